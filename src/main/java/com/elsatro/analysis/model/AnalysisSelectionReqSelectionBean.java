@@ -1,0 +1,5 @@
+package com.elsatro.analysis.model;
+
+public class AnalysisSelectionReqSelectionBean extends AnalysisSelectionBean {
+
+}

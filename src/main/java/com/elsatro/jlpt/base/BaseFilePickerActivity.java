@@ -1,0 +1,68 @@
+package com.elsatro.jlpt.base;
+
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import unnamed.Logger2;
+import unnamed.StreamUtils;
+import unnamed.StringDecoder;
+import unnamed.ToastManager;
+import unnamed.k5;
+import unnamed.m5;
+import unnamed.u5;
+
+public abstract class BaseFilePickerActivity
+        extends PermissionActivity {
+
+    // Copies the picked content into filePath, then reports the file.
+    public u5 pickLauncher = registerForActivityResult(new m5(), new k5<Uri>() {
+        @Override
+        public void a(Uri s) {
+            copyUriToFile(s);
+        }
+
+        public void copyUriToFile(Uri uri) {
+            if (TextUtils.isEmpty(filePath)) {
+                return;
+            }
+            try {
+                InputStream is = getContentResolver().openInputStream(uri);
+                OutputStream os = new FileOutputStream(filePath);
+                StreamUtils.copy(is, os);
+                is.close();
+                os.flush();
+                os.close();
+                onFilePicked(filePath);
+            } catch (Exception e) {
+                Logger2.error(e);
+            }
+
+        }
+    });
+
+    public String filePath;
+
+    public void requestPickFile(final String mimeType, String filePath) {
+        this.filePath = filePath;
+        requestAndRun(new String[]{StringDecoder.decode("", "")}, new Runnable() {
+
+            @Override
+            public void run() {
+                if (PermissionActivity.hasPermission(getApplicationContext(),
+                        StringDecoder.decode("", ""))
+                        == PackageManager.PERMISSION_GRANTED) {
+                    pickLauncher.a(mimeType);
+                } else {
+                    ToastManager.getInstance().show(getString(2131821303));
+                }
+            }
+        });
+    }
+
+    public abstract void onFilePicked(String filePath);
+}

@@ -1,0 +1,25 @@
+package com.elsatro.jlpt.base;
+
+import com.elsatro.jlpt.modules.download.DownloadActivity;
+
+import unnamed.TipOverlay2;
+
+public class DownloadDismissCallback extends TipOverlay2.TipListenerAdapter {
+    public final ConfigDownloadDismissCallback owner;
+
+    public DownloadDismissCallback(ConfigDownloadDismissCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDoneClicked() {
+        super.onDoneClicked();
+        DownloadActivity.downloadAndInstall(owner.downloadUrl, owner.activity,
+                true, owner.promptText, owner.extraInfo);
+    }
+
+    @Override
+    public void onPreviousClicked() {
+        super.onPreviousClicked();
+    }
+}

@@ -1,0 +1,44 @@
+package com.elsatro.jlpt.data.network.wechat;
+
+import com.elsatro.jlpt.data.network.model.resp.WechatToken;
+import com.elsatro.jlpt.data.network.model.resp.WechatUserInfo;
+
+import io.reactivex.Flowable;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.Assertions;
+import unnamed.StringDecoder;
+import unnamed.ApiClient;
+
+public final class WechatClient extends ApiClient {
+
+    public static final WechatClient instance = new WechatClient();
+    public static WechatService service;
+
+    static {
+        Object create = instance.createRetrofitWithInterceptor(StringDecoder.decode("",""),
+                StringDecoder.decode("",""), 10L, TimeUnit.SECONDS).create(WechatService.class);
+        Assertions.checkNotNullExpressionValue(create, StringDecoder.decode("",""));
+        service = (WechatService) create;
+    }
+
+    public final Flowable<WechatToken> getAccessToken(String code) {
+        Assertions.checkNotNullParameter(code, StringDecoder.decode("",""));
+        Flowable<WechatToken> subscribeOn = WechatService.WechatServiceDefaults.getTokenUnionIdWithDefaults(
+                service, code, null, null, null, 14, null).subscribeOn(getCacheScheduler()).observeOn(getCacheScheduler());
+        Assertions.checkNotNullExpressionValue(subscribeOn,
+                StringDecoder.decode("",""));
+        return subscribeOn;
+    }
+
+    public final Flowable<WechatUserInfo> fetchUserInfo(String accessToken, String openId) {
+        Assertions.checkNotNullParameter(accessToken, StringDecoder.decode("",""));
+        Assertions.checkNotNullParameter(openId, StringDecoder.decode("",""));
+        Flowable<WechatUserInfo> subscribeOn = service.getUserInfo(accessToken, openId).subscribeOn(getCacheScheduler())
+                .observeOn(getCacheScheduler());
+        Assertions.checkNotNullExpressionValue(subscribeOn,
+                StringDecoder.decode("",""));
+        return subscribeOn;
+    }
+}

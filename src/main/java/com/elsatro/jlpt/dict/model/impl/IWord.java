@@ -1,0 +1,5 @@
+package com.elsatro.jlpt.dict.model.impl;
+
+public interface IWord {
+    String getWord();
+}

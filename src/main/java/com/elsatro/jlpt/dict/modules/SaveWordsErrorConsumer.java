@@ -1,0 +1,12 @@
+package com.elsatro.jlpt.dict.modules;
+
+import unnamed.ErrorConsumer;
+import unnamed.TipOverlay;
+
+final class SaveWordsErrorConsumer extends ErrorConsumer {
+    @Override
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
+        TipOverlay.getInstance().removeImmediately();
+    }
+}

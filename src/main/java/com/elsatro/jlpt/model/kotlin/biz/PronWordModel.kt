@@ -1,0 +1,18 @@
+package com.elsatro.jlpt.model.kotlin.biz
+
+public data class PronWordModel(
+        val id: String,
+        val wordId: String,
+        val gender: Int,
+        val mp3: String,
+        val mp3Md5: String,
+        val zip: String,
+        val zipMd5: String,
+        val sort: Int,
+        val tag: String
+) {
+    override fun toString(): String {
+        return "PronWordModel(id=" + id + ", wordId=" + wordId + ", gender=" + gender + "" + mp3 + "" +
+                mp3Md5 + ", zip=" + zip + ", zipMd5=" + zipMd5 + ", sort=" + sort + ", tag=" + tag + ")"
+    }
+}

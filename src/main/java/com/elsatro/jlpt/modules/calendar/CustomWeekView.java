@@ -1,0 +1,105 @@
+package com.elsatro.jlpt.modules.calendar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.haibin.calendarview.WeekView;
+
+import java.util.List;
+
+import unnamed.CalendarDay;
+import unnamed.ResUtils;
+
+public class CustomWeekView extends WeekView {
+    public int radius;
+    public Paint circlePaint;
+
+    public CustomWeekView(Context context) {
+        super(context);
+
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setStyle(Paint.Style.FILL);
+
+        int mSchemeBasicColor = ResUtils.getColor(2131099696);
+        circlePaint.setColor(mSchemeBasicColor);
+    }
+
+    private static int dpToPx(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+    @Override
+    public void o() {
+        radius = Math.min(q, p) / 11 * 5;
+    }
+
+
+    @Override
+    public void t(Canvas canvas, CalendarDay calendar, int x) {
+        List<CalendarDay.Scheme> schemes = calendar.getSchemes();
+        if (schemes == null || schemes.size() == 0) return;
+
+        int mRadius = dpToPx(getContext(), 2f);
+        int top = mRadius;
+
+        int w = dpToPx(getContext(), q / 20);
+        int barHeight = dpToPx(getContext(), 4f);
+
+        // one bar per scheme, stacked downwards at the right edge of the cell
+        for (CalendarDay.Scheme scheme : schemes) {
+            h.setColor(scheme.getColor());
+
+            canvas.drawRect(x + q - w - 2 * mRadius, top, x + q - 2 * mRadius, top + barHeight, h);
+            top += mRadius + barHeight;
+        }
+    }
+    @Override
+    public boolean u(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + q / 2, p / 2, radius, i);
+        return true;
+    }
+
+    @Override
+    public void v(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + q / 2;
+        int top = -p / 6;
+        int cy = p / 2;
+
+        if (calendar.isCurrentDay() && !isSelected) {
+            canvas.drawCircle(cx, cy, radius, circlePaint);
+        }
+
+        if (isSelected) {
+            canvas.drawText(String.valueOf(calendar.getDay()),
+                    cx,
+                    top + r,
+                    k);
+            canvas.drawText(calendar.getLunar(),
+                    cx,
+                    p / 10 + r,
+                    e);
+        } else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.getDay()),
+                    cx,
+                    top + r,
+                    calendar.isCurrentMonth() ? j : c);
+            canvas.drawText(calendar.getLunar(),
+                    cx,
+                    p / 10 + r,
+                    g);
+        } else {
+            canvas.drawText(String.valueOf(calendar.getDay()),
+                    cx,
+                    top + r,
+                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+            canvas.drawText(calendar.getLunar(),
+                    cx,
+                    p / 10 + r,
+                    calendar.isCurrentDay() ? m : calendar.isCurrentMonth() ? d : f);
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.elsatro.jlpt.modules.exam.simulate;
+
+public class DelayedRefreshTask  implements Runnable {
+
+    public final ScrollToPositionTask owner;
+
+    public DelayedRefreshTask(ScrollToPositionTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void run() {
+        QuestionFragment.refreshAfterScroll(this.owner.fragment, this.owner.position, this.owner.recyclerView, this.owner.state, this.owner.smoother);
+    }
+}

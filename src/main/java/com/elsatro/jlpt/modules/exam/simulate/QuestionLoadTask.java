@@ -1,0 +1,221 @@
+package com.elsatro.jlpt.modules.exam.simulate;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.elsatro.jlpt.base.App;
+import com.elsatro.jlpt.base.BaseQuestionActivity;
+import com.elsatro.jlpt.data.local.DatabaseUtils;
+import com.elsatro.jlpt.data.local.QuestionDao;
+import com.elsatro.jlpt.model.biz.QuestionBean;
+import com.elsatro.jlpt.model.biz.QuestionStateBean;
+import com.elsatro.jlpt.modules.home.RandomFragment;
+import com.elsatro.jlpt.utils.QuestionUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AppFileUtils;
+import unnamed.BackgroundExecutor;
+import unnamed.JsonUtils;
+import unnamed.Logger2;
+import unnamed.PreferenceStore;
+import unnamed.StringDecoder;
+import unnamed.ToastManager;
+
+// Loads the questions for the requested mode and hands them to PostLoadTask.
+public class QuestionLoadTask implements Runnable {
+        public final boolean fromGroup;
+        public final String mode;
+        public final boolean masterOnly;
+        public final Bundle bundle;
+        public final QuestionFragment fragment;
+        public final boolean restoreMode;
+        public final boolean reuseCache;
+        public final boolean useRecordMap;
+        public final String recordJson;
+        public final boolean fromIdList;
+        public final ArrayList idList;
+        public final boolean randomMode;
+        public final long startTime;
+
+        public QuestionLoadTask(QuestionFragment fragment, boolean reuseCache, boolean restoreMode, boolean useRecordMap, String recordJson, boolean fromIdList, ArrayList idList, boolean fromGroup, boolean randomMode, long startTime, String mode, boolean masterOnly, Bundle bundle) {
+            this.fragment = fragment;
+            this.reuseCache = reuseCache;
+            this.restoreMode = restoreMode;
+            this.useRecordMap = useRecordMap;
+            this.recordJson = recordJson;
+            this.fromIdList = fromIdList;
+            this.idList = idList;
+            this.fromGroup = fromGroup;
+            this.randomMode = randomMode;
+            this.startTime = startTime;
+            this.mode = mode;
+            this.masterOnly = masterOnly;
+            this.bundle = bundle;
+        }
+
+        @Override
+        public void run() {
+            List questions = QuestionUtils.getInstance().resetQuestions(!this.reuseCache);
+            ArrayList examBeans = null;
+            if (this.restoreMode) {
+                QuestionFragment.setFinishedState(this.fragment, true);
+            } else if (this.reuseCache) {
+                examBeans = QuestionUtils.getInstance().getExamBeans();
+                if (QuestionUtils.getInstance().getPassageIndexMap() != null) {
+                    QuestionFragment.applyPassageIndexMap(this.fragment, QuestionUtils.getInstance().getPassageIndexMap());
+                }
+
+                if (QuestionUtils.getInstance().getExamIndexMap() != null) {
+                    QuestionFragment.applyExamIndexMap(this.fragment, QuestionUtils.getInstance().getExamIndexMap());
+                }
+
+                QuestionFragment.setFinishedState(this.fragment, QuestionUtils.getInstance().isFinished());
+                QuestionFragment.applySectionIndex(this.fragment, QuestionUtils.getInstance().getSectionIndex());
+            }
+
+            Logger2.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.reuseCache);
+            Logger2.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + examBeans);
+            if (examBeans == null) {
+                QuestionUtils.getInstance().reset(false);
+                DatabaseUtils.getInstance().clearCache();
+                QuestionDao.getInstance().openDatabase();
+                if (this.useRecordMap) {
+                    HashMap recordAnswers = (HashMap) JsonUtils.getGson().fromJson(this.recordJson, (new IntegerMapToken(this)).getType());
+                    examBeans = DatabaseUtils.getInstance().queryExamQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, new ArrayList(recordAnswers.keySet()), true);
+                    for (QuestionBean bean : (List<QuestionBean>) questions) {
+                        Integer answerNo = (Integer) recordAnswers.get(bean.getId());
+                        if (answerNo != null) {
+                            if (bean.isListening() && answerNo >= 1) {
+                                if (bean.getAnswerNo() > 10) {
+                                    bean.setSelectedAnswerNo(answerNo);
+                                    continue;
+                                }
+                                bean.setSelectedAnswerNo(answerNo);
+                                continue;
+                            }
+                            if (answerNo >= 1) {
+                                if (StringDecoder.decode("", "").equals(bean.getnType()) && bean.getBigQuestionNo() <= 2) {
+                                    bean.setSelectedAnswerNo(answerNo);
+                                } else {
+                                    bean.setSelectedAnswerNo(QuestionBean.convertDbAnswerNoToSelectedAnswerNo(bean.getOptionOrderMap(), answerNo));
+                                }
+                            }
+                        }
+                    }
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822621)}));
+                    if (recordAnswers.size() > questions.size()) {
+                        ToastManager.getInstance().show(this.fragment.getString(2131822632));
+                    }
+
+                    QuestionUtils.getInstance().recountAnswers();
+                } else if (this.fromIdList) {
+                    examBeans = DatabaseUtils.getInstance().queryExamByList(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, this.idList);
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822643)}));
+                } else if (this.fromGroup) {
+                    examBeans = DatabaseUtils.getInstance().queryExamQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, this.idList, true);
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822650)}));
+                    if (this.idList.size() > questions.size()) {
+                        ToastManager.getInstance().show(this.fragment.getString(2131822651));
+                    }
+                } else if (this.randomMode) {
+                    if (QuestionFragment.isRandomMode(this.fragment)) {
+                        examBeans = DatabaseUtils.getInstance().queryFilteredQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], this.idList, QuestionFragment.isAscending(this.fragment));
+                        QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822591)}));
+                    } else {
+                        examBeans = DatabaseUtils.getInstance().queryExamQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, this.idList, false);
+                        QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822592)}));
+                    }
+                } else if (this.restoreMode) {
+                    HashMap recordMap = DatabaseUtils.getInstance().loadRecordMap(this.startTime, QuestionFragment.getRecordKey(this.fragment));
+                    QuestionFragment.setSectionLabel(this.fragment, PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+                    Map optionMap = null;
+                    if (recordMap.containsKey(StringDecoder.decode("", "")) && App.isVipForKey(QuestionFragment.getQuestionKey(this.fragment))) {
+                        String optionJson = (String) recordMap.get(StringDecoder.decode("", ""));
+                        if (!TextUtils.isEmpty(optionJson)) {
+                            optionMap = (Map) JsonUtils.getGson().fromJson(optionJson, (new StringMapToken(this)).getType());
+                        }
+                    }
+
+                    examBeans = DatabaseUtils.getInstance().queryFilteredQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], recordMap.keySet(), QuestionFragment.isAscending(this.fragment));
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822652) + AppFileUtils.getNumberLabel(QuestionFragment.getSelectedIndex(this.fragment))}));
+                    if (examBeans != null) {
+                        for (QuestionBean bean : (List<QuestionBean>) questions) {
+                            if (recordMap.containsKey(bean.getId())) {
+                                QuestionFragment.restoreAnswers(this.fragment, recordMap, optionMap, bean);
+                            }
+                        }
+
+                        QuestionUtils.getInstance().recountAnswers();
+                    }
+                } else if (StringDecoder.decode("", "").equals(this.mode)) {
+                    examBeans = DatabaseUtils.getInstance().queryBigQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), QuestionFragment.isShowingAnswers(this.fragment));
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionLabel(this.fragment)}));
+                    QuestionFragment.applyQuestionList(this.fragment, questions);
+                } else if (StringDecoder.decode("", "").equals(this.mode)) {
+                    examBeans = DatabaseUtils.getInstance().queryFollowQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment));
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822593)}));
+                } else if (StringDecoder.decode("", "").equals(this.mode)) {
+                    if (QuestionFragment.isRandomMode(this.fragment)) {
+                        examBeans = DatabaseUtils.getInstance().queryPagedQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], QuestionFragment.isAscending(this.fragment));
+                        if (QuestionFragment.isAscending(this.fragment)) {
+                            QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822594) + QuestionFragment.getSectionTitle(this.fragment)}));
+                       } else {
+                            QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822595) + AppFileUtils.getNumberLabel(QuestionFragment.getSelectedIndex(this.fragment))}));
+                        }
+                    } else {
+                        examBeans = DatabaseUtils.getInstance().queryPagedQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), 0, false, 0, false);
+                        QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSectionTitle(this.fragment)}));
+                        QuestionFragment.applyQuestionList(this.fragment, questions);
+                    }
+                } else if (StringDecoder.decode("", "").equals(this.mode)) {
+                    examBeans = DatabaseUtils.getInstance().queryQuestionsByType(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), this.masterOnly);
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822596)}));
+                } else if (StringDecoder.decode("", "").equals(this.mode)) {
+                    examBeans = DatabaseUtils.getInstance().queryQuestionsByRange(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment));
+                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822597)}));
+                }
+
+                DatabaseUtils.getInstance().close();
+                QuestionDao.getInstance().scheduleClose();
+                if (!this.restoreMode && this.bundle != null) {
+                    if (this.bundle.getBoolean(StringDecoder.decode("", ""))) {
+                        Map states = BaseQuestionActivity.readQuestionStates();
+                        for (QuestionBean bean : (List<QuestionBean>) questions) {
+                            QuestionStateBean state = (QuestionStateBean) states.get(bean.getId());
+                            if (state != null) {
+                                QuestionFragment.applyStateToBean(this.fragment, bean, state);
+                            }
+                        }
+                    } else {
+                        for (QuestionBean bean : (List<QuestionBean>) questions) {
+                            QuestionStateBean state = (QuestionStateBean) this.bundle.getParcelable(bean.getId());
+                            if (state != null) {
+                                QuestionFragment.applyStateToBean(this.fragment, bean, state);
+                            }
+                        }
+                    }
+
+                    QuestionFragment.setFinishedState(this.fragment, this.bundle.getBoolean(StringDecoder.decode("", "")));
+                    QuestionUtils.getInstance().recountAnswers();
+                }
+            }
+
+            if (this.fragment.isActivityAttached() && examBeans != null && examBeans.size() > 0) {
+                QuestionUtils.getInstance().setExamBeans(examBeans);
+                QuestionUtils.getInstance().setExamIndexMap(QuestionFragment.getExamIndexes(this.fragment));
+                QuestionUtils.getInstance().setPassageIndexMap(QuestionFragment.getPassageIndexes(this.fragment));
+                QuestionUtils.getInstance().setFinished(QuestionFragment.isFilterEnabled(this.fragment));
+                QuestionUtils.getInstance().setSectionIndex(QuestionFragment.getCurrentSection(this.fragment));
+                BackgroundExecutor.getInstance().execute(new PostLoadTask(this, examBeans));
+            } else if (QuestionFragment.isRandomMode(this.fragment) && (examBeans == null || examBeans.size() == 0)) {
+                ToastManager.getInstance().showError(this.fragment.getString(2131822598));
+            } else {
+                QuestionFragment.onLoadEmpty(this.fragment);
+            }
+
+        }
+}

@@ -1,0 +1,28 @@
+package com.elsatro.jlpt.modules.exam.simulate;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+public class ScrollToPositionTask implements Runnable {
+
+    public final QuestionFragment fragment;
+    public final k smoother;
+    public final RecyclerView.p state;
+    public final int position;
+    public final RecyclerView recyclerView;
+
+
+    public ScrollToPositionTask(QuestionFragment fragment, RecyclerView recyclerView, int position, RecyclerView.p state, k smoother) {
+        this.fragment = fragment;
+        this.recyclerView = recyclerView;
+        this.position = position;
+        this.state = state;
+        this.smoother = smoother;
+    }
+
+    @Override
+    public void run() {
+        this.recyclerView.t1(this.position);
+        this.recyclerView.postDelayed(new DelayedRefreshTask(this), 100L);
+    }
+}

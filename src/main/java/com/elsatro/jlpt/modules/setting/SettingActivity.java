@@ -1,0 +1,745 @@
+package com.elsatro.jlpt.modules.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.elsatro.jlpt.base.App;
+import com.elsatro.jlpt.base.BaseActivity;
+import com.elsatro.jlpt.modules.manager.ManagerEntranceActivity;
+import com.elsatro.jlpt.utils.DictStringUtils;
+import com.elsatro.jlpt.utils.speed.PlaybackController;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ActionSheet;
+import unnamed.AdHelper;
+import unnamed.AppConstants;
+import unnamed.DeviceUtils;
+import unnamed.DownloadSettings;
+import unnamed.NumberFormatter;
+import unnamed.PreferenceStore;
+import unnamed.StringDecoder;
+import unnamed.ToastManager;
+
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final String KEY_RESERVED = StringDecoder.decode("", "");
+
+    public SparseArray valueViews = new SparseArray<>();
+
+    public SparseArray switchViews = new SparseArray<>();
+
+    public static final String KEY_LAYOUT_PRIMARY = StringDecoder.decode("", "");
+    public static final String KEY_LAYOUT_SECONDARY = StringDecoder.decode("", "");
+    public static final String KEY_VIBRATION = StringDecoder.decode("", "");
+    public static final String KEY_SOUND_EFFECT = StringDecoder.decode("", "");
+    public static final String KEY_SHOW_FURIGANA = StringDecoder.decode("", "");
+    public static final String KEY_AUTO_PLAY = StringDecoder.decode("", "");
+    public static final String KEY_AUTO_MODE = StringDecoder.decode("", "");
+    public static final String KEY_MANAGER_FEATURE = StringDecoder.decode("", "");
+    public static final String KEY_FORCE_DISPLAY_MODE = StringDecoder.decode("",
+            "");
+    public static final String KEY_DISPLAY_MODE = StringDecoder.decode("", "");
+    public static final String KEY_SHOW_EXAMPLES = StringDecoder.decode("", "");
+    public static final String KEY_SECONDARY_OPTION = StringDecoder.decode("", "");
+    public static final String KEY_PRIMARY_OPTION = StringDecoder.decode("", "");
+    public static final String KEY_MANAGER_TOOL = StringDecoder.decode("", "");
+    public static final String KEY_SHOW_TRANSLATION = StringDecoder.decode("", "");
+    public static final String KEY_AUTO_NEXT = StringDecoder.decode("",
+            "");
+    public static final String KEY_STORED_INDEX = StringDecoder.decode("", "");
+    public static final String KEY_PANEL = StringDecoder.decode("", "");
+    public static final String KEY_SHUFFLE = StringDecoder.decode("", "");
+    public static final String KEY_PANEL_OPTION = StringDecoder.decode("", "");
+    public static final String KEY_EXTRA = StringDecoder.decode("", "");
+    public static final String KEY_REMINDER = StringDecoder.decode("", "");
+    public static final String KEY_NOTIFICATION = StringDecoder.decode("", "");
+    public static final String KEY_KEEP_SCREEN_ON = StringDecoder.decode("", "");
+    public static final String KEY_SHOW_ANALYSIS = StringDecoder.decode("", "");
+    public static final String[] DISPLAY_MODE_LABELS = new String[]{
+            App.getInstance2().getString(2131823343),
+            App.getInstance2().getString(2131823344),
+            App.getInstance2().getString(2131823346)
+    };
+
+    public View panelOptionRow;
+    public View layoutSecondaryRow;
+    public View panelRow;
+
+    @Override
+    public boolean shouldFilterBundleKey() {
+        return true;
+    }
+
+    public static void start(Activity activity) {
+        start(activity, -1);
+    }
+
+    public static void start(Activity activity, int kind) {
+        activity.startActivity(new Intent(activity, SettingActivity.class)
+                .putExtra(StringDecoder.decode("", ""), kind));
+    }
+
+    public static int getPrimaryOption() {
+        return PreferenceStore.getInstance().getInt(KEY_PRIMARY_OPTION, 3);
+    }
+
+    public static int getSecondaryOption() {
+        return PreferenceStore.getInstance().getInt(KEY_SECONDARY_OPTION, 0);
+    }
+
+    public static int getDisplayMode() {
+        if (isDisplayModeForced()) {
+            return 1;
+        }
+        return PreferenceStore.getInstance().getInt(KEY_DISPLAY_MODE, 0);
+    }
+
+    public static boolean isDisplayModeForced() {
+        return PreferenceStore.getInstance().getBoolean(KEY_FORCE_DISPLAY_MODE, false);
+    }
+
+    public static boolean isExampleShown() {
+        return PreferenceStore.getInstance().getBoolean(KEY_SHOW_EXAMPLES, true);
+    }
+
+    public static boolean isLayoutPrimaryEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_LAYOUT_PRIMARY, true);
+    }
+
+    public static boolean isLayoutSecondaryEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_LAYOUT_SECONDARY, true);
+    }
+
+    public static boolean isAutoPlayEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_AUTO_PLAY, true);
+    }
+
+    public static boolean isVibrationEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_VIBRATION, true);
+    }
+
+    public static boolean isFuriganaShown() {
+        return PreferenceStore.getInstance().getBoolean(KEY_SHOW_FURIGANA, true);
+    }
+
+    public static boolean isSoundEffectEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_SOUND_EFFECT, true);
+    }
+
+    public static boolean isTranslationShown() {
+        return PreferenceStore.getInstance().getBoolean(KEY_SHOW_TRANSLATION, true);
+    }
+
+    public static boolean isManagerToolEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_MANAGER_TOOL, true);
+    }
+
+    public static boolean isManagerFeatureEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_MANAGER_FEATURE, true);
+    }
+
+    public static boolean isAutoModeEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_AUTO_MODE, true);
+    }
+
+    public static boolean isAlternateDisplayMode() {
+        return getDisplayMode() == 1;
+    }
+
+    public static boolean isPanelEnabled() {
+        return DeviceUtils.isTablet() || PreferenceStore.getInstance().getBoolean(KEY_PANEL, true);
+    }
+
+    public static boolean isPanelOptionEnabled() {
+        return !DeviceUtils.isTablet() && PreferenceStore.getInstance().getBoolean(KEY_PANEL_OPTION, false);
+    }
+
+    public static boolean isAutoNextEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_AUTO_NEXT, false);
+    }
+
+    public static boolean isNotificationEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_NOTIFICATION, false);
+    }
+
+    public static boolean isReminderEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_REMINDER, false);
+    }
+
+    public static boolean isShuffleEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_SHUFFLE, false);
+    }
+
+    public static boolean isKeepScreenOn() {
+        return PreferenceStore.getInstance().getBoolean(KEY_KEEP_SCREEN_ON, false);
+    }
+
+    public static boolean isAnalysisShown() {
+        return PreferenceStore.getInstance().getBoolean(KEY_SHOW_ANALYSIS, true);
+    }
+
+    public static void setNotificationEnabled(boolean b) {
+        PreferenceStore.getInstance().putBoolean(KEY_NOTIFICATION, b);
+    }
+
+    public static void setReminderEnabled(boolean b) {
+        PreferenceStore.getInstance().putBoolean(KEY_REMINDER, b);
+    }
+
+    public static void setKeepScreenOn(boolean enabled) {
+        PreferenceStore.getInstance().putBoolean(KEY_KEEP_SCREEN_ON, enabled);
+    }
+
+    public static void setStoredIndex(int index) {
+        PreferenceStore.getInstance().putInt(KEY_STORED_INDEX, index);
+    }
+
+    private View getValueView(int id) {
+        return (View) valueViews.get(id);
+    }
+
+    private void setSectionTitle(int id, String name) {
+        View view = findViewById(id);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(name);
+        } else {
+            ((TextView) view.findViewById(2131297845)).setText(name);
+        }
+    }
+
+    private void initViews() {
+        int intExtra = getIntent().getIntExtra(StringDecoder.decode("", ""), -1);
+        if (intExtra == 1) {
+            findViewById(2131297847).setVisibility(View.GONE);
+        }
+        findViewById(2131296592).setOnClickListener(this);
+        ((TextView) findViewById(2131297935)).setText(2131823374);
+        this.panelOptionRow = findViewById(2131297169);
+        this.layoutSecondaryRow = findViewById(2131297167);
+        this.panelRow = findViewById(2131297168);
+        setSectionTitle(2131297175, getString(2131823351));
+        setSectionTitle(2131297174, getString(2131823354));
+        setSectionTitle(2131297176, getString(2131823377));
+        setSectionTitle(2131297173, getString(2131823378));
+        bindRowWithDescription(intExtra, 2131297185, getString(2131823399), getRowValue(2131297185), getString(2131823400));
+        bindRowWithDescription(intExtra, 2131297165, getString(2131823404), getRowValue(2131297165), getString(2131823405));
+        bindRowWithDescription(intExtra, 2131297166, getString(2131823395), getRowValue(2131297166), getString(2131823396));
+        bindRowWithDescription(intExtra, 2131297167, getString(2131823357), getRowValue(2131297167), getString(2131823358));
+        bindRowWithDescription(intExtra, 2131297183, getString(2131823368), getRowValue(2131297183), getString(2131823369));
+        bindRowWithDescription(intExtra, 2131297177, getString(2131823387), getRowValue(2131297177), getString(2131823388));
+        bindRowWithDescription(intExtra, 2131297178, getString(2131823408), getRowValue(2131297178), getString(2131823409));
+        bindRowWithDescription(intExtra, 2131297184, getString(2131823391), getRowValue(2131297184), getString(2131823392));
+        bindRowWithDescription(intExtra, 2131297157, getString(2131823393), getRowValue(2131297157), getString(2131823394));
+        bindRowWithDescription(intExtra, 2131297179, getString(2131823389), getRowValue(2131297179), getString(2131823390));
+        bindRowWithDescription(intExtra, 2131297180, getString(2131823397), getRowValue(2131297180), getString(2131823398));
+        bindRowWithDescription(intExtra, 2131297162, getString(2131823385), getRowValue(2131297162), getString(2131823386));
+        bindRowWithDescription(intExtra, 2131297159, getString(2131823379), getRowValue(2131297159), getString(2131823380));
+        bindRowWithDescription(intExtra, 2131297156, getString(2131823362), getRowValue(2131297156), getString(2131823363));
+        bindRow(intExtra, 2131297168, getString(2131823403), getRowValue(2131297168));
+        bindRowWithDescription(intExtra, 2131297158, getString(2131823381), getRowValue(2131297158), getString(2131823382));
+        bindRowWithDescription(intExtra, 2131297181, getString(2131823401), getRowValue(2131297181), getString(2131823402));
+        bindRowWithDescription(intExtra, 2131297169, getString(2131823370), getRowValue(2131297169), getString(2131823371));
+        bindRowWithDescription(intExtra, 2131297160, getString(2131823359), getRowValue(2131297160), getString(2131823360));
+        bindRowWithDescription(intExtra, 2131297163, getString(2131823364), getRowValue(2131297163), getString(2131823367));
+        bindRowWithDescription(intExtra, 2131297164, getString(2131823365), getRowValue(2131297164), getString(2131823366));
+        bindRowWithDescription(intExtra, 2131297172, getString(2131823410), getRowValue(2131297172), getString(2131823411));
+        bindRowWithDescription(intExtra, 2131297182, getString(2131823406), getRowValue(2131297182), getString(2131823407));
+        bindRowWithDescription(intExtra, 2131297170, getString(2131823383), getRowValue(2131297170), getString(2131823384));
+        bindRowWithDescription(intExtra, 2131297188, getString(2131823375), getRowValue(2131297188), getString(2131823376));
+        bindRowWithDescription(intExtra, 2131297189, getString(2131823412), getRowValue(2131297189), getString(2131823413));
+        bindRowWithDescription(intExtra, 2131297171, getString(2131823372), getRowValue(2131297171), getString(2131823373));
+        bindRowWithDescription(intExtra, 2131297155, getString(2131823352), getRowValue(2131297155), NumberFormatter.format(getString(2131823353), 63));
+        bindRow(intExtra, 2131297187, getString(2131823355), null);
+        bindRow(intExtra, 2131297186, getString(2131823356), null);
+        bindRow(intExtra, 2131297161, getString(2131823361), getRowValue(2131297161));
+    }
+
+    public final void bindRow(int mode, int id, String title, String[] values) {
+        bindRowWithDescription(mode, id, title, values, null);
+    }
+
+    public final void bindRowWithDescription(int mode, int id, String title, String[] values, CharSequence description) {
+        View view = findViewById(id);
+        if (!ManagerEntranceActivity.isManager() && (id == 2131297185 || id == 2131297165)) {
+            view.setVisibility(View.GONE);
+        }
+        if (isHiddenInMode(mode, id)) {
+            view.setVisibility(View.GONE);
+        }
+        view.setOnClickListener(this);
+        ((TextView) view.findViewById(2131297844)).setText(title);
+        TextView descriptionView = (TextView) view.findViewById(2131297843);
+        View switchView = view.findViewById(2131297239);
+        if (values != null) {
+            if (switchView instanceof SwitchCompat && values.length > 1) {
+                SwitchCompat compat = (SwitchCompat) switchView;
+                compat.setOnClickListener(this);
+                compat.setChecked(StringDecoder.decode("", "").equals(values[1]));
+                switchViews.put(id, compat);
+            }
+            if (!TextUtils.isEmpty(values[0])) {
+                TextView valueView = (TextView) view.findViewById(2131297846);
+                valueView.setText(values[0]);
+                valueViews.put(id, valueView);
+            }
+        }
+        if (!TextUtils.isEmpty(description)) {
+            descriptionView.setText(description);
+            descriptionView.setVisibility(View.VISIBLE);
+        } else {
+            descriptionView.setVisibility(View.GONE);
+        }
+    }
+
+    public final String[] getRowValue(int id) {
+        return resolveRowValue(-1, id, false);
+    }
+
+    /**
+     * In mode 1 only the listed rows stay visible.
+     */
+    public final boolean isHiddenInMode(int mode, int id) {
+        return mode == 1 && id != 2131297183 && id != 2131297177 && id != 2131297178 && id != 2131297179
+                && id != 2131297157 && id != 2131297180 && id != 2131297162 && id != 2131297168 && id != 2131297181
+                && id != 2131297169 && id != 2131297172 && id != 2131297160 && id != 2131297163 && id != 2131297164
+                && id != 2131297171 && id != 2131297155 && id != 2131297188 && id != 2131297189 && id != 2131297187
+                && id != 2131297186 && id != 2131297161;
+    }
+
+    /**
+     * Returns the text shown for a row and, for switch rows, its checked state as second entry.
+     * When fromClick is true the row's setting is changed first.
+     */
+    public final String[] resolveRowValue(int mode, int id, boolean fromClick) {
+        if (fromClick && mode == 1) {
+            ToastManager.getInstance().show(getString(2131823290));
+        }
+        switch (id) {
+            case 2131297155: {
+                int current = getPrimaryOption();
+                if (fromClick) {
+                    ActionSheet.getInstance().setItems(this, true, DictStringUtils.PRIMARY_LABELS, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            int value = DictStringUtils.PRIMARY_VALUES[position];
+                            if (value != current) {
+                                PreferenceStore.getInstance().putInt(StringDecoder.decode("", ""), value);
+                                updateRowValue(id, new String[]{DictStringUtils.PRIMARY_LABELS[position]});
+                            }
+                            ActionSheet.getInstance().dismiss();
+                            DeviceUtils.notifySettingsChanged();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                        }
+                    }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
+                }
+                return new String[]{DictStringUtils.PRIMARY_LABELS[current]};
+            }
+            case 2131297156:
+                if (fromClick) {
+                    String[] labels = {getString(2131823319), getString(2131823320), getString(2131823321),
+                            getString(2131823322)};
+                    int[] values = {1, 2, 3, 0};
+                    ActionSheet.getInstance().setItems(this, true, labels, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            int value = values[position];
+                            if (value != PlaybackController.readMode()) {
+                                PlaybackController.setMode(value);
+                                updateRowValue(id, new String[]{labels[position]});
+                            }
+                            ActionSheet.getInstance().dismiss();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                        }
+                    }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
+                }
+                if (PlaybackController.readMode() == 1) {
+                    return new String[]{getString(2131823324)};
+                }
+                if (PlaybackController.readMode() == 2) {
+                    return new String[]{getString(2131823325)};
+                }
+                if (PlaybackController.readMode() == 3) {
+                    return new String[]{getString(2131823326)};
+                }
+                return new String[]{getString(2131823327)};
+            case 2131297157:
+                if (fromClick) {
+                    togglePreference(KEY_AUTO_PLAY);
+                }
+                if (isAutoPlayEnabled()) {
+                    return new String[]{getString(2131823308), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823309), StringDecoder.decode("", "")};
+            case 2131297158:
+                if (fromClick) {
+                    togglePreference(KEY_KEEP_SCREEN_ON, false);
+                }
+                if (isKeepScreenOn()) {
+                    return new String[]{getString(2131823295), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823296), StringDecoder.decode("", "")};
+            case 2131297159:
+                if (fromClick) {
+                    togglePreference(KEY_AUTO_NEXT, false);
+                    DownloadSettings.with(StringDecoder.decode("", "")).commit();
+                }
+                if (isAutoNextEnabled()) {
+                    return new String[]{getString(2131823317), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823318), StringDecoder.decode("", "")};
+            case 2131297160:
+                if (fromClick) {
+                    togglePreference(StringDecoder.decode("", ""), false);
+                    setLightThemeEnabled(BaseActivity.isLightThemeEnabled());
+                }
+                if (BaseActivity.isLightThemeEnabled()) {
+                    return new String[]{getString(2131823332), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823333), StringDecoder.decode("", "")};
+            case 2131297161: {
+                String language = BaseActivity.getLanguage();
+                List list = Arrays.asList(AppConstants.LANGUAGE_CODES);
+                String[] labels = getResources().getStringArray(2130903046);
+                int current = indexOfLanguage(language, list);
+                if (fromClick) {
+                    ActionSheet.getInstance().setItems(this, true, labels, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            if (position != current) {
+                                SettingActivity.this.switchLanguage(position);
+                                updateRowValue(id, new String[]{labels[position]});
+                            }
+                            ActionSheet.getInstance().dismiss();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                        }
+                    }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
+                }
+                return new String[]{labels[current]};
+            }
+            case 2131297162:
+                if (fromClick) {
+                    togglePreference(KEY_SOUND_EFFECT);
+                }
+                if (isSoundEffectEnabled()) {
+                    return new String[]{getString(2131823315), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823316), StringDecoder.decode("", "")};
+            case 2131297163:
+                if (fromClick) {
+                    togglePreference(StringDecoder.decode("", ""), false);
+                    setDarkThemeEnabled(BaseActivity.isDarkThemeEnabled());
+                }
+                if (BaseActivity.isDarkThemeEnabled()) {
+                    return new String[]{getString(2131823335), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823336), StringDecoder.decode("", "")};
+            case 2131297164:
+                if (fromClick) {
+                    togglePreference(StringDecoder.decode("", ""), false);
+                    setFollowSystemThemeEnabled(BaseActivity.isFollowSystemThemeEnabled());
+                }
+                if (BaseActivity.isFollowSystemThemeEnabled()) {
+                    return new String[]{getString(2131823337), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823338), StringDecoder.decode("", "")};
+            case 2131297165:
+                if (fromClick) {
+                    togglePreference(KEY_MANAGER_TOOL);
+                }
+                if (isManagerToolEnabled()) {
+                    return new String[]{getString(2131823348), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823349), StringDecoder.decode("", "")};
+            case 2131297166:
+                if (fromClick) {
+                    togglePreference(KEY_LAYOUT_PRIMARY);
+                    if (mode == -1) {
+                        recreate();
+                    }
+                }
+                if (isLayoutPrimaryEnabled()) {
+                    layoutSecondaryRow.setVisibility(View.GONE);
+                    return new String[]{getString(2131823291)};
+                }
+                layoutSecondaryRow.setVisibility(View.VISIBLE);
+                return new String[]{getString(2131823292)};
+            case 2131297167:
+                if (fromClick) {
+                    togglePreference(KEY_LAYOUT_SECONDARY);
+                    if (mode == -1) {
+                        recreate();
+                    }
+                }
+                if (isLayoutSecondaryEnabled()) {
+                    return new String[]{getString(2131823293)};
+                }
+                return new String[]{getString(2131823294)};
+            case 2131297168:
+                if (fromClick) {
+                    togglePreference(KEY_PANEL, true);
+                }
+                if (PreferenceStore.getInstance().getBoolean(KEY_PANEL, true)) {
+                    panelOptionRow.setVisibility(View.VISIBLE);
+                    return new String[]{getString(2131823328)};
+                }
+                panelOptionRow.setVisibility(View.GONE);
+                return new String[]{getString(2131823329)};
+            case 2131297169:
+                if (fromClick) {
+                    togglePreference(KEY_PANEL_OPTION, false);
+                }
+                if (PreferenceStore.getInstance().getBoolean(KEY_PANEL_OPTION, false)) {
+                    return new String[]{getString(2131823330)};
+                }
+                return new String[]{getString(2131823331)};
+            case 2131297170:
+                if (fromClick) {
+                    togglePreference(KEY_NOTIFICATION, false);
+                }
+                if (isNotificationEnabled()) {
+                    return new String[]{getString(2131823341), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823342), StringDecoder.decode("", "")};
+            case 2131297171: {
+                int current = getSecondaryOption();
+                if (fromClick) {
+                    ActionSheet.getInstance().setItems(this, true, DictStringUtils.SECONDARY_LABELS, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            int value = DictStringUtils.SECONDARY_VALUES[position];
+                            if (value != current) {
+                                PreferenceStore.getInstance().putInt(StringDecoder.decode("",
+                                        ""), value);
+                                updateRowValue(id, new String[]{DictStringUtils.SECONDARY_LABELS[position]});
+                            }
+                            ActionSheet.getInstance().dismiss();
+                            DeviceUtils.notifySettingsChanged();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                        }
+                    }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
+                }
+                return new String[]{DictStringUtils.SECONDARY_LABELS[current]};
+            }
+            case 2131297172:
+                if (fromClick) {
+                    togglePreference(KEY_REMINDER, true);
+                }
+                if (isReminderEnabled()) {
+                    return new String[]{getString(2131823339), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823340), StringDecoder.decode("", "")};
+            case 2131297177:
+                if (fromClick) {
+                    togglePreference(KEY_SHUFFLE, false);
+                }
+                if (isShuffleEnabled()) {
+                    return new String[]{getString(2131823304), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823305), StringDecoder.decode("", "")};
+            case 2131297178:
+                if (fromClick) {
+                    togglePreference(KEY_VIBRATION);
+                }
+                if (isVibrationEnabled()) {
+                    return new String[]{getString(2131823310), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823311), StringDecoder.decode("", "")};
+            case 2131297179:
+                if (fromClick) {
+                    togglePreference(KEY_SHOW_FURIGANA);
+                }
+                if (isFuriganaShown()) {
+                    return new String[]{getString(2131823306), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823307), StringDecoder.decode("", "")};
+            case 2131297180:
+                if (fromClick) {
+                    togglePreference(KEY_SHOW_TRANSLATION);
+                }
+                if (isTranslationShown()) {
+                    return new String[]{getString(2131823302), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823303), StringDecoder.decode("", "")};
+            case 2131297181:
+                if (fromClick) {
+                    togglePreference(KEY_SHOW_ANALYSIS);
+                }
+                if (isAnalysisShown()) {
+                    return new String[]{getString(2131823297), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823298), StringDecoder.decode("", "")};
+            case 2131297182:
+                if (fromClick) {
+                    AdHelper.setEnabled(!AdHelper.isEnabled());
+                }
+                if (AdHelper.isEnabled()) {
+                    return new String[]{getString(2131823323), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823334), StringDecoder.decode("", "")};
+            case 2131297183:
+                if (fromClick) {
+                    togglePreference(KEY_AUTO_MODE);
+                }
+                if (isAutoModeEnabled()) {
+                    panelRow.setVisibility(View.GONE);
+                    panelOptionRow.setVisibility(View.GONE);
+                    return new String[]{getString(2131823345), StringDecoder.decode("", "")};
+                }
+                panelRow.setVisibility(View.GONE);
+                if (PreferenceStore.getInstance().getBoolean(KEY_PANEL, true)) {
+                    panelOptionRow.setVisibility(View.VISIBLE);
+                } else {
+                    panelOptionRow.setVisibility(View.GONE);
+                }
+                return new String[]{getString(2131823347), StringDecoder.decode("", "")};
+            case 2131297184:
+                if (fromClick) {
+                    togglePreference(StringDecoder.decode("", ""), false);
+                }
+                if (PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false)) {
+                    return new String[]{getString(2131823313), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823314), StringDecoder.decode("", "")};
+            case 2131297185:
+                if (fromClick) {
+                    togglePreference(KEY_MANAGER_FEATURE);
+                }
+                if (isManagerFeatureEnabled()) {
+                    return new String[]{getString(2131823301), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823312), StringDecoder.decode("", "")};
+            case 2131297188: {
+                int current = getDisplayMode();
+                if (fromClick) {
+                    ActionSheet.getInstance().setItems(this, true, DISPLAY_MODE_LABELS, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position) {
+                            if (position != current) {
+                                PreferenceStore.getInstance().putInt(StringDecoder.decode("",
+                                        ""), position);
+                                updateRowValue(id, new String[]{SettingActivity.DISPLAY_MODE_LABELS[position]});
+                            }
+                            ActionSheet.getInstance().dismiss();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                        }
+                    }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
+                }
+                return new String[]{DISPLAY_MODE_LABELS[current]};
+            }
+            case 2131297189:
+                if (fromClick) {
+                    togglePreference(KEY_SHOW_EXAMPLES);
+                }
+                if (isExampleShown()) {
+                    return new String[]{getString(2131823299), StringDecoder.decode("", "")};
+                }
+                return new String[]{getString(2131823300), StringDecoder.decode("", "")};
+            default:
+                return new String[]{StringDecoder.decode("", "")};
+        }
+    }
+
+    public final void togglePreference(String string, boolean defValue) {
+        PreferenceStore.getInstance().putBoolean(string, !PreferenceStore.getInstance().getBoolean(string, defValue));
+    }
+
+    public final void togglePreference(String string) {
+        PreferenceStore.getInstance().putBoolean(string, !PreferenceStore.getInstance().getBoolean(string, true));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492984);
+        initViews();
+    }
+
+    @Override
+    public boolean isBundleFilterEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        for (int i = 0; i < this.switchViews.size(); i++) {
+            ((SwitchCompat) this.switchViews.valueAt(i)).setOnClickListener(null);
+        }
+        this.switchViews.clear();
+        this.valueViews.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == 2131296592) {
+            onBackPressed();
+            return;
+        }
+        if (view.getId() == 2131297239) {
+            // A switch forwards the click to the nearest ancestor row that has an id.
+            ViewParent parent = view.getParent();
+            int id = parent instanceof View ? ((View) parent).getId() : 0;
+            for (; id <= 0; id = ((View) parent).getId()) {
+                parent = parent.getParent();
+                if (!(parent instanceof View)) {
+                    break;
+                }
+            }
+            if (id > 0) {
+                ((View) parent).performClick();
+            }
+            return;
+        } else if (this.valueViews.indexOfKey(view.getId()) < 0) {
+            switch (view.getId()) {
+                case 2131297186:
+                    FontActivity.startFontActivity(this);
+                    return;
+                case 2131297187:
+                    startActivity(new Intent(this, TextSizeSettingActivity.class));
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            updateRowValue(view.getId(), resolveRowValue(getIntent().getIntExtra(StringDecoder.decode("", ""), -1),
+                    view.getId(), true));
+            DeviceUtils.notifySettingsChanged();
+        }
+    }
+
+    private void updateRowValue(int id, String[] values) {
+        if (values != null) {
+            ((TextView) this.valueViews.get(id)).setText(values[0]);
+            if (values.length > 1 && this.switchViews.indexOfKey(id) >= 0) {
+                ((SwitchCompat) this.switchViews.get(id)).setOnClickListener(this);
+                ((SwitchCompat) this.switchViews.get(id)).setChecked(StringDecoder.decode("", "").equals(values[1]));
+            }
+        }
+    }
+
+}

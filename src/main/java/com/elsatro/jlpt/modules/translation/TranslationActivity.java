@@ -1,0 +1,229 @@
+package com.elsatro.jlpt.modules.translation;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.elsatro.jlpt.base.BaseActivity;
+import com.elsatro.jlpt.base.BaseTextSelectionActivity;
+import com.elsatro.jlpt.model.api.BaseResponse;
+
+import unnamed.AdHelper;
+import unnamed.ApiClient3;
+import unnamed.Assertions;
+import unnamed.ConstructorMarker;
+import unnamed.ObservableField;
+import unnamed.StringDecoder;
+import unnamed.ToastManager;
+import unnamed.TipOverlay;
+import unnamed.TipOverlay2;
+import unnamed.TranslateViewModel;
+import unnamed.TranslationBinding;
+import unnamed.UnitValue;
+
+public final class TranslationActivity extends BaseTextSelectionActivity implements View.OnClickListener {
+
+    public static final Companion Companion = new Companion(null);
+    public TranslationBinding binding;
+
+    @Override
+    public View getTouchTargetRoot() {
+        return binding != null ? binding.getRoot() : null;
+    }
+
+    private final void setupViews() {
+        binding = TranslationBinding.inflate(getLayoutInflater());
+        TranslationBinding translationBinding = this.binding;
+        if (translationBinding != null) {
+            translationBinding.setLifecycleOwner(this);
+        }
+        if (binding != null) {
+            TextView textView = binding.inputView;
+            if (textView != null) {
+                // Editing the input clears the previous translation.
+                textView.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void afterTextChanged(Editable editable) {
+                        TranslationBinding binding = TranslationActivity.this.getBinding();
+                        if (binding != null) {
+                            TextView textView = binding.outputView;
+                            if (textView != null) {
+                                textView.setText("");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    }
+                });
+            }
+        }
+        TranslateViewModel translateViewModel = (TranslateViewModel) new ViewModelProvider(this).get(TranslateViewModel.class);
+
+        translateViewModel.getCredits().h(this, new FunctionObserver(value -> checkQuotaDepleted(this, (Integer) value)));
+        TranslationBinding translationBinding2 = this.binding;
+        if (translationBinding2 != null) {
+            translationBinding2.setViewModel(translateViewModel);
+        }
+        translateViewModel.fetchCredit();
+
+        translateViewModel.getLoadingCount().h(this, new FunctionObserver(value -> updateLoading(this, (Integer) value)));
+    }
+
+    public static final UnitValue checkQuotaDepleted(TranslationActivity activity, Integer num) {
+        if (num.intValue() <= 0) {
+            activity.showQuotaDialog(false);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public static final UnitValue updateLoading(TranslationActivity activity, Integer num) {
+        if (num != null && num.intValue() == 1) {
+            TipOverlay.getInstance().showMessage(activity, false, activity.getString(2131823511));
+        } else if (num != null && num.intValue() == 0) {
+            TipOverlay.getInstance().removeImmediately();
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    private final void checkAndLoadQuota() {
+        final TranslationActivity activity = this;
+        AdHelper.showRewardAd(this, new Runnable() {
+            @Override
+            public final void run() {
+                TranslationActivity.loadQuota(activity);
+            }
+        });
+    }
+
+    public static final void loadQuota(TranslationActivity activity) {
+        activity.addDisposable(ApiClient3.getInstance().claimReward(9).subscribe(
+                response -> onQuotaResponse(activity, (BaseResponse) response),
+                error -> onLoadError((Throwable) error)));
+    }
+
+    public static final UnitValue onQuotaResponse(TranslationActivity activity, BaseResponse baseResponse) {
+        int code = baseResponse.getCode();
+        if (code == 0) {
+            Boolean data = (Boolean) baseResponse.getData();
+            if (data.booleanValue()) {
+                ToastManager.getInstance().show(activity.getString(2131823513));
+                TranslationBinding translationBinding = activity.binding;
+                if (translationBinding != null) {
+                    TranslateViewModel viewModel = translationBinding.getViewModel();
+                    if (viewModel != null) {
+                        viewModel.fetchCredit();
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+        }
+        ToastManager.getInstance().show(baseResponse.getMsg());
+        return UnitValue.INSTANCE;
+    }
+
+    public static final UnitValue onLoadError(Throwable th) {
+        ToastManager.getInstance().show(th.getMessage());
+        return UnitValue.INSTANCE;
+    }
+
+    public static final void access$retryLoad(TranslationActivity translationActivity) {
+        translationActivity.checkAndLoadQuota();
+    }
+
+    public static final void access$refreshQuota(TranslationActivity translationActivity) {
+        TranslateViewModel viewModel;
+        TranslationBinding translationBinding = translationActivity.binding;
+        if (!(translationBinding == null || (viewModel = translationBinding.getViewModel()) == null)) {
+            viewModel.translate();
+        }
+    }
+
+    private final void showQuotaDialog(boolean z) {
+        TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
+            @Override
+            public void onDoneClicked() {
+                super.onDoneClicked();
+                TranslationActivity.access$retryLoad(TranslationActivity.this);
+            }
+        }).showDetailed(this, false, getString(z ? 2131820945 : 2131820944), getString(2131820930), getString(2131820971));
+    }
+
+    public final TranslationBinding getBinding() {
+        return this.binding;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Integer viewId;
+        if (view != null) {
+            viewId = view.getId();
+        } else {
+            viewId = null;
+        }
+        if (viewId != null && viewId.intValue() == 2131296592) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setupViews();
+        setContentView(binding != null ? binding.getRoot() : null);
+        showBottomBar(getString(2131823519), this);
+        String stringExtra = getIntent().getStringExtra(StringDecoder.decode("", ""));
+        if (stringExtra != null) {
+            TranslationBinding translationBinding = this.binding;
+            if (translationBinding != null) {
+                TranslateViewModel viewModel = translationBinding.getViewModel();
+                if (viewModel != null) {
+                    ObservableField inputText = viewModel.getInputText();
+                    if (inputText != null) {
+                        inputText.set(stringExtra);
+                    }
+                }
+            }
+            TranslationBinding translationBinding2 = this.binding;
+            if (translationBinding2 != null) {
+                View findViewById = translationBinding2.contentView;
+                if (findViewById != null) {
+                    final TranslationActivity activity = this;
+                    findViewById.postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            TranslationActivity.access$refreshQuota(activity);
+                        }
+                    }, 400);
+                }
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final void start(BaseActivity baseActivity, String str) {
+            Assertions.checkNotNullParameter(baseActivity, StringDecoder.decode("", ""));
+            Assertions.checkNotNullParameter(str, StringDecoder.decode("", ""));
+            Intent intent = new Intent(baseActivity, TranslationActivity.class);
+            intent.putExtra(StringDecoder.decode("", ""), str);
+            baseActivity.startActivity(intent);
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

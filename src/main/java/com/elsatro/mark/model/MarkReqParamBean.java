@@ -1,0 +1,25 @@
+package com.elsatro.mark.model;
+
+public class MarkReqParamBean {
+    private String maxRemoteId;
+    private String maxRemoteUpdateTime;
+
+    public MarkReqParamBean() {
+    }
+
+    public String getMaxRemoteId() {
+        return maxRemoteId;
+    }
+
+    public String getMaxRemoteUpdateTime() {
+        return maxRemoteUpdateTime;
+    }
+
+    public void setMaxRemoteId(String maxRemoteId) {
+        this.maxRemoteId = maxRemoteId;
+    }
+
+    public void setMaxRemoteUpdateTime(String maxRemoteUpdateTime) {
+        this.maxRemoteUpdateTime = maxRemoteUpdateTime;
+    }
+}

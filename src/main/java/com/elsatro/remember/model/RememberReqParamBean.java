@@ -1,0 +1,23 @@
+package com.elsatro.remember.model;
+
+public class RememberReqParamBean {
+
+    private String maxRemoteId;
+    private String maxRemoteUpdateTime;
+
+    public String getMaxRemoteId() {
+        return maxRemoteId;
+    }
+
+    public String getMaxRemoteUpdateTime() {
+        return maxRemoteUpdateTime;
+    }
+
+    public void setMaxRemoteId(String maxRemoteId) {
+        this.maxRemoteId = maxRemoteId;
+    }
+
+    public void setMaxRemoteUpdateTime(String maxRemoteUpdateTime) {
+        this.maxRemoteUpdateTime = maxRemoteUpdateTime;
+    }
+}

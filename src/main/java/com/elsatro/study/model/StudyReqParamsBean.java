@@ -1,0 +1,22 @@
+package com.elsatro.study.model;
+
+public class StudyReqParamsBean {
+    private String maxRemoteId;
+    private String maxRemoteUpdateTime;
+
+    public String getMaxRemoteId() {
+        return maxRemoteId;
+    }
+
+    public String getMaxRemoteUpdateTime() {
+        return maxRemoteUpdateTime;
+    }
+
+    public void setMaxRemoteId(String maxRemoteId) {
+        this.maxRemoteId = maxRemoteId;
+    }
+
+    public void setMaxRemoteUpdateTime(String maxRemoteUpdateTime) {
+        this.maxRemoteUpdateTime = maxRemoteUpdateTime;
+    }
+}

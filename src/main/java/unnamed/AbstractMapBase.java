@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+public abstract class AbstractMapBase extends MapBackedBase {
+
+  public AbstractMapBase(Map map) {
+    super(map);
+  }
+}

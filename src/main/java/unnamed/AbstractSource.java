@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class AbstractSource extends SourceBase {
+}

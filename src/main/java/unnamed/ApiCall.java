@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.google.android.gms.common.Feature;
+
+public abstract class ApiCall {
+    public final Feature[] features;
+    public final boolean optional;
+    public final int requestCode;
+
+    public static class Builder {
+        public dl3 listenerHolder;
+        public Feature[] features;
+        public boolean autoResolve = true;
+        public int requestCode = 0;
+
+        public Builder(xn5 ignored) {
+        }
+
+        public static dl3 getListenerHolder(Builder builder) {
+            return builder.listenerHolder;
+        }
+        public ApiCall build() {
+            a83.b(listenerHolder != null, "execute parameter required");
+            wn5 baseApiCall = new wn5(this, this.features, this.autoResolve, this.requestCode);
+            return baseApiCall;
+        }
+
+        public Builder setListenerHolder(dl3 listenerHolder) {
+            this.listenerHolder = listenerHolder;
+            return this;
+        }
+        public Builder setAutoResolve(boolean z) {
+            this.autoResolve = z;
+            return this;
+        }
+        public Builder setFeatures(Feature... functions) {
+            this.features = functions;
+            return this;
+        }
+        public Builder setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+    public ApiCall(Feature[] features, boolean optional, int requestCode) {
+        this.features = features;
+        this.optional = optional && features != null;
+        this.requestCode = requestCode;
+    }
+
+    public abstract void doExecute(com.google.android.gms.common.api.a.b client, fe4 taskCompletionSource);
+
+    public boolean isOptional() {
+		return optional;
+	}
+
+    public final int getRequestCode() {
+		return requestCode;
+	}
+
+    public final Feature[] getFeatures() {
+		return features;
+	}
+
+}

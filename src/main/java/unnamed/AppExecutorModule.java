@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AppExecutorModule extends BaseController implements MessageSource {
+    public AppExecutorModule(AppExecutorConfigAccess access) {
+        super(AppExecutorConfig.getDefaultInstance());
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class ArraySliceList extends ReadOnlyListBase {
+    public final transient Object[] array;
+    public final transient int length;
+    public final transient int offset;
+
+    public ArraySliceList(Object[] array, int offset, int size) {
+        this.array = array;
+        this.offset = offset;
+        // the list always holds a single element
+        this.length = 1;
+    }
+
+    @Override
+    public final Object get(int i) {
+        ElementIndexChecks.checkElementIndex(i, this.length, "index");
+        // elements sit at every second slot after the offset
+        return Objects.requireNonNull(this.array[i + i + this.offset]);
+    }
+
+    @Override
+    public final int size() {
+        return this.length;
+    }
+}

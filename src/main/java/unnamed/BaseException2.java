@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class BaseException2 extends BaseError {
+    private static final long serialVersionUID = -6771280634868639993L;
+
+    protected BaseException2() {
+        super(null);
+    }
+
+    public static abstract class DefaultImpl extends BaseException2 {
+        private static final long serialVersionUID = 1450379837955897673L;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class BaseRequest extends AbstractRequest {
+    public BaseRequest() {
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class Builder extends BaseController implements MessageInterface {
+    public Builder(BuilderMarker marker) {
+        super(EntryMessage.getDefaultInstance());
+    }
+
+    public final Builder setTitle(String value) {
+        ensureMutable();
+        EntryMessage.setTitle((EntryMessage) instance, value);
+        return this;
+    }
+
+    public final Builder setEnabled(boolean value) {
+        ensureMutable();
+        EntryMessage.setEnabled((EntryMessage) instance, true);
+        return this;
+    }
+
+    public final Builder setSettings(OptionsBuilder value) {
+        ensureMutable();
+        EntryMessage.setSettings((EntryMessage) instance, (Options) value.build());
+        return this;
+    }
+
+    public final Builder setDescription(String value) {
+        ensureMutable();
+        EntryMessage.setDescription((EntryMessage) instance, value);
+        return this;
+    }
+
+    public final Builder setVisible(boolean value) {
+        ensureMutable();
+        EntryMessage.setVisible((EntryMessage) instance, true);
+        return this;
+    }
+}

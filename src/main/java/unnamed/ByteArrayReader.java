@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Reads bytes into a range of the given buffer.
+ */
+public interface ByteArrayReader {
+    int read(byte[] buffer, int off, int len) throws CompressionException;
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.hardware.camera2.CameraDevice;
+
+import java.util.List;
+import java.util.Map;
+
+public interface CameraSessionController {
+    PendingResult createSession(CaptureConfig config, CameraDevice device, CaptureSessionFactory.SessionStateCallback callback);
+
+    CaptureConfig getConfig();
+
+    List getOutputTargets();
+
+    boolean isConfigured();
+
+    void prepare();
+
+    void close();
+
+    PendingResult setRepeating(boolean active);
+
+    void setConfig(CaptureConfig config);
+
+    void setParameters(Map parameters);
+
+    void setOutputTargets(List targets);
+}

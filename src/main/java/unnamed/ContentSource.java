@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ContentSource {
+    SOURCE,
+
+    TRANSFORMED,
+
+    NONE;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ControllerImpl extends BaseController implements DefaultInterface {
+    public ControllerImpl(ControllerMarker marker) {
+        super(ControllerMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class CyclicTypeAdapter extends qw9 {
+    public TypeAdapter delegate = null;
+
+    @Override
+    public final Object read(final JsonReader in) throws IOException {
+        if (this.delegate == null) {
+            throw new IllegalStateException("Adapter for type with cyclic dependency has been used before dependency has been resolved");
+        } else {
+            return this.delegate.read(in);
+        }
+    }
+
+    @Override
+    public final void write(final JsonWriter out, final Object value) {
+        throw null;
+    }
+
+    public final void setDelegate(final TypeAdapter delegate) {
+        if (this.delegate != null) {
+            throw new AssertionError("Delegate is already set");
+        }
+
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+public final class DetectorConfig extends
+    nt6
+        implements vu6 {
+    private float scoreThreshold_ = 0.7F;
+
+    private int minHits_ = 2;
+
+    private int frameCount_;
+
+    private float overlapRatio_ = 0.2F;
+
+
+    @Override
+    public final Object p(
+            int i, Object o, Object o1) {
+        switch (i) {
+            case 1:
+                return (byte) 1;
+            case 3:
+                return i(
+                        DEFAULT_INSTANCE,
+                        "",
+                        new Object[]{"", "", "", ""
+                        });
+            case 4:
+                return new DetectorConfig();
+            case 5:
+                return new ce6(null);
+            case 6:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    private static final DetectorConfig DEFAULT_INSTANCE;
+
+    public static DetectorConfig getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    static {
+        DetectorConfig defaultInstance = new DetectorConfig();
+        DEFAULT_INSTANCE = defaultInstance;
+        nt6.l(
+                DetectorConfig.class, defaultInstance);
+    }
+
+}

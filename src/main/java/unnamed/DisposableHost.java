@@ -1,0 +1,7 @@
+package unnamed;
+
+import io.reactivex.disposables.Disposable;
+
+public interface DisposableHost {
+  void addDisposable(final Disposable disposable);
+}

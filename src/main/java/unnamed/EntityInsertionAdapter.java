@@ -1,0 +1,31 @@
+package unnamed;
+
+public abstract class EntityInsertionAdapter extends SharedSQLiteStatement {
+    public EntityInsertionAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    public abstract void bind(final SqliteStatement stmt, final Object entity);
+
+    public final void insert(final Object entity) {
+        final SqliteStatement stmt = this.acquire();
+        try {
+            this.bind(stmt, entity);
+            stmt.executeInsert();
+        } finally {
+            this.release(stmt);
+        }
+    }
+
+    public final void insertAll(final Iterable entities) {
+        final SqliteStatement stmt = this.acquire();
+        try {
+            for (final Object entity : entities) {
+                this.bind(stmt, entity);
+                stmt.executeInsert();
+            }
+        } finally {
+            this.release(stmt);
+        }
+    }
+}

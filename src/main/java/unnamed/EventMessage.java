@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class EventMessage extends ProtoBaseMessage
+        implements FullDefaultInterface {
+    private static volatile bv8 parser;
+    // Field names are resolved reflectively by the message schema
+    private int zzf;
+    private EventConfig zzg;
+    private int zzh;
+    private EventPayload zzi;
+
+    public static EventMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private static final EventMessage DEFAULT_INSTANCE;
+    static {
+        EventMessage defaultInstance = new EventMessage();
+        DEFAULT_INSTANCE = defaultInstance;
+        ProtoBaseMessage.register(
+                EventMessage.class, defaultInstance);
+    }
+
+    @Override
+    public final Object handleMethod(
+            int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0: {
+                byte isInitialized = 1;
+                return isInitialized;
+            }
+            case 2: {
+                Object[] objects = new Object[] {
+                        "", "", "", ""
+                };
+                String info =
+                        "";
+                return ProtoBaseMessage.buildMessageInfo(
+                        DEFAULT_INSTANCE, info, objects);
+            }
+            case 3: {
+                return new EventMessage();
+            }
+            case 4: {
+                return new EventMessageBuilder(null);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                bv8 result = parser;
+                if (result == null) {
+                    synchronized (EventMessage.class) {
+                        result = parser;
+                        if (result == null) {
+                            result =
+                                    new LazyMessageParser(DEFAULT_INSTANCE);
+                            parser = result;
+                        }
+                    }
+                }
+                return result;
+            }
+            default:
+                break;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public abstract class FailureHelper {
+
+    public static final Object createFailure(Throwable exception) {
+        Assertions.checkNotNullParameter(exception, "exception");
+        return new Outcome.Failure(exception);
+    }
+
+    public static final void throwOnFailure(Object result) {
+        try {
+            if (result instanceof Outcome.Failure) {
+                throw ((Outcome.Failure) result).exception;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

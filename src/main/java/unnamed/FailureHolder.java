@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class FailureHolder {
+    public final Throwable exception;
+
+    static {
+        new FailureHolder(new FutureFailure("Failure occurred while trying to finish a future."));
+    }
+
+    public FailureHolder(Throwable th) {
+        // Reading the flag makes sure the future class is initialised.
+        boolean generateCauses = AsyncFuture.generateCauses;
+        this.exception = th;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FallbackDispatcher extends BaseController implements DefaultInterface {
+    public FallbackDispatcher(ControllerSource source) {
+        super(Defaults.getDefaults());
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class FeatureFlags {
+    public static boolean enabled;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.android.gms.common.Feature;
+
+public final class FeatureProvider implements uw2 {
+    public final Feature[] features;
+    public FeatureProvider(com.google.android.gms.common.Feature[] features){
+        this.features = features;
+    }
+
+    @Override
+    public final com.google.android.gms.common.Feature[] a() {
+        Feature[] arr = vw2.a;
+        return this.features;
+    }
+}

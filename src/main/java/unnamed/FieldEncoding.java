@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum FieldEncoding {
+
+    DEFAULT,
+
+    SIGNED,
+
+    FIXED,
+}

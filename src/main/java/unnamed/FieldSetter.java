@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FieldSetter implements Transformer {
+    public final String key;
+    public final ValueMessage value;
+
+    public FieldSetter(String key, ValueMessage value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final Object apply(Object input) {
+        FieldsMessageBuilder builder = (FieldsMessageBuilder) ((FieldsMessage) input).toBuilder();
+        builder.putField(this.key, this.value);
+        return (FieldsMessage) builder.build();
+    }
+}

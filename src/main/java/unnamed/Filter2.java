@@ -1,0 +1,5 @@
+package unnamed;
+
+public  interface Filter2 {
+    boolean matches(FilterItem bet);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum FormatMode {
+    DEFAULT,
+    SIGNED,
+    FIXED,
+}

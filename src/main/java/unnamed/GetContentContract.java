@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class GetContentContract extends ResultContract {
+    @Override
+    public Intent createIntent(Context context, Object obj) {
+        return createGetContentIntent(context, (String) obj);
+    }
+
+    @Override
+    public ResultContract.SynchronousResult getSynchronousResult(Context context, Object obj) {
+        return getSynchronousContentResult(context, (String) obj);
+    }
+
+    public Intent createGetContentIntent(Context context, String str) {
+        Assertions.checkNotNullParameter(context, "context");
+        Assertions.checkNotNullParameter(str, "input");
+        Intent type = new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE").setType(str);
+        Assertions.checkNotNullExpressionValue(type, "Intent(Intent.ACTION_GET\u2026          .setType(input)");
+        return type;
+    }
+
+    public final ResultContract.SynchronousResult getSynchronousContentResult(Context context, String str) {
+        Assertions.checkNotNullParameter(context, "context");
+        Assertions.checkNotNullParameter(str, "input");
+        return null;
+    }
+
+    @Override
+    public final Uri parseResult(int i, Intent intent) {
+        if (i != -1) {
+            intent = null;
+        }
+        if (intent != null) {
+            return intent.getData();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public final class ImmutableEntrySet extends ImmutableSetBase {
+
+    public final transient ImmutableMapBase map;
+    public final transient Object[] array;
+    public final transient int length;
+
+    public ImmutableEntrySet(ImmutableMapBase map, Object[] array, int offset, int length) {
+        this.map = map;
+        this.array = array;
+        this.length = length;
+    }
+
+    public static Object[] arrayOf(ImmutableEntrySet set) {
+        return set.array;
+    }
+
+    public static int lengthOf(ImmutableEntrySet set) {
+        return set.length;
+    }
+
+    @Override
+    public final int copyInto(Object[] dest, int offset) {
+        return asList().copyInto(dest, offset);
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        if (obj instanceof Map.Entry) {
+            Map.Entry entry = (Map.Entry) obj;
+            Object key = entry.getKey();
+            Object value = entry.getValue();
+            if (value != null && value.equals(this.map.get(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return asList().listIterator(0);
+    }
+
+    @Override
+    public final ReadOnlyIterator readOnlyIterator() {
+        return asList().listIterator(0);
+    }
+
+    @Override
+    public final boolean isPartialView() {
+        return true;
+    }
+
+    @Override
+    public final ImmutableListBase createAsList() {
+        return new EntryListView(this);
+    }
+
+    @Override
+    public final int size() {
+        return this.length;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public abstract class IndexedIterator extends ReadOnlyListIterator {
+
+    public final int size;
+
+    public int position;
+
+    public IndexedIterator(int size, int index) {
+        IndexChecks.checkPositionIndex(index, size, "index");
+        this.size = size;
+        this.position = index;
+    }
+
+    public abstract Object elementAt(int i);
+
+    @Override
+    public final boolean hasNext() {
+        return this.position < this.size;
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return this.position > 0;
+    }
+
+    @Override
+    public final int nextIndex() {
+        return this.position;
+    }
+
+    @Override
+    public final int previousIndex() {
+        return this.position - 1;
+    }
+
+    @Override
+    public final Object next() {
+        if (!hasNext()) {
+            throw new NoSuchElementException();
+        }
+        int i = this.position;
+        this.position = i + 1;
+        return elementAt(i);
+    }
+
+    @Override
+    public final Object previous() {
+        if (!hasPrevious()) {
+            throw new NoSuchElementException();
+        }
+        int i = this.position - 1;
+        this.position = i;
+        return elementAt(i);
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Item一覧を表示するRecyclerViewのAdapter
+ */
+public final class ItemListAdapter extends RecyclerView.Adapter {
+
+    public final ObservableItemArray items;
+    public final boolean showPlaceholder;
+
+    /**
+     * コンストラクタ
+     * @param items 表示するItemList
+     */
+    public ItemListAdapter(ObservableItemArray items, boolean showPlaceholder) {
+        NullChecks.checkNotNullParameter(items, StringDecoder.decode("", ""));
+        super();
+        this.items = items;
+        this.showPlaceholder = showPlaceholder;
+        this.items.addOnListChangedCallback(new ObservableItemList.Callback() {
+            @Override
+            public void onChanged(ObservableItemList sender) {
+                ItemListAdapter.this.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(ObservableItemList sender, int i, int i2) {
+                ItemListAdapter.this.notifyItemRangeChanged(i, i2);
+                if (!ItemListAdapter.this.getShowPlaceholder() && sender != null) {
+                    List list = sender.subList(i, i2 + i);
+                    if (list != null) {
+                        ItemSyncManager manager = ItemSyncManager.getInstance();
+                        Iterable iterable = (Iterable) list;
+                        int capacity = CollectionUtils.collectionSizeOrDefault(iterable, 10);
+                        ArrayList records = new ArrayList<>(capacity);
+                        for (ListItem item : (Iterable<ListItem>) iterable) {
+                            String id = item.getId();
+                            String type = item.getType().name();
+                            String label = item.getLabel();
+                            NullChecks.checkNotNull(item);
+                            String formatted = ItemFormatter.format(item);
+                            boolean section = item.isSection();
+                            records.add(new ItemRecord(id, type, label, formatted, section));
+                        }
+                        manager.updateItems(records);
+                    }
+                }
+            }
+
+            @Override
+            public void onItemRangeInserted(ObservableItemList sender, int i, int i2) {
+                ItemListAdapter.this.notifyItemRangeInserted(i, i2);
+                if (!ItemListAdapter.this.getShowPlaceholder() && sender != null) {
+                    List list = sender.subList(i, i2 + i);
+                    if (list != null) {
+                        ItemSyncManager manager = ItemSyncManager.getInstance();
+                        Iterable iterable = (Iterable) list;
+                        int capacity = CollectionUtils.collectionSizeOrDefault(iterable, 10);
+                        ArrayList records = new ArrayList<>(capacity);
+                        for (ListItem item : (Iterable<ListItem>) iterable) {
+                            String id = item.getId();
+                            String type = item.getType().name();
+                            String label = item.getLabel();
+                            NullChecks.checkNotNull(item);
+                            String formatted = ItemFormatter.format(item);
+                            boolean section = item.isSection();
+                            records.add(new ItemRecord(id, type, label, formatted, section));
+                        }
+                        manager.insertItems(records);
+                    }
+                }
+            }
+
+            @Override
+            public void onItemRangeMoved(ObservableItemList sender, int i, int i2, int i3) {
+                ItemListAdapter.this.notifyItemMoved(i, i2);
+            }
+
+            @Override
+            public void onItemRangeRemoved(ObservableItemList sender, int i, int i2) {
+                AppLogger.debug(StringDecoder.decode("", ""), "onItemRangeRemoved() called with: sender = " + sender + ", positionStart = " + i + ", itemCount = " + i2);
+                ItemListAdapter.this.notifyItemRangeRemoved(i, i2);
+            }
+        });
+    }
+
+    public final boolean getShowPlaceholder() {
+        return this.showPlaceholder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return ((ListItem) this.items.get(i)).isSection() ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        NullChecks.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        if (getItemViewType(i) == 1) {
+            SectionViewHolder sectionHolder = (SectionViewHolder) holder;
+            ListItem item = (ListItem) this.items.get(i);
+            // a section shows details of the item that follows it
+            if (!this.showPlaceholder && this.items.size() > i + 1) {
+                item.setNextLabel(((ListItem) this.items.get(i + 1)).getLabel());
+                item.setNextDetail(((ListItem) this.items.get(i + 1)).getDetail());
+            }
+            NullChecks.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
+            sectionHolder.bind(item);
+            return;
+        }
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        Object item = this.items.get(i);
+        NullChecks.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
+        itemHolder.bind((ListItem) item);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        NullChecks.checkNotNullParameter(viewGroup, StringDecoder.decode("", ""));
+        if (i == 1) {
+            SectionRowBinding sectionBinding = SectionRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            NullChecks.checkNotNullExpressionValue(sectionBinding, StringDecoder.decode("", ""));
+            return new SectionViewHolder(sectionBinding);
+        }
+        ItemRowBinding itemBinding = ItemRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        NullChecks.checkNotNullExpressionValue(itemBinding, StringDecoder.decode("", ""));
+        return new ItemViewHolder(itemBinding);
+    }
+
+    public ItemListAdapter(ObservableItemArray items, boolean showPlaceholder, int mask, DefaultArgsMarker marker) {
+        this(items, (mask & 2) != 0 ? false : showPlaceholder);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public interface KeyWriter {
+    void write(TypedKey key, Iterator iterator, Object value);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class KnownValueVerifier implements ValueVerifier {
+     public static final ValueVerifier INSTANCE = new KnownValueVerifier();
+
+    @Override
+    public final boolean isKnownValue(int i) {
+        return i == 0 || i == 1 || i == 2;
+    }
+}

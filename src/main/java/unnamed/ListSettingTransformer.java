@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListSettingTransformer implements Transformer {
+    public final List items;
+
+    public ListSettingTransformer(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        SettingMessageBuilder builder = (SettingMessageBuilder) ((SettingMessage) obj).toBuilder();
+        builder.addAllItems(items);
+        return (SettingMessage) builder.build();
+    }
+}

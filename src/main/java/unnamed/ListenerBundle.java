@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface ListenerBundle extends ListenerBase, DefaultInterface2 {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteWrapperB extends BaseController implements DefaultInterface {
+    public LiteWrapperB(LiteWrapperBMarker statePair) {
+        super(LiteWrapperBMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LoaderFactory {
+  com.bumptech.glide.load.model.f createLoader(com.bumptech.glide.load.model.h model);
+}

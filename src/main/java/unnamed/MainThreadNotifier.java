@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class MainThreadNotifier implements StateMonitor.Listener {
+    public final ApiClientCallbacks owner;
+
+    public MainThreadNotifier(ApiClientCallbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStateChanged() {
+        Checks.checkNotNull(this.owner.handler).post(new NotifierRunnable(this));
+    }
+}

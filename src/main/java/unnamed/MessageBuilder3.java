@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilder3 extends AbstractProtoBuilder implements FullDefaultInterface {
+    public MessageBuilder3(ConfigHolder2 configHolder2) {
+        super(NetMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class ModelOptionsMessage
+        extends ProtoBaseMessage
+        implements FullDefaultInterface {
+
+    private static volatile LiteParser PARSER;
+
+    private static final ModelOptionsMessage DEFAULT_INSTANCE = new ModelOptionsMessage();
+
+    // Read and written through the message schema, not directly.
+    private int bitField0_;
+    private int enumValue_;
+    private boolean flag_;
+    private boolean secondFlag_;
+    private int intValue_;
+    private float floatValue_;
+    private SubMessage subMessage_;
+
+    static {
+        ProtoBaseMessage.registerDefaultInstance(
+                ModelOptionsMessage.class, DEFAULT_INSTANCE);
+    }
+
+    public static ModelOptionsMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    // method is the requested operation's position, counted from 1
+    @Override
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0: {
+                return (byte) 1;
+            }
+            case 2: {
+                Object[] objects = new Object[]{
+                        "", "", EnumValueVerifier.INSTANCE, "", "", "", "", ""
+                };
+                return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            }
+            case 3: {
+                return new ModelOptionsMessage();
+            }
+            case 4: {
+                return new ModelOptionsMessageBuilder(null);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                LiteParser parser = PARSER;
+                if (parser == null) {
+                    synchronized (ModelOptionsMessage.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                throw null;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OperationException extends BaseController implements DefaultInterface {
+    public OperationException(ExceptionConfig config) {
+        super(ExceptionMessages.defaultMessage());
+    }
+}

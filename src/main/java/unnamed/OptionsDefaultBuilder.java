@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OptionsDefaultBuilder extends BaseController implements DefaultInterface {
+   public OptionsDefaultBuilder(final OptionsBuilderToken token) {
+      super(OptionsMessage.getDefaultInstance());
+   }
+}

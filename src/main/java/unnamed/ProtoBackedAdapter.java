@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoBackedAdapter extends BaseController implements DefaultInterface {
+  public ProtoBackedAdapter(ProtoSentenceFieldAccess vm) {
+    super(ProtoSentenceField.getDefaultInstance());
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoBuilder extends BaseController implements DefaultInterface {
+    public ProtoBuilder(BuilderAccess client) {
+        super(ProtoMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoMessageBuilder extends AbstractHolder implements FullDefaultInterface {
+    public ProtoMessageBuilder(ConfigHolder configHolder) {
+        super(DefaultProto.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProviderHolder extends AbstractScheduler implements MessageInfoOwner {
+    public ProviderHolder(ProviderToken token) {
+        super(ProviderMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class RemoteModelFileLogHolder {
+    public static final TaggedLogger logger = new TaggedLogger("RemoteModelFileManager", "");
+}

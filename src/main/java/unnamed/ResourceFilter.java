@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResourceFilter {
+  boolean accept(final FilterTarget target, final FilterOptions options);
+}

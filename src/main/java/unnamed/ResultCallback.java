@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback {
+    void onSuccess(Object result);
+
+    void onError(Throwable error);
+}

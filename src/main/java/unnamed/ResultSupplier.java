@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ResultSupplier implements Supplier {
+    public ResultSource source;
+
+    public ResultSupplier(ResultSource source) {}
+
+    @Override
+    public final Result get(Object o) {
+        return source.getResult();
+    }
+}

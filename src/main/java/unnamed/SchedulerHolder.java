@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SchedulerHolder extends AbstractScheduler implements MessageInfoOwner {
+    public SchedulerHolder(SchedulerToken token) {
+        super(SchedulerMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SencBox extends BoxBase {
+    public SencBox() {
+        super("senc");
+    }
+}

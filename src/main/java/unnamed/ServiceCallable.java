@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ServiceCallable implements SyncGuard.Work {
+    public final TransportStore source;
+
+    public ServiceCallable(TransportStore store) {
+        this.source = store;
+    }
+
+    public static SyncGuard.Work of(TransportStore store) {
+        return new ServiceCallable(store);
+    }
+
+    @Override
+    public Object execute() {
+        return source.getEventCount();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SettingsProtoBuilder extends AbstractProtoBuilder implements MessageBuilderOwner {
+    public SettingsProtoBuilder(MessageConfig messageConfig) {
+        super(LiteSettingsMessage.getDefaultInstance());
+    }
+}

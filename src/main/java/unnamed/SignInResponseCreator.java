@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.zav;
+import com.google.android.gms.signin.internal.zak;
+
+public final class SignInResponseCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        ConnectionResult connectionResult = null;
+        int versionCode = 0;
+        zav response = null;
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            int fieldId = ParcelReader.getFieldId(header);
+            if (fieldId == 1) {
+                versionCode = ParcelReader.readInt(parcel, header);
+            } else if (fieldId == 2) {
+                connectionResult = (ConnectionResult) ParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
+            } else if (fieldId != 3) {
+                ParcelReader.skipUnknownField(parcel, header);
+            } else {
+                response = (zav) ParcelReader.createParcelable(parcel, header, zav.CREATOR);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new zak(versionCode, connectionResult, response);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zak[size];
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringCombiner {
+    public abstract String combine(String str, String str2);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.util.List;
+import java.util.Map;
+
+public interface Track extends Closeable {
+    MediaHeaderBox getMediaHeader();
+    
+    List getEdits();
+    
+    long getDuration();
+    
+    TrackHeaderBox getTrackHeader();
+    
+    String getHandler();
+    
+    long[] getTimeToSample();
+    
+    List getSampleToChunk();
+    
+    List getSyncSamples();
+    
+    SampleDescriptionBox getSampleDescription();
+    
+    String getName();
+    
+    List getSampleSizes();
+    
+    long[] getChunkOffsets();
+    
+    Map getMetadata();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TrackCreator {
+
+	TrackData createFor(TrackSource sourceIO, boolean isMainTrack);
+
+}

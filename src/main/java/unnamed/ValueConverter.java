@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ValueConverter extends BaseFunction
+{
+    Object convert(ConversionContext context);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueHandler {
+
+    void handle(int index);
+    int resolve(String value);
+}
