@@ -3,7 +3,7 @@
 # each AAR's classes where javac and the tests find them. Maven runs it in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${TARGET:-target}
 framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(-S src/main/res)
@@ -33,8 +33,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" -F "$target/resources.ap_"
 here=$(pwd)
+apk=$(cd "$target" && pwd)/resources.ap_
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$here/src/main/AndroidManifest.xml
-android_resource_apk=$here/$target/resources.ap_
+android_resource_apk=$apk
 android_custom_package=com.elsatro.jlpt
 PROPS
