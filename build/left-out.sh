@@ -38,7 +38,7 @@ python3 - "$build/left-out.txt" <<'PY'
 import re, sys
 paths = sorted(l.strip()[len('farm/java/'):] for l in open(sys.argv[1]) if l.startswith('farm/java/'))
 pom = open('pom.xml').read()
-body = ''.join('            <exclude>%s</exclude>\n' % p for p in paths)
+body = ''.join('              <exclude>%s</exclude>\n' % p for p in paths)
 pom = re.sub(r'(<!-- LEFT-OUT-BEGIN -->\n).*?(\s*<!-- LEFT-OUT-END -->)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print(len(paths), 'first-commit files left out')

@@ -26,7 +26,15 @@ for file in "$target"/aar-files/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)")
   fi
 done
+# The code names R in these packages too; aapt writes the app's whole R into each of them.
+for package in com.bytedance.gromore com.yalantis.ucrop com.wang.avi com.king.view.viewfinderview \
+    elsatro.everythingai.assistant; do
+  case " ${packages[*]} " in *" $package "*) ;; *) packages+=("$package") ;; esac
+done
 extra=$(IFS=:; echo "${packages[*]}")
+# public.xml pins the first commit's ids (R.java, R$*.java) of the resources present.
+python3 build/public.py "$target/public-res" src/main/java/com/elsatro/jlpt "${res[@]/#-S/}"
+res=(-S "$target/public-res" "${res[@]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -5,7 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsatro.jlpt.R;
+import com.elsatro.jlpt.R;
 
 public class ActivityBindingImpl extends ActivityBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -26,8 +30,8 @@ public class ActivityBindingImpl extends ActivityBinding {
         sViewsWithIds.put(R.id.favoritesRecyclerView, 4);
     }
 
-    public ActivityBindingImpl(BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, DataBoundLayout.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
+    public ActivityBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     @Override
@@ -43,7 +47,7 @@ public class ActivityBindingImpl extends ActivityBinding {
     }
 
     @Override
-    public void clearPendingFlags() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -59,11 +63,9 @@ public class ActivityBindingImpl extends ActivityBinding {
         }
     }
 
-    public ActivityBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
-        Object animationView = bindings[3];
-        IncludedAnimationBinding animationBinding = animationView != null ? IncludedAnimationBinding.bind((View) animationView) : null;
-        Object frameView = bindings[2];
-        super(bindingComponent, view, 0, animationBinding, frameView != null ? IncludedFrameBinding.bind((View) frameView) : null, (RecyclerView) bindings[4]);
+    public ActivityBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, bindings[3] != null ? IncludedAnimationBinding.bind((View) bindings[3]) : null,
+                bindings[2] != null ? IncludedFrameBinding.bind((View) bindings[2]) : null, (RecyclerView) bindings[4]);
         this.mDirtyFlags = -1;
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) bindings[0];
         this.linearLayout = linearLayoutCompat;

@@ -189,7 +189,7 @@ public abstract class AdHelper {
 
     public static boolean isAdVersionDifferent() {
         return !TextUtils.isEmpty(ADManager.getInstance().getStoredCode())
-                && !ADManager.getInstance().getStoredCode().equals(AppVersionInfo.getVersion(App.getApp()));
+                && !ADManager.getInstance().getStoredCode().equals(AppVersionInfo.getVersion(App.getInstance2()));
     }
 
     public static void showSplash(ViewGroup container, Activity activity,
@@ -320,7 +320,7 @@ public abstract class AdHelper {
                                               Runnable onShown) {
         if (!TextUtils.isEmpty(ADManager.getInstance().getStoredCode())
                 && !ADManager.getInstance().getStoredCode()
-                .equals(AppVersionInfo.getVersion(App.getApp()))) {
+                .equals(AppVersionInfo.getVersion(App.getInstance2()))) {
             String redirectType = ADManager.getInstance().getStoredType();
             if (StringDecoder.decode("", "").equals(redirectType)) {
                 container.post(new Runnable() {
@@ -350,7 +350,7 @@ public abstract class AdHelper {
         }
         if (!TextUtils.isEmpty(ADManager.getInstance().getStoredCode())
                 && !ADManager.getInstance().getStoredCode()
-                .equals(AppVersionInfo.getVersion(App.getApp()))) {
+                .equals(AppVersionInfo.getVersion(App.getInstance2()))) {
             String redirectType = ADManager.getInstance().getStoredType();
             if (StringDecoder.decode("", "").equals(redirectType)) {
                 return;
@@ -639,7 +639,7 @@ public abstract class AdHelper {
                     @Override
                     public void accept(BaseResponse<RespPointBean> respPointBeanBaseResponse) throws Exception {
                         if (respPointBeanBaseResponse.getCode() == 0) {
-                            ToastManager.getInstance().show(String.format(App.getApp().getString(R.string.get_points_right_now),
+                            ToastManager.getInstance().show(String.format(App.getInstance2().getString(R.string.get_points_right_now),
                                     respPointBeanBaseResponse.getData().getPoint()));
                         }
                     }
@@ -648,8 +648,8 @@ public abstract class AdHelper {
 
     public static void showRewardPrompt(Activity activity, final Runnable onRewardEarned) {
         if (isAdVersionDifferent()) {
-            TipDialog.getInstance()
-                    .setListener(new TipDialog.TipListenerAdapter() {
+            TipOverlay2.getInstance()
+                    .setListener(new TipOverlay2.TipListenerAdapter() {
                         @Override
                         public void onDoneClicked() {
                             super.onDoneClicked();
@@ -675,8 +675,8 @@ public abstract class AdHelper {
         if (PreferenceStore.getInstance().getLong(TIP_NEXT_TIME_KEY, 0L) > TimeHelper.getInstance().getServerTimeMillis()) {
             return;
         }
-        TipDialog.getInstance()
-                .setListener(new TipDialog.TipListenerAdapter() {
+        TipOverlay2.getInstance()
+                .setListener(new TipOverlay2.TipListenerAdapter() {
                     @Override
                     public void onDoneClicked() {
                         super.onDoneClicked();

@@ -16,6 +16,7 @@ import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import com.elsatro.jlpt.R;
 
 public abstract class AmplitudeExtractor {
    private static final int SAMPLE_COUNT = 1152;

@@ -52,7 +52,7 @@ public abstract class ApiCall {
         this.requestCode = requestCode;
     }
 
-    public abstract void doExecute(com.google.android.gms.common.api.a.b client, fe4 taskCompletionSource);
+    public abstract void doExecute(com.google.android.gms.common.api.Api.Client client, fe4 taskCompletionSource);
 
     public boolean isOptional() {
 		return optional;

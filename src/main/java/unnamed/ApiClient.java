@@ -18,6 +18,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -52,33 +63,33 @@ public abstract class ApiClient {
     public static Request addCommonHeaders(final Request originalRequest) {
         final Request.Builder commonHeaderRequestBuilder = originalRequest.newBuilder();
         final String token = PreferenceStore.getInstance().getToken();
-        final String userId = String.valueOf(App.getInstance2().getUser().getUserId());
+        final String userId = String.valueOf(App.getInstance2().getUserInfo().getUserId());
         if (!TextUtils.isEmpty(token)) {
-            commonHeaderRequestBuilder.a(TOKEN_HEADER, token);
+            commonHeaderRequestBuilder.addHeader(TOKEN_HEADER, token);
         }
 
         if (!TextUtils.isEmpty(userId)) {
-            commonHeaderRequestBuilder.a(USER_ID_HEADER, userId);
+            commonHeaderRequestBuilder.addHeader(USER_ID_HEADER, userId);
         }
 
-        commonHeaderRequestBuilder.a(CLIENT_TYPE_HEADER, StringDecoder.decode("", ""));
+        commonHeaderRequestBuilder.addHeader(CLIENT_TYPE_HEADER, StringDecoder.decode("", ""));
         final String androidId = DeviceUtils.getDeviceId();
         if (!TextUtils.isEmpty(androidId)) {
-            commonHeaderRequestBuilder.a(DEVICE_ID_HEADER, androidId);
+            commonHeaderRequestBuilder.addHeader(DEVICE_ID_HEADER, androidId);
         }
-        commonHeaderRequestBuilder.a(PACKAGE_NAME_HEADER, App.getInstance2().getPackageName());
-        commonHeaderRequestBuilder.a(DEVICE_MODEL_HEADER, AppVersionInfo.getDeviceModel());
-        commonHeaderRequestBuilder.a(VERSION_CODE_HEADER, String.valueOf(JlptLevels.toDeviceCode(App.getDeviceId())));
-        commonHeaderRequestBuilder.a(CHANNEL_NAME_HEADER, AppVersionInfo.getChannelName(App.getInstance2()));
-        commonHeaderRequestBuilder.a(VERSION_NAME_HEADER, String.valueOf(AppVersionInfo.getVersionCode(App.getInstance2())));
-        commonHeaderRequestBuilder.a(OS_VERSION_HEADER, AppVersionInfo.getOsVersion());
-        commonHeaderRequestBuilder.a(DEVICE_BRAND_HEADER, AppVersionInfo.getDeviceBrand());
-        commonHeaderRequestBuilder.a(SCREEN_HEADER, AppVersionInfo.getScreenSize(App.getInstance2()));
+        commonHeaderRequestBuilder.addHeader(PACKAGE_NAME_HEADER, App.getInstance2().getPackageName());
+        commonHeaderRequestBuilder.addHeader(DEVICE_MODEL_HEADER, AppVersionInfo.getDeviceModel());
+        commonHeaderRequestBuilder.addHeader(VERSION_CODE_HEADER, String.valueOf(JlptLevels.indexOfLevel(App.getCurrentLevel())));
+        commonHeaderRequestBuilder.addHeader(CHANNEL_NAME_HEADER, AppVersionInfo.getChannelName(App.getInstance2()));
+        commonHeaderRequestBuilder.addHeader(VERSION_NAME_HEADER, String.valueOf(AppVersionInfo.getVersionCode(App.getInstance2())));
+        commonHeaderRequestBuilder.addHeader(OS_VERSION_HEADER, AppVersionInfo.getOsVersion());
+        commonHeaderRequestBuilder.addHeader(DEVICE_BRAND_HEADER, AppVersionInfo.getDeviceBrand());
+        commonHeaderRequestBuilder.addHeader(SCREEN_HEADER, AppVersionInfo.getScreenSize(App.getInstance2()));
         final String currentTime = TimeHelper.getInstance().getCurrentDateTime();
-        commonHeaderRequestBuilder.a(SIGNATURE_HEADER, FileUtils.hash(currentTime.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""))));
-        commonHeaderRequestBuilder.a(RAW_TOKEN_HEADER, currentTime);
-        commonHeaderRequestBuilder.l(StringDecoder.decode("", ""));
-        commonHeaderRequestBuilder.a(StringDecoder.decode("", ""), ApiClient.buildCacheKeySeed());
+        commonHeaderRequestBuilder.addHeader(SIGNATURE_HEADER, FileUtils.hash(currentTime.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""))));
+        commonHeaderRequestBuilder.addHeader(RAW_TOKEN_HEADER, currentTime);
+        commonHeaderRequestBuilder.removeHeader(StringDecoder.decode("", ""));
+        commonHeaderRequestBuilder.addHeader(StringDecoder.decode("", ""), ApiClient.buildCacheKeySeed());
         return commonHeaderRequestBuilder.build();
     }
 
@@ -86,7 +97,7 @@ public abstract class ApiClient {
         final Buffer buffer = new Buffer();
         try {
             request.writeTo(buffer);
-            return buffer.y0();
+            return buffer.readUtf8();
         } catch (Exception e) {
             return null;
         } finally {
@@ -99,7 +110,7 @@ public abstract class ApiClient {
                 .append(StringDecoder.decode("", "")).append(AppVersionInfo.getOsVersion())
                 .append(StringDecoder.decode("", "")).append(AppVersionInfo.getChannelName(App.getInstance2()))
                 .append(StringDecoder.decode("", ""))
-                .append(StringDecoder.decode("", "")).append(App.getInstance2().getUser().getUserId()).toString();
+                .append(StringDecoder.decode("", "")).append(App.getInstance2().getUserInfo().getUserId()).toString();
     }
 
     public Scheduler getNetworkScheduler() {
@@ -119,23 +130,23 @@ public abstract class ApiClient {
     }
 
     public Retrofit createRetrofitWithInterceptor(final String prefix, final String baseUrl, final long timeout, final TimeUnit timeUnit) {
-        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().X(timeout, timeUnit).V(false).e(timeout, timeUnit).U(timeout, timeUnit);
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().readTimeout(timeout, timeUnit).retryOnConnectionFailure(false).connectTimeout(timeout, timeUnit).writeTimeout(timeout, timeUnit);
 
-        clientBuilder.a(new Interceptor() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(final Interceptor.Chain chain) {
                 try {
                     final String cachePolicy = chain.request().header(StringDecoder.decode("", ""));
                     // serve a cached response while it has not expired
                     if (StringDecoder.decode("", "").equals(cachePolicy)) {
-                        final String key = FileUtils.hash(String.format(StringDecoder.decode("", ""), chain.request().j(), ApiClient.bodyToString(chain.request().body())));
+                        final String key = FileUtils.hash(String.format(StringDecoder.decode("", ""), chain.request().url(), ApiClient.bodyToString(chain.request().body())));
                         final long expiry = CacheManager2.getInstance().getOrSetExpiry(String.format(StringDecoder.decode("", ""), new Object[]{key}), System.currentTimeMillis() + 1800000L);
                         if (System.currentTimeMillis() < expiry) {
                             final String responseData = CacheManager2.getInstance().getString(key, "");
                             if (!TextUtils.isEmpty(responseData)) {
                                 final String contentType = CacheManager2.getInstance().getValue(String.format(StringDecoder.decode("", ""), key));
                                 if (!TextUtils.isEmpty(contentType)) {
-                                    return new Response.Builder().m(StringDecoder.decode("", "")).protocol(Protocol.HTTP_1_1).request(chain.request()).code(200).body(ResponseBody.create(MediaType.g(contentType), responseData)).build();
+                                    return new Response.Builder().message(StringDecoder.decode("", "")).protocol(Protocol.HTTP_1_1).request(chain.request()).code(200).body(ResponseBody.create(MediaType.parse(contentType), responseData)).build();
                                 }
                             }
                         }
@@ -144,14 +155,14 @@ public abstract class ApiClient {
                     if (!NetworkUtils.isConnected()) {
                         // offline: fall back to the cache, allowing an extra grace period past expiry
                         if (StringDecoder.decode("", "").equals(cachePolicy)) {
-                            final String key = FileUtils.hash(String.format(StringDecoder.decode("", ""), chain.request().j(), ApiClient.bodyToString(chain.request().body())));
+                            final String key = FileUtils.hash(String.format(StringDecoder.decode("", ""), chain.request().url(), ApiClient.bodyToString(chain.request().body())));
                             final long expire = CacheManager2.getInstance().getOrSetExpiry(String.format(StringDecoder.decode("", ""), new Object[]{key}), System.currentTimeMillis() + 1800000L);
                             if (System.currentTimeMillis() < expire + 1800000L) {
                                 final String responseData = CacheManager2.getInstance().getString(key, "");
                                 if (!TextUtils.isEmpty(responseData)) {
                                     final String contentType = CacheManager2.getInstance().getValue(String.format(StringDecoder.decode("", ""), key));
                                     if (!TextUtils.isEmpty(contentType)) {
-                                        return new Response.Builder().m(StringDecoder.decode("", "")).protocol(Protocol.HTTP_1_1).request(chain.request()).code(200).body(ResponseBody.create(MediaType.g(contentType), responseData)).build();
+                                        return new Response.Builder().message(StringDecoder.decode("", "")).protocol(Protocol.HTTP_1_1).request(chain.request()).code(200).body(ResponseBody.create(MediaType.parse(contentType), responseData)).build();
                                     }
                                 }
                             }
@@ -162,7 +173,7 @@ public abstract class ApiClient {
                         if (response.code() == 200) {
                             final BufferedSource bodySource = response.body().source();
                             bodySource.request(Long.MAX_VALUE);
-                            final Buffer buffer = bodySource.p();
+                            final Buffer buffer = bodySource.buffer();
                             final Buffer plainBuffer = buffer.clone();
                             final String responseText = plainBuffer.readString(Charset.defaultCharset());
                             final BaseResponse baseResponse = (BaseResponse) JsonUtils.getInstance().fromJson(responseText, BaseResponse.class);
@@ -171,7 +182,7 @@ public abstract class ApiClient {
                                     UserInfoSyncUtils.getInstance().resetAll();
                                     ToastManager.getInstance().show(App.getInstance2().getString(2131820689));
                                 } else if (baseResponse.getCode() != 0) {
-                                    Logger2.logError(new RemoteException(String.format(StringDecoder.decode("", ""), new Object[]{chain.request().j(), baseResponse.getMsg()})));
+                                    Logger2.logError(new RemoteException(String.format(StringDecoder.decode("", ""), new Object[]{chain.request().url(), baseResponse.getMsg()})));
                                 } else if (StringDecoder.decode("", "").equals(cachePolicy) && baseResponse.getData() != null) {
                                     // only non-empty data is worth caching
                                     boolean shouldCache = false;
@@ -186,7 +197,7 @@ public abstract class ApiClient {
                                     }
 
                                     if (shouldCache) {
-                                        final String responseKey = FileUtils.hash(String.format(StringDecoder.decode("", ""), chain.request().j(), ApiClient.bodyToString(chain.request().body())));
+                                        final String responseKey = FileUtils.hash(String.format(StringDecoder.decode("", ""), chain.request().url(), ApiClient.bodyToString(chain.request().body())));
                                         CacheManager2.getInstance().putValue(responseKey, responseText);
 
                                         final String cacheDuration = chain.request().header(StringDecoder.decode("", ""));

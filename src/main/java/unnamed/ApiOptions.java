@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class ApiOptions implements com.google.android.gms.common.api.a.d {
+public class ApiOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     public static final ApiOptions DEFAULT_OPTIONS;
     public final String apiName;
 

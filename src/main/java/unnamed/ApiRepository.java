@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.elsatro.jlpt.R;
 
 public class ApiRepository extends ApiClient {
 
@@ -163,7 +164,7 @@ public class ApiRepository extends ApiClient {
         reqBean.setContactWay(contractWay);
         reqBean.setErrorContent(content);
         reqBean.setQuestionId(questionId);
-        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
         return commonService.addErrorReport(reqBean)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -179,7 +180,7 @@ public class ApiRepository extends ApiClient {
         ReqFeedBackBean reqBean = new ReqFeedBackBean();
         reqBean.setContactWay(contractWay);
         reqBean.setFeedbackContent(content);
-        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
         return commonService.addFeedBack(reqBean)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -212,7 +213,7 @@ public class ApiRepository extends ApiClient {
     public Flowable addPushToken(String token) {
         ReqPushTokenBean reqBean = new ReqPushTokenBean();
         reqBean.setPushToken(token);
-        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
         return commonService.addPushToken(reqBean)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(Schedulers.single());
@@ -231,14 +232,14 @@ public class ApiRepository extends ApiClient {
     }
 
     public void addPointWithDefaultRetry(int type, int point, String tag) {
-        addPointWithRetry(type, point, tag, 3, FileUtils.hash(new StringBuffer(TimeHelper.getInstance().getCurrentDate()).reverse().append(App.getInstance2().getUser().getUserId()).toString()));
+        addPointWithRetry(type, point, tag, 3, FileUtils.hash(new StringBuffer(TimeHelper.getInstance().getCurrentDate()).reverse().append(App.getInstance2().getUserInfo().getUserId()).toString()));
     }
 
     public void addPointWithRetry(int type, int point, String tag, int retrys, String sign) {
         if (retrys > 0) {
             CompositeDisposable disposable = new CompositeDisposable();
             disposable.add(
-                    commonService.addPoint(App.getInstance2().getUser().getUserId(), point, tag, sign, type)
+                    commonService.addPoint(App.getInstance2().getUserInfo().getUserId(), point, tag, sign, type)
                             .subscribeOn(Schedulers.single())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<BaseResponse<RespPointBean>>() {
@@ -269,13 +270,13 @@ public class ApiRepository extends ApiClient {
     }
 
     public Flowable addPointOnce(int type, int point, String tag) {
-        return commonService.addPoint(App.getInstance2().getUser().getUserId(), point, tag, FileUtils.hash(new StringBuffer(TimeHelper.getInstance().getCurrentDate()).reverse().append(App.getInstance2().getUser().getUserId()).toString()), type)
+        return commonService.addPoint(App.getInstance2().getUserInfo().getUserId(), point, tag, FileUtils.hash(new StringBuffer(TimeHelper.getInstance().getCurrentDate()).reverse().append(App.getInstance2().getUserInfo().getUserId()).toString()), type)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable costPoint(long point) {
-        return commonService.costPoint(App.getInstance2().getUser().getUserId(), point)
+        return commonService.costPoint(App.getInstance2().getUserInfo().getUserId(), point)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }

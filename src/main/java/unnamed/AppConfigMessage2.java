@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppConfigMessage2 extends LiteMessage implements LiteMessageMarker {
+public final class AppConfigMessage2 extends ProtoLiteMessage implements FullDefaultInterface {
     private static final AppConfigMessage2 DEFAULT_INSTANCE = new AppConfigMessage2();
 
     // the fields are read reflectively through the message info
@@ -13,7 +13,7 @@ public final class AppConfigMessage2 extends LiteMessage implements LiteMessageM
     private byte memoizedInit = 2;
 
     static {
-        LiteMessage.registerDefaultInstance(AppConfigMessage2.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(AppConfigMessage2.class, DEFAULT_INSTANCE);
     }
 
     public static AppConfigMessage2 getDefaultInstance() {
@@ -40,7 +40,7 @@ public final class AppConfigMessage2 extends LiteMessage implements LiteMessageM
             }
             case 2: {
                 Object[] objects = { "", "", "", TypeVerifier.instance, "", "" };
-                return LiteMessage.newMessageInfo(AppConfigMessage2.DEFAULT_INSTANCE, "", objects);
+                return ProtoLiteMessage.newMessageInfo(AppConfigMessage2.DEFAULT_INSTANCE, "", objects);
             }
             case 0: {
                 return this.memoizedInit;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ArgumentBinder {
     public final ParseContext context;
     public int argumentMask = 0;
     public int maxArgumentIndex = -1;
 
     public ArgumentBinder(ParseContext context) {
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         this.context = context;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
@@ -22,15 +24,15 @@ public class BaseDialogFragment extends Fragment implements DisposableHost {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     public static void removeFragment(FragmentManager manager, Fragment fragment) {
-        manager.o().s(2130772037, 2130772041).p(fragment).i();
-        manager.f0();
+        manager.beginTransaction().setCustomAnimations(2130772037, 2130772041).remove(fragment).commitAllowingStateLoss();
+        manager.executePendingTransactions();
     }
 
     public static boolean popFragmentByTag(FragmentManager manager, String tag) {
-        if (manager.j0(tag) == null) {
+        if (manager.findFragmentByTag(tag) == null) {
             return false;
         }
-        for (Fragment fragment : new ArrayList<Fragment>(manager.w0())) {
+        for (Fragment fragment : new ArrayList<Fragment>(manager.getFragments())) {
             if (tag.equals(fragment.getTag())) {
                 removeFragment(manager, fragment);
             }
@@ -40,8 +42,8 @@ public class BaseDialogFragment extends Fragment implements DisposableHost {
 
     public boolean closeFragment() {
         if (isActivityAlive()) {
-            getFragmentManager().o().s(2130772037, 2130772041).l(this).i();
-            getFragmentManager().f0();
+            getFragmentManager().beginTransaction().setCustomAnimations(2130772037, 2130772041).detach(this).commitAllowingStateLoss();
+            getFragmentManager().executePendingTransactions();
         }
         return true;
     }
@@ -54,20 +56,20 @@ public class BaseDialogFragment extends Fragment implements DisposableHost {
 
     public void showLoginOrPayDialog() {
         if (PreferenceStore.getInstance().isLoggedIn()) {
-            new CustomLayoutDialog.Builder(getBaseActivity()).setLayoutResId(elsatro.everythingai.assistant.R.layout.dialog_no_vip_dialog).setNegativeButton(getBaseActivity().getString(elsatro.everythingai.assistant.R.string.app_cancel), new DialogInterface.OnClickListener() {
+            new CustomLayoutDialog.Builder(getBaseActivity()).setLayoutResId(R.layout.dialog_no_vip_dialog).setNegativeButton(getBaseActivity().getString(R.string.app_cancel), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).setPositiveButton(getBaseActivity().getString(elsatro.everythingai.assistant.R.string.app_upgrade), new DialogInterface.OnClickListener() {
+            }).setPositiveButton(getBaseActivity().getString(R.string.app_upgrade), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PayActivity.launch(BaseDialogFragment.this.getBaseActivity());
                     dialog.dismiss();
                 }
-            }).setMessage(getBaseActivity().getString(elsatro.everythingai.assistant.R.string.app_upgrade_vip_continue)).create().show();
+            }).setMessage(getBaseActivity().getString(R.string.app_upgrade_vip_continue)).create().show();
         } else {
             LoginActivity.promptLogin(getBaseActivity());
         }
@@ -120,8 +122,8 @@ public class BaseDialogFragment extends Fragment implements DisposableHost {
 
     public boolean removeSelf() {
         if (isActivityActive()) {
-            getFragmentManager().o().s(2130772037, 2130772041).p(this).i();
-            getFragmentManager().f0();
+            getFragmentManager().beginTransaction().setCustomAnimations(2130772037, 2130772041).remove(this).commitAllowingStateLoss();
+            getFragmentManager().executePendingTransactions();
         }
         return true;
     }

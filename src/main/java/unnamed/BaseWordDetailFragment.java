@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

@@ -43,9 +43,9 @@ public class BlankAnswerWatcher implements TextWatcher {
     public static final String PLACEHOLDER_TEXT = StringDecoder.decode("", "");
 
     // 正确、错误、空白颜色
-    public static final int CORRECT_COLOR = ResUtils.getColor2(R.color.colorCorrect);
-    public static final int WRONG_COLOR = ResUtils.getColor2(R.color.colorWrong);
-    public static final int BLANK_COLOR = ResUtils.getColor2(R.color.colorHintText);
+    public static final int CORRECT_COLOR = ColorUtils.getColor2(R.color.colorCorrect);
+    public static final int WRONG_COLOR = ColorUtils.getColor2(R.color.colorWrong);
+    public static final int BLANK_COLOR = ColorUtils.getColor2(R.color.colorHintText);
 
     // 占位符匹配，group(1) 为空格key
     public static final Pattern BLANK_PATTERN = Pattern.compile(StringDecoder.decode("", ""));

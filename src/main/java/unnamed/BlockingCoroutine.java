@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.locks.LockSupport;
 
 public final class BlockingCoroutine extends CoroutineBase {
@@ -67,7 +69,7 @@ public final class BlockingCoroutine extends CoroutineBase {
 
     @Override
     public void afterCompletion(Object state) {
-        if (!Assertions.areEqual(Thread.currentThread(), this.blockedThread)) {
+        if (!Intrinsics.areEqual(Thread.currentThread(), this.blockedThread)) {
             Thread thread = this.blockedThread;
             TimeSources.current();
             LockSupport.unpark(thread);

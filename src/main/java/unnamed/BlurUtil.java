@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

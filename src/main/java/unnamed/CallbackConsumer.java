@@ -1,15 +1,21 @@
 package unnamed;
 
-public final class CallbackConsumer implements ObserverMarker, FunctionWrapper {
-    public final Mapper mapper;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-    public CallbackConsumer(Mapper mapper) {
-        Assertions.checkNotNullParameter(mapper, StringDecoder.decode("", ""));
+public final class CallbackConsumer implements Observer, FunctionAdapter {
+    public final Function1 mapper;
+
+    public CallbackConsumer(Function1 mapper) {
+        Intrinsics.checkNotNullParameter(mapper, StringDecoder.decode("", ""));
         this.mapper = mapper;
     }
 
     @Override
-    public final FunctionRef getFunction() {
+    public final Function getFunction() {
         return mapper;
     }
 
@@ -20,7 +26,7 @@ public final class CallbackConsumer implements ObserverMarker, FunctionWrapper {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof ObserverMarker && other instanceof FunctionWrapper ? Assertions.areEqual(getFunction(), ((FunctionWrapper) other).getFunction()) : false;
+        return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(getFunction(), ((FunctionAdapter) other).getFunction()) : false;
     }
 
     @Override

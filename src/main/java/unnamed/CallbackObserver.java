@@ -1,15 +1,21 @@
 package unnamed;
 
-public final class CallbackObserver implements ObserverMarker, FunctionWrapper {
-    public final Mapper mapper;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-    public CallbackObserver(Mapper mapper) {
-        Assertions.checkNotNullParameter(mapper, StringDecoder.decode("", ""));
+public final class CallbackObserver implements Observer, FunctionAdapter {
+    public final Function1 mapper;
+
+    public CallbackObserver(Function1 mapper) {
+        Intrinsics.checkNotNullParameter(mapper, StringDecoder.decode("", ""));
         this.mapper = mapper;
     }
 
     @Override
-    public final FunctionRef getFunctionRef() {
+    public final Function getFunctionDelegate() {
         return this.mapper;
     }
 
@@ -20,11 +26,11 @@ public final class CallbackObserver implements ObserverMarker, FunctionWrapper {
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof ObserverMarker) && (other instanceof FunctionWrapper) && Assertions.areEqual(getFunctionRef(), ((FunctionWrapper) other).getFunctionRef());
+        return (other instanceof Observer) && (other instanceof FunctionAdapter) && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return getFunctionRef().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -23,6 +23,9 @@ import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.elsatro.jlpt.R;
 
 public final class ChatViewModel extends BaseViewModel implements CompoundButton.OnCheckedChangeListener {
     public final ko2 checkedState;
@@ -77,7 +80,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         lastMessage = new ko2("");
         errorState = new ko2("");
         ko2 modeField = new ko2(ConvertMode.TO_JA);
-        Mapper modeObserver = it -> onModeChanged(this, (ConvertMode) it);
+        Function1 modeObserver = it -> onModeChanged(this, (ConvertMode) it);
         modeField.i(new CallbackConsumer(modeObserver));
         modeState = modeField;
 
@@ -127,7 +130,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return UnitValue.INSTANCE;
     }
 
-    public static final void dispatchError(Mapper mapper, Object value) {
+    public static final void dispatchError(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
@@ -273,7 +276,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public static final List toFavorites(List list) {
-        Assertions.checkNotNullParameter(list, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(list, StringDecoder.decode("", ""));
         Iterable records = (Iterable) list;
         ArrayList messages = new ArrayList<>(IterableUtils.collectionSizeOrDefault(records, 10));
 
@@ -299,12 +302,12 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return messages;
     }
 
-    public static final void dispatchSuccess(Mapper mapper, Object value) {
+    public static final void dispatchSuccess(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
-    public static final List applyMapper(Mapper mapper, Object value) {
-        Assertions.checkNotNullParameter(value, StringDecoder.decode("", ""));
+    public static final List applyMapper(Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(value, StringDecoder.decode("", ""));
         return (List) mapper.invoke(value);
     }
 
@@ -320,7 +323,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public static final UnitValue onFavoritesLoaded(ChatViewModel viewModel, List list) {
         if (viewModel.fetching.get()) {
             Logger2.debug(viewModel.logTag, StringDecoder.decode("", ""));
-            Assertions.checkNotNull(list);
+            Intrinsics.checkNotNull(list);
             Collection collection = (Collection) list;
             if (!collection.isEmpty()) {
                 viewModel.history.addAll(collection);
@@ -333,11 +336,11 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return UnitValue.INSTANCE;
     }
 
-    public static final void dispatchFailure(Mapper mapper, Object value) {
+    public static final void dispatchFailure(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
-    public static final void dispatchSingleSuccess(Mapper mapper, Object value) {
+    public static final void dispatchSingleSuccess(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
@@ -357,7 +360,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         viewModel.remainingQuota.o(0);
     }
 
-    public static final void dispatchSingleFailure(Mapper mapper, Object value) {
+    public static final void dispatchSingleFailure(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
@@ -376,11 +379,11 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public static final void requestJapaneseTranslation(ChatViewModel viewModel, String source) {
         Flowable flowable = ApiClient3.getInstance().translate(source, StringDecoder.decode("", ""));
-        Mapper onResponse = response -> handleJaResponse(viewModel, (BaseResponse) response);
+        Function1 onResponse = response -> handleJaResponse(viewModel, (BaseResponse) response);
         io.reactivex.functions.Consumer consumer = value -> dispatchResponse(onResponse, value);
-        Mapper onError = error -> onTranslationError(viewModel, (Throwable) error);
+        Function1 onError = error -> onTranslationError(viewModel, (Throwable) error);
         Disposable disposable = flowable.subscribe(consumer, value -> dispatchResponseError(onError, value));
-        Assertions.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
         viewModel.addDisposable(disposable);
     }
 
@@ -390,10 +393,10 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             Integer current = (Integer) quota.e();
             quota.o(current != null ? Integer.valueOf(current.intValue() - 1) : null);
             Object data = it.getData();
-            Assertions.checkNotNullExpressionValue(data, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(data, StringDecoder.decode("", ""));
             String text = (String) data;
             Object mode = viewModel.modeState.e();
-            Assertions.checkNotNull(mode);
+            Intrinsics.checkNotNull(mode);
             appendMessageDefault(viewModel, text, (ConvertMode) mode, null, false, 12, null);
         } else {
             ToastManager.getInstance().show(it.getMsg());
@@ -404,7 +407,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return UnitValue.INSTANCE;
     }
 
-    public static final void dispatchResponse(Mapper mapper, Object value) {
+    public static final void dispatchResponse(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
@@ -415,7 +418,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return UnitValue.INSTANCE;
     }
 
-    public static final void dispatchResponseError(Mapper mapper, Object value) {
+    public static final void dispatchResponseError(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
@@ -431,11 +434,11 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public static final void requestChineseTranslation(ChatViewModel viewModel, String source) {
         Flowable flowable = ApiClient3.getInstance().translate(source, StringDecoder.decode("", ""));
-        Mapper onResponse = response -> handleZhResponse(viewModel, (BaseResponse) response);
+        Function1 onResponse = response -> handleZhResponse(viewModel, (BaseResponse) response);
         io.reactivex.functions.Consumer consumer = value -> dispatchZhResponse(onResponse, value);
-        Mapper onError = error -> onFetchError(viewModel, (Throwable) error);
+        Function1 onError = error -> onFetchError(viewModel, (Throwable) error);
         Disposable disposable = flowable.subscribe(consumer, value -> dispatchError(onError, value));
-        Assertions.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
         viewModel.addDisposable(disposable);
     }
 
@@ -445,10 +448,10 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             Integer current = (Integer) quota.e();
             quota.o(current != null ? Integer.valueOf(current.intValue() - 1) : null);
             Object data = it.getData();
-            Assertions.checkNotNullExpressionValue(data, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(data, StringDecoder.decode("", ""));
             String text = (String) data;
             Object mode = viewModel.modeState.e();
-            Assertions.checkNotNull(mode);
+            Intrinsics.checkNotNull(mode);
             appendMessageDefault(viewModel, text, (ConvertMode) mode, null, false, 12, null);
         } else {
             ToastManager.getInstance().show(it.getMsg());
@@ -459,12 +462,12 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return UnitValue.INSTANCE;
     }
 
-    public static final void dispatchZhResponse(Mapper mapper, Object value) {
+    public static final void dispatchZhResponse(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
     public final void removePair(String id) {
-        Assertions.checkNotNullParameter(id, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(id, StringDecoder.decode("", ""));
 
         Iterator iterator = history.iterator();
         int index = 0;
@@ -473,14 +476,14 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
                 index = -1;
                 break;
             }
-            if (Assertions.areEqual(((ChatMessage) iterator.next()).getId(), id)) {
+            if (Intrinsics.areEqual(((ChatMessage) iterator.next()).getId(), id)) {
                 break;
             }
             index++;
         }
 
         List pair = history.subList(index, index + 2);
-        Assertions.checkNotNullExpressionValue(pair, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(pair, StringDecoder.decode("", ""));
         StatsRepository repository = StatsRepository.getInstance();
         Iterable pairItems = (Iterable) pair;
         ArrayList records = new ArrayList<>(IterableUtils.collectionSizeOrDefault(pairItems, 10));
@@ -495,23 +498,23 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public final String normalizeSource(String source) {
         String normalized = ModifyDetailActivity.buildQuestionText(source, StringDecoder.decode("", ""), false);
         lastSource = normalized;
-        Assertions.checkNotNull(normalized);
+        Intrinsics.checkNotNull(normalized);
         return normalized;
     }
 
     public final void appendMessage(String text, ConvertMode mode, String source, boolean saved) {
-        Assertions.checkNotNullParameter(text, StringDecoder.decode("", ""));
-        Assertions.checkNotNullParameter(mode, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(text, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(mode, StringDecoder.decode("", ""));
         inputEnabled.o(Boolean.TRUE);
         if (saved) {
             vt2 messages = history;
             String title = App.getInstance2().getString(R.string.answer);
-            Assertions.checkNotNullExpressionValue(title, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode("", ""));
             String time = TimeHelper.getInstance().getCurrentDateTime();
-            Assertions.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
             CharSequence content = NumberFormatter.formatContent(text);
             Object checked = checkedState.e();
-            Assertions.checkNotNull(checked);
+            Intrinsics.checkNotNull(checked);
             boolean isChecked = (Boolean) checked;
             messages.add(0, new ChatMessage(true, title, mode, time, content, false, null, text, source, isChecked, 96, null));
         } else {
@@ -523,7 +526,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public final int getMessageCountValue() {
         Object data = messageCount.e();
-        Assertions.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
         return ((Number) data).intValue();
     }
 
@@ -550,7 +553,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public final void sendMessage(String message) {
         busyState.o(Boolean.TRUE);
         Object query = queryState.e();
-        Assertions.checkNotNull(query);
+        Intrinsics.checkNotNull(query);
         appendUserMessage(message, (String) query);
         int quota = getMessageCountValue();
         fetchWithRetry(() -> requestChat(this, message), () -> resetOnSendFailure(this), quota, () -> resetOnSendCancel(this));
@@ -568,11 +571,11 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public final void fetchWithRetry(Runnable onSuccess, Runnable onQuotaExceeded, int quota, Runnable onFailure) {
         Flowable flowable = ApiClient3.getInstance().fetchRemainingQuota();
-        Mapper onResponse = response -> handleFetchResponse(quota, onSuccess, this, onQuotaExceeded, onFailure, (BaseResponse) response);
+        Function1 onResponse = response -> handleFetchResponse(quota, onSuccess, this, onQuotaExceeded, onFailure, (BaseResponse) response);
         io.reactivex.functions.Consumer consumer = value -> dispatchSuccess(onResponse, value);
-        Mapper onError = error -> handleFetchError(onFailure, (Throwable) error);
+        Function1 onError = error -> handleFetchError(onFailure, (Throwable) error);
         Disposable disposable = flowable.subscribe(consumer, value -> dispatchFailure(onError, value));
-        Assertions.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
         addDisposable(disposable);
     }
 
@@ -580,7 +583,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         try {
             JSONArray messages = new JSONArray();
             Object query = queryState.e();
-            Assertions.checkNotNull(query);
+            Intrinsics.checkNotNull(query);
             String roleText = (String) query;
 
             JSONObject systemMessage = new JSONObject();
@@ -648,7 +651,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
                     item.put(StringDecoder.decode("", ""), previous + "\n\n" + source);
                     if (messages.put(item) != null) {
                         String result = messages.toString();
-                        Assertions.checkNotNullExpressionValue(result, StringDecoder.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(result, StringDecoder.decode("", ""));
                         return result;
                     }
                 }
@@ -664,7 +667,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             }
 
             String result = messages.toString();
-            Assertions.checkNotNullExpressionValue(result, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(result, StringDecoder.decode("", ""));
             return result;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -677,23 +680,23 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             busyState.o(Boolean.TRUE);
             Logger2.debug(logTag, StringDecoder.decode("", ""));
             Single single = StatsRepository.getInstance().queryMonthlySingle(history.size(), (String) queryState.e());
-            Mapper mapper = records -> toFavorites((List) records);
+            Function1 mapper = records -> toFavorites((List) records);
             Single single1 = single.map(value -> applyMapper(mapper, value)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            Mapper onLoaded = list -> onFavoritesLoaded(this, (List) list);
+            Function1 onLoaded = list -> onFavoritesLoaded(this, (List) list);
             io.reactivex.functions.Consumer consumer = value -> dispatchSingleSuccess(onLoaded, value);
-            Mapper onError = error -> onFavoritesError(this, (Throwable) error);
+            Function1 onError = error -> onFavoritesError(this, (Throwable) error);
             Disposable disposable = single1.subscribe(consumer, value -> dispatchSingleFailure(onError, value));
-            Assertions.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
             addDisposable(disposable);
         }
 
     }
 
     public final void observeChecked(b92 owner) {
-        Assertions.checkNotNullParameter(owner, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(owner, StringDecoder.decode("", ""));
         androidx.lifecycle.k checked = checkedState;
-        Mapper onChecked = value -> onCheckedUpdate(this, (Boolean) value);
+        Function1 onChecked = value -> onCheckedUpdate(this, (Boolean) value);
         checked.h(owner, new CallbackConsumer(onChecked));
     }
 
@@ -712,23 +715,23 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public final void appendUserMessage(String text, String source) {
-        Assertions.checkNotNullParameter(text, StringDecoder.decode("", ""));
-        Assertions.checkNotNullParameter(source, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(text, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(source, StringDecoder.decode("", ""));
         inputEnabled.o(Boolean.FALSE);
         vt2 messages = history;
         String title = App.getInstance2().getString(R.string.query);
-        Assertions.checkNotNullExpressionValue(title, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode("", ""));
         ConvertMode mode;
         if (hasQuery()) {
             mode = ConvertMode.TO_QUESTION;
         } else {
             Object current = modeState.e();
-            Assertions.checkNotNull(current);
+            Intrinsics.checkNotNull(current);
             mode = (ConvertMode) current;
         }
 
         String time = TimeHelper.getInstance().getCurrentDateTime();
-        Assertions.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
         messages.add(0, new ChatMessage(false, title, mode, time, text, false, null, null, source, false, 736, null));
         lastMessage.o("");
     }
@@ -751,7 +754,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Assertions.checkNotNullParameter(buttonView, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(buttonView, StringDecoder.decode("", ""));
         checkedState.o(isChecked);
     }
 
@@ -781,7 +784,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
                             case TO_TOKENIZE:
                                 appendUserMessageDefaults(this, message, null, 2, null);
                                 Object currentMode = modeState.e();
-                                Assertions.checkNotNull(currentMode);
+                                Intrinsics.checkNotNull(currentMode);
                                 appendMessageDefault(this, message, (ConvertMode) currentMode, null, false, 12, null);
                                 break;
                             case TO_ZH:

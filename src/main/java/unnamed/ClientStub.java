@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ClientStub extends
-        vs8
-        implements vu8 {
-    public ClientStub(tm8 ignored) {
+        AbstractHolder
+        implements FullDefaultInterface {
+    public ClientStub(ConfigHolder2 ignored) {
         super(ee8.J());
     }
 }

@@ -12,6 +12,10 @@ public abstract class ColorUtils {
                 App.getInstance2().getResources().getColor(id);
     }
 
+    public static int getColor2(int id) {
+        return getColor(id);
+    }
+
     public static int withAlpha(float f, int i) {
         return (Math.min(255, Math.max(0, (int) (255.0f * f))) << 24) + (i & 16777215);
     }

@@ -2,6 +2,6 @@ package unnamed;
 
 public final class ConfigBuilder extends AbstractHolder implements FullDefaultInterface {
     public ConfigBuilder(ConfigHolder2 configHolder) {
-        super(ConfigMessage.J());
+        super(ConfigMessage.getDefaultInstance());
     }
 }

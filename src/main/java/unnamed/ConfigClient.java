@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigClient extends BaseException implements BuilderOwner {
+public final class ConfigClient extends AbstractHolder implements FullDefaultInterface {
 
   public ConfigClient(ConfigOptions options) {
     super(ProtoRecordMessage.getDefaultInstance());

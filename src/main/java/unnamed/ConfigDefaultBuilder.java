@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ConfigDefaultBuilder extends AbstractScheduler implements ReadableMessage {
-   public ConfigDefaultBuilder(final ConfigBuilderToken token) {
+public final class ConfigDefaultBuilder extends AbstractHolder implements FullDefaultInterface {
+   public ConfigDefaultBuilder(final ConfigHolder2 token) {
       super(ConfigMessage.getDefaultInstance());
    }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ConfigMessage extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ConfigMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static volatile MessageParser PARSER;
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
     private int bitField;
     private SettingsPayload settings;
 
     static {
-        ProtoBaseMessage.registerDefault(ConfigMessage.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
     }
 
     public static ConfigMessage getDefaultInstance() {
@@ -23,11 +23,11 @@ public final class ConfigMessage extends ProtoBaseMessage implements FullDefault
             case 1:
                 break;
             case 2:
-                return ProtoBaseMessage.buildMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new ConfigMessage();
             case 4:
-                return new ConfigMessageBuilder(null);
+                return new ConfigBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

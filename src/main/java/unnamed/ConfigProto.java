@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigProto extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ConfigProto extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ConfigProto DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private int bitField0_;
@@ -9,7 +9,7 @@ public final class ConfigProto extends ProtoBaseMessage implements FullDefaultIn
     static {
         ConfigProto configProto = new ConfigProto();
         DEFAULT_INSTANCE = configProto;
-        ProtoBaseMessage.registerDefaultInstance(ConfigProto.class, configProto);
+        ProtoLiteMessage.registerDefaultInstance(ConfigProto.class, configProto);
     }
 
     public static ConfigProto getDefaultInstance() {
@@ -45,7 +45,7 @@ public final class ConfigProto extends ProtoBaseMessage implements FullDefaultIn
                 }
                 return new ConfigProtoBuilder(null);
             }
-            return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+            return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
         }
         return (byte) 1;
     }

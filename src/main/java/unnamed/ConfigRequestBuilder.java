@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigRequestBuilder extends MessageBuilder implements MessageView {
+public final class ConfigRequestBuilder extends AbstractHolder implements FullDefaultInterface {
 
     public ConfigRequestBuilder(ModelContext obj) {
         super(ConfigRequest.getDefaultInstance());

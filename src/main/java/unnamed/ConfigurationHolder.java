@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ConfigurationHolder extends AbstractScheduler implements MessageInfoOwner {
-    public ConfigurationHolder(ConfigurationToken token) {
+public final class ConfigurationHolder extends AbstractHolder implements FullDefaultInterface {
+    public ConfigurationHolder(ConfigHolder2 token) {
         super(SimpleMessage.getDefaultInstance());
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConfiguredView extends AbstractHolder implements FullDefaultInterface {
 
-    public ConfiguredView(ViewConfig configuration) {
+    public ConfiguredView(ConfigHolder2 configuration) {
         super(ResourceHelper.defaultValue());
     }
 }

@@ -17,7 +17,7 @@ public final class ConnectionFailureTask implements Runnable {
     public final void run() {
         ApiClientCallbacks callbacks = (ApiClientCallbacks) MapUtils.w(this.manager.f).get(dn5.f(this.manager));
         if (callbacks != null) {
-            if (this.result.I()) {
+            if (this.result.isSuccess()) {
                 dn5.g(this.manager, true);
                 if (dn5.e(this.manager).e()) {
                     dn5.h(this.manager);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CounterMessage extends ProtoBaseMessage implements FullDefaultInterface {
+public final class CounterMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private long startTime;
     private long endTime;
     private static volatile MessageParser PARSER;
@@ -14,7 +14,7 @@ public final class CounterMessage extends ProtoBaseMessage implements FullDefaul
     }
 
     @Override
-    public final Object dispatch(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method) {
             case 1:
                 return (byte) 1;

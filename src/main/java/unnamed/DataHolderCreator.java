@@ -41,7 +41,7 @@ public final class DataHolderCreator implements Parcelable.Creator {
         }
         ParcelReader.ensureAtEnd(parcel, end);
         DataHolder dataHolder = new DataHolder(versionCode, columns, windows, statusCode, metadata);
-        dataHolder.g();
+        dataHolder.validateContents();
         return dataHolder;
     }
 

@@ -337,7 +337,7 @@ public class DatabaseUpdater {
     public boolean isUpdateRequired() {
         QuestionDao.getInstance().openDatabase();
         QuestionDao.getInstance().scheduleClose();
-        int versionCode = AppVersionInfo.getVersionCode(App.getAppContext());
+        int versionCode = AppVersionInfo.getVersionCode(App.getInstance2());
         String key = String.format(StringDecoder.decode("", ""), dbName, versionCode, 990);
         return PreferenceStore.getInstance().getBoolean(key, false);
     }
@@ -350,7 +350,7 @@ public class DatabaseUpdater {
             /** 如果引用计数为1，则新建 */
             if (refCount.incrementAndGet() == 1) {
                 /** 新建sqlcipher数据库管理助手 */
-                helper = new EncryptedDatabaseHelper(App.getAppContext(), dbName, getDbPath(), null, 990);
+                helper = new EncryptedDatabaseHelper(App.getInstance2(), dbName, getDbPath(), null, 990);
                 /** 设置目标版本号 */
                 helper.setTargetVersion(990);
                 /** 获取数据库 */
@@ -365,7 +365,7 @@ public class DatabaseUpdater {
      * @param updated 标记值
      */
     public void setUpdated(boolean updated) {
-        int versionCode = AppVersionInfo.getVersionCode(App.getAppContext());
+        int versionCode = AppVersionInfo.getVersionCode(App.getInstance2());
         String key = String.format(StringDecoder.decode("", ""), dbName, versionCode, 990);
         PreferenceStore.getInstance().putBoolean(key, updated);
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.elsatro.dately.model.DatelyBean;
@@ -28,11 +33,11 @@ public final class DatelyDaoImpl implements DatelyDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 bindDatelyBean(statement, (DatelyBean) value);
             }
 
-            public void bindDatelyBean(SqliteStatement statement, DatelyBean entity) {
+            public void bindDatelyBean(SupportSQLiteStatement statement, DatelyBean entity) {
                 if (entity.getClientUpdateTime() == null) {
                     statement.bindNull(1);
                 } else {
@@ -76,11 +81,11 @@ public final class DatelyDaoImpl implements DatelyDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 bindDatelyBean(statement, (DatelyBean) value);
             }
 
-            public void bindDatelyBean(SqliteStatement statement, DatelyBean entity) {
+            public void bindDatelyBean(SupportSQLiteStatement statement, DatelyBean entity) {
                 if (entity.getClientUpdateTime() == null) {
                     statement.bindNull(1);
                 } else {
@@ -139,7 +144,7 @@ public final class DatelyDaoImpl implements DatelyDao {
     @Override
     public void deleteAll() {
         this.database.assertNotSuspendingTransaction();
-        SqliteStatement stmt = this.clearStatement.acquire();
+        SupportSQLiteStatement stmt = this.clearStatement.acquire();
         this.database.beginTransaction();
 
         try {

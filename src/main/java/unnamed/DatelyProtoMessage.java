@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DatelyProtoMessage extends ProtoLiteMessage implements BuilderOwner {
+public final class DatelyProtoMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private int bitField0;
     private SettingsMessage3 payload;
     private String version = "";

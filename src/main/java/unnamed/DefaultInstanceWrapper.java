@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DefaultInstanceWrapper extends MessageBuilder implements MessageBuilderMarker {
-    public DefaultInstanceWrapper(BuilderToken token) {
+public final class DefaultInstanceWrapper extends AbstractHolder implements FullDefaultInterface {
+    public DefaultInstanceWrapper(ConfigHolder2 token) {
         super(WrappedMessage.getDefaultInstance());
     }
 }

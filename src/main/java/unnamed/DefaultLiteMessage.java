@@ -10,7 +10,7 @@ public final class DefaultLiteMessage extends ProtoLiteMessage implements Defaul
     }
 
     @Override
-    public final Object dispatch(int operation, Object arg1, Object arg2) {
+    public final Object dynamicMethod(int operation, Object arg1, Object arg2) {
         switch (operation - 1) {
             case 0: {
                 return (byte) 1;
@@ -28,7 +28,7 @@ public final class DefaultLiteMessage extends ProtoLiteMessage implements Defaul
                 return new DefaultLiteMessage();
             }
             case 4: {
-                return new HandlerHolder(null);
+                return new DefaultMessageController(null);
             }
             case 5: {
                 return DEFAULT_INSTANCE;

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DefaultMessageController extends BaseException implements BuilderOwner {
-    public DefaultMessageController(ControllerToken token) {
+public final class DefaultMessageController extends AbstractHolder implements FullDefaultInterface {
+    public DefaultMessageController(ConfigHolder2 token) {
         super(DefaultLiteMessage.getDefaultInstance());
     }
 }

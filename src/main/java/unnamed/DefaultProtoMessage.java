@@ -3,7 +3,7 @@ package unnamed;
 public final class DefaultProtoMessage extends ProtoLiteMessage implements DefaultInterface {
     private static final DefaultProtoMessage defaultInstance;
     // Repeated field described by the message info below.
-    private ProtoList entries = ProtoLiteMessage.emptyList();
+    private ProtoList entries = ProtoLiteMessage.emptyProtobufList();
 
     static {
         DefaultProtoMessage instance = new DefaultProtoMessage();

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DefaultRequestBuilder extends MessageBuilder implements MessageView {
-    public DefaultRequestBuilder(BuilderAccess access) {
+public final class DefaultRequestBuilder extends AbstractHolder implements FullDefaultInterface {
+    public DefaultRequestBuilder(ConfigHolder2 access) {
         super(DefaultRequest.getDefaultInstance());
     }
 }

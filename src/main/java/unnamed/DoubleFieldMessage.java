@@ -9,7 +9,7 @@ public final class DoubleFieldMessage extends ProtoLiteMessage implements Defaul
 
     // method is the runtime's operation number, counted from 1
     @Override
-    public final Object newMessageInstance(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 3: // new instance
                 return new DoubleFieldMessage();

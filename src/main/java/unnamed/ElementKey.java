@@ -1,25 +1,28 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ElementKey implements ExecutionContext.Key {
 
     public final ExecutionContext.Key baseKey;
-    public final Mapper safeCast;
+    public final Function1 safeCast;
 
-    public ElementKey(ExecutionContext.Key baseKey, Mapper safeCast) {
-        Assertions.f(baseKey, "baseKey");
-        Assertions.f(safeCast, "safeCast");
+    public ElementKey(ExecutionContext.Key baseKey, Function1 safeCast) {
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = safeCast;
         boolean isKeyInstance = baseKey instanceof ElementKey;
         this.baseKey = isKeyInstance ? ((ElementKey) baseKey).baseKey : baseKey;
     }
 
     public final boolean matches(ExecutionContext.Key key) {
-        Assertions.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return key == this || this.baseKey == key;
     }
 
     public final ExecutionContext.Element tryCast(ExecutionContext.Element element) {
-        Assertions.f(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return (ExecutionContext.Element) this.safeCast.invoke(element);
     }
 }

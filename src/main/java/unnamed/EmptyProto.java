@@ -1,6 +1,6 @@
 package unnamed;
 
-public  final class EmptyProto extends ProtoBaseMessage
+public  final class EmptyProto extends ProtoLiteMessage
         implements FullDefaultInterface {
 
   private static volatile MessageParser parser;
@@ -8,7 +8,7 @@ public  final class EmptyProto extends ProtoBaseMessage
 
   static {
     defaultInstance = new EmptyProto();
-    ProtoBaseMessage.registerDefaultInstance(
+    ProtoLiteMessage.registerDefaultInstance(
         EmptyProto.class, defaultInstance);
   }
 
@@ -23,7 +23,7 @@ public  final class EmptyProto extends ProtoBaseMessage
       case 1:
         return (byte) 1;
       case 3: {
-        return ProtoBaseMessage.newMessageInfo(
+        return ProtoLiteMessage.newMessageInfo(
             defaultInstance,
             "",
             null);

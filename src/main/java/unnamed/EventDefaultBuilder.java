@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class EventDefaultBuilder extends BaseController implements DefaultInterface {
-   public EventDefaultBuilder(final EventBuilderToken token) {
+   public EventDefaultBuilder(final ConfigHolder2 token) {
       super(EventMessage.getDefaultInstance());
    }
 }

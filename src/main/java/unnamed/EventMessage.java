@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EventMessage extends ProtoBaseMessage
+public final class EventMessage extends ProtoLiteMessage
         implements FullDefaultInterface {
-    private static volatile bv8 parser;
+    private static volatile MessageParser parser;
     // Field names are resolved reflectively by the message schema
     private int zzf;
     private EventConfig zzg;
@@ -17,12 +17,12 @@ public final class EventMessage extends ProtoBaseMessage
     static {
         EventMessage defaultInstance = new EventMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        ProtoBaseMessage.register(
+        ProtoLiteMessage.registerDefaultInstance(
                 EventMessage.class, defaultInstance);
     }
 
     @Override
-    public final Object handleMethod(
+    public final Object dynamicMethod(
             int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 0: {
@@ -35,20 +35,20 @@ public final class EventMessage extends ProtoBaseMessage
                 };
                 String info =
                         "";
-                return ProtoBaseMessage.buildMessageInfo(
+                return ProtoLiteMessage.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new EventMessage();
             }
             case 4: {
-                return new EventMessageBuilder(null);
+                return new EventDefaultBuilder(null);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                bv8 result = parser;
+                MessageParser result = parser;
                 if (result == null) {
                     synchronized (EventMessage.class) {
                         result = parser;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EventRequestBuilder extends MessageBuilder implements MessageView {
+public final class EventRequestBuilder extends AbstractHolder implements FullDefaultInterface {
 
-    public EventRequestBuilder(BuilderAccess access) {
+    public EventRequestBuilder(ConfigHolder2 access) {
         super(EventRequest.getDefaultInstance());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 public final class FailedAssertion extends Mapper {
@@ -24,11 +26,11 @@ public final class FailedAssertion extends Mapper {
     public FailedAssertion(Object value, String tag, String message, Logger logger,
                            VerificationMode verificationMode) {
         super();
-        Assertions.checkNotNullParameter(value, "value");
-        Assertions.checkNotNullParameter(tag, "tag");
-        Assertions.checkNotNullParameter(message, "message");
-        Assertions.checkNotNullParameter(logger, "logger");
-        Assertions.checkNotNullParameter(verificationMode, "verificationMode");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(verificationMode, "verificationMode");
         this.value = value;
         this.tag = tag;
         this.message = message;
@@ -36,7 +38,7 @@ public final class FailedAssertion extends Mapper {
         this.verificationMode = verificationMode;
         final StrictModeException exception = new StrictModeException(buildMessage(value, message));
         final StackTraceElement[] stackTrace = exception.getStackTrace();
-        Assertions.checkNotNullExpressionValue(stackTrace, "stackTrace");
+        Intrinsics.checkNotNullExpressionValue(stackTrace, "stackTrace");
 
         final Collection<StackTraceElement> elements = (Collection<StackTraceElement>) ArrayHelpers.drop(stackTrace, 2);
         final StackTraceElement[] array = new StackTraceElement[0];
@@ -47,8 +49,8 @@ public final class FailedAssertion extends Mapper {
 
     @Override
     public Mapper withMessage(String message, Condition condition) {
-        Assertions.checkNotNullParameter(message, "message");
-        Assertions.checkNotNullParameter(condition, "condition");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(condition, "condition");
         return this; // returns itself unchanged
     }
 

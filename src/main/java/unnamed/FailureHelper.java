@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FailureHelper {
 
     public static final Object createFailure(Throwable exception) {
-        Assertions.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return new Outcome.Failure(exception);
     }
 

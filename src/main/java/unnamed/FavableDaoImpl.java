@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.elsatro.favable.model.FavableBean;
@@ -14,65 +21,65 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class FavableDaoImpl implements FavableDao {
-	public final np3 __db;
+	public final RoomDatabase __db;
 
-	public final z21 __insertionAdapterOfFavableBean;
+	public final EntityInsertionAdapter __insertionAdapterOfFavableBean;
 
-	public final z21 __insertionAdapterOfFavableBean_1;
+	public final EntityInsertionAdapter __insertionAdapterOfFavableBean_1;
 
-	public final zy3 __preparedStmtOfDelete;
+	public final SharedSQLiteStatement __preparedStmtOfDelete;
 
-	public final zy3 __preparedStmtOfDeleteByRefAndCategory;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteByRefAndCategory;
 
-	public final zy3 __preparedStmtOfClear;
+	public final SharedSQLiteStatement __preparedStmtOfClear;
 
-	public FavableDaoImpl(np3 __db) {
+	public FavableDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfFavableBean = new z21(__db) {
+		this.__insertionAdapterOfFavableBean = new EntityInsertionAdapter(__db) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				return QueryText.get("",
 						"");
 			}
 
 			@Override
-			public void g(y84 stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bindFavable(stmt, (FavableBean) value);
 			}
 		};
-		this.__insertionAdapterOfFavableBean_1 = new z21(__db) {
+		this.__insertionAdapterOfFavableBean_1 = new EntityInsertionAdapter(__db) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				return QueryText.get("",
 						"");
 			}
 
 			@Override
-			public void g(y84 stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bindFavable(stmt, (FavableBean) value);
 			}
 		};
-		this.__preparedStmtOfDelete = new zy3(__db) {
+		this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				String query = QueryText.get("",
 						"");
 				return QueryText.get("",
 						"");
 			}
 		};
-		this.__preparedStmtOfDeleteByRefAndCategory = new zy3(__db) {
+		this.__preparedStmtOfDeleteByRefAndCategory = new SharedSQLiteStatement(__db) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				String query = QueryText.get("",
 						"");
 				return QueryText.get("",
 						"");
 			}
 		};
-		this.__preparedStmtOfClear = new zy3(__db) {
+		this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
 			@Override
-			public String d() {
+			public String createQuery() {
 				String query = QueryText.get("",
 						"");
 				return QueryText.get("", "");
@@ -86,25 +93,25 @@ public final class FavableDaoImpl implements FavableDao {
 
 	@Override
 	public void insert(FavableBean favable) {
-		__db.d();
-		__db.e();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__insertionAdapterOfFavableBean_1.i(favable);
-			__db.D();
+			__insertionAdapterOfFavableBean_1.insert(favable);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public void insertAll(List favableBeans) {
-		__db.d();
-		__db.e();
+		__db.assertNotMainThread();
+		__db.beginTransaction();
 		try {
-			__insertionAdapterOfFavableBean_1.h(favableBeans);
-			__db.D();
+			__insertionAdapterOfFavableBean_1.insert(favableBeans);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.i();
+			__db.endTransaction();
 		}
 	}
 
@@ -114,35 +121,35 @@ public final class FavableDaoImpl implements FavableDao {
 				"");
 		String _sql = QueryText.get("",
 				"");
-		final qp3 _statement = qp3.d(_sql, 2);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 		int _argIndex = 1;
 		if (ref == null) {
-			_statement.v1(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.O0(_argIndex, ref);
+			_statement.bindString(_argIndex, ref);
 		}
 		_argIndex = 2;
-		_statement.e1(_argIndex, category);
-		__db.d();
-		final Cursor _cursor = ni0.b(__db, _statement, false, null);
+		_statement.bindLong(_argIndex, category);
+		__db.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfClientUpdateTime = di0.d(_cursor,
+			final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfRemoteUpdateTime = di0.d(_cursor,
+			final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfRemoteId = di0.d(_cursor,
+			final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfRef = di0.d(_cursor,
+			final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfFavContent = di0.d(_cursor,
+			final int _cursorIndexOfFavContent = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfFavTitle = di0.d(_cursor,
+			final int _cursorIndexOfFavTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfFavId = di0.d(_cursor,
+			final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfCategory = di0.d(_cursor,
+			final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfStatus = di0.d(_cursor,
+			final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
 			final List<FavableBean> _result = new ArrayList<FavableBean>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -202,7 +209,7 @@ public final class FavableDaoImpl implements FavableDao {
 				_result.add(_item);			}
 			return _result;		} finally {
 			_cursor.close();
-			_statement.j();
+			_statement.release();
 		}
 	}
 
@@ -211,29 +218,29 @@ public final class FavableDaoImpl implements FavableDao {
 		QueryText.get("", "");
 		String _sql = QueryText.get("",
 				"");
-		final qp3 _statement = qp3.d(_sql, 0);
-		return tq3.a(new Callable<List<FavableBean>>() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		return RxRoom.createSingle(new Callable<List<FavableBean>>() {
 			@Override
 			public List<FavableBean> call() throws Exception {
-				final Cursor _cursor = ni0.b(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfClientUpdateTime = di0.d(_cursor,
+					final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfRemoteUpdateTime = di0.d(_cursor,
+					final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfRemoteId = di0.d(_cursor,
+					final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfRef = di0.d(_cursor,
+					final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfFavContent = di0.d(_cursor,
+					final int _cursorIndexOfFavContent = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfFavTitle = di0.d(_cursor,
+					final int _cursorIndexOfFavTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfFavId = di0.d(_cursor,
+					final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfCategory = di0.d(_cursor,
+					final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfStatus = di0.d(_cursor,
+					final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
 					final List<FavableBean> _result = new ArrayList<FavableBean>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -297,7 +304,7 @@ public final class FavableDaoImpl implements FavableDao {
 
 			@Override
 			public void finalize() {
-				_statement.j();
+				_statement.release();
 			}
 		});
 	}
@@ -308,31 +315,31 @@ public final class FavableDaoImpl implements FavableDao {
 				"");
 		String _sql = QueryText.get("",
 				"");
-		final qp3 _statement = qp3.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.e1(_argIndex, category);
-		return tq3.a(new Callable<List<FavableBean>>() {
+		_statement.bindLong(_argIndex, category);
+		return RxRoom.createSingle(new Callable<List<FavableBean>>() {
 			@Override
 			public List<FavableBean> call() throws Exception {
-				final Cursor _cursor = ni0.b(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfClientUpdateTime = di0.d(_cursor,
+					final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfRemoteUpdateTime = di0.d(_cursor,
+					final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfRemoteId = di0.d(_cursor,
+					final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfRef = di0.d(_cursor,
+					final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfFavContent = di0.d(_cursor,
+					final int _cursorIndexOfFavContent = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfFavTitle = di0.d(_cursor,
+					final int _cursorIndexOfFavTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfFavId = di0.d(_cursor,
+					final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfCategory = di0.d(_cursor,
+					final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
-					final int _cursorIndexOfStatus = di0.d(_cursor,
+					final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor,
 							QueryText.get("", ""));
 					final List<FavableBean> _result = new ArrayList<FavableBean>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -396,7 +403,7 @@ public final class FavableDaoImpl implements FavableDao {
 
 			@Override
 			public void finalize() {
-				_statement.j();
+				_statement.release();
 			}
 		});
 	}
@@ -406,35 +413,35 @@ public final class FavableDaoImpl implements FavableDao {
 		QueryText.get("", "");
 		String _sql = QueryText.get("",
 				"");
-		final qp3 _statement = qp3.d(_sql, 2);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 		int _argIndex = 1;
-		_statement.e1(_argIndex, favId);
+		_statement.bindLong(_argIndex, favId);
 		_argIndex = 2;
 		if (ref == null) {
-			_statement.v1(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.O0(_argIndex, ref);
+			_statement.bindString(_argIndex, ref);
 		}
-		__db.d();
-		final Cursor _cursor = ni0.b(__db, _statement, false, null);
+		__db.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfClientUpdateTime = di0.d(_cursor,
+			final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfRemoteUpdateTime = di0.d(_cursor,
+			final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfRemoteId = di0.d(_cursor,
+			final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfRef = di0.d(_cursor,
+			final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfFavContent = di0.d(_cursor,
+			final int _cursorIndexOfFavContent = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfFavTitle = di0.d(_cursor,
+			final int _cursorIndexOfFavTitle = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfFavId = di0.d(_cursor,
+			final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfCategory = di0.d(_cursor,
+			final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
-			final int _cursorIndexOfStatus = di0.d(_cursor,
+			final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor,
 					QueryText.get("", ""));
 			final FavableBean _result;
 			if(_cursor.moveToFirst()) {
@@ -494,7 +501,7 @@ public final class FavableDaoImpl implements FavableDao {
 				_result = null;			}
 			return _result;		} finally {
 			_cursor.close();
-			_statement.j();
+			_statement.release();
 		}
 	}
 
@@ -504,9 +511,9 @@ public final class FavableDaoImpl implements FavableDao {
 				"");
 		String _sql = QueryText.get("",
 				"");
-		final qp3 _statement = qp3.d(_sql, 0);
-		__db.d();
-		final Cursor _cursor = ni0.b(__db, _statement, false, null);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		__db.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final String _result;
 			if(_cursor.moveToFirst()) {
@@ -518,7 +525,7 @@ public final class FavableDaoImpl implements FavableDao {
 				_result = null;			}
 			return _result;		} finally {
 			_cursor.close();
-			_statement.j();
+			_statement.release();
 		}
 	}
 
@@ -528,9 +535,9 @@ public final class FavableDaoImpl implements FavableDao {
 				"");
 		String _sql = QueryText.get("",
 				"");
-		final qp3 _statement = qp3.d(_sql, 0);
-		__db.d();
-		final Cursor _cursor = ni0.b(__db, _statement, false, null);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		__db.assertNotMainThread();
+		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final FavableReqParamsBean _result;
 			if(_cursor.moveToFirst()) {
@@ -552,49 +559,49 @@ public final class FavableDaoImpl implements FavableDao {
 				_result = null;			}
 			return _result;		} finally {
 			_cursor.close();
-			_statement.j();
+			_statement.release();
 		}
 	}
 
-	private void bindFavable(y84 stmt, FavableBean value) {
+	private void bindFavable(SupportSQLiteStatement stmt, FavableBean value) {
 		int _argIndex = 1;
 		if (value.getClientUpdateTime() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getClientUpdateTime());
+			stmt.bindString(_argIndex, value.getClientUpdateTime());
 		}		_argIndex = 2;
 		if (value.getRemoteUpdateTime() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getRemoteUpdateTime());
+			stmt.bindString(_argIndex, value.getRemoteUpdateTime());
 		}		_argIndex = 3;
 		if (value.getRemoteId() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getRemoteId());
+			stmt.bindString(_argIndex, value.getRemoteId());
 		}		_argIndex = 4;
 		if (value.getRef() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getRef());
+			stmt.bindString(_argIndex, value.getRef());
 		}		_argIndex = 5;
 		if (value.getFavContent() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getFavContent());
+			stmt.bindString(_argIndex, value.getFavContent());
 		}		_argIndex = 6;
 		if (value.getFavTitle() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getFavTitle());
+			stmt.bindString(_argIndex, value.getFavTitle());
 		}		_argIndex = 7;
 		if (value.getFavId() == null) {
-			stmt.v1(_argIndex);
+			stmt.bindNull(_argIndex);
 		} else {
-			stmt.O0(_argIndex, value.getFavId());
+			stmt.bindString(_argIndex, value.getFavId());
 		}		_argIndex = 8;
-		stmt.e1(_argIndex, value.getCategory());
+		stmt.bindLong(_argIndex, value.getCategory());
 		_argIndex = 9;
-		stmt.e1(_argIndex, value.getStatus());
+		stmt.bindLong(_argIndex, value.getStatus());
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elsatro.favable.model.FavableBean;
 import com.elsatro.jlpt.base.App;
 
@@ -11,29 +12,32 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class FavoritesViewModel extends BaseViewModel {
 
     public final ObservableItemList results = new ObservableItemList();
-    public final ObservableField category;
-    public final ObservableField loading = new ObservableField(Boolean.FALSE);
+    public final MutableLiveData category;
+    public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
     public final AtomicBoolean requestInFlight = new AtomicBoolean(false);
     public final String label = StringDecoder.decode("", "");
 
     public FavoritesViewModel() {
-        ObservableField categoryField = new ObservableField(ConvertMode.TO_NONE);
-        Mapper onCategoryChange = new Mapper() {
+        MutableLiveData categoryField = new MutableLiveData(ConvertMode.TO_NONE);
+        Function1 onCategoryChange = new Function1() {
             @Override
             public Object invoke(Object convertMode) {
                 return onCategorySelected(FavoritesViewModel.this, (ConvertMode) convertMode);
             }
         };
-        categoryField.i(new FunctionAdapter(onCategoryChange));
+        categoryField.observeForever(new FunctionAdapter(onCategoryChange));
         this.category = categoryField;
     }
 
-    public final ObservableField getCategory() {
+    public final MutableLiveData getCategory() {
         return this.category;
     }
 
@@ -41,7 +45,7 @@ public final class FavoritesViewModel extends BaseViewModel {
         return this.results;
     }
 
-    public final ObservableField getLoading() {
+    public final MutableLiveData getLoading() {
         return this.loading;
     }
 
@@ -49,13 +53,13 @@ public final class FavoritesViewModel extends BaseViewModel {
         Single result;
         if (this.category.getValue() == ConvertMode.TO_NONE) {
             result = FavoriteRepository.getInstance().getAllFavorites();
-            Assertions.checkNotNull(result);
+            Intrinsics.checkNotNull(result);
         } else {
             FavoriteRepository instance = FavoriteRepository.getInstance();
             Object categoryObj = this.category.getValue();
-            Assertions.checkNotNull(categoryObj);
+            Intrinsics.checkNotNull(categoryObj);
             result = instance.getFavoritesByCategory(((ConvertMode) categoryObj).ordinal());
-            Assertions.checkNotNull(result);
+            Intrinsics.checkNotNull(result);
         }
         return result;
     }
@@ -68,9 +72,9 @@ public final class FavoritesViewModel extends BaseViewModel {
                 return;
             }
             if (this.requestInFlight.compareAndSet(false, true)) {
-                this.loading.o(Boolean.TRUE);
+                this.loading.setValue(Boolean.TRUE);
                 Single single = createSingle();
-                Mapper mapRunnable = new Mapper() {
+                Function1 mapRunnable = new Function1() {
                     @Override
                     public Object invoke(Object favList) {
                         return toItems((List) favList);
@@ -84,7 +88,7 @@ public final class FavoritesViewModel extends BaseViewModel {
                 });
                 Single scheduled = mapped.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-                Mapper handleResult = new Mapper() {
+                Function1 handleResult = new Function1() {
                     @Override
                     public Object invoke(Object items) {
                         return onLoaded(FavoritesViewModel.this, (ArrayList) items);
@@ -96,7 +100,7 @@ public final class FavoritesViewModel extends BaseViewModel {
                         invokeConsumer(handleResult, obj);
                     }
                 };
-                Mapper handleError = new Mapper() {
+                Function1 handleError = new Function1() {
                     @Override
                     public Object invoke(Object t) {
                         return onError(FavoritesViewModel.this, (Throwable) t);
@@ -109,40 +113,40 @@ public final class FavoritesViewModel extends BaseViewModel {
                     }
                 };
                 Disposable disposable = scheduled.subscribe(successConsumer, errorConsumer);
-                Assertions.checkExpressionValueIsNotNull(disposable, StringDecoder.decode("", ""));
+                Intrinsics.checkExpressionValueIsNotNull(disposable, StringDecoder.decode("", ""));
                 this.addDisposable(disposable);
             }
         }
     }
 
     public static final ArrayList toItems(List favourites) {
-        Assertions.checkParameterIsNotNull(favourites, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(favourites, StringDecoder.decode("", ""));
         ArrayList items = new ArrayList<>();
         for (FavableBean favItem : (List<FavableBean>) favourites) {
             ConvertMode mode = ConvertMode.Companion.fromCategory(favItem.getCategory());
             App app1 = App.getInstance2();
             String string = app1.getString(2131820939);
-            Assertions.checkExpressionValueIsNotNull(string, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(string, StringDecoder.decode("", ""));
             String favId1_1 = favItem.getFavId();
-            Assertions.checkExpressionValueIsNotNull(favId1_1, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(favId1_1, StringDecoder.decode("", ""));
             String favTitle1_1 = favItem.getFavTitle();
-            Assertions.checkExpressionValueIsNotNull(favTitle1_1, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(favTitle1_1, StringDecoder.decode("", ""));
             String refValue = favItem.getRef();
             // 736 and 512 mark the constructor arguments that take their default values
             FavoriteEntry headerItem = new FavoriteEntry(false, string, mode, favId1_1, favTitle1_1, false, null, null, refValue, false, 736, null);
             items.add(headerItem);
             App app2 = App.getInstance2();
             String FavContent1 = app2.getString(2131820927);
-            Assertions.checkExpressionValueIsNotNull(FavContent1, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(FavContent1, StringDecoder.decode("", ""));
             String favId2_1 = favItem.getFavId();
-            Assertions.checkExpressionValueIsNotNull(favId2_1, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(favId2_1, StringDecoder.decode("", ""));
             String favContent = favItem.getFavContent();
-            Assertions.checkExpressionValueIsNotNull(favContent, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(favContent, StringDecoder.decode("", ""));
             CharSequence FavContent2 = NumberFormatter.format(favContent);
             String favTitle2_1 = favItem.getFavTitle();
-            Assertions.checkExpressionValueIsNotNull(favTitle2_1, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(favTitle2_1, StringDecoder.decode("", ""));
             String favContentValue = favItem.getFavContent();
-            Assertions.checkExpressionValueIsNotNull(favContentValue, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(favContentValue, StringDecoder.decode("", ""));
             String refValue2 = favItem.getRef();
             FavoriteEntry contentItem = new FavoriteEntry(true, FavContent1, mode, favId2_1, FavContent2, true, favTitle2_1, favContentValue, refValue2, false, 512, null);
             items.add(contentItem);
@@ -150,41 +154,41 @@ public final class FavoritesViewModel extends BaseViewModel {
         return items;
     }
 
-    public static final void invokeConsumer(Mapper mapper, Object input) {
+    public static final void invokeConsumer(Function1 mapper, Object input) {
         mapper.invoke(input);
     }
 
-    public static final void invokeErrorConsumer(Mapper mapper, Object input) {
+    public static final void invokeErrorConsumer(Function1 mapper, Object input) {
         mapper.invoke(input);
     }
 
-    public static final ArrayList applyMapper(Mapper mapper, Object input) {
-        Assertions.checkParameterIsNotNull(input, StringDecoder.decode("", ""));
+    public static final ArrayList applyMapper(Function1 mapper, Object input) {
+        Intrinsics.checkParameterIsNotNull(input, StringDecoder.decode("", ""));
         return (ArrayList) mapper.invoke(input);
     }
 
-    public static final UnitResult onLoaded(FavoritesViewModel viewModel, ArrayList items) {
+    public static final Unit onLoaded(FavoritesViewModel viewModel, ArrayList items) {
         if (viewModel.requestInFlight.get()) {
             viewModel.results.clear();
-            Assertions.checkNotNull(items);
+            Intrinsics.checkNotNull(items);
             if (!items.isEmpty()) {
                 viewModel.results.addAll(items);
             }
-            viewModel.loading.o(Boolean.FALSE);
+            viewModel.loading.setValue(Boolean.FALSE);
             viewModel.requestInFlight.set(false);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult onError(FavoritesViewModel viewModel, Throwable throwable) {
+    public static final Unit onError(FavoritesViewModel viewModel, Throwable throwable) {
         Logger2.logError(throwable);
-        viewModel.loading.o(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
         viewModel.requestInFlight.set(false);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult onCategorySelected(FavoritesViewModel viewModel, ConvertMode newCategory) {
+    public static final Unit onCategorySelected(FavoritesViewModel viewModel, ConvertMode newCategory) {
         viewModel.load();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FieldSetter implements Transformer {
+import com.google.common.base.Function;
+
+public final class FieldSetter implements Function {
     public final String key;
     public final ValueMessage value;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
+import kotlin.jvm.internal.Intrinsics;
 import java.text.NumberFormat;
 
 public final class FileSizeUtil {
@@ -40,7 +41,7 @@ public final class FileSizeUtil {
 
     public static final boolean isNoSpaceLeft(Exception exc) {
         String message;
-        NullChecks.checkNotNullParameter(exc, "e");
+        Intrinsics.checkNotNullParameter(exc, "e");
         return (exc instanceof FileNotFoundException) && (message = ((FileNotFoundException) exc).getMessage()) != null && StringExtensions.containsDefault(message, "No space left on device", false, 2, null);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 public final class FixedLengthSource extends ForwardingSource {
@@ -9,7 +11,7 @@ public final class FixedLengthSource extends ForwardingSource {
     public long totalBytesRead;
 
     public FixedLengthSource(Source delegate, long expectedLength, boolean enforceLength) {
-        Assertions.checkNotNull(delegate, "delegate");
+        Intrinsics.checkNotNull(delegate, "delegate");
         super(delegate);
         this.expectedLength = expectedLength;
         this.enforceLength = enforceLength;
@@ -25,7 +27,7 @@ public final class FixedLengthSource extends ForwardingSource {
 
     @Override
     public long read(Buffer2 sink, long byteCount) {
-        Assertions.checkNotNull(sink, "sink");
+        Intrinsics.checkNotNull(sink, "sink");
         if (totalBytesRead > expectedLength) {
             byteCount = 0;
         } else if (enforceLength) {

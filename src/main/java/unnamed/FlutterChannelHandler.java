@@ -19,6 +19,7 @@ import io.reactivex.Flowable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 
@@ -32,12 +33,12 @@ public final class FlutterChannelHandler {
     // ==================== Launch helpers ====================
 
     public final void openScoreEstimator(Activity context, String currentLanguage) {
-        Assertions.checkParameterNotNull(context, StringDecoder.decode("", ""));
-        Assertions.checkParameterNotNull(currentLanguage, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(currentLanguage, StringDecoder.decode("", ""));
         String jsonQuery;
         try {
             String json = new JSONArray(PreferenceStore.getInstance().getString(StringDecoder.decode("", ""))).toString();
-            Assertions.checkExpressionNotNull(json, StringDecoder.decode("", ""));
+            Intrinsics.checkExpressionValueIsNotNull(json, StringDecoder.decode("", ""));
             jsonQuery = NumberFormatter.format(json);
         } catch (Exception exception) {
             jsonQuery = NumberFormatter.format("");
@@ -56,8 +57,8 @@ public final class FlutterChannelHandler {
     }
 
     public final void openFlutterPageByType(Activity context, String currentLanguage, int type) {
-        Assertions.checkParameterNotNull(context, StringDecoder.decode("", ""));
-        Assertions.checkParameterNotNull(currentLanguage, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(currentLanguage, StringDecoder.decode("", ""));
         String route = type == 1 ? StringDecoder.decode("", "") :
                        type == 2 ? StringDecoder.decode("", "") :
                        type == 3 ? StringDecoder.decode("", "") :
@@ -68,18 +69,18 @@ public final class FlutterChannelHandler {
     }
 
     public final void openFlutterHome(Activity context, String currentLanguage) {
-        Assertions.checkParameterNotNull(context, StringDecoder.decode("", ""));
-        Assertions.checkParameterNotNull(currentLanguage, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(currentLanguage, StringDecoder.decode("", ""));
         openFlutterPage2(context, currentLanguage, StringDecoder.decode("", ""));
     }
 
     public static final void startFlutterActivity(String customRouter, String currentLanguage, Activity context) {
-        String userName = App.getInstance2().getUser().getNickName();
+        String userName = App.getInstance2().getUserInfo().getNickName();
         if (userName == null) {
             userName = NumberFormatter.format(StringDecoder.decode("", ""));
         }
-        long memberId = App.getInstance2().getUser().getUserId();
-        String token = App.getInstance2().getUser().getToken();
+        long memberId = App.getInstance2().getUserInfo().getUserId();
+        String token = App.getInstance2().getUserInfo().getToken();
         String accessToken = token == null
                 ? NumberFormatter.format(StringDecoder.decode("", ""))
                 : token;
@@ -102,11 +103,11 @@ public final class FlutterChannelHandler {
     }
 
     public static final void handleFinishMethod(MethodCall call, MethodChannel.Result result) {
-        Assertions.checkParameterNotNull(call, StringDecoder.decode("", ""));
-        Assertions.checkParameterNotNull(result, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(call, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(result, StringDecoder.decode("", ""));
         Logger2.log(StringDecoder.decode("", ""), "registerFlutterMethod() called with: call = " + call + ", result = " + result);
         String method = call.method;
-        if (Assertions.areEqual(method, StringDecoder.decode("", "")) || Assertions.areEqual(method, StringDecoder.decode("", ""))) {
+        if (Intrinsics.areEqual(method, StringDecoder.decode("", "")) || Intrinsics.areEqual(method, StringDecoder.decode("", ""))) {
             new Handler(Looper.getMainLooper()).post(() -> finishFlutterActivity(result));
         } else {
             result.notImplemented();
@@ -116,22 +117,22 @@ public final class FlutterChannelHandler {
     public static final void finishFlutterActivity(MethodChannel.Result result) {
         if (App.getInstance2().getCurrentContext() instanceof FlutterActivity) {
             Context context = App.getInstance2().getCurrentContext();
-            Assertions.checkNotNull(context, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNull(context, StringDecoder.decode("", ""));
             ((FlutterActivity) context).finish();
             result.success(null);
         }
     }
 
     public static final void handleListMethod(MethodCall call, MethodChannel.Result result) {
-        Assertions.checkParameterNotNull(call, StringDecoder.decode("", ""));
-        Assertions.checkParameterNotNull(result, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(call, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(result, StringDecoder.decode("", ""));
         Logger2.log(StringDecoder.decode("", ""), "registerFlutterMethod() called with: call = " + call + ", result = " + result);
-        if (Assertions.areEqual(call.method, StringDecoder.decode("", ""))) {
+        if (Intrinsics.areEqual(call.method, StringDecoder.decode("", ""))) {
             Map<String, Object> callArguments = (Map<String, Object>) call.arguments();
             if (callArguments != null) {
                 StatsRepository repository = StatsRepository.getInstance();
                 Object listArgument = callArguments.get(StringDecoder.decode("", ""));
-                Assertions.checkNotNull(listArgument, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNull(listArgument, StringDecoder.decode("", ""));
                 Flowable flowable = repository.buildStatsReport((List) listArgument);
                 Invokable callback = value -> replyWithMap(result, (HashMap) value);
                 flowable.subscribe(item -> invokeCallback(callback, item));
@@ -153,18 +154,18 @@ public final class FlutterChannelHandler {
     }
 
     public static final void handleSaveBytes(MethodCall call, MethodChannel.Result result) {
-        Assertions.checkParameterNotNull(call, StringDecoder.decode("", ""));
-        Assertions.checkParameterNotNull(result, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(call, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(result, StringDecoder.decode("", ""));
         Logger2.log(StringDecoder.decode("", ""), "registerFlutterMethod() called with: call = " + call + ", result = " + result);
-        if (Assertions.areEqual(call.method, StringDecoder.decode("", ""))) {
+        if (Intrinsics.areEqual(call.method, StringDecoder.decode("", ""))) {
             Map<String, Object> callArguments = (Map<String, Object>) call.arguments();
             if (callArguments != null) {
                 Object bytesArgument = callArguments.get(StringDecoder.decode("", ""));
                 Object nameArgument = callArguments.get(StringDecoder.decode("", ""));
                 Context context = App.getInstance2().getCurrentContext();
-                Assertions.checkNotNull(bytesArgument, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNull(bytesArgument, StringDecoder.decode("", ""));
                 byte[] imageBytes = (byte[]) bytesArgument;
-                Assertions.checkNotNull(nameArgument, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNull(nameArgument, StringDecoder.decode("", ""));
                 SharePanel.shareImageBytes(context, imageBytes, (String) nameArgument);
             } else {
                 result.success(DefaultResults.empty());

@@ -1,5 +1,5 @@
 package unnamed;
 
-public final class FullDefaultImpl extends vs8 implements vu8 {
-    public FullDefaultImpl(tm8 fullHolder) { super(fa8.J()); }
+public final class FullDefaultImpl extends AbstractHolder implements FullDefaultInterface {
+    public FullDefaultImpl(ConfigHolder2 fullHolder) { super(fa8.J()); }
 }

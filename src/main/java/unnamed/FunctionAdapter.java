@@ -1,31 +1,36 @@
 package unnamed;
 
-public final class FunctionAdapter implements ObserverMarker, FunctionWrapper {
-    public final Mapper function;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-    public FunctionAdapter(Mapper function) {
+public final class FunctionAdapter implements Observer, kotlin.jvm.internal.FunctionAdapter {
+    public final Function1 function;
+
+    public FunctionAdapter(Function1 function) {
         String label = StringDecoder.decode("", "");
-        Assertions.checkParameterIsNotNull(function, label);
+        Intrinsics.checkParameterIsNotNull(function, label);
         this.function = function;
     }
 
     @Override
-    public final FunctionRef getFunction() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void onChanged(Object object) {
         this.function.invoke(object);
     }
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof ObserverMarker && other instanceof FunctionWrapper ? Assertions.areEqual(this.getFunction(), ((FunctionWrapper) other).getFunction()) : false;
+        return other instanceof Observer && other instanceof kotlin.jvm.internal.FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((kotlin.jvm.internal.FunctionAdapter) other).getFunctionDelegate()) : false;
     }
 
     @Override
     public final int hashCode() {
-        return this.getFunction().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GeneratedMessageData extends GeneratedMessageBase implements MessageLiteOrBuilder {
+public final class GeneratedMessageData extends ProtoLiteMessage implements FullDefaultInterface {
   private int bitField0;
   private String name_ = "";
   
@@ -49,7 +49,7 @@ public final class GeneratedMessageData extends GeneratedMessageBase implements 
     GeneratedMessageData defaultInstance = new GeneratedMessageData();
 
     DEFAULT_INSTANCE = defaultInstance;
-    GeneratedMessageBase.registerDefaultInstance(
+    ProtoLiteMessage.registerDefaultInstance(
       GeneratedMessageData.class, defaultInstance);
   }
 
@@ -58,7 +58,7 @@ public final class GeneratedMessageData extends GeneratedMessageBase implements 
   }
 
   @Override
-  public final Object dispatch(int op, Object arg0, Object arg1)
+  public final Object dynamicMethod(int op, Object arg0, Object arg1)
   {
     final int what = op - 1;
       switch (what)
@@ -82,7 +82,7 @@ public final class GeneratedMessageData extends GeneratedMessageBase implements 
               objects[++i] = "";
               objects[++i] = "";
               String info = "";
-              return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, info, objects);
+              return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, info, objects);
           }
           case 3:
               return new GeneratedMessageData();

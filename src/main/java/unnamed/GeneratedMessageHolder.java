@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GeneratedMessageHolder extends MessageBuilderBase implements DefaultInterface {
+public final class GeneratedMessageHolder extends AbstractHolder implements DefaultInterface {
   public GeneratedMessageHolder(BuilderMarker builder) {
     super(ProtoMessage.getDefaultInstance());
   }

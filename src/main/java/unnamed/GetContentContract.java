@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 
 public class GetContentContract extends ResultContract {
@@ -16,16 +17,16 @@ public class GetContentContract extends ResultContract {
     }
 
     public Intent createGetContentIntent(Context context, String str) {
-        Assertions.checkNotNullParameter(context, "context");
-        Assertions.checkNotNullParameter(str, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "input");
         Intent type = new Intent("android.intent.action.GET_CONTENT").addCategory("android.intent.category.OPENABLE").setType(str);
-        Assertions.checkNotNullExpressionValue(type, "Intent(Intent.ACTION_GET\u2026          .setType(input)");
+        Intrinsics.checkNotNullExpressionValue(type, "Intent(Intent.ACTION_GET\u2026          .setType(input)");
         return type;
     }
 
     public final ResultContract.SynchronousResult getSynchronousContentResult(Context context, String str) {
-        Assertions.checkNotNullParameter(context, "context");
-        Assertions.checkNotNullParameter(str, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "input");
         return null;
     }
 

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.elsatro.jlpt.R;
 
 public abstract class GrammarUtils {
 

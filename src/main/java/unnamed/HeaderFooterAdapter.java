@@ -56,7 +56,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
     }
 
     public void removeFooterAt(int index){
-        if (index < 0 || index >= footers.size()) throw new IndexOutOfBoundsException(TextUtil.concat("", ""));
+        if (index < 0 || index >= footers.size()) throw new IndexOutOfBoundsException(StringDecoder.decode("", ""));
         footers.remove(index);
         notifyItemRemoved(index + headers.size() + getDataCount());
     }
@@ -74,7 +74,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
     }
 
     public void setFooter(View v, int index){
-        if (index < 0 || index >= footers.size()) throw new IndexOutOfBoundsException(TextUtil.concat("", ""));
+        if (index < 0 || index >= footers.size()) throw new IndexOutOfBoundsException(StringDecoder.decode("", ""));
         footers.set(index, v);
         notifyItemChanged(index + headers.size() + getDataCount());
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ImageOptions extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ImageOptions extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ImageOptions DEFAULT_INSTANCE;
     private int height;
     private boolean flagEnabled;
@@ -12,7 +12,7 @@ public final class ImageOptions extends ProtoBaseMessage implements FullDefaultI
     static {
         ImageOptions options = new ImageOptions();
         DEFAULT_INSTANCE = options;
-        ProtoBaseMessage.registerDefaultInstance(ImageOptions.class, options);
+        ProtoLiteMessage.registerDefaultInstance(ImageOptions.class, options);
     }
 
     public static ImageOptions getDefaultInstance() {
@@ -33,7 +33,7 @@ public final class ImageOptions extends ProtoBaseMessage implements FullDefaultI
                 f[3] = "";
                 f[4] = "";
                 f[5] = "";
-                return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", f);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", f);
 
             case 3:
                 return new ImageOptions();

@@ -2,20 +2,20 @@ package unnamed;
 
 import java.util.List;
 
-public final class ImageQualityEvent extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ImageQualityEvent extends ProtoLiteMessage implements FullDefaultInterface {
    private int bitField;
    private String firstText = "";
    private String secondText = "";
    private int kind;
    private String thirdText = "";
-   private MessageList entries = ProtoBaseMessage.emptyList();
+   private ProtoList entries = ProtoLiteMessage.emptyProtobufList();
    private String fourthText = "";
    private int count;
    private long timestamp;
-   private ByteBlock blobA;
-   private ByteBlock blobB;
+   private ByteData blobA;
+   private ByteData blobB;
    private String fifthText = "";
-   private MessageList extras = ProtoBaseMessage.emptyList();
+   private ProtoList extras = ProtoLiteMessage.emptyProtobufList();
    private SubMessage subMessage;
    private byte memoizedIsInitialized = 2;
    private static final ImageQualityEvent DEFAULT_INSTANCE;
@@ -26,9 +26,9 @@ public final class ImageQualityEvent extends ProtoBaseMessage implements FullDef
    }
 
    public static void addAllExtras(final ImageQualityEvent imageQualityEvent, final Iterable iterable) {
-      MessageList extras = imageQualityEvent.extras;
+      ProtoList extras = imageQualityEvent.extras;
       if (!extras.isModifiable()) {
-         imageQualityEvent.extras = ProtoBaseMessage.mutableCopy(extras);
+         imageQualityEvent.extras = ProtoLiteMessage.mutableCopy(extras);
       }
       MessageSupport.addAll(iterable, imageQualityEvent.extras);
    }
@@ -49,13 +49,13 @@ public final class ImageQualityEvent extends ProtoBaseMessage implements FullDef
       imageQualityEvent.timestamp = timestamp;
    }
 
-   public static void setBlobB(final ImageQualityEvent imageQualityEvent, final ByteBlock blobB) {
+   public static void setBlobB(final ImageQualityEvent imageQualityEvent, final ByteData blobB) {
       blobB.getClass();
       imageQualityEvent.blobB = blobB;
       imageQualityEvent.bitField |= 256;
    }
 
-   public static void setBlobA(final ImageQualityEvent imageQualityEvent, final ByteBlock blobA) {
+   public static void setBlobA(final ImageQualityEvent imageQualityEvent, final ByteData blobA) {
       blobA.getClass();
       imageQualityEvent.blobA = blobA;
       imageQualityEvent.bitField |= 128;
@@ -95,14 +95,14 @@ public final class ImageQualityEvent extends ProtoBaseMessage implements FullDef
    }
 
    @Override
-   public final Object invokeMethod(int i, final Object o, final Object o2) {
+   public final Object dynamicMethod(int i, final Object o, final Object o2) {
       switch (i - 1) {
          case 0: {
             return this.memoizedIsInitialized;
          }
          case 2: {
             final Object[] array = {"", "", "", QualityEntry.class, "", "", "", KindVerifier.INSTANCE, "", "", "", "", "", "", "", ""};
-            return ProtoBaseMessage.newMessageInfo(ImageQualityEvent.DEFAULT_INSTANCE, "", array);
+            return ProtoLiteMessage.newMessageInfo(ImageQualityEvent.DEFAULT_INSTANCE, "", array);
          }
          case 3: {
             return new ImageQualityEvent();
@@ -177,14 +177,14 @@ public final class ImageQualityEvent extends ProtoBaseMessage implements FullDef
    }
 
    public final void ensureEntriesMutable() {
-      final MessageList entries = this.entries;
+      final ProtoList entries = this.entries;
       if (!entries.isModifiable()) {
-         this.entries = ProtoBaseMessage.mutableCopy(entries);
+         this.entries = ProtoLiteMessage.mutableCopy(entries);
       }
    }
 
    static {
       DEFAULT_INSTANCE = new ImageQualityEvent();
-      ProtoBaseMessage.registerDefaultInstance(ImageQualityEvent.class, ImageQualityEvent.DEFAULT_INSTANCE);
+      ProtoLiteMessage.registerDefaultInstance(ImageQualityEvent.class, ImageQualityEvent.DEFAULT_INSTANCE);
    }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class InvertingFilter extends FilterBase {
 
-    public InvertingFilter(Context context, DataOptions sharedPreferencesProvider) {
-        super(DataManager.getInstance(context, sharedPreferencesProvider).getSharedStore());
+    public InvertingFilter(Context context, ErrorHandler sharedPreferencesProvider) {
+        super(DataManager.getInstance(context, sharedPreferencesProvider).getSharedPrefsStore());
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
      * @param items 表示するItemList
      */
     public ItemListAdapter(ObservableItemArray items, boolean showPlaceholder) {
-        NullChecks.checkNotNullParameter(items, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(items, StringDecoder.decode("", ""));
         super();
         this.items = items;
         this.showPlaceholder = showPlaceholder;
@@ -45,7 +46,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                             String id = item.getId();
                             String type = item.getType().name();
                             String label = item.getLabel();
-                            NullChecks.checkNotNull(item);
+                            Intrinsics.checkNotNull(item);
                             String formatted = ItemFormatter.format(item);
                             boolean section = item.isSection();
                             records.add(new ItemRecord(id, type, label, formatted, section));
@@ -69,7 +70,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                             String id = item.getId();
                             String type = item.getType().name();
                             String label = item.getLabel();
-                            NullChecks.checkNotNull(item);
+                            Intrinsics.checkNotNull(item);
                             String formatted = ItemFormatter.format(item);
                             boolean section = item.isSection();
                             records.add(new ItemRecord(id, type, label, formatted, section));
@@ -108,7 +109,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        NullChecks.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
         if (getItemViewType(i) == 1) {
             SectionViewHolder sectionHolder = (SectionViewHolder) holder;
             ListItem item = (ListItem) this.items.get(i);
@@ -117,26 +118,26 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                 item.setNextLabel(((ListItem) this.items.get(i + 1)).getLabel());
                 item.setNextDetail(((ListItem) this.items.get(i + 1)).getDetail());
             }
-            NullChecks.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
             sectionHolder.bind(item);
             return;
         }
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         Object item = this.items.get(i);
-        NullChecks.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
         itemHolder.bind((ListItem) item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.checkNotNullParameter(viewGroup, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode("", ""));
         if (i == 1) {
             SectionRowBinding sectionBinding = SectionRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            NullChecks.checkNotNullExpressionValue(sectionBinding, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(sectionBinding, StringDecoder.decode("", ""));
             return new SectionViewHolder(sectionBinding);
         }
         ItemRowBinding itemBinding = ItemRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        NullChecks.checkNotNullExpressionValue(itemBinding, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(itemBinding, StringDecoder.decode("", ""));
         return new ItemViewHolder(itemBinding);
     }
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.List;
 
-public final class ItemListMessage extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ItemListMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static volatile MessageParser PARSER;
     private static final ItemListMessage DEFAULT_INSTANCE;
-    private ProtoList items = ProtoBaseMessage.v();
+    private ProtoList items = ProtoLiteMessage.emptyProtobufList();
 
     static {
         ItemListMessage proto = new ItemListMessage();
         DEFAULT_INSTANCE = proto;
-        ProtoBaseMessage.B(ItemListMessage.class, proto);
+        ProtoLiteMessage.registerDefaultInstance(ItemListMessage.class, proto);
     }
 
     public static ItemListMessage defaultInstance() {
@@ -22,24 +22,24 @@ public final class ItemListMessage extends ProtoBaseMessage implements FullDefau
     }
 
     public static ItemListBuilder newBuilder() {
-        return (ItemListBuilder) DEFAULT_INSTANCE.m();
+        return (ItemListBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static MessageParser getParser() {
-        return (MessageParser) DEFAULT_INSTANCE.F(7, null, null);
+        return (MessageParser) DEFAULT_INSTANCE.dynamicMethod(7, null, null);
     }
 
     public static void addItem(ItemListMessage proto, ItemMessage item) {
         item.getClass();
-        if (!proto.items.D()) {
-            proto.items = ProtoBaseMessage.w(proto.items);
+        if (!proto.items.isModifiable()) {
+            proto.items = ProtoLiteMessage.mutableCopy(proto.items);
         }
         proto.items.add(item);
     }
 
     // Dispatches the generated message operations by their index.
     @Override
-    public final Object F(int id,
+    public final Object dynamicMethod(int id,
                           Object proto,
                           Object translationInfo) {
         int position = id - 1;
@@ -69,13 +69,13 @@ public final class ItemListMessage extends ProtoBaseMessage implements FullDefau
                 return new ItemListMessage();
             }
             Object[] translationInfoo = new Object[]{"", ItemMessage.class};
-            return ProtoBaseMessage.y(DEFAULT_INSTANCE, "", translationInfoo);
+            return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", translationInfoo);
         }
         return (byte) 1;
     }
 
     public final ItemMessage getItem(int index) {
-        return (ItemMessage) this.items.get(0);
+        return (ItemMessage) this.items.get(index);
     }
 
     public final int getItemCount() {

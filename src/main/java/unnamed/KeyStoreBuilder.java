@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -12,7 +13,7 @@ public final class KeyStoreBuilder {
     public boolean allKeys;
     public ErrorHandler errorHandler;
 
-    public KeyStoreBuilder(Context context, Executor executor, BuilderToken token) {
+    public KeyStoreBuilder(Context context, Executor executor, ConfigHolder2 token) {
         this.allKeys = false;
         this.errorHandler = new DefaultErrorHandler();
         this.context = context;
@@ -60,7 +61,7 @@ public final class KeyStoreBuilder {
     }
 
     public final KeyStoreConfig build() {
-        Checks.checkState(this.allKeys, "Must specify either forKeys(...) or forAllKeys() before calling build().");
+        Preconditions.checkState(this.allKeys, "Must specify either forKeys(...) or forAllKeys() before calling build().");
         return new KeyStoreConfig(this, null);
     }
 }

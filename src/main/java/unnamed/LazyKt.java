@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LazyKt {
     public static final LazyValue lazy(Initializer initializer) {
-        Assertions.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new SynchronizedLazyValue(initializer, null, 2, null);
     }
 }

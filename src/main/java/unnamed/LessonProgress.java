@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LessonProgress extends GeneratedMessageBase implements LiteMessageOrBuilder {
+public final class LessonProgress extends ProtoLiteMessage implements FullDefaultInterface {
   private int bitField0;
   private int score;
   private int count;
@@ -23,7 +23,7 @@ public final class LessonProgress extends GeneratedMessageBase implements LiteMe
   static {
     LessonProgress defaultInstance = new LessonProgress();
     DEFAULT_INSTANCE = defaultInstance;
-    GeneratedMessageBase.registerDefaultInstance(LessonProgress.class, defaultInstance);
+    ProtoLiteMessage.registerDefaultInstance(LessonProgress.class, defaultInstance);
   }
 
   @Override
@@ -37,14 +37,14 @@ public final class LessonProgress extends GeneratedMessageBase implements LiteMe
       case 2:
           Object[] arrayOfObject = { "", "", "", "", "", LevelVerifier.INSTANCE, "", "", "", "",
               ScoreVerifier.INSTANCE, "", "", "", "" };
-          return GeneratedMessageBase.newMessageInfo(
+          return ProtoLiteMessage.newMessageInfo(
               DEFAULT_INSTANCE,
               "",
               arrayOfObject);
       case 3:
           return new LessonProgress();
       case 4:
-          return new MessageBuilder4((AbstractHolder2) null);
+          return new MessageBuilder4((ConfigHolder2) null);
       case 5:
         return DEFAULT_INSTANCE;
     }

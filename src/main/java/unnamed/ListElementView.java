@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ListElementView extends AbstractIndexedIterator {
-    public final IndexedList source;
+import java.util.List;
 
-    public ListElementView(IndexedList list, int i) {
+public final class ListElementView extends AbstractIndexedIterator {
+    public final List source;
+
+    public ListElementView(List list, int i) {
         super(list.size(), i);
         this.source = list;
     }

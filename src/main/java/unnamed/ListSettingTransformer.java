@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import java.util.List;
 
-public final class ListSettingTransformer implements Transformer {
+public final class ListSettingTransformer implements Function {
     public final List items;
 
     public ListSettingTransformer(List items) {

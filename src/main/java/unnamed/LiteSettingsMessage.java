@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class LiteSettingsMessage extends ProtoBaseMessage implements FullDefaultInterface {
+public final class LiteSettingsMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final LiteSettingsMessage DEFAULT_INSTANCE = new LiteSettingsMessage();
     private static volatile MessageParser PARSER;
     private int zzf;
     private int zzg;
-    private ProtoList zzh = ProtoBaseMessage.emptyProtoList();
+    private ProtoList zzh = ProtoLiteMessage.emptyProtobufList();
 
     public static LiteSettingsMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final Object dispatch(int operation, Object arg1, Object arg2) {
+    public final Object dynamicMethod(int operation, Object arg1, Object arg2) {
         switch (operation - 1) {
             case 0: {
                 return (byte) 1;
             }
             case 2: {
-                return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{
                         "",
                         "",
                         FieldVerifier.INSTANCE,
@@ -54,6 +54,6 @@ public final class LiteSettingsMessage extends ProtoBaseMessage implements FullD
     }
 
     static {
-        ProtoBaseMessage.registerDefaultInstance(LiteSettingsMessage.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(LiteSettingsMessage.class, DEFAULT_INSTANCE);
     }
 }

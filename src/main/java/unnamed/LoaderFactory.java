@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface LoaderFactory {
-  com.bumptech.glide.load.model.f createLoader(com.bumptech.glide.load.model.h model);
+  com.bumptech.glide.load.model.ModelLoader createLoader(com.bumptech.glide.load.model.MultiModelLoaderFactory model);
 }

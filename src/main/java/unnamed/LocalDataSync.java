@@ -533,7 +533,7 @@ public class LocalDataSync {
             if (openRefCount.incrementAndGet() == 1) {
                 helper = new EncryptedDatabaseHelper(App.getInstance2(), dbName, getDatabaseDir(), null, 990);
                 helper.setTargetVersion(990);
-                database = helper.k1();
+                database = helper.getWritableDatabase();
             }
         }
     }

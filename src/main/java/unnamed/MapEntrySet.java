@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.collections.AbstractMutableSet;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class MapEntrySet extends AbstractCollectionBase {
+public abstract class MapEntrySet extends AbstractMutableSet {
 
     @Override
     public final boolean contains(Object o) {
@@ -15,7 +17,7 @@ public abstract class MapEntrySet extends AbstractCollectionBase {
     }
 
     public final boolean containsEntry(Map.Entry element) {
-        Assertions.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return doContains(element);
     }
 

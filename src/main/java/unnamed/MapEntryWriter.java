@@ -53,7 +53,7 @@ public final class MapEntryWriter extends ExtensionSchemaBase {
                 writer.writeMessage(extension.number, entry.getValue(), SchemaRegistry.getInstance().schemaFor(entry.getValue().getClass()));
                 break;
             case 11 /*BYTES*/:
-                writer.writeBytes(extension.number, (ByteSequence)entry.getValue());
+                writer.writeBytes(extension.number, (ByteData)entry.getValue());
                 break;
             case 12 /*UINT32*/:
                 writer.writeUInt32(extension.number, (Integer)entry.getValue());

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.elsatro.mark.model.MarkBean;
@@ -11,56 +18,56 @@ import java.util.Collections;
 import java.util.List;
 
 public final class MarkDaoImpl implements MarkDao {
-    public final np3 database;
-    public final z21 insertionAdapter;
-    public final zy3 sharedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final SharedSQLiteStatement sharedStatement;
 
-    public MarkDaoImpl(np3 database) {
+    public MarkDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new z21(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String d() {
-                return EncodedStrings.decode("",
+            public String createQuery() {
+                return StringDecoder.decode("",
                         "");
             }
 
             @Override
-            public void g(y84 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 bindMark(statement, (MarkBean) value);
             }
 
-            public void bindMark(y84 statement, MarkBean value) {
+            public void bindMark(SupportSQLiteStatement statement, MarkBean value) {
                 if (value.getMarkId() == null) {
-                    statement.v1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O0(1, value.getMarkId());
+                    statement.bindString(1, value.getMarkId());
                 }
-                statement.e1(2, value.getStart());
-                statement.e1(3, value.getEnd());
-                statement.e1(4, value.getColor());
-                statement.e1(5, value.getStatus());
+                statement.bindLong(2, value.getStart());
+                statement.bindLong(3, value.getEnd());
+                statement.bindLong(4, value.getColor());
+                statement.bindLong(5, value.getStatus());
                 if (value.getClientUpdateTime() == null) {
-                    statement.v1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.O0(6, value.getClientUpdateTime());
+                    statement.bindString(6, value.getClientUpdateTime());
                 }
                 if (value.getRemoteUpdateTime() == null) {
-                    statement.v1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.O0(7, value.getRemoteUpdateTime());
+                    statement.bindString(7, value.getRemoteUpdateTime());
                 }
                 if (value.getRemoteId() == null) {
-                    statement.v1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.O0(8, value.getRemoteId());
+                    statement.bindString(8, value.getRemoteId());
                 }
             }
         };
-        this.sharedStatement = new zy3(database) {
+        this.sharedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
-                EncodedStrings.decode("", "");
-                return EncodedStrings.decode("", "");
+            public String createQuery() {
+                StringDecoder.decode("", "");
+                return StringDecoder.decode("", "");
             }
         };
     }
@@ -71,45 +78,45 @@ public final class MarkDaoImpl implements MarkDao {
 
     @Override
     public void insertAll(List marks) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.h(marks);
-            this.database.D();
+            this.insertionAdapter.insert(marks);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void executeSharedStatement() {
-        this.database.d();
-        y84 acquire = this.sharedStatement.a();
-        this.database.e();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement acquire = this.sharedStatement.acquire();
+        this.database.beginTransaction();
         try {
-            acquire.C();
-            this.database.D();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.sharedStatement.f(acquire);
+            this.database.endTransaction();
+            this.sharedStatement.release(acquire);
         }
     }
 
     @Override
     public List getMarks() {
-        EncodedStrings.decode("", "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("", ""), 0);
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        StringDecoder.decode("", "");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 0);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow2 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow3 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow4 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow5 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow6 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow7 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow8 = di0.d(query, EncodedStrings.decode("", ""));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MarkBean markBean = new MarkBean();
@@ -126,19 +133,19 @@ public final class MarkDaoImpl implements MarkDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public MarkReqParamBean getMaxRemoteInfo() {
         MarkReqParamBean markReqParamBean;
-        EncodedStrings.decode("",
+        StringDecoder.decode("",
                 "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("",
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("",
                 ""), 0);
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             if (query.moveToFirst()) {
                 MarkReqParamBean markReqParamBean2 = new MarkReqParamBean();
@@ -151,43 +158,43 @@ public final class MarkDaoImpl implements MarkDao {
             return markReqParamBean;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public String queryFirstString() {
-        EncodedStrings.decode("",
+        StringDecoder.decode("",
                 "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("",
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("",
                 ""), 0);
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             return query.moveToFirst() ? query.isNull(0) ? null : query.getString(0) : null;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public List getMarksSnapshot() {
-        EncodedStrings.decode("",
+        StringDecoder.decode("",
                 "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("",
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("",
                 ""), 0);
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow2 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow3 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow4 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow5 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow6 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow7 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow8 = di0.d(query, EncodedStrings.decode("", ""));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MarkBean markBean = new MarkBean();
@@ -204,34 +211,34 @@ public final class MarkDaoImpl implements MarkDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public List getMarkReqsByKey(String key, int size) {
         ArrayList arrayList;
-        EncodedStrings.decode("",
+        StringDecoder.decode("",
                 "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("",
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("",
                 ""), 2);
         if (key == null) {
-            acquire.v1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.O0(1, key);
+            acquire.bindString(1, key);
         }
-        acquire.e1(2, size);
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        acquire.bindLong(2, size);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow2 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow3 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow4 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow5 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow6 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow7 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow8 = di0.d(query, EncodedStrings.decode("", ""));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
             arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MarkReqBean markReqBean = new MarkReqBean();
@@ -248,31 +255,31 @@ public final class MarkDaoImpl implements MarkDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public List getMarksByKey(String key) {
         ArrayList arrayList;
-        EncodedStrings.decode("", "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("", ""), 1);
+        StringDecoder.decode("", "");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 1);
         if (key == null) {
-            acquire.v1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.O0(1, key);
+            acquire.bindString(1, key);
         }
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow2 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow3 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow4 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow5 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow6 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow7 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow8 = di0.d(query, EncodedStrings.decode("", ""));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
             arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MarkBean markBean = new MarkBean();
@@ -289,34 +296,34 @@ public final class MarkDaoImpl implements MarkDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public MarkBean findMark(String key, int start, int end) {
-        EncodedStrings.decode("",
+        StringDecoder.decode("",
                 "");
-        qp3 acquire = qp3.d(EncodedStrings.decode("",
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(StringDecoder.decode("",
                 ""), 3);
         if (key == null) {
-            acquire.v1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.O0(1, key);
+            acquire.bindString(1, key);
         }
-        acquire.e1(2, start);
-        acquire.e1(3, end);
-        this.database.d();
-        Cursor query = ni0.b(this.database, acquire, false, null);
+        acquire.bindLong(2, start);
+        acquire.bindLong(3, end);
+        this.database.assertNotMainThread();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow2 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow3 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow4 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow5 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow6 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow7 = di0.d(query, EncodedStrings.decode("", ""));
-            int columnIndexOrThrow8 = di0.d(query, EncodedStrings.decode("", ""));
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, StringDecoder.decode("", ""));
             MarkBean markBean = null;
             if (query.moveToFirst()) {
                 markBean = new MarkBean();
@@ -332,19 +339,19 @@ public final class MarkDaoImpl implements MarkDao {
             return markBean;
         } finally {
             query.close();
-            acquire.j();
+            acquire.release();
         }
     }
 
     @Override
     public void insertMark(MarkBean mark) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(mark);
-            this.database.D();
+            this.insertionAdapter.insert(mark);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class MediaSourceMessage extends vs8 implements vu8 {
+public final class MediaSourceMessage extends AbstractHolder implements FullDefaultInterface {
 
-  public MediaSourceMessage(final jz8 builderOwner) {
+  public MediaSourceMessage(final ConfigHolder2 builderOwner) {
     super(yy8.J());
   }
 

@@ -48,7 +48,7 @@ public class MenuProviderHost {
      * @param lifecycleOwner The owner whose lifecycle removes the provider.
      */
     public void addMenuProvider(MenuEntryProvider provider,
-            LifecycleHolder lifecycleOwner) {
+            androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         addMenuProvider(provider);
 
         final androidx.lifecycle.Lifecycle lifecycle = lifecycleOwner.getLifecycle();
@@ -71,7 +71,7 @@ public class MenuProviderHost {
      * @param state The state that decides when the provider is added and dropped.
      */
     public void addMenuProviderWithState(MenuEntryProvider provider,
-            LifecycleHolder lifecycleOwner,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner,
             androidx.lifecycle.Lifecycle.State state) {
         final androidx.lifecycle.Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         LifecycleContainer lifecycleContainer = providerToLifecycleContainers.remove(provider);
@@ -129,13 +129,13 @@ public class MenuProviderHost {
     public final void onStateChanged(
             androidx.lifecycle.Lifecycle.State menuState,
             MenuEntryProvider menuProvider,
-            LifecycleHolder lifecycleOwner,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner,
             androidx.lifecycle.Lifecycle.Event event) {
-        if (event == androidx.lifecycle.Lifecycle.Event.e(menuState)) {
+        if (event == androidx.lifecycle.Lifecycle.Event.upTo(menuState)) {
             addMenuProvider(menuProvider);
         } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             removeMenuProvider(menuProvider);
-        } else if (event == androidx.lifecycle.Lifecycle.Event.c(menuState)) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.downFrom(menuState)) {
             menuProviders.remove(menuProvider);
             invalidateMenuCallback.run();
         }
@@ -143,7 +143,7 @@ public class MenuProviderHost {
 
     public final void onOwnerStateChanged(
             MenuEntryProvider menuProvider,
-            LifecycleHolder lifecycleOwner,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner,
             androidx.lifecycle.Lifecycle.Event event) {
         if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             removeMenuProvider(menuProvider);
@@ -158,11 +158,11 @@ public class MenuProviderHost {
                 androidx.lifecycle.LifecycleEventObserver lifecycleEventObserver) {
             this.lifecycle = lifecycle;
             this.lifecycleEventObserver = lifecycleEventObserver;
-            lifecycle.a(lifecycleEventObserver);
+            lifecycle.addObserver(lifecycleEventObserver);
         }
 
         public void release() {
-            lifecycle.c(lifecycleEventObserver);
+            lifecycle.removeObserver(lifecycleEventObserver);
             lifecycleEventObserver = null;
         }
     }

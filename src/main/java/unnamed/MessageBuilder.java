@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MessageBuilder extends AbstractHolder implements FullDefaultInterface {
 
-    public MessageBuilder(MessageBuilderMarker marker) {
+    public MessageBuilder(FullDefaultInterface marker) {
         super(BuiltMessage.getDefaultInstance());
     }
 }

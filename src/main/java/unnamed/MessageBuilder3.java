@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageBuilder3 extends AbstractProtoBuilder implements FullDefaultInterface {
+public final class MessageBuilder3 extends AbstractHolder implements FullDefaultInterface {
     public MessageBuilder3(ConfigHolder2 configHolder2) {
         super(NetMessage.getDefaultInstance());
     }

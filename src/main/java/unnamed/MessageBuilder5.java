@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageBuilder5 extends vs8 implements vu8 {
+public final class MessageBuilder5 extends AbstractHolder implements FullDefaultInterface {
   public MessageBuilder5(ConfigHolder2 configHolder) {
     super(MessageDefaults.createDefaults());
   }

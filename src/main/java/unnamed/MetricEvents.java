@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class MetricEvents extends GeneratedMessageBase implements MessageLiteOrBuilder {
-    private ProtobufList zzd = GeneratedMessageBase.emptyProtobufList();
+public final class MetricEvents extends ProtoLiteMessage implements FullDefaultInterface {
+    private ProtoList zzd = ProtoLiteMessage.emptyProtobufList();
 
     @Override
     public final Object dynamicMethod(int method, Object arg1, Object arg2) {
@@ -12,7 +12,7 @@ public final class MetricEvents extends GeneratedMessageBase implements MessageL
                 return null;
             case 2:
                 Object[] objects = {"", MetricEvent.class};
-                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new MetricEvents();
             case 4:
@@ -26,9 +26,9 @@ public final class MetricEvents extends GeneratedMessageBase implements MessageL
 
     public static void addElement(MetricEvents me, MetricEvent element) {
         element.getClass();
-        ProtobufList list = me.zzd;
+        ProtoList list = me.zzd;
         if (!list.isModifiable()) {
-            me.zzd = GeneratedMessageBase.mutableCopy(list);
+            me.zzd = ProtoLiteMessage.mutableCopy(list);
         }
         me.zzd.add(element);
     }
@@ -46,6 +46,6 @@ public final class MetricEvents extends GeneratedMessageBase implements MessageL
     static {
         MetricEvents msg = new MetricEvents();
         DEFAULT_INSTANCE = msg;
-        GeneratedMessageBase.registerDefaultInstance(MetricEvents.class, msg);
+        ProtoLiteMessage.registerDefaultInstance(MetricEvents.class, msg);
     }
 }

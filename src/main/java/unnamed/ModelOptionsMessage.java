@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ModelOptionsMessage
-        extends ProtoBaseMessage
+        extends ProtoLiteMessage
         implements FullDefaultInterface {
 
-    private static volatile LiteParser PARSER;
+    private static volatile MessageParser PARSER;
 
     private static final ModelOptionsMessage DEFAULT_INSTANCE = new ModelOptionsMessage();
 
@@ -18,7 +18,7 @@ public final class ModelOptionsMessage
     private SubMessage subMessage_;
 
     static {
-        ProtoBaseMessage.registerDefaultInstance(
+        ProtoLiteMessage.registerDefaultInstance(
                 ModelOptionsMessage.class, DEFAULT_INSTANCE);
     }
 
@@ -37,7 +37,7 @@ public final class ModelOptionsMessage
                 Object[] objects = new Object[]{
                         "", "", EnumValueVerifier.INSTANCE, "", "", "", "", ""
                 };
-                return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new ModelOptionsMessage();
@@ -49,12 +49,12 @@ public final class ModelOptionsMessage
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                LiteParser parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (ModelOptionsMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            parser = new LazyMessageParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.elsatro.jlpt.data.local.nhk.entities.NHKNewsRespBean;
@@ -12,24 +19,24 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class NewsDao implements NewsDataAccess {
-    public final Database database;
-    public final EntityInserter insertAdapter;
-    public final SharedStatement updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
+    public final SharedSQLiteStatement updateAdapter;
 
-    public NewsDao(Database __db) {
+    public NewsDao(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new EntityInserter(__db) {
+        this.insertAdapter = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 return StringDecoder.decode("", "");
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 bindBean(statement, (NHKNewsRespBean) value);
             }
 
-            public void bindBean(SqliteStatement statement, NHKNewsRespBean value) {
+            public void bindBean(SupportSQLiteStatement statement, NHKNewsRespBean value) {
                 if (value.getPreviewTime() == null) {
                     statement.bindNull(1);
                 } else {
@@ -117,7 +124,7 @@ public final class NewsDao implements NewsDataAccess {
                 statement.bindLong(25, (long) value.getFavouriteFlag());
             }
         };
-        this.updateAdapter = new SharedStatement(__db) {
+        this.updateAdapter = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 StringDecoder.decode("", "");
@@ -133,38 +140,38 @@ public final class NewsDao implements NewsDataAccess {
     @Override
     public Single getAllNews() {
         StringDecoder.decode("", "");
-        PooledQuery _statement = PooledQuery.acquire(StringDecoder.decode("", ""), 0);
-        return RxQuery.createSingle(new Callable<List<NHKNewsRespBean>>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 0);
+        return RxRoom.createSingle(new Callable<List<NHKNewsRespBean>>() {
 
             @Override
             public List<NHKNewsRespBean> call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfPreviewTime = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfPriority = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfHasEasyMovie = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfHasWebMovie = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfPublicationStatus = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfEasyMovieUri = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfHasEasyVoice = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfHasEasyImage = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfWebImageUri = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfWebUrl = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfPrearrangedTime = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfHasWebImage = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfTitle = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfTitleTrans = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfCreationTime = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfEasyVoiceUri = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfNewsId = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfFileVer = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfEasyImageUri = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfPublicationTime = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfTitleRuby = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfWebMovieUri = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfDisplayFlag = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfNewsDate = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-                    int _cursorIndexOfFavouriteFlag = CursorColumns.getIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfPreviewTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfHasEasyMovie = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfHasWebMovie = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfPublicationStatus = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfEasyMovieUri = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfHasEasyVoice = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfHasEasyImage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfWebImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfWebUrl = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfPrearrangedTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfHasWebImage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfTitleTrans = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfEasyVoiceUri = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfFileVer = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfEasyImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfPublicationTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfTitleRuby = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfWebMovieUri = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfDisplayFlag = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfNewsDate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    int _cursorIndexOfFavouriteFlag = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
                     List<NHKNewsRespBean> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         NHKNewsRespBean _item = new NHKNewsRespBean();
@@ -308,8 +315,8 @@ public final class NewsDao implements NewsDataAccess {
 
     @Override
     public int updateByNewsId(String newsId, int command) {
-        this.database.checkNotMainThread();
-        SqliteStatement _stmt = this.updateAdapter.acquire();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement _stmt = this.updateAdapter.acquire();
         _stmt.bindLong(1, command);
         if (newsId == null) {
             _stmt.bindNull(2);
@@ -329,10 +336,10 @@ public final class NewsDao implements NewsDataAccess {
 
     @Override
     public void insertAll(List respBeans) {
-        this.database.checkNotMainThread();
+        this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            this.insertAdapter.insertAll(respBeans);
+            this.insertAdapter.insert(respBeans);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -342,18 +349,18 @@ public final class NewsDao implements NewsDataAccess {
     @Override
     public Single queryIntByNewsId(String newsId) {
         StringDecoder.decode("", "");
-        final PooledQuery _statement = PooledQuery.acquire(StringDecoder.decode("", ""), 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 1);
         if (newsId == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, newsId);
         }
-        return RxQuery.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
 
             @Override
             public Integer call() {
                 Integer _result;
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     if (_cursor.moveToFirst()) {
                         if (_cursor.isNull(0)) {
@@ -367,7 +374,7 @@ public final class NewsDao implements NewsDataAccess {
                     if (_result != null) {
                         return _result;
                     }
-                    throw new EmptyResultException(StringDecoder.decode("", "") + _statement.getSql());
+                    throw new EmptyResultSetException(StringDecoder.decode("", "") + _statement.getSql());
                 } finally {
                     _cursor.close();
                 }
@@ -383,7 +390,7 @@ public final class NewsDao implements NewsDataAccess {
     @Override
     public Cursor getAllNewsCursor() {
         StringDecoder.decode("", "");
-        PooledQuery _statement = PooledQuery.acquire(StringDecoder.decode("", ""), 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode("", ""), 0);
         return this.database.query(_statement);
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.elsatro.jlpt.data.local.nhk.entities.NHKNewsDetailRespBean;
@@ -12,69 +19,69 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class NewsDetailDao implements NHKNewsDetailDao {
-    public final np3 database;
+    public final RoomDatabase database;
 
-    public final z21 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final zy3 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public NewsDetailDao(np3 database) {
+    public NewsDetailDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new z21(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return StringDecoder.decode("", "");
             }
 
             @Override
-            public void g(y84 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 bindNewsDetail(statement, (NHKNewsDetailRespBean) value);
             }
 
-            public void bindNewsDetail(y84 statement,
+            public void bindNewsDetail(SupportSQLiteStatement statement,
                                        NHKNewsDetailRespBean entity) {
                 if (entity.getNewsId() == null) {
-                    statement.v1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O0(1, entity.getNewsId());
+                    statement.bindString(1, entity.getNewsId());
                 }
                 if (entity.getWebContent() == null) {
-                    statement.v1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.O0(2, entity.getWebContent());
+                    statement.bindString(2, entity.getWebContent());
                 }
                 if (entity.getWebSimpleContent() == null) {
-                    statement.v1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.O0(3, entity.getWebSimpleContent());
+                    statement.bindString(3, entity.getWebSimpleContent());
                 }
                 if (entity.getWebSimpleContentDic() == null) {
-                    statement.v1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.O0(4, entity.getWebSimpleContentDic());
+                    statement.bindString(4, entity.getWebSimpleContentDic());
                 }
                 if (entity.getWebContentTrans() == null) {
-                    statement.v1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.O0(5, entity.getWebContentTrans());
+                    statement.bindString(5, entity.getWebContentTrans());
                 }
                 if (entity.getWebEasyContentTrans() == null) {
-                    statement.v1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.O0(6, entity.getWebEasyContentTrans());
+                    statement.bindString(6, entity.getWebEasyContentTrans());
                 }
             }
         };
-        this.deleteStatement = new zy3(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 StringDecoder.decode("", "");
                 return StringDecoder.decode("", "");
             }
         };
     }
 
-    public static np3 databaseOf(NewsDetailDao dao) {
+    public static RoomDatabase databaseOf(NewsDetailDao dao) {
         return dao.database;
     }
 
@@ -84,32 +91,32 @@ public final class NewsDetailDao implements NHKNewsDetailDao {
 
     @Override
     public void insert(NHKNewsDetailRespBean item) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(item);
-            this.database.D();
+            this.insertionAdapter.insert(item);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(String id) {
-        this.database.d();
-        final y84 _stmt = this.deleteStatement.a();
+        this.database.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
         if (id == null) {
-            _stmt.v1(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.O0(1, id);
+            _stmt.bindString(1, id);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.C();
-            this.database.D();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
-            this.deleteStatement.f(_stmt);
+            this.database.endTransaction();
+            this.deleteStatement.release(_stmt);
         }
     }
 
@@ -117,24 +124,24 @@ public final class NewsDetailDao implements NHKNewsDetailDao {
     public Single<List<NHKNewsDetailRespBean>> queryById(String newsId) {
         StringDecoder.decode("", "");
         final String _sql = StringDecoder.decode("", "");
-        final qp3 _statement = qp3.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (newsId == null) {
-            _statement.v1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.O0(_argIndex, newsId);
+            _statement.bindString(_argIndex, newsId);
         }
-        return tq3.a(new Callable<List<NHKNewsDetailRespBean>>() {
+        return RxRoom.createSingle(new Callable<List<NHKNewsDetailRespBean>>() {
             @Override
             public List<NHKNewsDetailRespBean> call() throws Exception {
-                final Cursor _cursor = ni0.b(NewsDetailDao.databaseOf(NewsDetailDao.this), _statement, false, null);
+                final Cursor _cursor = DBUtil.query(NewsDetailDao.databaseOf(NewsDetailDao.this), _statement, false, null);
                 try {
-                    final int _cursorIndexOfNewsId = di0.d(_cursor, StringDecoder.decode("", ""));
-                    final int _cursorIndexOfWebContent = di0.d(_cursor, StringDecoder.decode("", ""));
-                    final int _cursorIndexOfWebSimpleContent = di0.d(_cursor, StringDecoder.decode("", ""));
-                    final int _cursorIndexOfWebSimpleContentDic = di0.d(_cursor, StringDecoder.decode("", ""));
-                    final int _cursorIndexOfWebContentTrans = di0.d(_cursor, StringDecoder.decode("", ""));
-                    final int _cursorIndexOfWebEasyContentTrans = di0.d(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfNewsId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfWebContent = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfWebSimpleContent = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfWebSimpleContentDic = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfWebContentTrans = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfWebEasyContentTrans = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
                     final List<NHKNewsDetailRespBean> _result = new ArrayList<NHKNewsDetailRespBean>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final NHKNewsDetailRespBean _item;
@@ -191,7 +198,7 @@ public final class NewsDetailDao implements NHKNewsDetailDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }

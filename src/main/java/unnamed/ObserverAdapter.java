@@ -1,15 +1,21 @@
 package unnamed;
 
-public final class ObserverAdapter implements ObserverMarker, FunctionWrapper {
-    public final Mapper mapper;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ObserverAdapter(Mapper mapper) {
-        Assertions.checkNotNullParameter(mapper, StringDecoder.decode("", ""));
+public final class ObserverAdapter implements Observer, FunctionAdapter {
+    public final Function1 mapper;
+
+    public ObserverAdapter(Function1 mapper) {
+        Intrinsics.checkNotNullParameter(mapper, StringDecoder.decode("", ""));
         this.mapper = mapper;
     }
 
     @Override
-    public final FunctionRef getFunction() {
+    public final Function getFunction() {
         return this.mapper;
     }
 
@@ -20,8 +26,8 @@ public final class ObserverAdapter implements ObserverMarker, FunctionWrapper {
 
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof ObserverMarker) && (obj instanceof FunctionWrapper)) {
-            if (!Assertions.areEqual(getFunction(), ((FunctionWrapper) obj).getFunction())) {
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            if (!Intrinsics.areEqual(getFunction(), ((FunctionAdapter) obj).getFunction())) {
                 return false;
             }
             return true;

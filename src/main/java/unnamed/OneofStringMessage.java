@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OneofStringMessage extends ProtoBaseMessage implements FullDefaultInterface {
+public final class OneofStringMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private int valueCase;
     private Object value;
     private static final OneofStringMessage DEFAULT_INSTANCE = new OneofStringMessage();
@@ -11,7 +11,7 @@ public final class OneofStringMessage extends ProtoBaseMessage implements FullDe
 
     // method is the runtime's operation number, counted from 1
     @Override
-    public final Object newMessageInstance(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 3: // new instance
                 return new OneofStringMessage();
@@ -65,7 +65,7 @@ public final class OneofStringMessage extends ProtoBaseMessage implements FullDe
     }
 
     static {
-        ProtoBaseMessage.registerDefaultInstance(OneofStringMessage.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(OneofStringMessage.class, DEFAULT_INSTANCE);
     }
 
     private static volatile MessageParser PARSER;

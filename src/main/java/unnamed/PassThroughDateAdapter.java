@@ -1,14 +1,15 @@
 package unnamed;
 
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 import java.util.Date;
 
-public final class PassThroughDateAdapter extends DateKind {
+public final class PassThroughDateAdapter extends DefaultDateTypeAdapter.DateType {
     public PassThroughDateAdapter(Class cls) {
         super(cls);
     }
 
     @Override
-    public final Date convert(Date date) {
+    public final Date deserialize(Date date) {
         return date;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class PayloadMessageBuilder extends MessageLiteBuilder implements FullDefaultInterface {
-    public PayloadMessageBuilder(PayloadBuilderAccess access) {
+public final class PayloadMessageBuilder extends AbstractHolder implements FullDefaultInterface {
+    public PayloadMessageBuilder(ConfigHolder2 access) {
         super(PayloadMessage.getDefaultInstance());
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class PlaybackStateMessage extends vs8 implements vu8 {
+public final class PlaybackStateMessage extends AbstractHolder implements FullDefaultInterface {
 
-  public PlaybackStateMessage(final my7 builderOwner) {
+  public PlaybackStateMessage(final ConfigHolder2 builderOwner) {
     super(ew8.J());
   }
 

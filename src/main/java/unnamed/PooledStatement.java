@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class PooledStatement implements SqlQuery, SqlArgumentBinder {
+public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     private static final int POOL_LIMIT = 15;
     private static final int POOL_KEEP_SIZE = 10;
     public static final TreeMap<Integer, PooledStatement> POOL = new TreeMap<>();
@@ -100,7 +103,7 @@ public class PooledStatement implements SqlQuery, SqlArgumentBinder {
 
     // 将当前参数绑定到传入的 statement
     @Override
-    public void bindTo(SqlArgumentBinder statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         for (int i = 1; i <= paramCount; i++) {
             switch (types[i]) {
                 case 1: statement.bindNull(i); break;
@@ -110,6 +113,18 @@ public class PooledStatement implements SqlQuery, SqlArgumentBinder {
                 case 5: statement.bindBlob(i, blobValues[i]); break;
             }
         }
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(types, 0);
+        Arrays.fill(stringValues, null);
+        Arrays.fill(blobValues, null);
+    }
+
+    @Override
+    public int getArgCount() {
+        return paramCount;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.yalantis.ucrop.R;
+import com.elsatro.jlpt.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

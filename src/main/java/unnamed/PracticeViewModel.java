@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 import android.text.Spanned;
 
 import androidx.lifecycle.LiveData;
@@ -21,24 +23,25 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Set;
 
 public final class PracticeViewModel extends BaseViewModel {
-    public final ObservableField canStart;
-    public final ObservableField accuracyMode;
-    public final ObservableField rangeMode;
-    public final ObservableField maxValue;
-    public final ObservableField minValue;
-    public final ObservableField selectedCount;
-    public final ObservableField mode;
-    public final ObservableField results;
-    public final ObservableField resultReady;
-    public final ObservableField loading;
-    public final ObservableField total;
-    public final ObservableField title;
+    public final MutableLiveData canStart;
+    public final MutableLiveData accuracyMode;
+    public final MutableLiveData rangeMode;
+    public final MutableLiveData maxValue;
+    public final MutableLiveData minValue;
+    public final MutableLiveData selectedCount;
+    public final MutableLiveData mode;
+    public final MutableLiveData results;
+    public final MutableLiveData resultReady;
+    public final MutableLiveData loading;
+    public final MutableLiveData total;
+    public final MutableLiveData title;
 
     public PracticeViewModel() {
-        ObservableField obs = new ObservableField(Boolean.FALSE);
+        MutableLiveData obs = new MutableLiveData(Boolean.FALSE);
         // Switching loading on starts a new query.
         obs.observeForever(new CallbackObserver(value -> {
             if ((Boolean) value) {
@@ -48,74 +51,74 @@ public final class PracticeViewModel extends BaseViewModel {
         }));
         this.loading = obs;
         String masteryFilter = RandomFragment.getMasteryFilter();
-        Assertions.checkNotNullExpressionValue(masteryFilter, StringDecoder.decode("", ""));
-        this.mode = new ObservableField(MasterLevel.valueOf(masteryFilter).getDisplayName());
-        this.title = new ObservableField(App.getInstance2().getString(2131821317));
+        Intrinsics.checkNotNullExpressionValue(masteryFilter, StringDecoder.decode("", ""));
+        this.mode = new MutableLiveData(MasterLevel.valueOf(masteryFilter).getDisplayName());
+        this.title = new MutableLiveData(App.getInstance2().getString(2131821317));
         Integer zero = 0;
-        this.total = new ObservableField(zero);
-        this.results = new ObservableField(new ArrayList());
+        this.total = new MutableLiveData(zero);
+        this.results = new MutableLiveData(new ArrayList());
         String accuracyTypeName = RandomFragment.getAccuracyTypeName();
-        Assertions.checkNotNullExpressionValue(accuracyTypeName, StringDecoder.decode("", ""));
-        this.accuracyMode = new ObservableField(AccuracyMode.valueOf(accuracyTypeName).getLabel());
+        Intrinsics.checkNotNullExpressionValue(accuracyTypeName, StringDecoder.decode("", ""));
+        this.accuracyMode = new MutableLiveData(AccuracyMode.valueOf(accuracyTypeName).getLabel());
         String rangeTypeName = RandomFragment.getRangeTypeName();
-        Assertions.checkNotNullExpressionValue(rangeTypeName, StringDecoder.decode("", ""));
-        this.rangeMode = new ObservableField(RangeMode.valueOf(rangeTypeName).getLabel());
+        Intrinsics.checkNotNullExpressionValue(rangeTypeName, StringDecoder.decode("", ""));
+        this.rangeMode = new MutableLiveData(RangeMode.valueOf(rangeTypeName).getLabel());
         String upperPercentName = RandomFragment.getUpperPercentName();
-        Assertions.checkNotNullExpressionValue(upperPercentName, StringDecoder.decode("", ""));
-        this.maxValue = new ObservableField(BoundKind.valueOf(upperPercentName).getLabel());
+        Intrinsics.checkNotNullExpressionValue(upperPercentName, StringDecoder.decode("", ""));
+        this.maxValue = new MutableLiveData(BoundKind.valueOf(upperPercentName).getLabel());
         String lowerPercentName = RandomFragment.getLowerPercentName();
-        Assertions.checkNotNullExpressionValue(lowerPercentName, StringDecoder.decode("", ""));
-        this.minValue = new ObservableField(BoundKind.valueOf(lowerPercentName).getLabel());
-        this.canStart = new ObservableField(Boolean.FALSE);
-        this.resultReady = new ObservableField(Boolean.FALSE);
-        this.selectedCount = new ObservableField(zero);
+        Intrinsics.checkNotNullExpressionValue(lowerPercentName, StringDecoder.decode("", ""));
+        this.minValue = new MutableLiveData(BoundKind.valueOf(lowerPercentName).getLabel());
+        this.canStart = new MutableLiveData(Boolean.FALSE);
+        this.resultReady = new MutableLiveData(Boolean.FALSE);
+        this.selectedCount = new MutableLiveData(zero);
     }
 
-    public final ObservableField getLoading() {
+    public final MutableLiveData getLoading() {
         return this.loading;
     }
 
-    public final ObservableField getCanStart() {
+    public final MutableLiveData getCanStart() {
         return this.canStart;
     }
 
-    public final ObservableField getTitle() {
+    public final MutableLiveData getTitle() {
         return this.title;
     }
 
-    public final ObservableField getTotal() {
+    public final MutableLiveData getTotal() {
         return this.total;
     }
 
-    public final ObservableField getResults() {
+    public final MutableLiveData getResults() {
         return this.results;
     }
 
-    public final ObservableField getAccuracyMode() {
+    public final MutableLiveData getAccuracyMode() {
         return this.accuracyMode;
     }
 
-    public final ObservableField getMode() {
+    public final MutableLiveData getMode() {
         return this.mode;
     }
 
-    public final ObservableField getRangeMode() {
+    public final MutableLiveData getRangeMode() {
         return this.rangeMode;
     }
 
-    public final ObservableField getMaxValue() {
+    public final MutableLiveData getMaxValue() {
         return this.maxValue;
     }
 
-    public final ObservableField getMinValue() {
+    public final MutableLiveData getMinValue() {
         return this.minValue;
     }
 
-    public final ObservableField getSelectedCount() {
+    public final MutableLiveData getSelectedCount() {
         return this.selectedCount;
     }
 
-    public final ObservableField getResultReady() {
+    public final MutableLiveData getResultReady() {
         return this.resultReady;
     }
 
@@ -124,7 +127,7 @@ public final class PracticeViewModel extends BaseViewModel {
         if (liveData != null && (Boolean) liveData.getValue() != null) {
             String currentLanguage = BaseActivity.getCurrentLanguage();
             String masteryFilter = RandomFragment.getMasteryFilter();
-            Assertions.checkNotNullExpressionValue(masteryFilter, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(masteryFilter, StringDecoder.decode("", ""));
             MasterLevel valueOf = MasterLevel.valueOf(masteryFilter);
             switch (valueOf) {
                 case MUST_MASTER:
@@ -134,64 +137,64 @@ public final class PracticeViewModel extends BaseViewModel {
                 case LEAST_MASTER:
                 case NO_MASTER:
                     Single single = StatisticUtils.getInstance().queryRangeCount(currentLanguage, ((Number) valueOf.getRange().getFirst()).floatValue(), ((Number) valueOf.getRange().getSecond()).floatValue());
-                    Assertions.checkNotNullExpressionValue(single, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(single, StringDecoder.decode("", ""));
                     return single;
                 case CUSTOM:
                     Object e = this.minValue.getValue();
-                    Assertions.checkNotNull(e);
+                    Intrinsics.checkNotNull(e);
                     String str = (String) e;
                     float parseFloat = Float.parseFloat(TextSlices.substringBefore(str, '%', null, 2, null));
                     Object e2 = this.maxValue.getValue();
-                    Assertions.checkNotNull(e2);
+                    Intrinsics.checkNotNull(e2);
                     String str2 = (String) e2;
                     float parseFloat2 = Float.parseFloat(TextSlices.substringBefore(str2, '%', null, 2, null));
                     if (parseFloat > parseFloat2) {
                         this.maxValue.setValue(this.minValue.getValue());
                         Single just = Single.just(ListUtils.emptyList());
-                        Assertions.checkNotNullExpressionValue(just, StringDecoder.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(just, StringDecoder.decode("", ""));
                         return just;
                     }
                     String accuracyTypeName = RandomFragment.getAccuracyTypeName();
-                    Assertions.checkNotNullExpressionValue(accuracyTypeName, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(accuracyTypeName, StringDecoder.decode("", ""));
                     AccuracyMode valueOf2 = AccuracyMode.valueOf(accuracyTypeName);
                     switch (valueOf2) {
                         case AVG_RIGHT_ACCURACY:
                             String rangeTypeName = RandomFragment.getRangeTypeName();
-                            Assertions.checkNotNullExpressionValue(rangeTypeName, StringDecoder.decode("", ""));
+                            Intrinsics.checkNotNullExpressionValue(rangeTypeName, StringDecoder.decode("", ""));
                             RangeMode valueOf3 = RangeMode.valueOf(rangeTypeName);
                             switch (valueOf3) {
                                 case ABOVE:
                                     StatisticUtils statisticUtils = StatisticUtils.getInstance();
                                     Single queryRangeCount = statisticUtils.queryRangeCount(currentLanguage, parseFloat, 100.0f);
-                                    Assertions.checkNotNull(queryRangeCount);
+                                    Intrinsics.checkNotNull(queryRangeCount);
                                     return queryRangeCount;
                                 case BELOW:
                                     Single queryRangeCount2 = StatisticUtils.getInstance().queryRangeCount(currentLanguage, 0.0f, parseFloat);
-                                    Assertions.checkNotNull(queryRangeCount2);
+                                    Intrinsics.checkNotNull(queryRangeCount2);
                                     return queryRangeCount2;
                                 case BETWEEN:
                                     Single queryRangeCount3 = StatisticUtils.getInstance().queryRangeCount(currentLanguage, parseFloat, parseFloat2);
-                                    Assertions.checkNotNull(queryRangeCount3);
+                                    Intrinsics.checkNotNull(queryRangeCount3);
                                     return queryRangeCount3;
                                 default:
                                     throw new UnexpectedBranchException();
                             }
                         case AVG_CONFUSE_ACCURACY:
                             String rangeTypeName2 = RandomFragment.getRangeTypeName();
-                            Assertions.checkNotNullExpressionValue(rangeTypeName2, StringDecoder.decode("", ""));
+                            Intrinsics.checkNotNullExpressionValue(rangeTypeName2, StringDecoder.decode("", ""));
                             RangeMode valueOf4 = RangeMode.valueOf(rangeTypeName2);
                             switch (valueOf4) {
                                 case ABOVE:
                                     Single queryRangeList = StatisticUtils.getInstance().queryRangeList(currentLanguage, parseFloat / 100, parseFloat2 / 100);
-                                    Assertions.checkNotNull(queryRangeList);
+                                    Intrinsics.checkNotNull(queryRangeList);
                                     return queryRangeList;
                                 case BELOW:
                                     Single queryByThreshold = StatisticUtils.getInstance().queryByThreshold(currentLanguage, parseFloat / 100);
-                                    Assertions.checkNotNull(queryByThreshold);
+                                    Intrinsics.checkNotNull(queryByThreshold);
                                     return queryByThreshold;
                                 case BETWEEN:
                                     Single queryRangeList2 = StatisticUtils.getInstance().queryRangeList(currentLanguage, parseFloat / 100, parseFloat2 / 100);
-                                    Assertions.checkNotNull(queryRangeList2);
+                                    Intrinsics.checkNotNull(queryRangeList2);
                                     return queryRangeList2;
                                 default:
                                     throw new UnexpectedBranchException();
@@ -204,7 +207,7 @@ public final class PracticeViewModel extends BaseViewModel {
             }
         }
         Single just2 = Single.just(ListUtils.emptyList());
-        Assertions.checkNotNullExpressionValue(just2, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(just2, StringDecoder.decode("", ""));
         return just2;
     }
 
@@ -225,7 +228,7 @@ public final class PracticeViewModel extends BaseViewModel {
                     this.results.setValue(result);
                 }
             }, new ErrorSubscriber());
-            Assertions.checkNotNullExpressionValue(dispose, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(dispose, StringDecoder.decode("", ""));
             addDisposable(dispose);
         }, new ErrorConsumer() {
             @Override
@@ -240,88 +243,88 @@ public final class PracticeViewModel extends BaseViewModel {
                 onError((Throwable) o);
             }
         });
-        Assertions.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(disposable, StringDecoder.decode("", ""));
         addDisposable(disposable);
     }
 
     public final ArrayList groupRecords(List list) {
         HashMap hashMap = new HashMap();
         for (Object info : list) {
-            Assertions.checkNotNullExpressionValue(info, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(info, StringDecoder.decode("", ""));
             String idStr = (String) info;
             String[] splitByDash = AppFileUtils.splitByDash(idStr);
             String yearCode = splitByDash[1];
-            Assertions.checkNotNullExpressionValue(yearCode, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(yearCode, StringDecoder.decode("", ""));
             String yearStr = !StringChecks.containsText(yearCode, StringDecoder.decode("", ""), false, 2, null) ? splitByDash[3].length() == 1 ? "0" + splitByDash[3] : splitByDash[3] : StringDecoder.decode("", "");
             String key = yearStr + '-' + splitByDash[0] + '-' + splitByDash[2];
             if (!hashMap.containsKey(key)) {
                 hashMap.put(key, new JlptBean());
                 Object obj = hashMap.get(key);
-                Assertions.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 ((JlptBean) obj).setnType(splitByDash[0]);
                 Object obj2 = hashMap.get(key);
-                Assertions.checkNotNull(obj2);
+                Intrinsics.checkNotNull(obj2);
                 ((JlptBean) obj2).setYear(splitByDash[1]);
                 Object obj3 = hashMap.get(key);
-                Assertions.checkNotNull(obj3);
+                Intrinsics.checkNotNull(obj3);
                 ((JlptBean) obj3).setListening(JlptLevels.isTrialLevel(splitByDash[2]));
                 String yearCode2 = splitByDash[1];
-                Assertions.checkNotNullExpressionValue(yearCode2, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(yearCode2, StringDecoder.decode("", ""));
                 if (StringChecks.containsText(yearCode2, StringDecoder.decode("", ""), false, 2, null)) {
                     Object obj4 = hashMap.get(key);
-                    Assertions.checkNotNull(obj4);
+                    Intrinsics.checkNotNull(obj4);
                     ((JlptBean) obj4).setName(splitByDash[2]);
                     Object obj5 = hashMap.get(key);
-                    Assertions.checkNotNull(obj5);
+                    Intrinsics.checkNotNull(obj5);
                     ((JlptBean) obj5).setType(StringDecoder.decode("", ""));
                     Object obj6 = hashMap.get(key);
-                    Assertions.checkNotNull(obj6);
+                    Intrinsics.checkNotNull(obj6);
                     ((JlptBean) obj6).setBigQuestionNo(0);
                 } else {
                     Object obj7 = hashMap.get(key);
-                    Assertions.checkNotNull(obj7);
+                    Intrinsics.checkNotNull(obj7);
                     JlptBean jlptBean = (JlptBean) obj7;
                     String numLabel = splitByDash[3];
-                    Assertions.checkNotNullExpressionValue(numLabel, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(numLabel, StringDecoder.decode("", ""));
                     jlptBean.setBigQuestionNo(Integer.parseInt(numLabel));
                     Object obj8 = hashMap.get(key);
-                    Assertions.checkNotNull(obj8);
+                    Intrinsics.checkNotNull(obj8);
                     ((JlptBean) obj8).setType(splitByDash[2]);
                     Object obj9 = hashMap.get(key);
-                    Assertions.checkNotNull(obj9);
+                    Intrinsics.checkNotNull(obj9);
                     JlptBean jlptBean2 = (JlptBean) obj9;
                     Object current = hashMap.get(key);
-                    Assertions.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     jlptBean2.setName(AppFileUtils.getNumberLabel(((JlptBean) current).getBigQuestionNo()));
                 }
             }
             Object obj10 = hashMap.get(key);
-            Assertions.checkNotNull(obj10);
+            Intrinsics.checkNotNull(obj10);
             ((JlptBean) obj10).setTotal(((JlptBean) obj10).getTotal() + 1);
             Object obj11 = hashMap.get(key);
-            Assertions.checkNotNull(obj11);
+            Intrinsics.checkNotNull(obj11);
             ((JlptBean) obj11).getIds().add(idStr);
         }
         ArrayList arrayList = new ArrayList(hashMap.size() * 2);
         Set keySet = hashMap.keySet();
-        Assertions.checkNotNullExpressionValue(keySet, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(keySet, StringDecoder.decode("", ""));
         // Groups are listed in the natural order of their keys.
         Comparator<Object> keyComparator = (first, second) -> {
-            Assertions.checkNotNull(second);
+            Intrinsics.checkNotNull(second);
             return ((String) first).compareTo((String) second);
         };
         for (String str : (List<String>) Collections2.sortedWith(keySet, keyComparator)) {
             Object obj12 = hashMap.get(str);
-            Assertions.checkNotNull(obj12);
+            Intrinsics.checkNotNull(obj12);
             String type = ((JlptBean) obj12).getType();
             Object obj13 = hashMap.get(str);
-            Assertions.checkNotNull(obj13);
+            Intrinsics.checkNotNull(obj13);
             if (!arrayList.contains(new JlptBean(type, true, ((JlptBean) obj13).isListening()))) {
                 Object obj14 = hashMap.get(str);
-                Assertions.checkNotNull(obj14);
+                Intrinsics.checkNotNull(obj14);
                 String type2 = ((JlptBean) obj14).getType();
                 Object obj15 = hashMap.get(str);
-                Assertions.checkNotNull(obj15);
+                Intrinsics.checkNotNull(obj15);
                 arrayList.add(new JlptBean(type2, true, ((JlptBean) obj15).isListening()));
             }
             JlptBean jlptBean3 = (JlptBean) hashMap.get(str);
@@ -329,14 +332,14 @@ public final class PracticeViewModel extends BaseViewModel {
                 jlptBean3.makeProgress();
             }
             Object obj16 = hashMap.get(str);
-            Assertions.checkNotNull(obj16);
+            Intrinsics.checkNotNull(obj16);
             arrayList.add(obj16);
         }
         return arrayList;
     }
 
     public final void showInfoDialog(BaseActivity baseActivity) {
-        Assertions.checkNotNullParameter(baseActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(baseActivity, StringDecoder.decode("", ""));
         int ordinal = MasterLevel.MUST_MASTER.ordinal() + 1;
         String str = MasterLevel.MUST_MASTER.getDisplayName();
         String key = MasterLevel.MUST_MASTER.getKey();
@@ -364,12 +367,12 @@ public final class PracticeViewModel extends BaseViewModel {
                 + "" + ordinal5 + "" + str5 + "" + key5 + "" + ordinal6 + "" + str6
                 + "" + key6 + "" + ordinal7 + "" + str7 + ""
                 + key7, 0);
-        TipOverlay2.getInstance2().setListener5(new DialogCallback()).
+        TipOverlay2.getInstance().setListener5(new DialogCallback()).
                 showMessageFlagged(baseActivity, false, spanned, baseActivity.getString(2131821318), true);
     }
 
     public final void observeFields(LifecycleOwner lifecycleOwner) {
-        Assertions.checkNotNullParameter(lifecycleOwner, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(lifecycleOwner, StringDecoder.decode("", ""));
         this.maxValue.observe(lifecycleOwner, new CallbackObserver(value -> {
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
             return UnitValue.INSTANCE;
@@ -379,7 +382,7 @@ public final class PracticeViewModel extends BaseViewModel {
             String upper = (String) PracticeViewModel.this.getMaxValue().getValue();
             if (upper != null) {
                 String lower = (String) value;
-                Assertions.checkNotNull(lower);
+                Intrinsics.checkNotNull(lower);
                 if (Integer.parseInt(TextSlices.substringBefore(lower, '%', null, 2, null)) > Integer.parseInt(TextSlices.substringBefore(upper, '%', null, 2, null))) {
                     PracticeViewModel.this.getMaxValue().setValue(lower);
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoBackedAdapter extends BaseController implements DefaultInterface {
-  public ProtoBackedAdapter(ProtoSentenceFieldAccess vm) {
+  public ProtoBackedAdapter(ConfigHolder2 vm) {
     super(ProtoSentenceField.getDefaultInstance());
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoBuilder extends BaseController implements DefaultInterface {
-    public ProtoBuilder(BuilderAccess client) {
+    public ProtoBuilder(ConfigHolder2 client) {
         super(ProtoMessage.getDefaultInstance());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoBuilder2 extends AbstractHolder implements FullDefaultInterface {
-    public ProtoBuilder2(ProtoInput protoR) {
+    public ProtoBuilder2(ConfigHolder2 protoR) {
         super(ProtoDefaults.getDefaultInstance());
     }
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
-public final class ProtoMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class ProtoMessage extends ProtoLiteMessage implements DefaultInterface, FullDefaultInterface {
     private static final ProtoMessage DEFAULT_INSTANCE;
     // These fields are looked up by name through the message info, so their names must stay.
     private int zbd;
     private String zbe = "";
     private ByteData zbf = ByteData.EMPTY;
+    private int zzf;
+    private ProtoSubMessage zzg;
+    private int zzh;
+    private int zzi;
+    private static volatile MessageParser PARSER;
 
     static {
         ProtoMessage message = new ProtoMessage();
@@ -18,27 +23,30 @@ public final class ProtoMessage extends ProtoLiteMessage implements DefaultInter
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        Object newMessageInfo;
-        int ordinal = i - 1;
-        if (ordinal != 0) {
-            if (ordinal == 2) {
-                Object[] objArr = {"", "", ""};
-                newMessageInfo = newMessageInfo(DEFAULT_INSTANCE, "", objArr);
-            } else if (ordinal == 3) {
+    public final Object dynamicMethod(int method, Object arg1, Object arg2) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                Object[] mPTemplate1 = new Object[]{"", "", "", ProtoEnumVerifier.INSTANCE, "", ProtoFieldInfo.INSTANCE};
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", mPTemplate1);
+            case 3:
                 return new ProtoMessage();
-            } else {
-                if (ordinal == 4) {
-                    return new ProtoMessageBuilder(null);
-                }
-                if (ordinal != 5) {
-                    return null;
-                }
+            case 4:
+                return new ProtoMessageBuilder(null);
+            case 5:
                 return DEFAULT_INSTANCE;
-            }
-        } else {
-            return (byte) 1;
+            case 6:
+                if (PARSER == null) {
+                    synchronized (ProtoMessage.class) {
+                        if (PARSER == null) {
+                            PARSER = new LazyMessageParser(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            default:
+                throw null;
         }
-        return newMessageInfo;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage2 extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ProtoMessage2 extends ProtoLiteMessage implements FullDefaultInterface {
 
     private static final ProtoMessage2 DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
@@ -9,7 +9,7 @@ public final class ProtoMessage2 extends ProtoBaseMessage implements FullDefault
     static {
         ProtoMessage2 protoMessage2 = new ProtoMessage2();
         DEFAULT_INSTANCE = protoMessage2;
-        ProtoBaseMessage.registerDefaultInstance(ProtoMessage2.class, protoMessage2);
+        ProtoLiteMessage.registerDefaultInstance(ProtoMessage2.class, protoMessage2);
     }
 
     public static ProtoMessage2 getDefaultInstance() {
@@ -23,7 +23,7 @@ public final class ProtoMessage2 extends ProtoBaseMessage implements FullDefault
                 return (byte) 1;
             case 2:
                 Object[] objArr = {""};
-                return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new ProtoMessage2();
             case 4:

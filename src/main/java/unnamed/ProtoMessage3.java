@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage3 extends AbstractProtoMessage implements MessageBuilderOwner {
+public final class ProtoMessage3 extends ProtoLiteMessage implements FullDefaultInterface {
 
   private int bitFieldOne_;
   private FieldHolderC primary_;
@@ -14,7 +14,7 @@ public final class ProtoMessage3 extends AbstractProtoMessage implements Message
   static {
     ProtoMessage3 defaultInstance = new ProtoMessage3();
     DEFAULT_INSTANCE = defaultInstance;
-    AbstractProtoMessage.registerDefaultInstance(ProtoMessage3.class, defaultInstance);
+    ProtoLiteMessage.registerDefaultInstance(ProtoMessage3.class, defaultInstance);
   }
 
   public static ProtoMessage3 getDefaultInstance() {
@@ -29,7 +29,7 @@ public final class ProtoMessage3 extends AbstractProtoMessage implements Message
         return (byte) 1;
       case 2:
         Object[] info = new Object[] {"", "", FieldVerifier.INSTANCE, "", "", "", "", ""};
-        return AbstractProtoMessage.newMessageInfo(DEFAULT_INSTANCE,
+        return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE,
             "",
             info);
       case 3:
@@ -39,12 +39,12 @@ public final class ProtoMessage3 extends AbstractProtoMessage implements Message
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        ProtoParser parser = PARSER;
+        MessageParser parser = PARSER;
         if (parser == null) {
           synchronized (ProtoMessage3.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+              parser = new LazyMessageParser(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -55,5 +55,5 @@ public final class ProtoMessage3 extends AbstractProtoMessage implements Message
     }
   }
 
-  private static volatile ProtoParser PARSER;
+  private static volatile MessageParser PARSER;
 }

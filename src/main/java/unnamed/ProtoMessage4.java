@@ -1,7 +1,7 @@
 package unnamed;
 
 @SuppressWarnings("unused")
-public final class ProtoMessage4 extends ProtoLiteMessage implements MessageView {
+public final class ProtoMessage4 extends ProtoLiteMessage implements FullDefaultInterface {
     private int field1_;
     private int field2_;
     private String field3_;
@@ -15,7 +15,7 @@ public final class ProtoMessage4 extends ProtoLiteMessage implements MessageView
 
     public ProtoMessage4() {
         field3_ = "";
-        repeatedField_ = emptyList();
+        repeatedField_ = emptyProtobufList();
     }
 
     public static ProtoMessage4 getDefaultInstance() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage5 extends ProtoBaseMessage implements ProtoMessageView {
+public final class ProtoMessage5 extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ProtoMessage5 DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private int bitField0_;
@@ -10,7 +10,7 @@ public final class ProtoMessage5 extends ProtoBaseMessage implements ProtoMessag
     static {
         ProtoMessage5 defaultInstance = new ProtoMessage5();
         DEFAULT_INSTANCE = defaultInstance;
-        ProtoBaseMessage.registerDefaultInstance(ProtoMessage5.class, defaultInstance);
+        ProtoLiteMessage.registerDefaultInstance(ProtoMessage5.class, defaultInstance);
     }
 
     public static ProtoMessage5 getDefaultInstance() {
@@ -27,7 +27,7 @@ public final class ProtoMessage5 extends ProtoBaseMessage implements ProtoMessag
                 objArr[0] = "";
                 objArr[1] = "";
                 objArr[2] = "";
-                return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new ProtoMessage5();
             case 4:
@@ -40,7 +40,7 @@ public final class ProtoMessage5 extends ProtoBaseMessage implements ProtoMessag
                     synchronized (ProtoMessage5.class) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
+                            messageParser = new LazyMessageParser(DEFAULT_INSTANCE);
                             PARSER = messageParser;
                         }
                     }

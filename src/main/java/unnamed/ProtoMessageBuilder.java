@@ -2,6 +2,6 @@ package unnamed;
 
 public final class ProtoMessageBuilder extends AbstractHolder implements FullDefaultInterface {
     public ProtoMessageBuilder(ConfigHolder configHolder) {
-        super(DefaultProto.getDefaultInstance());
+        super(ProtoMessage.getDefaultInstance());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Message factory implementation which composes other message info factories.
@@ -16,7 +17,7 @@ public final class ProtoMessageFactory implements SchemaProvider {
         EMPTY_SCHEMA
     };
     MessageInfoSource originalSchema = new CompositeInfoSource(factories);
-    Charset utf8 = ProtoCharsets.UTF_8;
+    Charset utf8 = StandardCharsets.UTF_8;
     this.schema = originalSchema;
   }
 
@@ -26,7 +27,7 @@ public final class ProtoMessageFactory implements SchemaProvider {
   public final ProtoSchema createSchema(final Class messageType) {
     UnknownFieldsHandler messageTypeX = SchemaUtilities.DEFAULT_HANDLER;
 
-    if (!ProtoBaseMessage.class.isAssignableFrom(messageType)) {
+    if (!ProtoLiteMessage.class.isAssignableFrom(messageType)) {
       DescriptorInfoSource legacyInfo = DescriptorInfoSource.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoRecord extends ProtoBaseMessage implements FullDefaultInterface {
+public final class ProtoRecord extends ProtoLiteMessage implements FullDefaultInterface {
     private static volatile MessageParser parser;
     private static final ProtoRecord DEFAULT_INSTANCE = new ProtoRecord();
     private int bitField0;
@@ -11,7 +11,7 @@ public final class ProtoRecord extends ProtoBaseMessage implements FullDefaultIn
     private ModelOptionsMessage modelOptions;
 
     static {
-        ProtoBaseMessage.registerDefaultInstance(ProtoRecord.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(ProtoRecord.class, DEFAULT_INSTANCE);
     }
 
     public static ProtoRecord getDefaultInstance() {
@@ -19,7 +19,7 @@ public final class ProtoRecord extends ProtoBaseMessage implements FullDefaultIn
     }
 
     @Override
-    public final Object dispatch(int i, Object obj, Object obj2) {
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoStringPair extends GeneratedMessageBase
-        implements ProtoMessageView {
+public final class ProtoStringPair extends ProtoLiteMessage
+        implements FullDefaultInterface {
 
     private static final ProtoStringPair DEFAULT_INSTANCE;
     // Field names are looked up reflectively through the message info below.
@@ -15,17 +15,17 @@ public final class ProtoStringPair extends GeneratedMessageBase
 
     static {
         DEFAULT_INSTANCE = new ProtoStringPair();
-        GeneratedMessageBase.registerDefaultInstance(ProtoStringPair.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(ProtoStringPair.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object dispatch(int method, Object arg1, Object arg2) {
+    public final Object dynamicMethod(int method, Object arg1, Object arg2) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] mPTemplate1 = new Object[]{"", "", ""};
-                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", mPTemplate1);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", mPTemplate1);
             case 3:
                 return new ProtoStringPair();
             case 4:

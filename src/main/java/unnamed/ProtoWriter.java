@@ -7,9 +7,9 @@ public interface ProtoWriter {
 
     void writeBoolList(int i, List<Boolean> list, boolean z);
 
-    void writeBytes(int i, ProtoBytes protoBytes);
+    void writeBytes(int i, ByteData protoBytes);
 
-    void writeBytesList(int i, List<ProtoBytes> list, boolean z);
+    void writeBytesList(int i, List<ByteData> list, boolean z);
 
     void writeDouble(int i, double d);
 

@@ -1,8 +1,10 @@
 package unnamed;
 
-public interface Provider extends ExtendedEventSource, Mapper {
+import kotlin.jvm.functions.Function1;
 
-    public interface ProviderFactory extends PropertyAccessor, Mapper {
+public interface Provider extends ExtendedEventSource, Function1 {
+
+    public interface ProviderFactory extends PropertyAccessor, Function1 {
     }
 
     ProviderFactory createProvider();

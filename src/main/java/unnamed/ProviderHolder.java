@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProviderHolder extends AbstractScheduler implements MessageInfoOwner {
-    public ProviderHolder(ProviderToken token) {
+public final class ProviderHolder extends AbstractHolder implements FullDefaultInterface {
+    public ProviderHolder(ConfigHolder2 token) {
         super(ProviderMessage.getDefaultInstance());
     }
 }

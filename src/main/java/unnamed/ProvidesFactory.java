@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProvidesFactory implements ValueFactory {
   public final ValueProvider delegate;
 
@@ -17,6 +19,6 @@ public final class ProvidesFactory implements ValueFactory {
   }
 
   public static ProvidedService provideNonNull(ServiceDependency module) {
-    return (ProvidedService) NullChecks.checkNotNull(ServiceModule.provideService(module), "Cannot return null from a non-@Nullable @Provides method");
+    return (ProvidedService) Intrinsics.checkNotNull(ServiceModule.provideService(module), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,164 +16,164 @@ import java.util.Collections;
 import java.util.List;
 
 public final class QuestionDaoImpl implements QuestionDao {
-  public final np3 __db;
+  public final RoomDatabase __db;
 
-  public final z21 __insertionAdapterOfQuestionBean;
+  public final EntityInsertionAdapter __insertionAdapterOfQuestionBean;
 
-  public final z21 __insertionAdapterOfQuestionBean_1;
+  public final EntityInsertionAdapter __insertionAdapterOfQuestionBean_1;
 
-  public final z21 __insertionAdapterOfReferenceEntity;
+  public final EntityInsertionAdapter __insertionAdapterOfReferenceEntity;
 
-  public final y21 __updateAdapterOfAnswerEntity;
+  public final EntityDeletionOrUpdateAdapter __updateAdapterOfAnswerEntity;
 
-  public final zy3 __preparedStmtOfClear;
+  public final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public QuestionDaoImpl(np3 __db) {
+  public QuestionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuestionBean = new z21(__db) {
+    this.__insertionAdapterOfQuestionBean = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return StringDecoder.decode("", "");
       }
 
       @Override
-      public void g(y84 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (QuestionBean2) value);
       }
 
-      public void bind(y84 stmt, QuestionBean2 value) {
+      public void bind(SupportSQLiteStatement stmt, QuestionBean2 value) {
         if (value.getQuestionId() == null) {
-          stmt.v1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O0(1, value.getQuestionId());
+          stmt.bindString(1, value.getQuestionId());
         }
         if (value.getQuestion() == null) {
-          stmt.v1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O0(2, value.getQuestion());
+          stmt.bindString(2, value.getQuestion());
         }
         if (value.getOption() == null) {
-          stmt.v1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.O0(3, value.getOption());
+          stmt.bindString(3, value.getOption());
         }
         if (value.getPassage() == null) {
-          stmt.v1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.O0(4, value.getPassage());
+          stmt.bindString(4, value.getPassage());
         }
       }
     };
-    this.__insertionAdapterOfQuestionBean_1 = new z21(__db) {
+    this.__insertionAdapterOfQuestionBean_1 = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return StringDecoder.decode("", "");
       }
 
       @Override
-      public void g(y84 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (QuestionBean2) value);
       }
 
-      public void bind(y84 stmt, QuestionBean2 value) {
+      public void bind(SupportSQLiteStatement stmt, QuestionBean2 value) {
         if (value.getQuestionId() == null) {
-          stmt.v1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O0(1, value.getQuestionId());
+          stmt.bindString(1, value.getQuestionId());
         }
         if (value.getQuestion() == null) {
-          stmt.v1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O0(2, value.getQuestion());
+          stmt.bindString(2, value.getQuestion());
         }
         if (value.getOption() == null) {
-          stmt.v1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.O0(3, value.getOption());
+          stmt.bindString(3, value.getOption());
         }
         if (value.getPassage() == null) {
-          stmt.v1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.O0(4, value.getPassage());
+          stmt.bindString(4, value.getPassage());
         }
       }
     };
-    this.__insertionAdapterOfReferenceEntity = new z21(__db) {
+    this.__insertionAdapterOfReferenceEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return StringDecoder.decode("", "");
       }
 
       @Override
-      public void g(y84 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (ReferenceEntity) value);
       }
 
-      public void bind(y84 stmt, ReferenceEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ReferenceEntity value) {
         if (value.getJp() == null) {
-          stmt.v1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O0(1, value.getJp());
+          stmt.bindString(1, value.getJp());
         }
         if (value.getCn() == null) {
-          stmt.v1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O0(2, value.getCn());
+          stmt.bindString(2, value.getCn());
         }
         if (value.getRef() == null) {
-          stmt.v1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.O0(3, value.getRef());
+          stmt.bindString(3, value.getRef());
         }
         if (value.getTarget() == null) {
-          stmt.v1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.O0(4, value.getTarget());
+          stmt.bindString(4, value.getTarget());
         }
         if (value.getMd5() == null) {
-          stmt.v1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.O0(5, value.getMd5());
+          stmt.bindString(5, value.getMd5());
         }
         if (value.getCmd5() == null) {
-          stmt.v1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.O0(6, value.getCmd5());
+          stmt.bindString(6, value.getCmd5());
         }
       }
     };
-    this.__updateAdapterOfAnswerEntity = new y21(__db) {
+    this.__updateAdapterOfAnswerEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return StringDecoder.decode("", "");
       }
 
       @Override
-      public void g(y84 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (AnswerEntity) value);
       }
 
-      public void bind(y84 stmt, AnswerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, AnswerEntity value) {
         if (value.getQuestionId() == null) {
-          stmt.v1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.O0(1, value.getQuestionId());
+          stmt.bindString(1, value.getQuestionId());
         }
         if (value.getAnswer() == null) {
-          stmt.v1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.O0(2, value.getAnswer());
+          stmt.bindString(2, value.getAnswer());
         }
         if (value.getQuestionId() == null) {
-          stmt.v1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.O0(3, value.getQuestionId());
+          stmt.bindString(3, value.getQuestionId());
         }
       }
     };
-    this.__preparedStmtOfClear = new zy3(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         StringDecoder.decode("", "");
         return StringDecoder.decode("", "");
       }
@@ -178,13 +186,13 @@ public final class QuestionDaoImpl implements QuestionDao {
 
   @Override
   public void insertQuestions(final List<QuestionBean2> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfQuestionBean.h(items);
-      __db.D();
+      __insertionAdapterOfQuestionBean.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -192,44 +200,44 @@ public final class QuestionDaoImpl implements QuestionDao {
   public List<QuestionBean2> findQuestions(String filter) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 2;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 3;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 4;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 5;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfQuestionId = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfQuestion = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfOption = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfPassage = di0.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfOption = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfPassage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<QuestionBean2> _result = new ArrayList<QuestionBean2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final QuestionBean2 _item;
@@ -267,7 +275,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -275,9 +283,9 @@ public final class QuestionDaoImpl implements QuestionDao {
   public int countQuestions() {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 0);
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -288,32 +296,32 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public int insertAnswers(final List<AnswerEntity> entities) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final int _total = __updateAdapterOfAnswerEntity.h(entities);
-      __db.D();
+      final int _total = __updateAdapterOfAnswerEntity.handleMultiple(entities);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertReferences(final Collection<ReferenceEntity> refs) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfReferenceEntity.h(refs);
-      __db.D();
+      __insertionAdapterOfReferenceEntity.insert(refs);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -321,9 +329,9 @@ public final class QuestionDaoImpl implements QuestionDao {
   public int countReferences() {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 0);
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -334,7 +342,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -342,44 +350,44 @@ public final class QuestionDaoImpl implements QuestionDao {
   public List<QuestionBean2> findQuestionsByPassage(String kw) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (kw == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, kw);
+      _statement.bindString(_argIndex, kw);
     }
     _argIndex = 2;
     if (kw == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, kw);
+      _statement.bindString(_argIndex, kw);
     }
     _argIndex = 3;
     if (kw == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, kw);
+      _statement.bindString(_argIndex, kw);
     }
     _argIndex = 4;
     if (kw == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, kw);
+      _statement.bindString(_argIndex, kw);
     }
     _argIndex = 5;
     if (kw == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, kw);
+      _statement.bindString(_argIndex, kw);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfQuestionId = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfQuestion = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfOption = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfPassage = di0.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfOption = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfPassage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<QuestionBean2> _result = new ArrayList<QuestionBean2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final QuestionBean2 _item;
@@ -417,7 +425,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -425,46 +433,46 @@ public final class QuestionDaoImpl implements QuestionDao {
   public List<ReferenceEntity> findReferences(String filter) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 2;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 3;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 4;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
     _argIndex = 5;
     if (filter == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, filter);
+      _statement.bindString(_argIndex, filter);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfJp = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfCn = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRef = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfTarget = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfMd5 = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfCmd5 = di0.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfJp = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfCn = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfCmd5 = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<ReferenceEntity> _result = new ArrayList<ReferenceEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ReferenceEntity _item;
@@ -516,7 +524,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -524,45 +532,45 @@ public final class QuestionDaoImpl implements QuestionDao {
   public int countByKeys(String ref, String md5) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (ref == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, ref);
+      _statement.bindString(_argIndex, ref);
     }
     _argIndex = 2;
     if (ref == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, ref);
+      _statement.bindString(_argIndex, ref);
     }
     _argIndex = 3;
     if (ref == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, ref);
+      _statement.bindString(_argIndex, ref);
     }
     _argIndex = 4;
     if (md5 == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, md5);
+      _statement.bindString(_argIndex, md5);
     }
     _argIndex = 5;
     if (md5 == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, md5);
+      _statement.bindString(_argIndex, md5);
     }
     _argIndex = 6;
     if (md5 == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, md5);
+      _statement.bindString(_argIndex, md5);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -573,7 +581,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -581,27 +589,27 @@ public final class QuestionDaoImpl implements QuestionDao {
   public int countByCode(String code) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (code == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
     _argIndex = 2;
     if (code == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
     _argIndex = 3;
     if (code == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -612,7 +620,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -620,44 +628,44 @@ public final class QuestionDaoImpl implements QuestionDao {
   public List<QuestionBean2> findQuestionsByGroup(String group) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
-    final qp3 _statement = qp3.d(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (group == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, group);
+      _statement.bindString(_argIndex, group);
     }
     _argIndex = 2;
     if (group == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, group);
+      _statement.bindString(_argIndex, group);
     }
     _argIndex = 3;
     if (group == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, group);
+      _statement.bindString(_argIndex, group);
     }
     _argIndex = 4;
     if (group == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, group);
+      _statement.bindString(_argIndex, group);
     }
     _argIndex = 5;
     if (group == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, group);
+      _statement.bindString(_argIndex, group);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfQuestionId = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfQuestion = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfOption = di0.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfPassage = di0.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfOption = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfPassage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<QuestionBean2> _result = new ArrayList<QuestionBean2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final QuestionBean2 _item;
@@ -695,7 +703,7 @@ public final class QuestionDaoImpl implements QuestionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

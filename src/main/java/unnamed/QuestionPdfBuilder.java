@@ -7,6 +7,25 @@ import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.model.biz.QuestionBean;
 import com.elsatro.jlpt.utils.ExampleViewBuilder;
+import com.google.zxing.WriterException;
+import com.itextpdf.io.image.ImageDataFactory;
+import com.itextpdf.kernel.colors.ColorConstants;
+import com.itextpdf.kernel.geom.PageSize;
+import com.itextpdf.layout.Document;
+import com.itextpdf.layout.borders.Border;
+import com.itextpdf.layout.element.AreaBreak;
+import com.itextpdf.layout.element.Cell;
+import com.itextpdf.layout.element.IBlockElement;
+import com.itextpdf.layout.element.ILeafElement;
+import com.itextpdf.layout.element.Image;
+import com.itextpdf.layout.element.Paragraph;
+import com.itextpdf.layout.element.Table;
+import com.itextpdf.layout.element.Text;
+import com.itextpdf.layout.property.AreaBreakType;
+import com.itextpdf.layout.property.HorizontalAlignment;
+import com.itextpdf.layout.property.TextAlignment;
+import com.itextpdf.layout.property.UnitValue;
+import com.itextpdf.layout.property.VerticalAlignment;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -18,9 +37,9 @@ import java.util.List;
 
 public class QuestionPdfBuilder extends BasePdfBuilder {
 
-    public static final String PREF_KEY = StringCipher.decrypt("", "");
-    public static final String ID_PREFIX = StringCipher.decrypt("", "");
-    public static final String SEPARATOR = StringCipher.decrypt("", "");
+    public static final String PREF_KEY = StringDecoder.decode("", "");
+    public static final String ID_PREFIX = StringDecoder.decode("", "");
+    public static final String SEPARATOR = StringDecoder.decode("", "");
     public static final String TITLE = App.getInstance2().getString(R.string.appear_before);
     public boolean showAnswers;
     public boolean showDetails;
@@ -41,14 +60,14 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
             if (qList.get(i) == null) continue;
             stringBuilder.append(((QuestionBean)qList.get(i)).getId());
             if (i < qList.size() - 1) {
-                stringBuilder.append(StringCipher.decrypt("", ""));
+                stringBuilder.append(StringDecoder.decode("", ""));
             }
         }
         return stringBuilder.toString();
     }
 
     public static ArrayList splitQuestionIds(String str) {
-        String[] split = str.substring(ID_PREFIX.length()).split(StringCipher.decrypt("", ""));
+        String[] split = str.substring(ID_PREFIX.length()).split(StringDecoder.decode("", ""));
         ArrayList arrayList = new ArrayList(split.length);
         for (int i = 0; i < split.length; i++) {
             arrayList.add(split[i]);
@@ -56,121 +75,121 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
         return arrayList;
     }
 
-    public static mz2 buildHeading(String heading) {
-        mz2 headingParagraph;
-        if (heading.contains(StringCipher.decrypt("", ""))) {
-            headingParagraph = buildMarkedParagraph(heading, new String[] {StringCipher.decrypt("", ""), StringCipher.decrypt("", "")}, 12, false);
+    public static Paragraph buildHeading(String heading) {
+        Paragraph headingParagraph;
+        if (heading.contains(StringDecoder.decode("", ""))) {
+            headingParagraph = buildMarkedParagraph(heading, new String[] {StringDecoder.decode("", ""), StringDecoder.decode("", "")}, 12, false);
         } else {
-            headingParagraph = new mz2(heading);
+            headingParagraph = new Paragraph(heading);
         }
-        headingParagraph.p1(jf4.LEFT);
-        headingParagraph.S1(10f).k2(1.1f);
-        headingParagraph.i1(12f).W0(nr0.c);
+        headingParagraph.setTextAlignment(TextAlignment.LEFT);
+        headingParagraph.setPaddingTop(10f).setMultipliedLeading(1.1f);
+        headingParagraph.setFontSize(12f).setFontColor(ColorConstants.BLACK);
         return headingParagraph;
     }
 
-    public static mz2 buildCenteredTitle(String title) {
-        mz2 titleParagraph = new mz2(title);
-        titleParagraph.p1(jf4.CENTER);
-        titleParagraph.S1(20f).k2(1.1f);
-        titleParagraph.i1(16f).W0(nr0.c);
+    public static Paragraph buildCenteredTitle(String title) {
+        Paragraph titleParagraph = new Paragraph(title);
+        titleParagraph.setTextAlignment(TextAlignment.CENTER);
+        titleParagraph.setPaddingTop(20f).setMultipliedLeading(1.1f);
+        titleParagraph.setFontSize(16f).setFontColor(ColorConstants.BLACK);
         return titleParagraph;
     }
 
-    public static mz2 buildImageParagraph(eu1 image) {
-        mz2 mz2 = new mz2();
-        mz2.Y1(10f);
-        mz2.Z1(10f);
-        mz2.h2(image);
+    public static Paragraph buildImageParagraph(Image image) {
+        Paragraph mz2 = new Paragraph();
+        mz2.setMarginLeft(10f);
+        mz2.setMarginRight(10f);
+        mz2.add(image);
         return mz2;
     }
 
-    public static wr1 buildLeftLine(String leftLabel, String rightTextOrResourceId) throws IOException {
-        mz2 value = null;
-        if (rightTextOrResourceId.startsWith(StringCipher.decrypt("", ""))) {
-            value = new mz2(leftLabel).i1(10f).W0(nr0.c);
-            value.h2(BasePdfBuilder.createScaledImage(rightTextOrResourceId, 25));
-        } else if (rightTextOrResourceId.contains(StringCipher.decrypt("", ""))) {
-            value = buildMarkedParagraph(leftLabel + rightTextOrResourceId, new String[]{StringCipher.decrypt("", ""), StringCipher.decrypt("", "")}, 10, false);
+    public static IBlockElement buildLeftLine(String leftLabel, String rightTextOrResourceId) throws IOException {
+        Paragraph value = null;
+        if (rightTextOrResourceId.startsWith(StringDecoder.decode("", ""))) {
+            value = new Paragraph(leftLabel).setFontSize(10f).setFontColor(ColorConstants.BLACK);
+            value.add(BasePdfBuilder.createScaledImage(rightTextOrResourceId, 25));
+        } else if (rightTextOrResourceId.contains(StringDecoder.decode("", ""))) {
+            value = buildMarkedParagraph(leftLabel + rightTextOrResourceId, new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")}, 10, false);
         } else {
-            value = (mz2)new mz2(leftLabel + rightTextOrResourceId).i1(10f).W0(nr0.c);
+            value = (Paragraph)new Paragraph(leftLabel + rightTextOrResourceId).setFontSize(10f).setFontColor(ColorConstants.BLACK);
         }
-        value.p1(jf4.LEFT);
-        value.Q1(20f).W1(-2f).k2(1.1f);
+        value.setTextAlignment(TextAlignment.LEFT);
+        value.setPaddingLeft(20f).setMargin(-2f).setMultipliedLeading(1.1f);
         return value;
     }
 
-    public static wr1 buildLine(String leftLabel, String rightTextOrResourceId) throws IOException {
-        mz2 label = null;
-        if (rightTextOrResourceId.startsWith(StringCipher.decrypt("", ""))) {
-            label = new mz2(leftLabel).i1(10f).W0(nr0.c);
-            label.h2(BasePdfBuilder.createScaledImage(rightTextOrResourceId, 80));
-        } else if (rightTextOrResourceId.contains(StringCipher.decrypt("", ""))) {
-            label = buildMarkedParagraph(leftLabel + rightTextOrResourceId, new String[]{StringCipher.decrypt("", ""), StringCipher.decrypt("", "")}, 10, false);
+    public static IBlockElement buildLine(String leftLabel, String rightTextOrResourceId) throws IOException {
+        Paragraph label = null;
+        if (rightTextOrResourceId.startsWith(StringDecoder.decode("", ""))) {
+            label = new Paragraph(leftLabel).setFontSize(10f).setFontColor(ColorConstants.BLACK);
+            label.add(BasePdfBuilder.createScaledImage(rightTextOrResourceId, 80));
+        } else if (rightTextOrResourceId.contains(StringDecoder.decode("", ""))) {
+            label = buildMarkedParagraph(leftLabel + rightTextOrResourceId, new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")}, 10, false);
         } else {
-            label = (mz2)new mz2(leftLabel + rightTextOrResourceId).i1(10f).W0(nr0.c);
+            label = (Paragraph)new Paragraph(leftLabel + rightTextOrResourceId).setFontSize(10f).setFontColor(ColorConstants.BLACK);
         }
-        label.p1(jf4.LEFT);
+        label.setTextAlignment(TextAlignment.LEFT);
         return label;
     }
 
-    public static mz2 buildOptionList(List options) throws IOException {
-        mz2 optionList;
+    public static Paragraph buildOptionList(List options) throws IOException {
+        Paragraph optionList;
         int i;
-        optionList = new mz2();
+        optionList = new Paragraph();
 
-        optionList.k2(1.0f);
+        optionList.setMultipliedLeading(1.0f);
         StringBuilder optionText = new StringBuilder();
         for (i = 0; i < options.size(); ++ i) {
-            optionText.append(i + 1).append(StringCipher.decrypt("", "")).append((String)options.get(i));
+            optionText.append(i + 1).append(StringDecoder.decode("", "")).append((String)options.get(i));
         }
-        if (optionText.toString().length() * 10 + 20 < fz2.j.p() - (options.size() + 2) * 30 || ((String)options.get(0)).startsWith(StringCipher.decrypt("", ""))) {
-            vc4 tbOptionList;
-            xo4[] columnWidths = new xo4[options.size()];
+        if (optionText.toString().length() * 10 + 20 < PageSize.A4.getWidth() - (options.size() + 2) * 30 || ((String)options.get(0)).startsWith(StringDecoder.decode("", ""))) {
+            Table tbOptionList;
+            UnitValue[] columnWidths = new UnitValue[options.size()];
             for (int k = 0; k < columnWidths.length; ++ k) {
-                columnWidths[k] = xo4.a(100 / options.size());
+                columnWidths[k] = UnitValue.createPercentValue(100 / options.size());
             }
-            tbOptionList = (vc4) ((vc4) new vc4(columnWidths, false).f2(xo4.a(100f))).H0(wn.d);
-            tbOptionList.Q1(20f);
+            tbOptionList = (Table) ((Table) new Table(columnWidths, false).setWidth(UnitValue.createPercentValue(100f))).setBorder(Border.NO_BORDER);
+            tbOptionList.setPaddingLeft(20f);
             for (i = 0; i < options.size(); ++ i) {
-                tbOptionList.g2((s20) ((s20)new s20().W1(-1f)).H0(wn.d).g2(buildLine(String.format(StringCipher.decrypt("", ""), i + 1), (String)options.get(i))));
+                tbOptionList.addCell((Cell) ((Cell)new Cell().setMargin(-1f)).setBorder(Border.NO_BORDER).add(buildLine(String.format(StringDecoder.decode("", ""), i + 1), (String)options.get(i))));
             }
-            optionList.g2(tbOptionList);
+            optionList.add(tbOptionList);
         } else {
             optionText.setLength(0);
             for (i = 0; i < options.size() / 2; ++ i) {
-                optionText.append(i + 1).append(StringCipher.decrypt("", "")).append((String)options.get(i));
+                optionText.append(i + 1).append(StringDecoder.decode("", "")).append((String)options.get(i));
             }
             int leftColumnWidth = optionText.toString().length() * 10 + 20;
 
             optionText.setLength(0);
             for (int j = options.size() / 2; j < options.size(); ++ j) {
-                optionText.append(j + 1).append(StringCipher.decrypt("", "")).append((String)options.get(j));
+                optionText.append(j + 1).append(StringDecoder.decode("", "")).append((String)options.get(j));
             }
             int rightColumnWidth = optionText.toString().length() * 10 + 20;
-            if (Math.max(leftColumnWidth, rightColumnWidth) < fz2.j.p() - (options.size() / 2 + 2) * 30) {
+            if (Math.max(leftColumnWidth, rightColumnWidth) < PageSize.A4.getWidth() - (options.size() / 2 + 2) * 30) {
                 // 每行显示一半选项
-                xo4[] columnWidths = new xo4[options.size() / 2];
+                UnitValue[] columnWidths = new UnitValue[options.size() / 2];
                 for (int k = 0; k < columnWidths.length; ++ k) {
-                    columnWidths[k] = xo4.a(100 / options.size() / 2);
+                    columnWidths[k] = UnitValue.createPercentValue(100 / options.size() / 2);
                 }
-                vc4 tbOptionList = (vc4) ((vc4) new vc4(columnWidths, false).f2(xo4.a(100f))).H0(wn.d);
-                tbOptionList.Q1(20f);
+                Table tbOptionList = (Table) ((Table) new Table(columnWidths, false).setWidth(UnitValue.createPercentValue(100f))).setBorder(Border.NO_BORDER);
+                tbOptionList.setPaddingLeft(20f);
                 for (int j = 0; j < options.size() / 2; ++ j) {
-                    tbOptionList.g2((s20) ((s20)new s20().W1(-1f)).H0(wn.d).g2(buildLine(String.format(StringCipher.decrypt("", ""), j + 1), (String)options.get(j))));
+                    tbOptionList.addCell((Cell) ((Cell)new Cell().setMargin(-1f)).setBorder(Border.NO_BORDER).add(buildLine(String.format(StringDecoder.decode("", ""), j + 1), (String)options.get(j))));
                 }
-                tbOptionList.x2();
+                tbOptionList.startNewRow();
                 for (int j = options.size() / 2; j < options.size(); ++ j) {
-                    tbOptionList.g2((s20) ((s20)new s20().W1(-1f)).H0(wn.d).g2(buildLine(String.format(StringCipher.decrypt("", ""), j + 1), (String)options.get(j))));
+                    tbOptionList.addCell((Cell) ((Cell)new Cell().setMargin(-1f)).setBorder(Border.NO_BORDER).add(buildLine(String.format(StringDecoder.decode("", ""), j + 1), (String)options.get(j))));
                 }
 
-                optionList.g2(tbOptionList);
+                optionList.add(tbOptionList);
             } else {
                 // 每个选项单独一行
                 for (i = 0; i < options.size(); ++ i) {
-                    optionList.g2(buildLeftLine(String.format(StringCipher.decrypt("", ""), i + 1), (String)options.get(i)));
+                    optionList.add(buildLeftLine(String.format(StringDecoder.decode("", ""), i + 1), (String)options.get(i)));
                     if (options.size() - 1 > i) {
-                        optionList.i2("\n");
+                        optionList.add("\n");
                     }
                 }
             }
@@ -178,35 +197,35 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
         return optionList;
     }
 
-    public static mz2 buildTextParagraph(String content) {
-        mz2 mz2;
+    public static Paragraph buildTextParagraph(String content) {
+        Paragraph mz2;
         if (content.contains("\n")) {
-            mz2 = new mz2();
+            mz2 = new Paragraph();
             String[] contents = content.split("\n");
             for (int j = 0; j < contents.length; ++ j) {
-                mz2.g2(buildTextParagraph(contents[j]));
+                mz2.add(buildTextParagraph(contents[j]));
                 if (j < contents.length - 1) {
-                    mz2.i2("\n");
+                    mz2.add("\n");
                 }
             }
-            mz2.Y1(10f);
-            mz2.Z1(10f);
+            mz2.setMarginLeft(10f);
+            mz2.setMarginRight(10f);
             return mz2;
-        } else if (content.contains(StringCipher.decrypt("", ""))) {
-            mz2 = buildMarkedParagraph(content, new String[]{StringCipher.decrypt("", ""), StringCipher.decrypt("", "")}, 10, false);
-        } else if (content.contains(StringCipher.decrypt("", ""))) {
-            mz2 mz22 = buildMarkedParagraph(content, new String[]{StringCipher.decrypt("", ""), StringCipher.decrypt("", "")}, 10, false);
+        } else if (content.contains(StringDecoder.decode("", ""))) {
+            mz2 = buildMarkedParagraph(content, new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")}, 10, false);
+        } else if (content.contains(StringDecoder.decode("", ""))) {
+            Paragraph mz22 = buildMarkedParagraph(content, new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")}, 10, false);
             mz2 = mz22;
         } else {
-            mz2 = (mz2)new mz2(content).i1(10f).W0(nr0.c);
+            mz2 = (Paragraph)new Paragraph(content).setFontSize(10f).setFontColor(ColorConstants.BLACK);
         }
-        mz2.Y1(10f);
-        mz2.Z1(10f);
-        mz2.a2(-3f).X1(-3f).j2(10f).k2(1.1f);
+        mz2.setMarginLeft(10f);
+        mz2.setMarginRight(10f);
+        mz2.setMarginTop(-3f).setMarginBottom(-3f).setFirstLineIndent(10f).setMultipliedLeading(1.1f);
         return mz2;
     }
 
-    public static String readImageFile(String imgId) throws IOException, b45 {
+    public static String readImageFile(String imgId) throws IOException, WriterException {
         return BasePdfBuilder.generateImageFile(ID_PREFIX + imgId, 30);
     }
 
@@ -222,8 +241,8 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
         return questionPdfBuilder.questionList;
     }
 
-    public static void addPassage(String title, String contentOrPuzzleResId, String figureResIds, au0 document) throws IOException {
-        if (null != contentOrPuzzleResId && contentOrPuzzleResId.contains(StringCipher.decrypt("", ""))) {
+    public static void addPassage(String title, String contentOrPuzzleResId, String figureResIds, Document document) throws IOException {
+        if (null != contentOrPuzzleResId && contentOrPuzzleResId.contains(StringDecoder.decode("", ""))) {
             ArrayList<CharSequence> paragraphs = new ArrayList<>();
             ArrayList contents = new ArrayList();
             ArrayList figures = new ArrayList();
@@ -234,19 +253,19 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
             addParagraphs(title, contents, figures, document);
         } else {
             addParagraphs(title, TextUtils.isEmpty(contentOrPuzzleResId) ? new ArrayList<>()
-                : Arrays.asList(contentOrPuzzleResId.split(StringCipher.decrypt("", ""))),
+                : Arrays.asList(contentOrPuzzleResId.split(StringDecoder.decode("", ""))),
                 TextUtils.isEmpty(figureResIds) ? new ArrayList<>()
-                : Arrays.asList(figureResIds.replaceAll(StringCipher.decrypt("", "")
-                , "").split(StringCipher.decrypt("", ""))), document);
+                : Arrays.asList(figureResIds.replaceAll(StringDecoder.decode("", "")
+                , "").split(StringDecoder.decode("", ""))), document);
         }
     }
 
-    public static void addParagraphs(String title, List<String> contents, List figures, au0 document) throws IOException {
+    public static void addParagraphs(String title, List<String> contents, List figures, Document document) throws IOException {
         if (!BasePdfBuilder.isEmpty(title)) {
-            mz2 titleParagraph = (mz2) ((mz2)((mz2)new mz2(title)
-                .j2(80).k2(1.1f).i1(10f)).W0(nr0.c)).E0();
-            titleParagraph.p1(jf4.CENTER);
-            document.D1(titleParagraph);
+            Paragraph titleParagraph = (Paragraph) ((Paragraph)((Paragraph)new Paragraph(title)
+                .setFirstLineIndent(80).setMultipliedLeading(1.1f).setFontSize(10f)).setFontColor(ColorConstants.BLACK)).setBold();
+            titleParagraph.setTextAlignment(TextAlignment.CENTER);
+            document.add(titleParagraph);
         }
         int i, count = 0;
         if (null != contents && 0 != contents.size()) {
@@ -256,100 +275,100 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
                         if (count >= figures.size()) {
                             continue;
                         }
-                        document.D1(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(count))));
+                        document.add(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(count))));
                     } else {
-                        document.D1(buildTextParagraph(contents.get(i)));
+                        document.add(buildTextParagraph(contents.get(i)));
                         if (count >= figures.size()) {
                             continue;
                         }
-                        document.D1(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(count))));
+                        document.add(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(count))));
                     }
                 } else if (contents.size() == i + 1) {
                     if (!BasePdfBuilder.isEmpty(contents.get(i))) {
-                        document.D1(buildTextParagraph(contents.get(i)));
+                        document.add(buildTextParagraph(contents.get(i)));
                     }
                 } else {
-                    document.D1(buildTextParagraph(contents.get(i)));
+                    document.add(buildTextParagraph(contents.get(i)));
                     if (count >= figures.size()) {
                         continue;
                     }
-                    document.D1(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(count))));
+                    document.add(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(count))));
                 }
                 ++count;
             }
         } else {
             for (i = 0; i < figures.size(); ++ i) {
-                document.D1(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(i))));
+                document.add(buildImageParagraph(BasePdfBuilder.createImage((String) figures.get(i))));
             }
         }
     }
 
     public static void addQuestion(String qId, String questionTextOrResourceId, String title
-        , List<String> options, au0 document, boolean showAnswers) throws IOException, b45 {
-        mz2 paragraph;
-        if (questionTextOrResourceId.contains(StringCipher.decrypt("", ""))) {
-            paragraph = buildMarkedParagraph(questionTextOrResourceId, new String[]{StringCipher.decrypt(""
-                , ""), StringCipher.decrypt("", "")}, 10, false);
+        , List<String> options, Document document, boolean showAnswers) throws IOException, WriterException {
+        Paragraph paragraph;
+        if (questionTextOrResourceId.contains(StringDecoder.decode("", ""))) {
+            paragraph = buildMarkedParagraph(questionTextOrResourceId, new String[]{StringDecoder.decode(""
+                , ""), StringDecoder.decode("", "")}, 10, false);
         } else {
-            if (questionTextOrResourceId.contains(StringCipher.decrypt("", ""))) {
-                questionTextOrResourceId = questionTextOrResourceId.replaceAll(StringCipher.decrypt("", "")
-                    , "  ").replaceAll(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
-                    .replaceAll(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+            if (questionTextOrResourceId.contains(StringDecoder.decode("", ""))) {
+                questionTextOrResourceId = questionTextOrResourceId.replaceAll(StringDecoder.decode("", "")
+                    , "  ").replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    .replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
-            paragraph = (mz2)new mz2(questionTextOrResourceId).i1(10f).W0(nr0.c);
+            paragraph = (Paragraph)new Paragraph(questionTextOrResourceId).setFontSize(10f).setFontColor(ColorConstants.BLACK);
         }
-        paragraph.W1(-2f).k2(1.1f);
+        paragraph.setMargin(-2f).setMultipliedLeading(1.1f);
         if (showAnswers) {
-            vc4 tableQuestion = (vc4) ((vc4) new vc4(new xo4[] {xo4.a(92f), xo4.a(8f)}).f2(xo4.a(100f))).H0(wn.d);
-            tableQuestion.g2((s20) ((s20) ((s20) ((s20) new s20().X1(4f)).p1(jf4.LEFT)).d2(ts4.BOTTOM))
-                .g2((wr1) paragraph.p1(jf4.LEFT)).H0(wn.d));
-            tableQuestion.g2((s20) ((s20) ((s20) ((s20) ((s20) ((s20) ((s20) new s20().a2(-1f)).X1(-1f)).Y1(10f)).Z1(-1f)).m1(oq1.RIGHT)).p1(jf4.RIGHT))
-                .h2((eu1) new eu1(jv1.a(readImageFile(qId))).m1(oq1.RIGHT)).H0(wn.d));
+            Table tableQuestion = (Table) ((Table) new Table(new UnitValue[] {UnitValue.createPercentValue(92f), UnitValue.createPercentValue(8f)}).setWidth(UnitValue.createPercentValue(100f))).setBorder(Border.NO_BORDER);
+            tableQuestion.addCell((Cell) ((Cell) ((Cell) ((Cell) new Cell().setMarginBottom(4f)).setTextAlignment(TextAlignment.LEFT)).setVerticalAlignment(VerticalAlignment.BOTTOM))
+                .add((IBlockElement) paragraph.setTextAlignment(TextAlignment.LEFT)).setBorder(Border.NO_BORDER));
+            tableQuestion.addCell((Cell) ((Cell) ((Cell) ((Cell) ((Cell) ((Cell) ((Cell) new Cell().setMarginTop(-1f)).setMarginBottom(-1f)).setMarginLeft(10f)).setMarginRight(-1f)).setHorizontalAlignment(HorizontalAlignment.RIGHT)).setTextAlignment(TextAlignment.RIGHT))
+                .add((Image) new Image(ImageDataFactory.create(readImageFile(qId))).setHorizontalAlignment(HorizontalAlignment.RIGHT)).setBorder(Border.NO_BORDER));
             if (!BasePdfBuilder.isEmpty(title)) {
-                tableQuestion.x2().g2((s20) ((s20)new s20().W1(-2f))
-                    .h2(BasePdfBuilder.createImage(TextHelper.normalizeResource(title))).H0(wn.d));
+                tableQuestion.startNewRow().addCell((Cell) ((Cell)new Cell().setMargin(-2f))
+                    .add(BasePdfBuilder.createImage(TextHelper.normalizeResource(title))).setBorder(Border.NO_BORDER));
             }
             if (null != options && options.size() > 0) {
-                tableQuestion.x2().g2((s20) ((s20)new s20().W1(-2f))
-                    .g2(buildOptionList(options)).H0(wn.d));
+                tableQuestion.startNewRow().addCell((Cell) ((Cell)new Cell().setMargin(-2f))
+                    .add(buildOptionList(options)).setBorder(Border.NO_BORDER));
             }
-            tableQuestion.Q1(10f);
-            document.D1(tableQuestion);
+            tableQuestion.setPaddingLeft(10f);
+            document.add(tableQuestion);
         } else {
-            paragraph.p1(jf4.LEFT);
-            paragraph.Q1(10f);
-            document.D1(paragraph);
+            paragraph.setTextAlignment(TextAlignment.LEFT);
+            paragraph.setPaddingLeft(10f);
+            document.add(paragraph);
             if (!BasePdfBuilder.isEmpty(title)) {
-                document.E1(((eu1)BasePdfBuilder.createImage(TextHelper.normalizeResource(title))).U1(10f));
+                document.add(((Image)BasePdfBuilder.createImage(TextHelper.normalizeResource(title))).setHeight(10f));
             }
             if (null != options && options.size() > 0) {
-                document.D1(buildOptionList(options));
+                document.add(buildOptionList(options));
             }
         }
     }
 
-    public static mz2 buildMarkedParagraph(String content, String[] markers, float fontSize, boolean holdInOnePage) {
-        mz2 mz2;
+    public static Paragraph buildMarkedParagraph(String content, String[] markers, float fontSize, boolean holdInOnePage) {
+        Paragraph mz2;
         SparseIntArray placeHolders = new SparseIntArray();
         content = TextHelper.extractMarks(markers, content, placeHolders);
         if (placeHolders.size() == 0) {
-            mz2 = (mz2) ((mz2)((new mz2(content))).i1(fontSize)).W0(nr0.c);
+            mz2 = (Paragraph) ((Paragraph)((new Paragraph(content))).setFontSize(fontSize)).setFontColor(ColorConstants.BLACK);
             if (holdInOnePage) {
-                mz2.E0();
+                mz2.setBold();
             }
         } else {
-            mz2 = (mz2)(((mz2) (mz2)((new mz2()).i1(fontSize))).W0(nr0.c));
+            mz2 = (Paragraph)(((Paragraph) (Paragraph)((new Paragraph()).setFontSize(fontSize))).setFontColor(ColorConstants.BLACK));
             if (holdInOnePage) {
-                mz2.E0();
+                mz2.setBold();
             }
             int startIndex = 0;
             for (int j = 0; j < placeHolders.size(); ++ j) {
-                mz2.h2(new hf4(content.substring(startIndex, placeHolders.keyAt(j))));
-                mz2.h2((ps1) new hf4(content.substring(placeHolders.keyAt(j), placeHolders.valueAt(j))).w1());
+                mz2.add(new Text(content.substring(startIndex, placeHolders.keyAt(j))));
+                mz2.add((ILeafElement) new Text(content.substring(placeHolders.keyAt(j), placeHolders.valueAt(j))).setUnderline());
                 startIndex = placeHolders.valueAt(j);
             }
             if (startIndex < content.length()) {
-                mz2.h2(new hf4(content.substring(startIndex)));
+                mz2.add(new Text(content.substring(startIndex)));
             }
         }
         return mz2;
@@ -367,7 +386,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
         questionList.removeAll(removedQuestions);
     }
 
-    public void configure(ArrayList qList, boolean withAnswers, String filePath, boolean showDetails, String removedPrintIds) throws IOException, b45 {
+    public void configure(ArrayList qList, boolean withAnswers, String filePath, boolean showDetails, String removedPrintIds) throws IOException, WriterException {
         questions = qList;
         showAnswers = withAnswers;
         this.showDetails = showDetails;
@@ -378,7 +397,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
     public Flowable generateAsync(final String fileName, final boolean showDetails, final String imagePath) {
         return Flowable.just(fileName).map(new Function<String, String>() {
             @Override
-            public String apply(String fName) throws IOException, b45 {
+            public String apply(String fName) throws IOException, WriterException {
                 String finalPath = BasePdfBuilder.getOutputDir() + fName;
                 QuestionPdfBuilder.this.configure(QuestionPdfBuilder.getQuestionList(QuestionPdfBuilder.this), false, finalPath
                     , showDetails, imagePath);
@@ -393,15 +412,15 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
     }
 
     @Override
-    public void writeContent(au0 document) throws IOException, b45 {
-        document.E1((eu1)BasePdfBuilder.createImage(BasePdfBuilder.generateImageFile(imagePath, (int)fz2.j.p()))
-            .U1(50f).V1(50f).m1(oq1.CENTER));
-        document.D1((wr1) ((mz2) ((mz2) ((mz2) new mz2(StringCipher.decrypt("", "")).p1(jf4.CENTER)).S1(20f)).m1(oq1.CENTER)).i1(12f));
-        document.D1((wr1) ((mz2) ((mz2) ((mz2) new mz2(StringCipher.decrypt("", "")).p1(jf4.CENTER)).S1(20f)).m1(oq1.CENTER)).i1(12f));
-        document.D1((wr1) ((mz2) ((mz2) ((mz2) new mz2(StringCipher.decrypt("", "")).p1(jf4.CENTER)).S1(20f)).m1(oq1.CENTER)).i1(12f));
+    public void writeContent(Document document) throws IOException, WriterException {
+        document.add((Image)BasePdfBuilder.createImage(BasePdfBuilder.generateImageFile(imagePath, (int)PageSize.A4.getWidth()))
+            .setHeight(50f).setWidth(50f).setHorizontalAlignment(HorizontalAlignment.CENTER));
+        document.add((IBlockElement) ((Paragraph) ((Paragraph) ((Paragraph) new Paragraph(StringDecoder.decode("", "")).setTextAlignment(TextAlignment.CENTER)).setPaddingTop(20f)).setHorizontalAlignment(HorizontalAlignment.CENTER)).setFontSize(12f));
+        document.add((IBlockElement) ((Paragraph) ((Paragraph) ((Paragraph) new Paragraph(StringDecoder.decode("", "")).setTextAlignment(TextAlignment.CENTER)).setPaddingTop(20f)).setHorizontalAlignment(HorizontalAlignment.CENTER)).setFontSize(12f));
+        document.add((IBlockElement) ((Paragraph) ((Paragraph) ((Paragraph) new Paragraph(StringDecoder.decode("", "")).setTextAlignment(TextAlignment.CENTER)).setPaddingTop(20f)).setHorizontalAlignment(HorizontalAlignment.CENTER)).setFontSize(12f));
 
         // 分页
-        document.S1(new fb(hb.NEXT_PAGE));
+        document.add(new AreaBreak(AreaBreakType.NEXT_PAGE));
 
         String preKindStr = null;
         String preMaterialIdStr = null;
@@ -414,7 +433,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
                 continue;
             }
             if (preKindStr == null || !preKindStr.equals(q.getBigType())) {
-                document.D1(buildCenteredTitle(q.getBigType()));
+                document.add(buildCenteredTitle(q.getBigType()));
                 preKindStr = q.getBigType();
                 Logger2.log(PREF_KEY, preKindStr);
             }
@@ -422,7 +441,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
                 &&
                     (!TextUtils.isEmpty(q.getBigQuestion()))
                 ) {
-                document.D1(buildHeading(String.format(StringCipher.decrypt("", ""), TextHelper.toNumeral(q.getBigQuestionNo())
+                document.add(buildHeading(String.format(StringDecoder.decode("", ""), TextHelper.toNumeral(q.getBigQuestionNo())
                     , q.getBigQuestion())));
                 preMaterialIdStr = q.getBigQuestion();
             }
@@ -433,14 +452,14 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
                 }
             }
             if (TextUtils.isEmpty(q.getQuestion())) {
-                addQuestion(q.getId(), String.format(StringCipher.decrypt("", ""), q.getQuestionNo()), q.getSubQuestion(),
+                addQuestion(q.getId(), String.format(StringDecoder.decode("", ""), q.getQuestionNo()), q.getSubQuestion(),
                         TextUtils.isEmpty(q.getOption()) ? (new ArrayList<String>())
-                                : Arrays.asList(q.getOption().split(StringCipher.decrypt("", ""))), document, showDetails);
+                                : Arrays.asList(q.getOption().split(StringDecoder.decode("", ""))), document, showDetails);
             } else {
-                addQuestion(q.getId(), String.format(StringCipher.decrypt("", ""), q.getQuestionNo(), q.getQuestion()
-                        .replace(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))), q.getSubQuestion(),
+                addQuestion(q.getId(), String.format(StringDecoder.decode("", ""), q.getQuestionNo(), q.getQuestion()
+                        .replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))), q.getSubQuestion(),
                         TextUtils.isEmpty(q.getOption()) ? (new ArrayList<String>())
-                                : Arrays.asList(q.getOption().split(StringCipher.decrypt("", ""))), document, showDetails);
+                                : Arrays.asList(q.getOption().split(StringDecoder.decode("", ""))), document, showDetails);
             }
         }
     }

@@ -1,94 +1,99 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.elsatro.jlpt.base.BaseQuestionActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
 public final class QuestionViewModel extends BaseViewModel {
-    public final ObservableField description;
+    public final MutableLiveData description;
 
-    public final ObservableField favorite;
+    public final MutableLiveData favorite;
 
-    public final ObservableField hasNote;
+    public final MutableLiveData hasNote;
 
-    public final ObservableField icon;
+    public final MutableLiveData icon;
 
     public final QuestionEntry data;
 
     public final ChatViewModel chatViewModel;
-    public final ObservableField meaning;
+    public final MutableLiveData meaning;
 
-    public final ObservableField notFavorite;
+    public final MutableLiveData notFavorite;
 
-    public final ObservableField reading;
+    public final MutableLiveData reading;
 
-    public final ObservableField title;
+    public final MutableLiveData title;
 
-    public final ObservableField upperText;
+    public final MutableLiveData upperText;
 
     public QuestionViewModel(QuestionEntry questionEntry, ChatViewModel chatViewModel) {
-        Assertions.checkNotNullParameter(questionEntry, StringDecoder.decode("", ""));
-        Assertions.checkNotNullParameter(chatViewModel, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(questionEntry, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(chatViewModel, StringDecoder.decode("", ""));
         this.data = questionEntry;
         this.chatViewModel = chatViewModel;
-        this.title = new ObservableField(questionEntry.getCategory().getLabel());
-        this.reading = new ObservableField(questionEntry.getReading());
-        this.meaning = new ObservableField(questionEntry.getMeaning());
-        this.favorite = new ObservableField(questionEntry.getFavorite());
+        this.title = new MutableLiveData(questionEntry.getCategory().getLabel());
+        this.reading = new MutableLiveData(questionEntry.getReading());
+        this.meaning = new MutableLiveData(questionEntry.getMeaning());
+        this.favorite = new MutableLiveData(questionEntry.getFavorite());
         String code = questionEntry.getCode();
-        this.upperText = new ObservableField(code != null ? code.toUpperCase(Locale.ROOT) : null);
-        this.description = new ObservableField(questionEntry.getDescription());
-        this.icon = new ObservableField(Integer.valueOf(questionEntry.isStarred() ? 2131230931 : 2131230932));
-        this.notFavorite = new ObservableField(Boolean.valueOf(!questionEntry.isStarred()));
+        this.upperText = new MutableLiveData(code != null ? code.toUpperCase(Locale.ROOT) : null);
+        this.description = new MutableLiveData(questionEntry.getDescription());
+        this.icon = new MutableLiveData(Integer.valueOf(questionEntry.isStarred() ? 2131230931 : 2131230932));
+        this.notFavorite = new MutableLiveData(Boolean.valueOf(!questionEntry.isStarred()));
         String str = (String) chatViewModel.getQueryState().getValue();
-        this.hasNote = new ObservableField(str != null ? Boolean.valueOf(str.length() > 0) : null);
+        this.hasNote = new MutableLiveData(str != null ? Boolean.valueOf(str.length() > 0) : null);
     }
 
-    public final ObservableField getDescription() {
+    public final MutableLiveData getDescription() {
         return this.description;
     }
 
-    public final ObservableField getMeaning() {
+    public final MutableLiveData getMeaning() {
         return this.meaning;
     }
 
-    public final ObservableField getIcon() {
+    public final MutableLiveData getIcon() {
         return this.icon;
     }
 
-    public final ObservableField getReading() {
+    public final MutableLiveData getReading() {
         return this.reading;
     }
 
-    public final ObservableField getUpperText() {
+    public final MutableLiveData getUpperText() {
         return this.upperText;
     }
 
-    public final ObservableField getFavorite() {
+    public final MutableLiveData getFavorite() {
         return this.favorite;
     }
 
-    public final ObservableField getNotFavorite() {
+    public final MutableLiveData getNotFavorite() {
         return this.notFavorite;
     }
 
-    public final ObservableField getHasNote() {
+    public final MutableLiveData getHasNote() {
         return this.hasNote;
     }
 
-    public final ObservableField getTitle() {
+    public final MutableLiveData getTitle() {
         return this.title;
     }
 
     public final void observe(LifecycleOwner lifecycleOwner) {
-        Assertions.checkNotNullParameter(lifecycleOwner, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(lifecycleOwner, StringDecoder.decode("", ""));
         androidx.lifecycle.k favoriteData = this.favorite;
-        Mapper mapper = obj -> saveAndNavigate(this, (Boolean) obj);
-        favoriteData.h(lifecycleOwner, new ObserverAdapter(mapper));
+        Function1 mapper = obj -> saveAndNavigate(this, (Boolean) obj);
+        favoriteData.observe(lifecycleOwner, new ObserverAdapter(mapper));
     }
 
     public static final Unit saveAndNavigate(QuestionViewModel questionViewModel, Boolean bool) {
@@ -110,16 +115,16 @@ public final class QuestionViewModel extends BaseViewModel {
     }
 
     public final void showInfo(Activity activity) {
-        Assertions.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         String string = activity.getString(2131820842);
-        Assertions.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
         Spanned message = NumberFormatter.fromHtml(string, 0);
         String string2 = activity.getString(2131820843);
         TipOverlay2.getInstance().setListener(new DialogCallback()).show(activity, false, message, string2, true);
     }
 
     public final void openQuestion(Activity activity) {
-        Assertions.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         if (TextUtils.isEmpty(activity.getIntent().getStringExtra(StringDecoder.decode("", "")))) {
             BaseQuestionActivity.startSimulateWithListSecond(activity, CollectionUtils.listOf(new String[]{this.data.getCode()}));
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.session.MediaSessionManager;
+import androidx.core.util.ObjectsCompat;
 
 public final class RemoteUserKey implements UserKey {
     public final MediaSessionManager.RemoteUserInfo userInfo;
@@ -19,7 +20,7 @@ public final class RemoteUserKey implements UserKey {
 
     @Override
     public int hashCode() {
-        return HashHelper.hash(this.userInfo);
+        return ObjectsCompat.hash(this.userInfo);
     }
 
     public RemoteUserKey(MediaSessionManager.RemoteUserInfo userInfo) {
@@ -27,6 +28,6 @@ public final class RemoteUserKey implements UserKey {
     }
 
     public RemoteUserKey(String packageName, int pid, int uid) {
-        this.userInfo = RemoteUserInfos.create(packageName, pid, uid);
+        this.userInfo = new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 }

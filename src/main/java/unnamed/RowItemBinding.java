@@ -4,6 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 public class RowItemBinding extends BaseBinding {
@@ -24,25 +28,25 @@ public class RowItemBinding extends BaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFlagBit0((ObservableValue) object, fieldId);
+                return onChangeFlagBit0((LiveData) object, fieldId);
             case 1:
-                return onChangeFlagBit1((ObservableValue) object, fieldId);
+                return onChangeFlagBit1((LiveData) object, fieldId);
             case 2:
-                return onChangeFlagBit2((ObservableValue) object, fieldId);
+                return onChangeFlagBit2((LiveData) object, fieldId);
             case 3:
-                return onChangeFlagBit3((ObservableValue) object, fieldId);
+                return onChangeFlagBit3((LiveData) object, fieldId);
             case 4:
-                return onChangeFlagBit4((ObservableValue) object, fieldId);
+                return onChangeFlagBit4((LiveData) object, fieldId);
             case 5:
-                return onChangeFlagBit5((ObservableValue) object, fieldId);
+                return onChangeFlagBit5((LiveData) object, fieldId);
             case 6:
-                return onChangeFlagBit6((ObservableValue) object, fieldId);
+                return onChangeFlagBit6((LiveData) object, fieldId);
             case 7:
-                return onChangeFlagBit7((ObservableValue) object, fieldId);
+                return onChangeFlagBit7((LiveData) object, fieldId);
             case 8:
-                return onChangeFlagBit8((ObservableValue) object, fieldId);
+                return onChangeFlagBit8((LiveData) object, fieldId);
             case 9:
-                return onChangeFlagBit9((ObservableValue) object, fieldId);
+                return onChangeFlagBit9((LiveData) object, fieldId);
         }
         return false;
     }
@@ -64,7 +68,7 @@ public class RowItemBinding extends BaseBinding {
         requestRebind();
     }
 
-    public final boolean onChangeFlagBit0(ObservableValue customModeText, int fieldId) {
+    public final boolean onChangeFlagBit0(LiveData customModeText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -74,7 +78,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit1(ObservableValue checkBoxVisibility, int fieldId) {
+    public final boolean onChangeFlagBit1(LiveData checkBoxVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -84,7 +88,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit2(ObservableValue subtitleText, int fieldId) {
+    public final boolean onChangeFlagBit2(LiveData subtitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -94,7 +98,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit3(ObservableValue answerEditable, int fieldId) {
+    public final boolean onChangeFlagBit3(LiveData answerEditable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -104,7 +108,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit4(ObservableValue position, int fieldId) {
+    public final boolean onChangeFlagBit4(LiveData position, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -114,7 +118,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit5(ObservableValue checked, int fieldId) {
+    public final boolean onChangeFlagBit5(LiveData checked, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -124,7 +128,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit6(ObservableValue rangeText, int fieldId) {
+    public final boolean onChangeFlagBit6(LiveData rangeText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -134,7 +138,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit7(ObservableValue operator, int fieldId) {
+    public final boolean onChangeFlagBit7(LiveData operator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -144,7 +148,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit8(ObservableValue type, int fieldId) {
+    public final boolean onChangeFlagBit8(LiveData type, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -154,7 +158,7 @@ public class RowItemBinding extends BaseBinding {
         return false;
     }
 
-    public final boolean onChangeFlagBit9(ObservableValue mode, int fieldId) {
+    public final boolean onChangeFlagBit9(LiveData mode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -259,7 +263,7 @@ public class RowItemBinding extends BaseBinding {
 
                 Integer position = positionData != null ? (Integer) positionData.getValue() : null;
 
-                positionText = TextResolver.resolve("", "") + position;
+                positionText = StringDecoder.decode("", "") + position;
             } else {
                 positionText = null;
             }
@@ -289,7 +293,7 @@ public class RowItemBinding extends BaseBinding {
                     firstPart = "";
                     secondPart = "";
                 }
-                checkBoxText = TextResolver.resolve(firstPart, secondPart);
+                checkBoxText = StringDecoder.decode(firstPart, secondPart);
             } else {
                 checkBoxText = null;
                 checked = false;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.elsatro.jlpt.base.App;
+import kotlin.jvm.internal.Intrinsics;
+import com.elsatro.jlpt.R;
 
 public final class SaveSuspendAction extends wa4 implements ii1 {
     public final ChatViewModel viewModel;
@@ -32,11 +34,11 @@ public final class SaveSuspendAction extends wa4 implements ii1 {
         ResultUtils.throwOnFailure(obj);
         ChatViewModel model = viewModel;
         String message = text;
-        Assertions.checkNotNull(message);
+        Intrinsics.checkNotNull(message);
         Object mode = viewModel.getModeState().e();
-        Assertions.checkNotNull(mode);
-        ChatViewModel.appendMessageDefault(model, message, (ConvertMode) mode, null, Assertions.areEqual(viewModel.getBusyState().e(), lo.a(true)), 4, null);
-        if (Assertions.areEqual(viewModel.getBusyState().e(), lo.a(true))) {
+        Intrinsics.checkNotNull(mode);
+        ChatViewModel.appendMessageDefault(model, message, (ConvertMode) mode, null, Intrinsics.areEqual(viewModel.getBusyState().e(), lo.a(true)), 4, null);
+        if (Intrinsics.areEqual(viewModel.getBusyState().e(), lo.a(true))) {
             viewModel.getBusyState().o(lo.a(false));
             viewModel.getErrorState().o(App.getInstance2().getString(R.string.searched));
             ko2 quota = viewModel.getRemainingQuota();

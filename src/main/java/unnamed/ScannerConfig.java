@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-public final class ScannerConfig extends GeneratedMessageBase implements
-    MessageLiteOrBuilder {
+public final class ScannerConfig extends ProtoLiteMessage implements
+    FullDefaultInterface {
   private static final ScannerConfig DEFAULT_INSTANCE = new ScannerConfig();
   // The zz fields are looked up by name through the message info.
-  private ProtobufList zze;
+  private ProtoList zze;
   private String zzg;
   private byte memoizedIsInitialized;
   private ByteData zzh;
@@ -14,11 +14,11 @@ public final class ScannerConfig extends GeneratedMessageBase implements
   private int zzf;
 
   static {
-    GeneratedMessageBase.registerDefaultInstance(ScannerConfig.class, DEFAULT_INSTANCE);
+    ProtoLiteMessage.registerDefaultInstance(ScannerConfig.class, DEFAULT_INSTANCE);
   }
 
   public ScannerConfig() {
-    this.zze = GeneratedMessageBase.emptyList();
+    this.zze = ProtoLiteMessage.emptyProtobufList();
     this.zzg = "";
     this.zzh = ByteData.EMPTY;
     this.memoizedIsInitialized = (byte) 2;
@@ -29,8 +29,8 @@ public final class ScannerConfig extends GeneratedMessageBase implements
   }
 
   public static ScannerConfig parseFrom(byte[] data, ExtensionRegistry telescope)
-      throws InvalidMessageException {
-    return (ScannerConfig) GeneratedMessageBase.parseMessage(DEFAULT_INSTANCE, data, telescope);
+      throws InvalidProtocolBuffer {
+    return (ScannerConfig) ProtoLiteMessage.parseMessage(DEFAULT_INSTANCE, data, telescope);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class ScannerConfig extends GeneratedMessageBase implements
         return (byte) this.memoizedIsInitialized;
       }
       case 2 -> {
-        return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "",
+        return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "",
             new Object[]{"",
                 "",
                 ConfigEntry.class,

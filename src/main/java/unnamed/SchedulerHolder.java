@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SchedulerHolder extends AbstractScheduler implements MessageInfoOwner {
-    public SchedulerHolder(SchedulerToken token) {
+public final class SchedulerHolder extends AbstractHolder implements FullDefaultInterface {
+    public SchedulerHolder(ConfigHolder2 token) {
         super(SchedulerMessage.getDefaultInstance());
     }
 }

@@ -1,37 +1,43 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.SectionPayloadReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
-public final class Scte35Reader implements SectionPayloadHandler {
+public final class Scte35Reader implements SectionPayloadReader {
 
-    public SampleOutput output;
-    public TimeAdjuster timestampAdjuster;
+    public TrackOutput output;
+    public TimestampAdjuster timestampAdjuster;
     public boolean formatWritten;
 
     public Scte35Reader() {
     }
 
     @Override
-    public void a(ParsableBytes data) {
+    public void consume(ParsableByteArray data) {
         int sampleSize;
         if (!this.formatWritten) {
-            if (timestampAdjuster.e() == -9223372036854775807L) {
+            if (timestampAdjuster.getTimestampOffsetUs() == -9223372036854775807L) {
                 return;
             } else {
-                this.output.c(Format.n(null, "application/x-scte35", this.timestampAdjuster.e()));
+                this.output.format(new Format.Builder().setSampleMimeType("application/x-scte35").setSubsampleOffsetUs(this.timestampAdjuster.getTimestampOffsetUs()).build());
                 this.formatWritten = true;
             }
         }
-        sampleSize = data.a();
-        this.output.a(data, sampleSize);
-        this.output.b(this.timestampAdjuster.d(), 1, sampleSize, 0, null);
+        sampleSize = data.bytesLeft();
+        this.output.sampleData(data, sampleSize);
+        this.output.sampleMetadata(this.timestampAdjuster.getLastAdjustedTimestampUs(), 1, sampleSize, 0, null);
     }
 
     @Override
-    public void b(TimeAdjuster timestampAdjuster, OutputProvider extractorOutput, PayloadReaderTypes.IdGenerator idGenerator) {
+    public void init(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
         this.timestampAdjuster = timestampAdjuster;
-        idGenerator.a();
-        this.output = extractorOutput.s(idGenerator.c(), 4);
-        this.output.c(Format.o(idGenerator.b(), "application/x-scte35", null, -1, null));
+        idGenerator.generateNewId();
+        this.output = extractorOutput.track(idGenerator.getTrackId(), 4);
+        this.output.format(Format.createSampleFormat(idGenerator.getFormatId(), "application/x-scte35"));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.elsatro.jlpt.base.App;
+import com.elsatro.jlpt.R;
 
 public final class SearchErrorSuspendAction extends wa4 implements ii1 {
     public final ChatViewModel viewModel;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.elsatro.jlpt.base.App;
+import kotlin.jvm.internal.Intrinsics;
+import com.elsatro.jlpt.R;
 
 public final class SearchSuspendAction extends wa4 implements ii1 {
     public final ChatViewModel viewModel;
@@ -37,9 +39,9 @@ public final class SearchSuspendAction extends wa4 implements ii1 {
         String safeText = message == null ? "" : message;
         ConvertMode mode = ConvertMode.TO_QUESTION;
         Object query = viewModel.getQueryState().e();
-        Assertions.checkNotNull(query);
-        model.appendMessage(safeText, mode, (String) query, Assertions.areEqual(viewModel.getBusyState().e(), lo.a(true)));
-        if (Assertions.areEqual(viewModel.getBusyState().e(), lo.a(true))) {
+        Intrinsics.checkNotNull(query);
+        model.appendMessage(safeText, mode, (String) query, Intrinsics.areEqual(viewModel.getBusyState().e(), lo.a(true)));
+        if (Intrinsics.areEqual(viewModel.getBusyState().e(), lo.a(true))) {
             ko2 quota = viewModel.getRemainingQuota();
             Integer current = (Integer) viewModel.getRemainingQuota().e();
             quota.o(current != null ? lo.c(current.intValue() - 1) : null);

@@ -7,6 +7,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.MapsKt;
 
 public final class SerializedMap implements Externalizable {
     private static final long serialVersionUID = 0;
@@ -31,11 +33,11 @@ public final class SerializedMap implements Externalizable {
         if (size < 0) {
             throw new InvalidObjectException("Illegal size value: " + size + ".");
         }
-        Map map = MapBuilders.createBuilder(size);
+        Map map = MapsKt.createMapBuilder(size);
         for (int index = 0; index < size; index++) {
             map.put(input.readObject(), input.readObject());
         }
-        this.map = MapBuilders.build(map);
+        this.map = MapsKt.build(map);
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class SerializedMap implements Externalizable {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

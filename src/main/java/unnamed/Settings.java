@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Settings extends ProtoBaseMessage implements FullDefaultInterface {
+public final class Settings extends ProtoLiteMessage implements FullDefaultInterface {
     private int bitField;
     private SettingsPayload data;
     private int value;
@@ -13,7 +13,7 @@ public final class Settings extends ProtoBaseMessage implements FullDefaultInter
     static {
         Settings instance = new Settings();
         DEFAULT_INSTANCE = instance;
-        ProtoBaseMessage.registerDefaultInstance(Settings.class, instance);
+        ProtoLiteMessage.registerDefaultInstance(Settings.class, instance);
     }
 
     public static Settings getDefaultInstance() {
@@ -29,7 +29,7 @@ public final class Settings extends ProtoBaseMessage implements FullDefaultInter
         }
         if (ordinal == 2) {
             Object[] objects = {"", "", ProtoFieldInfo.INSTANCE, ""};
-            return ProtoBaseMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+            return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
         } else if (ordinal == 3) {
             return new Settings();
         } else {

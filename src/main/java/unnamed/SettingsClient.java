@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SettingsClient extends BaseException implements BuilderOwner {
+public final class SettingsClient extends AbstractHolder implements FullDefaultInterface {
   
-  public SettingsClient(SettingsOptions options) {
+  public SettingsClient(ConfigHolder2 options) {
     super(SettingsDefaults.get());
   }
   

@@ -7,6 +7,15 @@ public final class SettingsMessage extends ProtoLiteMessage implements DefaultIn
     private int level_;
     private int offset_ = 1;
     private int count_ = 1;
+    private int bitField0;
+    private int intValue1;
+    private int intValue2;
+    private boolean boolValue1;
+    private int intValue3;
+    private boolean boolValue2;
+    private int mode;
+    private NestedMessage nested;
+    private ProtoList values;
 
     private static final SettingsMessage DEFAULT_INSTANCE;
 
@@ -20,23 +29,29 @@ public final class SettingsMessage extends ProtoLiteMessage implements DefaultIn
         return DEFAULT_INSTANCE;
     }
 
+    public SettingsMessage() {
+        this.values = ProtoLiteMessage.emptyProtobufList();
+        this.mode = 1;
+    }
+
     @Override
-    public final Object dispatch(int method, Object arg0, Object arg1) {
-        switch (method) {
-            case 1:
-                return (byte) 1;
-            case 3:
-                // newMessageInfo
-                Object[] objects = new Object[]{"", "", "", "", ""};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
-            case 4:
-                return new SettingsMessage();
-            case 5:
-                return new SettingsMessageBuilder(null);
-            case 6:
-                return DEFAULT_INSTANCE;
-            default:
-                return null;
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        int index = method - 1;
+        if (index == 0) {
+            return (byte) 1;
         }
+        if (index == 2) {
+            return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", SettingsItem.class, "", "", "", "", "", ""});
+        }
+        if (index == 3) {
+            return new SettingsMessage();
+        }
+        if (index == 4) {
+            return new SettingsDefaultBuilder(null);
+        }
+        if (index != 5) {
+            return null;
+        }
+        return DEFAULT_INSTANCE;
     }
 }

@@ -16,12 +16,12 @@ public final class SettingsMessage2 extends ProtoLiteMessage
     static {
         SettingsMessage2 defaultInstance = new SettingsMessage2();
         DEFAULT_INSTANCE = defaultInstance;
-        ProtoLiteMessage.register(
+        ProtoLiteMessage.registerDefaultInstance(
                 SettingsMessage2.class, defaultInstance);
     }
 
     @Override
-    public final Object handleMethod(
+    public final Object dynamicMethod(
             int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 0: {
@@ -34,7 +34,7 @@ public final class SettingsMessage2 extends ProtoLiteMessage
                 };
                 String info =
                         "";
-                return ProtoLiteMessage.buildMessageInfo(
+                return ProtoLiteMessage.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case 3: {

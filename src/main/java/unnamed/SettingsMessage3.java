@@ -4,10 +4,10 @@ public final class SettingsMessage3 extends ProtoLiteMessage implements DefaultI
     private static final SettingsMessage3 DEFAULT_INSTANCE = new SettingsMessage3();
     private int bitField0_ = 0;
     private Object value_;
-    private ProtoList unknownFields = ProtoLiteMessage.emptyList();
+    private ProtoList unknownFields = ProtoLiteMessage.emptyProtobufList();
 
     static {
-        ProtoLiteMessage.registerDefault(SettingsMessage3.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(SettingsMessage3.class, DEFAULT_INSTANCE);
     }
 
     public static SettingsMessage3 getDefaultInstance() {
@@ -22,7 +22,7 @@ public final class SettingsMessage3 extends ProtoLiteMessage implements DefaultI
             case 1:
                 return null;
             case 2:
-                return ProtoLiteMessage.buildMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", SettingsItem.class, "", SettingsMessage3.class});
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", SettingsItem.class, "", SettingsMessage3.class});
             case 3:
                 return new SettingsMessage3();
             case 4:

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SettingsMessage5 extends GeneratedMessageBase implements LiteMessageOrBuilder {
+public final class SettingsMessage5 extends ProtoLiteMessage implements FullDefaultInterface {
     private static final SettingsMessage5 DEFAULT_INSTANCE;
 
     static {
         SettingsMessage5 settingsMessage5 = new SettingsMessage5();
         DEFAULT_INSTANCE = settingsMessage5;
-        GeneratedMessageBase.registerDefaultInstance(SettingsMessage5.class, settingsMessage5);
+        ProtoLiteMessage.registerDefaultInstance(SettingsMessage5.class, settingsMessage5);
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class SettingsMessage5 extends GeneratedMessageBase implements Lite
             case 0:
                 return (byte) 1;
             case 2:
-                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", null);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
                 return new SettingsMessage5();
             case 4:

@@ -1,6 +1,6 @@
 package unnamed;
 
-public  final class SettingsProto extends ProtoBaseMessage
+public  final class SettingsProto extends ProtoLiteMessage
         implements FullDefaultInterface {
 
   private static volatile MessageParser parser;
@@ -8,7 +8,7 @@ public  final class SettingsProto extends ProtoBaseMessage
 
   static {
     defaultInstance = new SettingsProto();
-    ProtoBaseMessage.registerDefaultInstance(
+    ProtoLiteMessage.registerDefaultInstance(
         SettingsProto.class, defaultInstance);
   }
 
@@ -33,12 +33,12 @@ public  final class SettingsProto extends ProtoBaseMessage
         Object[] objects = new Object[] {
             "",
             "",
-            ProtoFieldInfo.instance,
+            ProtoFieldInfo.INSTANCE,
             "",
             "",
             ""
         };
-        return ProtoBaseMessage.newMessageInfo(
+        return ProtoLiteMessage.newMessageInfo(
             defaultInstance,
             "",
             objects);

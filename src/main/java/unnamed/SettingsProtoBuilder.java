@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SettingsProtoBuilder extends AbstractProtoBuilder implements MessageBuilderOwner {
-    public SettingsProtoBuilder(MessageConfig messageConfig) {
-        super(LiteSettingsMessage.getDefaultInstance());
+public final class SettingsProtoBuilder extends AbstractHolder implements FullDefaultInterface {
+    public SettingsProtoBuilder(ConfigHolder2 configHolder2) {
+        super(SettingsProto.getDefaultInstance());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;

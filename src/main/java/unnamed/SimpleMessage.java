@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SimpleMessage extends LiteMessage implements LiteMessageMarker {
+public final class SimpleMessage extends ProtoLiteMessage implements FullDefaultInterface {
 
     private static final SimpleMessage DEFAULT_INSTANCE = new SimpleMessage();
 
@@ -10,7 +10,7 @@ public final class SimpleMessage extends LiteMessage implements LiteMessageMarke
     private String description = "";
 
     static {
-        LiteMessage.registerDefaultInstance(SimpleMessage.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(SimpleMessage.class, DEFAULT_INSTANCE);
     }
 
     public static SimpleMessage getDefaultInstance() {
@@ -31,7 +31,7 @@ public final class SimpleMessage extends LiteMessage implements LiteMessageMarke
             }
             case 2: {
                 Object[] objects = { "", "", "" };
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 0: {
                 return (byte)1;

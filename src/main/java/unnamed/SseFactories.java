@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SseFactories {
     public static final SseFactories INSTANCE = new SseFactories();
 
     public static final EventSource.Factory createSseFactory(ClientConfig clientConfig) {
-        Assertions.checkNotNullParameter(clientConfig, "client");
+        Intrinsics.checkNotNullParameter(clientConfig, "client");
         return (request, listener) -> createSseCall(clientConfig, request, listener);
     }
 
     public static final EventSource createSseCall(ClientConfig clientConfig, Request request, EventSourceListener eventSourceListener) {
-        Assertions.checkNotNullParameter(clientConfig, "$client");
-        Assertions.checkNotNullParameter(request, "request");
-        Assertions.checkNotNullParameter(eventSourceListener, "listener");
+        Intrinsics.checkNotNullParameter(clientConfig, "$client");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(eventSourceListener, "listener");
         Request request2 = request;
         if (request.header("Accept") == null) {
             request2 = request.newBuilder().addHeader("Accept", "text/event-stream").build();

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.elsatro.statistic.model.StatisticBean;
@@ -13,105 +20,105 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class StatisticDaoImpl implements StatisticDao {
-  public final np3 __db;
+  public final RoomDatabase __db;
 
-  public final z21 __insertionAdapterOfStatisticBean;
+  public final EntityInsertionAdapter __insertionAdapterOfStatisticBean;
 
-  public final z21 __insertionAdapterOfStatisticFilterBean;
+  public final EntityInsertionAdapter __insertionAdapterOfStatisticFilterBean;
 
-  public final zy3 __preparedStmtOfClearStatistic;
+  public final SharedSQLiteStatement __preparedStmtOfClearStatistic;
 
-  public final zy3 __preparedStmtOfClearFilter;
+  public final SharedSQLiteStatement __preparedStmtOfClearFilter;
 
-  public StatisticDaoImpl(np3 __db) {
+  public StatisticDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStatisticBean = new z21(__db) {
+    this.__insertionAdapterOfStatisticBean = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return QueryText.text("", "");
       }
 
       @Override
-      public void g(y84 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         StatisticBean value = (StatisticBean) item;
         if (value.getId() == null) {
-          statement.v1(1);
+          statement.bindNull(1);
         } else {
-          statement.O0(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         if (value.getContent() == null) {
-          statement.v1(2);
+          statement.bindNull(2);
         } else {
-          statement.O0(2, value.getContent());
+          statement.bindString(2, value.getContent());
         }
       }
     };
-    this.__insertionAdapterOfStatisticFilterBean = new z21(__db) {
+    this.__insertionAdapterOfStatisticFilterBean = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return QueryText.text("", "");
       }
 
       @Override
-      public void g(y84 statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         StatisticFilterBean value = (StatisticFilterBean) item;
         if (value.getId() == null) {
-          statement.v1(1);
+          statement.bindNull(1);
         } else {
-          statement.O0(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         if (value.getA1() == null) {
-          statement.v1(2);
+          statement.bindNull(2);
         } else {
-          statement.O0(2, value.getA1());
+          statement.bindString(2, value.getA1());
         }
         if (value.getA2() == null) {
-          statement.v1(3);
+          statement.bindNull(3);
         } else {
-          statement.O0(3, value.getA2());
+          statement.bindString(3, value.getA2());
         }
         if (value.getA3() == null) {
-          statement.v1(4);
+          statement.bindNull(4);
         } else {
-          statement.O0(4, value.getA3());
+          statement.bindString(4, value.getA3());
         }
         if (value.getA4() == null) {
-          statement.v1(5);
+          statement.bindNull(5);
         } else {
-          statement.O0(5, value.getA4());
+          statement.bindString(5, value.getA4());
         }
         if (value.getA5() == null) {
-          statement.v1(6);
+          statement.bindNull(6);
         } else {
-          statement.O0(6, value.getA5());
+          statement.bindString(6, value.getA5());
         }
         if (value.getA6() == null) {
-          statement.v1(7);
+          statement.bindNull(7);
         } else {
-          statement.O0(7, value.getA6());
+          statement.bindString(7, value.getA6());
         }
         if (value.getA7() == null) {
-          statement.v1(8);
+          statement.bindNull(8);
         } else {
-          statement.O0(8, value.getA7());
+          statement.bindString(8, value.getA7());
         }
         if (value.getA8() == null) {
-          statement.v1(9);
+          statement.bindNull(9);
         } else {
-          statement.O0(9, value.getA8());
+          statement.bindString(9, value.getA8());
         }
       }
     };
-    this.__preparedStmtOfClearStatistic = new zy3(__db) {
+    this.__preparedStmtOfClearStatistic = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = QueryText.text("", "");
         return QueryText.text("", "");
       }
     };
-    this.__preparedStmtOfClearFilter = new zy3(__db) {
+    this.__preparedStmtOfClearFilter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = QueryText.text("", "");
         return QueryText.text("", "");
       }
@@ -124,65 +131,65 @@ public final class StatisticDaoImpl implements StatisticDao {
 
   @Override
   public void insertAll(List<StatisticBean> statistics) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfStatisticBean.h(statistics);
-      __db.D();
+      __insertionAdapterOfStatisticBean.insert(statistics);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertFilters(List<StatisticFilterBean> filters) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfStatisticFilterBean.h(filters);
-      __db.D();
+      __insertionAdapterOfStatisticFilterBean.insert(filters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.d();
-    final y84 _stmt = __preparedStmtOfClearStatistic.a();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearStatistic.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearStatistic.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearStatistic.release(_stmt);
     }
   }
 
   @Override
   public void clearFilters() {
-    __db.d();
-    final y84 _stmt = __preparedStmtOfClearFilter.a();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearFilter.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearFilter.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearFilter.release(_stmt);
     }
   }
 
   @Override
   public List<StatisticBean> getAll() {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 0);
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = di0.d(_cursor, QueryText.text("", ""));
-      final int _cursorIndexOfContent = di0.d(_cursor, QueryText.text("", ""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, QueryText.text("", ""));
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, QueryText.text("", ""));
       final List<StatisticBean> _result = new ArrayList<StatisticBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final StatisticBean _item;
@@ -206,24 +213,24 @@ public final class StatisticDaoImpl implements StatisticDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public StatisticBean findById(String id) {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 1);
     if (id == null) {
-      _statement.v1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.O0(1, id);
+      _statement.bindString(1, id);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = di0.d(_cursor, QueryText.text("", ""));
-      final int _cursorIndexOfContent = di0.d(_cursor, QueryText.text("", ""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, QueryText.text("", ""));
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, QueryText.text("", ""));
       final StatisticBean _result;
       if (_cursor.moveToFirst()) {
         _result = new StatisticBean();
@@ -247,25 +254,25 @@ public final class StatisticDaoImpl implements StatisticDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public Single<List<String>> queryContents(String level, float startScore, float endScore) {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 3);
     if (level == null) {
-      _statement.v1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.O0(1, level);
+      _statement.bindString(1, level);
     }
-    _statement.k(2, startScore);
-    _statement.k(3, endScore);
-    return tq3.a(new Callable<List<String>>() {
+    _statement.bindDouble(2, startScore);
+    _statement.bindDouble(3, endScore);
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = ni0.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -285,7 +292,7 @@ public final class StatisticDaoImpl implements StatisticDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -293,18 +300,18 @@ public final class StatisticDaoImpl implements StatisticDao {
   @Override
   public Single<List<String>> queryIdsSingle(String level, float startScore, float endScore) {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 3);
     if (level == null) {
-      _statement.v1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.O0(1, level);
+      _statement.bindString(1, level);
     }
-    _statement.k(2, startScore);
-    _statement.k(3, endScore);
-    return tq3.a(new Callable<List<String>>() {
+    _statement.bindDouble(2, startScore);
+    _statement.bindDouble(3, endScore);
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = ni0.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -324,7 +331,7 @@ public final class StatisticDaoImpl implements StatisticDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -332,17 +339,17 @@ public final class StatisticDaoImpl implements StatisticDao {
   @Override
   public Single<List<String>> queryIds(String level, float filterLevel) {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 2);
     if (level == null) {
-      _statement.v1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.O0(1, level);
+      _statement.bindString(1, level);
     }
-    _statement.k(2, filterLevel);
-    return tq3.a(new Callable<List<String>>() {
+    _statement.bindDouble(2, filterLevel);
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = ni0.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -362,7 +369,7 @@ public final class StatisticDaoImpl implements StatisticDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -370,16 +377,16 @@ public final class StatisticDaoImpl implements StatisticDao {
   @Override
   public int countMatching(String level, float startScore, float endScore) {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 3);
     if (level == null) {
-      _statement.v1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.O0(1, level);
+      _statement.bindString(1, level);
     }
-    _statement.k(2, startScore);
-    _statement.k(3, endScore);
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    _statement.bindDouble(2, startScore);
+    _statement.bindDouble(3, endScore);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -390,18 +397,18 @@ public final class StatisticDaoImpl implements StatisticDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public Single<Integer> getCountSingle() {
     final String _sql = QueryText.text("", "");
-    final qp3 _statement = qp3.d(QueryText.text("", ""), 0);
-    return tq3.a(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(QueryText.text("", ""), 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = ni0.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -416,7 +423,7 @@ public final class StatisticDaoImpl implements StatisticDao {
             _result = null;
           }
           if (_result == null) {
-            throw new lz0(QueryText.text("", "") + _statement.a());
+            throw new EmptyResultSetException(QueryText.text("", "") + _statement.getSql());
           }
           return _result;
         } finally {
@@ -426,7 +433,7 @@ public final class StatisticDaoImpl implements StatisticDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -17,6 +19,15 @@ public abstract class StreamUtils {
             return new BufferedOutputStream(new FileOutputStream(name));
         } catch (Throwable e) {
             throw rethrow(e);
+        }
+    }
+
+    // Copies everything that is left in the input to the output.
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.elsatro.jlpt.R;
 
 public abstract class StringArrays {
 
@@ -10,8 +11,8 @@ public abstract class StringArrays {
     public static void load(Context context) {
         if (names != null) return;
 
-        names = context.getResources().getStringArray(ArrayIds.names);
-        values = context.getResources().getStringArray(ArrayIds.values);
+        names = context.getResources().getStringArray(R.array.names);
+        values = context.getResources().getStringArray(R.array.values);
     }
 
 }

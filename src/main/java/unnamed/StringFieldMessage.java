@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringFieldMessage extends GeneratedMessageBase implements MessageOrBuilderView {
+public final class StringFieldMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private int flags;
     private String name = "";
     private ConfigValue config;
@@ -17,7 +17,7 @@ public final class StringFieldMessage extends GeneratedMessageBase implements Me
                 return (byte) 1;
             case 3: {
                 Object[] oArr = {"", "", ""};
-                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", oArr);
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", oArr);
             }
             case 4:
                 return new StringFieldMessage();
@@ -33,7 +33,7 @@ public final class StringFieldMessage extends GeneratedMessageBase implements Me
     static {
         StringFieldMessage stringFieldMessage = new StringFieldMessage();
         DEFAULT_INSTANCE = stringFieldMessage;
-        GeneratedMessageBase.registerDefaultInstance(StringFieldMessage.class, stringFieldMessage);
+        ProtoLiteMessage.registerDefaultInstance(StringFieldMessage.class, stringFieldMessage);
     }
 
 }

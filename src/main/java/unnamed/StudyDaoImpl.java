@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.elsatro.study.model.MonthlyState;
@@ -34,7 +42,7 @@ public final class StudyDaoImpl
       }
       
       @Override
-      public void bind(SqliteStatement statement, StudyBean bean)
+      public void bind(SupportSQLiteStatement statement, StudyBean bean)
       {
         if (bean.getClientUpdateTime() == null) {
           statement.bindNull(1);
@@ -72,7 +80,7 @@ public final class StudyDaoImpl
       }
       
       @Override
-      public void bind(SqliteStatement statement, StudyBean bean)
+      public void bind(SupportSQLiteStatement statement, StudyBean bean)
       {
         if (bean.getClientUpdateTime() == null) {
           statement.bindNull(1);
@@ -137,7 +145,7 @@ public final class StudyDaoImpl
   public void deleteAll()
   {
     this.__db.assertNotSuspendingTransaction();
-    SqliteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
+    SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
     this.__db.beginTransaction();
     try
     {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class TaskOptionsClient extends AbstractProtoBuilder
-    implements MessageBuilderOwner {
+public final class TaskOptionsClient extends AbstractHolder
+    implements FullDefaultInterface {
 
-  public TaskOptionsClient(final ProtoInput input) {
+  public TaskOptionsClient(final ConfigHolder2 input) {
     super(OneofStringMessage.getDefaultInstance());
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class TaskSchedulerImpl extends vs8 implements vu8 {
-    public TaskSchedulerImpl(tm8 config) {
+public final class TaskSchedulerImpl extends AbstractHolder implements FullDefaultInterface {
+    public TaskSchedulerImpl(ConfigHolder2 config) {
         super(v78.J());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -181,6 +183,34 @@ public class TipOverlay extends BaseDialog implements View.OnClickListener, Anim
         this.dismissOnTap = z;
         this.message = str;
         show(context);
+    }
+
+    public void showWithMessage(Context context, boolean z, String str) {
+        showMessage(context, z, str);
+    }
+
+    public void show(Context context, boolean z, String str) {
+        showMessage(context, z, str);
+    }
+
+    public void show(Context context, boolean z) {
+        showWithTapDismiss(context, z);
+    }
+
+    public void showLoading(Context context, boolean z) {
+        showWithTapDismiss(context, z);
+    }
+
+    public void showProgress(Context context) {
+        show(context);
+    }
+
+    public void dismiss() {
+        dismissAnimated();
+    }
+
+    public void hide() {
+        dismissAnimated();
     }
 
     @Override

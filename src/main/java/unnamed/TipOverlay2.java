@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -71,6 +73,28 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
 
         public void onDismissedHook() {
 
+        }
+    }
+
+    public static abstract class Listener extends TipListenerAdapter {
+    }
+
+    // A two-button tip: the first button cancels, the second confirms.
+    public static abstract class Callback extends TipListenerAdapter {
+        public void onCancel() {
+        }
+
+        public void onConfirm() {
+        }
+
+        @Override
+        public void onPreviousClicked() {
+            onCancel();
+        }
+
+        @Override
+        public void onDoneClicked() {
+            onConfirm();
         }
     }
 
@@ -180,6 +204,34 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
     public TipOverlay2 setListener5(TipListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public TipOverlay2 setListener(TipListener listener) {
+        return setListener5(listener);
+    }
+
+    public TipOverlay2 setCallback(Callback callback) {
+        return setListener5(callback);
+    }
+
+    public View getContentView() {
+        return getView();
+    }
+
+    public void show(Context context, boolean cancelable, CharSequence title, String message) {
+        showMessage(context, cancelable, title, message);
+    }
+
+    public void show(Context context, boolean cancelable, CharSequence title, String cancelText, String confirmText) {
+        showDetailed(context, cancelable, title, cancelText, confirmText);
+    }
+
+    public void showDialog(Context context, boolean cancelable, CharSequence title, String cancelText, String confirmText) {
+        showDetailed(context, cancelable, title, cancelText, confirmText);
+    }
+
+    public void showList(Context context, boolean cancelable, CharSequence[] titles, String[] messages) {
+        showTipsArray(context, cancelable, titles, messages);
     }
 
     public void showMessage(Context context, boolean cancelable, CharSequence title, String message) {

@@ -1,13 +1,19 @@
 package unnamed;
 
 import java.util.Iterator;
+import org.mp4parser.Box;
+import org.mp4parser.boxes.iso14496.part12.MediaBox;
+import org.mp4parser.boxes.iso14496.part12.MediaInformationBox;
+import org.mp4parser.boxes.iso14496.part12.SampleTableBox;
+import org.mp4parser.boxes.iso14496.part12.TrackHeaderBox;
+import org.mp4parser.support.AbstractContainerBox;
 
-public  class TrakBox extends BoxContainer {
-    public StblBox cachedSampleTable;
+public  class TrakBox extends AbstractContainerBox {
+    public SampleTableBox cachedSampleTable;
     public TrakBox() {
         super("trak");
     }
-    public MdiaBox getMediaBox() {
+    public MediaBox getMediaBox() {
         Iterator iterator = this.getBoxes().iterator();
         Object box;
 
@@ -16,20 +22,20 @@ public  class TrakBox extends BoxContainer {
                 return null;
             }
 
-            box = (BaseBox)iterator.next();
-        } while(!(box instanceof MdiaBox));
+            box = (Box)iterator.next();
+        } while(!(box instanceof MediaBox));
 
-        return (MdiaBox)box;
+        return (MediaBox)box;
     }
-    public StblBox getSampleTable() {
+    public SampleTableBox getSampleTable() {
         if (this.cachedSampleTable != null) {
             return this.cachedSampleTable;
         } else {
-            MdiaBox mdia = this.getMediaBox();
+            MediaBox mdia = this.getMediaBox();
             if (mdia != null) {
-                MinfBox minf = mdia.getMinfBox();
+                MediaInformationBox minf = mdia.getMediaInformationBox();
                 if (minf != null) {
-                    this.cachedSampleTable = minf.getStblBox();
+                    this.cachedSampleTable = minf.getSampleTableBox();
                     return this.cachedSampleTable;
                 }
             }
@@ -38,7 +44,7 @@ public  class TrakBox extends BoxContainer {
         }
     }
 
-    public TkhdBox getTrackHeaderBox() {
+    public TrackHeaderBox getTrackHeaderBox() {
         Iterator iterator = this.getBoxes().iterator();
 
         Object box;
@@ -47,9 +53,9 @@ public  class TrakBox extends BoxContainer {
                 return null;
             }
 
-            box = (BaseBox)iterator.next();
-        } while(!(box instanceof TkhdBox));
+            box = (Box)iterator.next();
+        } while(!(box instanceof TrackHeaderBox));
 
-        return (TkhdBox)box;
+        return (TrackHeaderBox)box;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -10,11 +11,11 @@ import java.util.RandomAccess;
 
 public final class TransformedList extends AbstractList implements RandomAccess, Serializable {
     public final List backingList;
-    public final Transformer transformer;
+    public final Function transformer;
     
     @Override
     public final Object get(final int index) {
-        return this.transformer.transform(this.backingList.get(index));
+        return this.transformer.apply(this.backingList.get(index));
     }
     
     @Override
@@ -34,7 +35,7 @@ public final class TransformedList extends AbstractList implements RandomAccess,
     
     @Override
     public final Object remove(final int index) {
-        return this.transformer.transform(this.backingList.remove(index));
+        return this.transformer.apply(this.backingList.remove(index));
     }
     
     @Override
@@ -47,7 +48,7 @@ public final class TransformedList extends AbstractList implements RandomAccess,
         return this.backingList.size();
     }
     
-    public TransformedList(final List list, final Transformer transformer) {
+    public TransformedList(final List list, final Function transformer) {
         this.backingList = Objects.requireNonNull(list);
         this.transformer = transformer;
     }

@@ -59,10 +59,10 @@ public class TtsManager implements
         return instance;
     }
 
-    public static final String resourceName = StringCodec.decode("", "");
-    public static final String ttsEngineName = StringCodec.decode("", "");
-    public static final String voiceCheckCountKey = StringCodec.decode("", "");
-    public static final String ignoreCountKey = StringCodec.decode("", "");
+    public static final String resourceName = StringDecoder.decode("", "");
+    public static final String ttsEngineName = StringDecoder.decode("", "");
+    public static final String voiceCheckCountKey = StringDecoder.decode("", "");
+    public static final String ignoreCountKey = StringDecoder.decode("", "");
 
     /**
      * 获取检查Tts语音资源库次数
@@ -149,7 +149,7 @@ public class TtsManager implements
 
         int ignore = getIgnoreCount();
         if( ignore < 3 ){
-            Intent resolve = new Intent( StringCodec.decode("", "") );
+            Intent resolve = new Intent( StringDecoder.decode("", "") );
 
             boolean canResolve = canResolveIntent( context, resolve );
             if( canResolve ){
@@ -205,7 +205,7 @@ public class TtsManager implements
             tts.shutdown();
         }
 
-        speedSettings.release();
+        speedSettings.disposeSession();
 
         this.listener = null;
         this.callback = null;
@@ -219,7 +219,7 @@ public class TtsManager implements
      */
     public final void initTts(){
 
-        tts = new TextToSpeech(App.getAppContext(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(App.getInstance2(), new TextToSpeech.OnInitListener() {
             // This listener is called when TTS is initialised, and
             // initialisation is complete
             @Override
@@ -240,7 +240,7 @@ public class TtsManager implements
                         configureLanguage();
                     }
                     catch ( Exception e ){
-                        ToastManager.getInstance().showError( StringCodec.decode("", "") );
+                        ToastManager.getInstance().showError( StringDecoder.decode("", "") );
                         ttsStatus = -2;
                         return;
                     }
@@ -248,7 +248,7 @@ public class TtsManager implements
                     tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                         @Override
                         public void onStart(String utteranceId) {
-                            Logger2.debug( StringCodec.decode("", ""), utteranceId);
+                            Logger2.debug( StringDecoder.decode("", ""), utteranceId);
                         }
 
                         @Override
@@ -262,8 +262,8 @@ public class TtsManager implements
                             /*
                              * Register this manager as the playback listener.
                              */
-                            speedSettings.setPlaybackListener( TtsManager.this );
-                            speedSettings.start(true);
+                            speedSettings.setListener( TtsManager.this );
+                            speedSettings.setLooping(true);
 
                             TipOverlay.getInstance().hide();
                         }
@@ -271,7 +271,7 @@ public class TtsManager implements
                         @Override
                         public void onError(String utteranceId) {
                             TipOverlay.getInstance().hide();
-                            ToastManager.getInstance().showError( StringCodec.decode("", "") );
+                            ToastManager.getInstance().showError( StringDecoder.decode("", "") );
                         }
                     });
 
@@ -281,7 +281,7 @@ public class TtsManager implements
 
                 } else {
                     if( null != callback ){
-                        callback.onInitFailed(StringCodec.decode("", ""), isEngineInstalled(), shouldPromptInstall(App.getAppContext()));
+                        callback.onInitFailed(StringDecoder.decode("", ""), isEngineInstalled(), shouldPromptInstall(App.getInstance2()));
                         release();
                     }
 
@@ -301,7 +301,7 @@ public class TtsManager implements
         if( null != defaultVoice ){
             Locale loc = defaultVoice.getLocale();
             if( null != loc ){
-                if( !StringCodec.decode("", "").equalsIgnoreCase(loc.getLanguage()) && null != tts.getVoices() && tts.getVoices().size() > 0 ){
+                if( !StringDecoder.decode("", "").equalsIgnoreCase(loc.getLanguage()) && null != tts.getVoices() && tts.getVoices().size() > 0 ){
                     tts.setLanguage(locale);
                     return;
                 }
@@ -325,7 +325,7 @@ public class TtsManager implements
 
 
     @Override
-    public void onPlaybackCompleted(String id) {
+    public void onCompleted(String id) {
 
         if( null != listener ){
             listener.onSuccess2();
@@ -334,7 +334,7 @@ public class TtsManager implements
     }
 
     @Override
-    public void onPlaybackFinished(String url, int playbackAction) {
+    public void onRangeEnd(String url, int playbackAction) {
 
         if( null != listener ){
             listener.onSuccess2();
@@ -343,13 +343,13 @@ public class TtsManager implements
     }
 
     @Override
-    public void onAfterPlayback(int afterPlaybackAction) {
+    public void onProgress(int afterPlaybackAction) {
 
 
     }
 
     @Override
-    public void onPlaybackError(String id, int errorCode) {
+    public void onPageStart(String id, int errorCode) {
 
         if( null != listener ){
             listener.onFailure2();
@@ -358,12 +358,12 @@ public class TtsManager implements
     }
 
     @Override
-    public void onPrepareError(String id, int errorCode) {
+    public void onSegmentStart(String id, int errorCode) {
 
     }
 
     @Override
-    public void onItemStarted(String itemid) {
+    public void onSourceChanged(String itemid) {
 
     }
 
@@ -373,7 +373,7 @@ public class TtsManager implements
     }
 
     @Override
-    public void onItemCompleted(String itemid) {
+    public void onTitleChanged(String itemid) {
 
         if( null != listener ){
             listener.onSuccess2();
@@ -382,12 +382,12 @@ public class TtsManager implements
     }
 
     @Override
-    public void onItemPaused(String itemid) {
+    public void onError(String itemid) {
 
     }
 
     @Override
-    public void onCacheFailed(String id, int cacheStatus) {
+    public void onRangeStart(String id, int cacheStatus) {
 
         if( null != listener ){
             listener.onFailure2();
@@ -396,12 +396,12 @@ public class TtsManager implements
     }
 
     @Override
-    public void onCacheProgress(String id, int cacheStatus) {
+    public void onSegmentEnd(String id, int cacheStatus) {
 
     }
 
     @Override
-    public void onCacheCompleted(String id, int cacheStatus) {
+    public void onPageEnd(String id, int cacheStatus) {
 
     }
 
@@ -428,7 +428,7 @@ public class TtsManager implements
     public static void downloadAndInstall( final Context context ){
 
         DownloadRequest downloadRequest = new DownloadRequest(
-                StringCodec.decode("", ""),
+                StringDecoder.decode("", ""),
                 new DownloadProgressListener() {
                     @Override
                     public void onStarted(Object identity, String fileId, int offset, int length, int factLength) {
@@ -476,7 +476,7 @@ public class TtsManager implements
         File cache = context.getExternalCacheDir();
 
         String path;
-        if( StringCodec.decode("", "").equals( Environment.getExternalStorageState() ) && null != cache && cache.exists() ){
+        if( StringDecoder.decode("", "").equals( Environment.getExternalStorageState() ) && null != cache && cache.exists() ){
 
             path = cache.getAbsolutePath();
         }
@@ -491,28 +491,28 @@ public class TtsManager implements
     public static void openTtsSettings(Context context){
 
         try {
-            Uri url = Uri.parse(StringCodec.decode("", ""));
+            Uri url = Uri.parse(StringDecoder.decode("", ""));
 
-            Intent intent = new Intent(StringCodec.decode("", ""), url);
+            Intent intent = new Intent(StringDecoder.decode("", ""), url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
-            ToastManager.getInstance().show(StringCodec.decode("", ""));
+            ToastManager.getInstance().show(StringDecoder.decode("", ""));
         }
     }
 
     public static void installVoiceData(Context context) {
 
-        File file = new File(getCacheDirPath(context), StringCodec.decode("", ""));
+        File file = new File(getCacheDirPath(context), StringDecoder.decode("", ""));
         if (!file.exists()) {
             openTtsSettings(context);
         }
         else {
             try {
-                ToastManager.getInstance().show(StringCodec.decode("", ""));
+                ToastManager.getInstance().show(StringDecoder.decode("", ""));
 
-                AppVersionInfo.install(context, file, StringCodec.decode("", ""));
+                AppVersionInfo.install(context, file, StringDecoder.decode("", ""));
 
                 saveVoiceCheckCount(TtsManager.getVoiceCheckCount());
 
@@ -527,7 +527,7 @@ public class TtsManager implements
 
         if( null != activity && !activity.isFinishing() ){
 
-            activity.postOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -545,7 +545,7 @@ public class TtsManager implements
                         encodedKey = "";
                     }
 
-                    builder.setPositiveButton( StringCodec.decode( encoded, encodedKey ), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton( StringDecoder.decode( encoded, encodedKey ), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -558,14 +558,14 @@ public class TtsManager implements
                             dialog.dismiss();
                         }
                     })
-                            .setNegativeButton( StringCodec.decode("", ""), new DialogInterface.OnClickListener() {
+                            .setNegativeButton( StringDecoder.decode("", ""), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             } )
-                            .setMessage( String.format( StringCodec.decode("", ""), isVoiceDataPresent(activity) ? "" : StringCodec.decode("", "") ) );
+                            .setMessage( String.format( StringDecoder.decode("", ""), isVoiceDataPresent(activity) ? "" : StringDecoder.decode("", "") ) );
 
                     builder.create().show() ;
                 }
@@ -578,14 +578,14 @@ public class TtsManager implements
 
         if( null != activity && !activity.isFinishing() ){
 
-            activity.postOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
                     CustomLayoutDialog.Builder builder = new CustomLayoutDialog.Builder(activity)
                             .setLayout( R.layout.widget_dialog_for_data_fetch );
 
-                    builder.setPositiveButton( StringCodec.decode("", ""), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton( StringDecoder.decode("", ""), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -595,14 +595,14 @@ public class TtsManager implements
                             dialog.dismiss();
                         }
                     })
-                            .setNegativeButton( StringCodec.decode("", ""), new DialogInterface.OnClickListener() {
+                            .setNegativeButton( StringDecoder.decode("", ""), new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             } )
-                            .setMessage(StringCodec.decode("", ""));
+                            .setMessage(StringDecoder.decode("", ""));
 
                     builder.create().show() ;
                 }
@@ -613,14 +613,14 @@ public class TtsManager implements
 
     public static boolean isVoiceDataPresent(Context context) {
 
-        File file = new File(getCacheDirPath(context), StringCodec.decode("", "") );
+        File file = new File(getCacheDirPath(context), StringDecoder.decode("", "") );
 
         return file.exists();
     }
 
     public static void launchVoiceSettings(Context context){
 
-        Intent installIntent = new Intent(StringCodec.decode("", ""));
+        Intent installIntent = new Intent(StringDecoder.decode("", ""));
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(installIntent);
 

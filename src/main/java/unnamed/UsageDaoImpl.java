@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import com.elsatro.usage.model.UsageBean;
@@ -23,17 +30,17 @@ public final class UsageDaoImpl implements UsageDao{
     this.__db = __db;
     this.__insertionAdapterOfUsageBean = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return StringDecoder.decode("", "");
       }
 
       // Raw adapter callback; forwards to the typed binding below
       @Override
-      public void g(final SqliteStatement stmt, final Object value) {
+      public void bind(final SupportSQLiteStatement stmt, final Object value) {
         bindUsage(stmt, (UsageBean) value);
       }
 
-      public void bindUsage(final SqliteStatement stmt, final UsageBean value) {
+      public void bindUsage(final SupportSQLiteStatement stmt, final UsageBean value) {
         if (value.getClientUpdateTime() == null) {
           stmt.bindNull(1);
         } else {
@@ -69,17 +76,17 @@ public final class UsageDaoImpl implements UsageDao{
     };
     this.__replacementAdapterOfUsageBean = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return StringDecoder.decode("", "");
       }
 
       // Raw adapter callback; forwards to the typed binding below
       @Override
-      public void g(final SqliteStatement stmt, final Object value) {
+      public void bind(final SupportSQLiteStatement stmt, final Object value) {
         bindUsage(stmt, (UsageBean) value);
       }
 
-      public void bindUsage(final SqliteStatement stmt, final UsageBean value) {
+      public void bindUsage(final SupportSQLiteStatement stmt, final UsageBean value) {
         if (value.getClientUpdateTime() == null) {
           stmt.bindNull(1);
         } else {
@@ -115,7 +122,7 @@ public final class UsageDaoImpl implements UsageDao{
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         StringDecoder.decode("", "");
         final String _query = StringDecoder.decode("", "");
         return _query;
@@ -129,39 +136,39 @@ public final class UsageDaoImpl implements UsageDao{
 
   @Override
   public void insert(final UsageBean usage) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __replacementAdapterOfUsageBean.i(usage);
-      __db.D();
+      __replacementAdapterOfUsageBean.insert(usage);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List usages) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __replacementAdapterOfUsageBean.h(usages);
-      __db.D();
+      __replacementAdapterOfUsageBean.insert(usages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -188,16 +195,16 @@ public final class UsageDaoImpl implements UsageDao{
     } else {
       _statement.bindString(_argIndex, date);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfClientUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDate = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfUsage = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRef = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final UsageBean _result;
       if(_cursor.moveToFirst()) {
         _result = new UsageBean();
@@ -273,16 +280,16 @@ public final class UsageDaoImpl implements UsageDao{
     } else {
       _statement.bindString(_argIndex, clientId);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfClientUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDate = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfUsage = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRef = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<UsageBean> _result = new ArrayList<UsageBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UsageBean _item;
@@ -358,16 +365,16 @@ public final class UsageDaoImpl implements UsageDao{
     } else {
       _statement.bindString(_argIndex, endDate);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfClientUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDate = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfUsage = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRef = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<UsageBean> _result = new ArrayList<UsageBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UsageBean _item;
@@ -439,16 +446,16 @@ public final class UsageDaoImpl implements UsageDao{
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfClientUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRemoteId = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDate = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfUsage = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfRef = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfClientUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final List<UsageBean> _result = new ArrayList<UsageBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UsageBean _item;
@@ -512,7 +519,7 @@ public final class UsageDaoImpl implements UsageDao{
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
     final PooledStatement _statement = PooledStatement.obtain(_sql, 0);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final UsageReqParamsBean _result;
@@ -547,7 +554,7 @@ public final class UsageDaoImpl implements UsageDao{
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
     final PooledStatement _statement = PooledStatement.obtain(_sql, 0);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;

@@ -39,7 +39,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -66,7 +66,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -93,7 +93,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -120,7 +120,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -147,7 +147,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -174,7 +174,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -201,7 +201,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -228,7 +228,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -261,7 +261,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -288,7 +288,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -315,7 +315,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -342,7 +342,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -369,7 +369,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -396,7 +396,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(List list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -423,7 +423,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -450,7 +450,7 @@ public class UserApiRepository extends ApiClient {
 
                     public ReqBaseBean apply(ArrayList list) {
                         ReqBaseBean reqBean = new ReqBaseBean();
-                        reqBean.setUserId(App.getInstance2().getUser().getUserId());
+                        reqBean.setUserId(App.getInstance2().getUserInfo().getUserId());
                         reqBean.setData(JsonUtils.getInstance().toJson(list));
                         return reqBean;
                     }
@@ -472,7 +472,7 @@ public class UserApiRepository extends ApiClient {
     }
 
     public Flowable saveUserConfig(int configType, String configValue) {
-        return service.addUserConfig(App.getInstance2().getUser().getUserId(), configType, configValue)
+        return service.addUserConfig(App.getInstance2().getUserInfo().getUserId(), configType, configValue)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -490,13 +490,13 @@ public class UserApiRepository extends ApiClient {
     }
 
     public Flowable updateUserSignStatus(String signStr) {
-        return service.updateUserSignStatus(App.getInstance2().getUser().getUserId(), signStr)
+        return service.updateUserSignStatus(App.getInstance2().getUserInfo().getUserId(), signStr)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable saveQRContent(String scanResult) {
-        return service.addQRContent(App.getInstance2().getUser().getUserId(), scanResult)
+        return service.addQRContent(App.getInstance2().getUserInfo().getUserId(), scanResult)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -508,13 +508,13 @@ public class UserApiRepository extends ApiClient {
     }
 
     public Flowable fetchUserConfig(int configType) {
-        return service.getUserConfig(App.getInstance2().getUser().getUserId(), configType)
+        return service.getUserConfig(App.getInstance2().getUserInfo().getUserId(), configType)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable fetchUserSignStatus() {
-        return service.getUserSignStatus(App.getInstance2().getUser().getUserId())
+        return service.getUserSignStatus(App.getInstance2().getUserInfo().getUserId())
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,14 +112,14 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
     }
 
     public static CharSequence buildUserInfoText(UserBean user, boolean addNickname) {
-        if (addNickname && user.getVlv() == 0 && App.getInstance2().getUser().getRlv() == 0) {
+        if (addNickname && user.getVlv() == 0 && App.getInstance2().getUserInfo().getRlv() == 0) {
             return user.getNickName();
         }
         CharSequence desp;
         boolean vip = App.isVipUser();
         SpannableStringBuilder spb = new SpannableStringBuilder(addNickname ? String.format(StringDecoder.decode("", ""), new Object[]{user.getNickName()}) : "");
         int start;
-        if (App.getInstance2().getUser().getRlv() > 0) {
+        if (App.getInstance2().getUserInfo().getRlv() > 0) {
             start = spb.length();
             desp = getRankTitle(user.getRlv());
             spb.append(desp);
@@ -128,7 +130,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
             spb.setSpan(new ForegroundColorSpan(ColorUtils.getColor2(2131099760)), start, end, 33);
         }
         if (user.getVlv() > 0) {
-            if (App.getInstance2().getUser().getRlv() > 0) {
+            if (App.getInstance2().getUserInfo().getRlv() > 0) {
                 spb.append("\n");
             }
             start = spb.length();
@@ -538,16 +540,16 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
             this.userIdView.setVisibility(0);
             this.levelView.setVisibility(0);
             boolean isVip = App.isVipUser();
-            this.nickNameView.setText(App.getInstance2().getUser().getNickName());
-            this.levelView.setText(buildUserInfoText(App.getInstance2().getUser(), false));
-            if (!TextUtils.isEmpty(App.getInstance2().getUser().getMobile())) {
+            this.nickNameView.setText(App.getInstance2().getUserInfo().getNickName());
+            this.levelView.setText(buildUserInfoText(App.getInstance2().getUserInfo(), false));
+            if (!TextUtils.isEmpty(App.getInstance2().getUserInfo().getMobile())) {
                 this.bindMobileItem.setVisibility(8);
             } else {
                 this.bindMobileItem.setVisibility(0);
             }
             this.contentGroup.setVisibility(0);
             this.payItem.setVisibility(0);
-            if (App.getInstance2().getUser().isAdFree()) {
+            if (App.getInstance2().getUserInfo().isAdFree()) {
                 this.adFreeBadge.setVisibility(0);
                 this.adFreeBadge.setBackgroundResource(2131231253);
                 this.adFreeBadge.setText(2131823608);
@@ -565,32 +567,32 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 this.vipExpireView.setVisibility(8);
                 this.adFreeBadge.setVisibility(8);
             }
-            String userName = App.getInstance2().getUser().getUserName();
+            String userName = App.getInstance2().getUserInfo().getUserName();
             // the shown id is the user id shifted by a fixed offset
             if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
-                uid = App.getInstance2().getUser().getUserId() + 19900000L;
+                uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
                 textView.setText(String.format(getString(2131823615), new Object[]{Long.valueOf(uid)}));
             } else if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
-                uid = App.getInstance2().getUser().getUserId() + 19900000L;
+                uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
                 textView.setText(String.format(getString(2131823613), new Object[]{Long.valueOf(uid)}));
             } else if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
-                uid = App.getInstance2().getUser().getUserId() + 19900000L;
+                uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
                 textView.setText(String.format(getString(2131823614), new Object[]{Long.valueOf(uid)}));
             } else if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
-                uid = App.getInstance2().getUser().getUserId() + 19900000L;
+                uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
                 textView.setText(String.format(getString(2131823612), new Object[]{Long.valueOf(uid)}));
             } else {
                 textView = this.userIdView;
-                uid = App.getInstance2().getUser().getUserId() + 19900000L;
+                uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
                 textView.setText(String.format(getString(2131823611), new Object[]{Long.valueOf(uid)}));
             }
-            this.scoreView.setText(String.format(getString(2131823617), new Object[]{Integer.valueOf(App.getInstance2().getUser().getScore())}));
+            this.scoreView.setText(String.format(getString(2131823617), new Object[]{Integer.valueOf(App.getInstance2().getUserInfo().getScore())}));
             this.scoreView.setVisibility(0);
-            UserInfoActivity.loadAvatar(getActivity(), pickRandomAvatar(), this.avatarView, App.getInstance2().getUser());
+            UserInfoActivity.loadAvatar(getActivity(), pickRandomAvatar(), this.avatarView, App.getInstance2().getUserInfo());
             setItemText(2131298174, TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()));
             if (UserInfoSyncUtils.getInstance().isLoginSyncing()) {
                 setItemText(2131298174, getString(2131823618));
@@ -618,7 +620,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
         String str = PREF_KEY_AVATAR;
         int index = store.getInt(str, 0);
         if (index == 0) {
-            if (1 == App.getInstance2().getUser().getGender()) {
+            if (1 == App.getInstance2().getUserInfo().getGender()) {
                 index = Math.max(0, (int) (TimeHelper.getInstance().getServerTimeMillis() % 10L));
             } else {
                 index = Math.max(0, (int) (TimeHelper.getInstance().getServerTimeMillis() % 16L)) + 10;
@@ -629,20 +631,20 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
     }
 
     public final void updateVipExpiry() {
-        String vipTime = App.getInstance2().getUser().getVipExpireTime();
+        String vipTime = App.getInstance2().getUserInfo().getVipExpireTime();
         long delMillis = TimeHelper.getInstance().elapsedMillisBetweenStrings(TimeHelper.getInstance().getCurrentDate(TimeHelper.getInstance().getServerTimeMillis()), vipTime);
         this.vipExpireView.setVisibility(0);
-        if (App.getInstance2().getUser().isAllRankVip()) {
+        if (App.getInstance2().getUserInfo().isAllRankVip()) {
             this.vipExpireView.setText(StringDecoder.decode("", ""));
         } else {
-            this.vipExpireView.setText(String.format(StringDecoder.decode("", ""), new Object[]{JlptLevels.levelForId(App.getInstance2().getUser().getRankExam()).toUpperCase()}));
+            this.vipExpireView.setText(String.format(StringDecoder.decode("", ""), new Object[]{JlptLevels.levelForId(App.getInstance2().getUserInfo().getRankExam()).toUpperCase()}));
         }
         // more than seven days left
         if (delMillis > 604800000L) {
             ((TextView) this.itemTextViews.get(2131298185)).setText(String.format(getString(2131823619), new Object[]{vipTime.split(" ")[0]}));
         } else {
             ((TextView) this.itemTextViews.get(2131298185)).setText(2131823620);
-            ((TextView) this.itemTextViews.get(2131298185)).setTextColor(getResources().getColor(com.bytedance.gromore.R.color.colorAccent));
+            ((TextView) this.itemTextViews.get(2131298185)).setTextColor(getResources().getColor(R.color.colorAccent));
         }
     }
 
@@ -680,7 +682,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
         if (messageView != null) {
             if (ConversationActivity.isPendingSync()) {
                 messageView.setText(2131823616);
-                messageView.setTextColor(getActivity().getResources().getColor(com.bytedance.gromore.R.color.colorAccent));
+                messageView.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
                 return;
             }
             messageView.setText("");

@@ -35,7 +35,7 @@ public class UserRepository extends ApiClient {
     }
 
     public Flowable exchangePdfByName(int pdfId, String name) {
-        return userService.exchangePdfByName(App.getInstance2().getUser().getUserId(), pdfId, name)
+        return userService.exchangePdfByName(App.getInstance2().getUserInfo().getUserId(), pdfId, name)
                 .subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -67,7 +67,7 @@ public class UserRepository extends ApiClient {
      * 上传支付记录给到后台
      */
     public Flowable addPayRequestRecord(long productId, int productType) {
-        return userService.addPayRequestRecord(App.getInstance2().getUser().getUserId(), productId, productType).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return userService.addPayRequestRecord(App.getInstance2().getUserInfo().getUserId(), productId, productType).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable sendSms(String phone, String sign) {
@@ -76,7 +76,7 @@ public class UserRepository extends ApiClient {
     }
 
     public Flowable unregister() {
-        return userService.unregister(App.getInstance2().getUser().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return userService.unregister(App.getInstance2().getUserInfo().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -147,14 +147,14 @@ public class UserRepository extends ApiClient {
         return userService.createOrder(productId, productType).subscribeOn(getNetworkScheduler()).observeOn(Schedulers.single());
     }
     public Flowable exchangeScore(int chargeScore, int currentScore) {
-        return userService.exchangeScore(App.getInstance2().getUser().getUserId(), chargeScore, currentScore).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return userService.exchangeScore(App.getInstance2().getUserInfo().getUserId(), chargeScore, currentScore).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable exchangeToScore() {
-        return userService.exchangeToScore(App.getInstance2().getUser().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return userService.exchangeToScore(App.getInstance2().getUserInfo().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable fetchUserInfo() {
-        return userService.info(App.getInstance2().getUser().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return userService.info(App.getInstance2().getUserInfo().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValidityMessage extends GeneratedMessageBase implements ReadableMessage {
+public final class ValidityMessage extends ProtoLiteMessage implements FullDefaultInterface {
    private int bitField = 0;
    private Object payload;
    private static final ValidityMessage DEFAULT_INSTANCE;
@@ -10,14 +10,14 @@ public final class ValidityMessage extends GeneratedMessageBase implements Reada
    }
 
    @Override
-   public final Object invokeMethod(int i, final Object o, final Object o2) {
+   public final Object dynamicMethod(int i, final Object o, final Object o2) {
       switch (i - 1) {
          case 0: {
             return (byte) 1;
          }
          case 2: {
             final Object[] array = {"", "", PayloadMessage.class, SettingsMessage5.class, ExtraPayloadMessage.class};
-            return GeneratedMessageBase.newMessageInfo(ValidityMessage.DEFAULT_INSTANCE, "", array);
+            return ProtoLiteMessage.newMessageInfo(ValidityMessage.DEFAULT_INSTANCE, "", array);
          }
          case 3: {
             return new ValidityMessage();
@@ -36,6 +36,6 @@ public final class ValidityMessage extends GeneratedMessageBase implements Reada
 
    static {
       DEFAULT_INSTANCE = new ValidityMessage();
-      GeneratedMessageBase.registerDefaultInstance(ValidityMessage.class, ValidityMessage.DEFAULT_INSTANCE);
+      ProtoLiteMessage.registerDefaultInstance(ValidityMessage.class, ValidityMessage.DEFAULT_INSTANCE);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ValueDefaultBuilder extends AbstractScheduler implements ReadableMessage {
-   public ValueDefaultBuilder(final ValueBuilderToken token) {
+public final class ValueDefaultBuilder extends AbstractHolder implements FullDefaultInterface {
+   public ValueDefaultBuilder(final ConfigHolder2 token) {
       super(ValueMessage.getDefaultInstance());
    }
 }

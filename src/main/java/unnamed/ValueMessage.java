@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueMessage extends ei9 implements er9 {
+public final class ValueMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ValueMessage DEFAULT_INSTANCE;
     // zzd, zze and zzf are resolved by name through the message info
     private int zzd;
@@ -11,7 +11,7 @@ public final class ValueMessage extends ei9 implements er9 {
     static {
         ValueMessage messageInstance = new ValueMessage();
         DEFAULT_INSTANCE = messageInstance;
-        ei9.y(ValueMessage.class, messageInstance);
+        ProtoLiteMessage.registerDefaultInstance(ValueMessage.class, messageInstance);
     }
 
     public ValueMessage() {
@@ -33,16 +33,16 @@ public final class ValueMessage extends ei9 implements er9 {
     }
 
     @Override
-    public final Object E(int method, Object obj, Object obj2) {
+    public final Object dynamicMethod(int method, Object obj, Object obj2) {
         switch (method - 1) {
             case 0:
                 return memoizedIsInitialized;
             case 2:
-                return ei9.v(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new ValueMessage();
             case 4:
-                return new MessageFactory(null);
+                return new ValueDefaultBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

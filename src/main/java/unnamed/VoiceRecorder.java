@@ -247,7 +247,7 @@ public class VoiceRecorder {
     }
 
     public final void showInitError() {
-        String message = App.getApp().getString(2131822798);
+        String message = App.getInstance2().getString(2131822798);
         ToastManager toastManager = ToastManager.getInstance();
         toastManager.show(message);
     }

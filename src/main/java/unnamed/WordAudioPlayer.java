@@ -176,10 +176,10 @@ public class WordAudioPlayer implements
                 if (kind == 3) {
                     item.directory = StoragePaths.getSampleAudioDir();
                 } else {
-                    item.directory = BaseTTSActivity.getAudioDir(kind, voice, name);
+                    item.directory = BaseTTSActivity.getVoiceName(kind, voice, name);
                 }
-                item.cacheKey = BaseTTSActivity.getCacheKey(kind, voice);
-                item.fileName = BaseTTSActivity.getAudioFileName(name);
+                item.cacheKey = BaseTTSActivity.getZipName(kind, voice);
+                item.fileName = BaseTTSActivity.addExtension(name);
             } else {
                 item.setFailed(true);
             }
@@ -189,18 +189,18 @@ public class WordAudioPlayer implements
         public static void resolveLocalAudio(WordAudioItem item) {
             if (item.getType() == 0) {
                 String name = FileUtils.toFileName(item.getBean().getW());
-                if (BaseTTSActivity.hasLocalAudio(0, ReciteSettingActivity.getWordVoice(), name)) {
-                    item.localPath = BaseTTSActivity.getLocalAudioPath(0, ReciteSettingActivity.getWordVoice(), name);
+                if (BaseTTSActivity.hasLocalFile(0, ReciteSettingActivity.getWordVoice(), name)) {
+                    item.localPath = BaseTTSActivity.getLocalPath(0, ReciteSettingActivity.getWordVoice(), name);
                 }
             } else if (item.getType() == 3) {
                 String name = FileUtils.toFileName(item.getBean().getW());
-                if (BaseTTSActivity.hasLocalAudio(1, ReciteSettingActivity.getSentenceVoice(), name)) {
-                    item.localPath = BaseTTSActivity.getLocalAudioPath(1, ReciteSettingActivity.getSentenceVoice(), name);
+                if (BaseTTSActivity.hasLocalFile(1, ReciteSettingActivity.getSentenceVoice(), name)) {
+                    item.localPath = BaseTTSActivity.getLocalPath(1, ReciteSettingActivity.getSentenceVoice(), name);
                 }
             } else if (item.getType() == 4) {
                 String name = FileUtils.toFileName(DictStringUtils.normalizeJapanese(item.getText()));
-                if (BaseTTSActivity.hasLocalAudio(1, ReciteSettingActivity.getSentenceVoice(), name)) {
-                    item.localPath = BaseTTSActivity.getLocalAudioPath(1, ReciteSettingActivity.getSentenceVoice(), name);
+                if (BaseTTSActivity.hasLocalFile(1, ReciteSettingActivity.getSentenceVoice(), name)) {
+                    item.localPath = BaseTTSActivity.getLocalPath(1, ReciteSettingActivity.getSentenceVoice(), name);
                 }
             } else if (item.getType() == 5) {
                 String name = FileUtils.toFileName(DictStringUtils.normalizeChinese(item.getText()));

@@ -969,9 +969,9 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
             }
         }
         String str1 = String.format(McString.decode("", ""),
-                AppFileUtils.escape(mArray[0]), AppFileUtils.escape(mArray[1]), AppFileUtils.escape(mArray[2]), AppFileUtils.escape(mArray[3]), AppFileUtils.escape(mArray[4]),
-                AppFileUtils.escape(mArray[5]), AppFileUtils.escape(mArray[6]), AppFileUtils.escape(mArray[7]), AppFileUtils.escape(mArray[8]),
-                AppFileUtils.escape(mArray[9]), AppFileUtils.escape(mArray[10]), AppFileUtils.escape(mArray[11]));
+                AppFileUtils.escapeCsv(mArray[0]), AppFileUtils.escapeCsv(mArray[1]), AppFileUtils.escapeCsv(mArray[2]), AppFileUtils.escapeCsv(mArray[3]), AppFileUtils.escapeCsv(mArray[4]),
+                AppFileUtils.escapeCsv(mArray[5]), AppFileUtils.escapeCsv(mArray[6]), AppFileUtils.escapeCsv(mArray[7]), AppFileUtils.escapeCsv(mArray[8]),
+                AppFileUtils.escapeCsv(mArray[9]), AppFileUtils.escapeCsv(mArray[10]), AppFileUtils.escapeCsv(mArray[11]));
 
         if (str1.length() > McString.decode("", "").length()) {
             list3.add(str1);
@@ -1853,7 +1853,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     }
                 }
             }
-            AppFileUtils.writeLines(wordRecordList, McString.decode("", ""));
+            AppFileUtils.writeLinesToFile(wordRecordList, McString.decode("", ""));
             Logger2.error(TAG, McString.decode("", "") + "0" + McString.decode("", "") + "0");
         } catch (Exception e2) {
             Logger2.logException(e2);

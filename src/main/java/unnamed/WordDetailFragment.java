@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -150,7 +152,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
                         }
                     }));
                     if (WordDetailFragment.this.getActivity() instanceof BaseTTSActivity) {
-                        ((BaseTTSActivity) WordDetailFragment.this.getActivity()).speak(WordDetailFragment.getCurrentBook(WordDetailFragment.this).getWord());
+                        ((BaseTTSActivity) WordDetailFragment.this.getActivity()).speakWordText(WordDetailFragment.getCurrentBook(WordDetailFragment.this).getWord());
                     }
                     WordDetailFragment.getWordAdapter(WordDetailFragment.this).select((WordBookBean) WordDetailFragment.getWordBooks(WordDetailFragment.this).get(position));
                     WordDetailFragment.getWordList(WordDetailFragment.this).l1(position);
@@ -260,37 +262,37 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
 
     public static void showWordDetail(FragmentActivity fragmentActivity, WordBookBean wordBookBean) {
         if (!TextUtils.isEmpty(wordBookBean.getWord())) {
-            FragmentTransaction d10 = fragmentActivity.getSupportFragmentManager().o().s(2130772037, 2130772041);
+            FragmentTransaction d10 = fragmentActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772037, 2130772041);
             Fragment j02 = fragmentActivity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (j02 != null) {
                 j02.setArguments(createWordArgs(wordBookBean.getWord(), wordBookBean.getWordType(), wordBookBean.getExplain(), wordBookBean.getWordId()));
-                d10.g(j02);
+                d10.attach(j02);
             } else {
                 WordDetailFragment wordDetailFragment = new WordDetailFragment();
                 wordDetailFragment.setArguments(createWordArgs(wordBookBean.getWord(), wordBookBean.getWordType(), wordBookBean.getExplain(), wordBookBean.getWordId()));
-                d10.c(android.R.id.content, wordDetailFragment, FRAGMENT_TAG);
+                d10.add(android.R.id.content, wordDetailFragment, FRAGMENT_TAG);
             }
-            d10.i();
-            fragmentActivity.getSupportFragmentManager().f0();
+            d10.commitAllowingStateLoss();
+            fragmentActivity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
     public static void showWordList(FragmentActivity fragmentActivity, ArrayList words) {
         if (words != null) {
-            FragmentTransaction d10 = fragmentActivity.getSupportFragmentManager().o().s(2130772037, 2130772041);
+            FragmentTransaction d10 = fragmentActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772037, 2130772041);
             Fragment j02 = fragmentActivity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (j02 instanceof WordDetailFragment) {
                 j02.setArguments(createTypeArgs(0L));
                 ((WordDetailFragment) j02).setSearchResults(words);
-                d10.g(j02);
+                d10.attach(j02);
             } else {
                 WordDetailFragment wordDetailFragment = new WordDetailFragment();
                 wordDetailFragment.setArguments(createTypeArgs(0L));
                 wordDetailFragment.setSearchResults(words);
-                d10.c(android.R.id.content, wordDetailFragment, FRAGMENT_TAG);
+                d10.add(android.R.id.content, wordDetailFragment, FRAGMENT_TAG);
             }
-            d10.i();
-            fragmentActivity.getSupportFragmentManager().f0();
+            d10.commitAllowingStateLoss();
+            fragmentActivity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -308,18 +310,18 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
 
     public static void showWordWithIdAndFlag(FragmentActivity fragmentActivity, String str, String str2, boolean z10) {
         if (!TextUtils.isEmpty(str)) {
-            FragmentTransaction d10 = fragmentActivity.getSupportFragmentManager().o().s(2130772037, 2130772041);
+            FragmentTransaction d10 = fragmentActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772037, 2130772041);
             Fragment j02 = fragmentActivity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (j02 != null) {
                 j02.setArguments(createSearchArgs(str, str2, z10));
-                d10.g(j02);
+                d10.attach(j02);
             } else {
                 WordDetailFragment wordDetailFragment = new WordDetailFragment();
                 wordDetailFragment.setArguments(createSearchArgs(str, str2, z10));
-                d10.c(android.R.id.content, wordDetailFragment, FRAGMENT_TAG);
+                d10.add(android.R.id.content, wordDetailFragment, FRAGMENT_TAG);
             }
-            d10.i();
-            fragmentActivity.getSupportFragmentManager().f0();
+            d10.commitAllowingStateLoss();
+            fragmentActivity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -581,7 +583,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
         if (list.size() > 0) {
             this.currentBook = (WordBookBean) list.get(0);
             if (fromCurrentBook && (getActivity() instanceof BaseTTSActivity)) {
-                ((BaseTTSActivity) getActivity()).speak(((WordBookBean) list.get(0)).getWord());
+                ((BaseTTSActivity) getActivity()).speakWordText(((WordBookBean) list.get(0)).getWord());
             }
             List<String> arrayList = new ArrayList<>();
             for (int i10 = 0; i10 < list.size(); i10++) {
@@ -768,7 +770,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
                             this.explainPager.setCurrentItem(nIndex);
                             return;
                         } else if (getActivity() instanceof BaseTTSActivity) {
-                            ((BaseTTSActivity) getActivity()).speak(this.currentBook.getWord());
+                            ((BaseTTSActivity) getActivity()).speakWordText(this.currentBook.getWord());
                             return;
                         } else {
                             return;

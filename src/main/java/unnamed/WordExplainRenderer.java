@@ -6,6 +6,23 @@ import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.dict.model.base.WordBookBean;
 import com.elsatro.jlpt.dict.model.biz.WordBean;
 import com.elsatro.jlpt.utils.DictStringUtils;
+import com.google.zxing.WriterException;
+import com.itextpdf.kernel.geom.PageSize;
+import com.itextpdf.layout.Document;
+import com.itextpdf.layout.borders.Border;
+import com.itextpdf.layout.borders.SolidBorder;
+import com.itextpdf.layout.element.AreaBreak;
+import com.itextpdf.layout.element.Cell;
+import com.itextpdf.layout.element.IBlockElement;
+import com.itextpdf.layout.element.ILeafElement;
+import com.itextpdf.layout.element.Image;
+import com.itextpdf.layout.element.Paragraph;
+import com.itextpdf.layout.element.Table;
+import com.itextpdf.layout.element.Text;
+import com.itextpdf.layout.property.AreaBreakType;
+import com.itextpdf.layout.property.HorizontalAlignment;
+import com.itextpdf.layout.property.TextAlignment;
+import com.itextpdf.layout.property.UnitValue;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -52,38 +69,38 @@ public class WordExplainRenderer extends BasePdfBuilder {
         return instance;
     }
 
-    public static LayoutTable buildRow(String label, LayoutBlock content, boolean hideLabel) {
-        LayoutTable row = new LayoutTable(2);
-        row.setBorder(CellBorder.NO_BORDER);
-        row.setWidth(LayoutUnitValue.ofPercent(100f));
+    public static Table buildRow(String label, IBlockElement content, boolean hideLabel) {
+        Table row = new Table(2);
+        row.setBorder(Border.NO_BORDER);
+        row.setWidth(UnitValue.createPercentValue(100f));
 
         // the label text stays empty when the same label was already shown above
-        LayoutText labelText = (LayoutText) new LayoutText(hideLabel ? "" : String.format(StringDecoder.decode("", ""), label)).setBold();
-        LayoutCell labelCell = (LayoutCell) ((LayoutCell) new LayoutCell().setFixedWidth(10 * (label.length() + 2))).add((LayoutBlock) new LayoutParagraph(labelText).setMargin(-3f));
-        labelCell.setBorder(CellBorder.NO_BORDER);
+        Text labelText = (Text) new Text(hideLabel ? "" : String.format(StringDecoder.decode("", ""), label)).setBold();
+        Cell labelCell = (Cell) ((Cell) new Cell().setWidth(10 * (label.length() + 2))).add((IBlockElement) new Paragraph(labelText).setMargin(-3f));
+        labelCell.setBorder(Border.NO_BORDER);
         row.addCell(labelCell);
 
-        labelCell = (LayoutCell) new LayoutCell().setCellWidth(LayoutUnitValue.ofPercent(70f));
+        labelCell = (Cell) new Cell().setWidth(UnitValue.createPercentValue(70f));
         labelCell.add(content);
-        labelCell.setBorder(CellBorder.NO_BORDER);
+        labelCell.setBorder(Border.NO_BORDER);
         row.addCell(labelCell);
         return row;
     }
 
-    private static LayoutTable buildExplainRow(String label, String content) {
-        LayoutTable row = new LayoutTable(2);
-        row.setBorder(CellBorder.NO_BORDER);
-        row.setWidth(LayoutUnitValue.ofPercent(100f));
+    private static Table buildExplainRow(String label, String content) {
+        Table row = new Table(2);
+        row.setBorder(Border.NO_BORDER);
+        row.setWidth(UnitValue.createPercentValue(100f));
 
-        LayoutText labelText = (LayoutText) new LayoutText(String.format(StringDecoder.decode("", ""), label)).setBold();
-        LayoutCell labelCell = (LayoutCell) ((LayoutCell) ((LayoutCell) new LayoutCell().setMarginLeft(-3f)).setMarginTop(-3f)).setFixedWidth(10 * (label.length() + 2));
-        labelCell.add((LayoutBlock) new LayoutParagraph(labelText).setMargin(-5f));
-        labelCell.setBorder(CellBorder.NO_BORDER);
+        Text labelText = (Text) new Text(String.format(StringDecoder.decode("", ""), label)).setBold();
+        Cell labelCell = (Cell) ((Cell) ((Cell) new Cell().setMarginLeft(-3f)).setMarginTop(-3f)).setWidth(10 * (label.length() + 2));
+        labelCell.add((IBlockElement) new Paragraph(labelText).setMargin(-5f));
+        labelCell.setBorder(Border.NO_BORDER);
         row.addCell(labelCell);
 
-        labelCell = (LayoutCell) ((LayoutCell) ((LayoutCell) new LayoutCell().setMarginLeft(-3f)).setMarginTop(-3f));
-        labelCell.add((LayoutBlock) new LayoutParagraph(content).setMargin(-5f));
-        labelCell.setBorder(CellBorder.NO_BORDER);
+        labelCell = (Cell) ((Cell) ((Cell) new Cell().setMarginLeft(-3f)).setMarginTop(-3f));
+        labelCell.add((IBlockElement) new Paragraph(content).setMargin(-5f));
+        labelCell.setBorder(Border.NO_BORDER);
         row.addCell(labelCell);
         row.setMargin(-4f);
         return row;
@@ -126,7 +143,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
         return Flowable.just(destinationPath).map(new Function<String, String>() {
             @Override
             public String apply(String path)
-                    throws IOException, DocumentException {
+                    throws IOException, WriterException {
                 WordExplainRenderer.this.writeDocument(path);
                 return path;
             }
@@ -134,64 +151,64 @@ public class WordExplainRenderer extends BasePdfBuilder {
     }
 
     @Override
-    public void fillDocument(LayoutDocument document)
-            throws IOException, DocumentException {
-        BlockElementBase imageData = createImage(createCodeBitmap(sourceText, (int) PageFormat.STANDARD.getWidth()))
-                .setImageWidth(50f)
-                .setImageHeight(50f);
-        document.addImage((LayoutImage) imageData.setHorizontalAlign(HorizontalAlign.CENTER));
+    public void fillDocument(Document document)
+            throws IOException, WriterException {
+        Image imageData = createImage(createCodeBitmap(sourceText, (int) PageSize.A4.getWidth()))
+                .setWidth(50f)
+                .setHeight(50f);
+        document.add((Image) imageData.setHorizontalAlignment(HorizontalAlignment.CENTER));
 
-        LayoutParagraph paragraph = (LayoutParagraph) ((LayoutParagraph) ((LayoutParagraph) new LayoutParagraph(StringDecoder.decode("", "")).setTextAlign(TextAlign.CENTER)).setFixedLeading(20f)).setHorizontalAlign(HorizontalAlign.CENTER);
-        document.add((LayoutBlock) paragraph.setFontSize(12f));
+        Paragraph paragraph = (Paragraph) ((Paragraph) ((Paragraph) new Paragraph(StringDecoder.decode("", "")).setTextAlignment(TextAlignment.CENTER)).setFixedLeading(20f)).setHorizontalAlignment(HorizontalAlignment.CENTER);
+        document.add((IBlockElement) paragraph.setFontSize(12f));
 
-        paragraph = (LayoutParagraph) ((LayoutParagraph) ((LayoutParagraph) new LayoutParagraph(StringDecoder.decode("", "")).setTextAlign(TextAlign.CENTER)).setFixedLeading(20f)).setHorizontalAlign(HorizontalAlign.CENTER);
-        document.add((LayoutBlock) paragraph.setFontSize(12f));
+        paragraph = (Paragraph) ((Paragraph) ((Paragraph) new Paragraph(StringDecoder.decode("", "")).setTextAlignment(TextAlignment.CENTER)).setFixedLeading(20f)).setHorizontalAlignment(HorizontalAlignment.CENTER);
+        document.add((IBlockElement) paragraph.setFontSize(12f));
 
-        paragraph = (LayoutParagraph) ((LayoutParagraph) ((LayoutParagraph) new LayoutParagraph(StringDecoder.decode("", "")).setTextAlign(TextAlign.CENTER)).setFixedLeading(20f)).setHorizontalAlign(HorizontalAlign.CENTER);
-        document.add((LayoutBlock) paragraph.setFontSize(12f));
+        paragraph = (Paragraph) ((Paragraph) ((Paragraph) new Paragraph(StringDecoder.decode("", "")).setTextAlignment(TextAlignment.CENTER)).setFixedLeading(20f)).setHorizontalAlignment(HorizontalAlignment.CENTER);
+        document.add((IBlockElement) paragraph.setFontSize(12f));
 
-        document.addPageBreak(new PageBreak(PageBreakType.NEXT_PAGE));
+        document.add(new AreaBreak(AreaBreakType.NEXT_PAGE));
 
         Set<String> fields = PreferenceStore.getInstance().getStringSet(StringDecoder.decode("", ""), new HashSet<String>(Arrays.asList(allFields)));
         if (PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), optionFirst).equals(optionFirst)) {
             // two-column table: word on the left, explanations on the right
-            LayoutTable table = (LayoutTable) ((LayoutTable) new LayoutTable(new LayoutUnitValue[]{LayoutUnitValue.ofPercent(20f), LayoutUnitValue.ofPercent(80f)}, false).setWidth(LayoutUnitValue.ofPercent(100f))).setBorder(CellBorder.NO_BORDER);
+            Table table = (Table) ((Table) new Table(new UnitValue[]{UnitValue.createPercentValue(20f), UnitValue.createPercentValue(80f)}, false).setWidth(UnitValue.createPercentValue(100f))).setBorder(Border.NO_BORDER);
             for (int i = 0; i < items.size(); i++) {
                 addWordSection(table, items.get(i), fields);
-                table.addCell((LayoutCell) new LayoutCell().setBorderBottom(new SolidLineBorder(2f)));
+                table.addCell((Cell) new Cell().setBorderBottom(new SolidBorder(2f)));
                 table.startNewRow();
             }
             document.add(table);
         } else if (PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), optionFirst).equals(optionSecond)) {
             for (int i = 0; i < items.size(); i++) {
                 addWordDetail(document, items.get(i), fields);
-                document.add(new LayoutParagraph());
+                document.add(new Paragraph());
             }
         }
     }
 
-    public final void addWordDetail(LayoutDocument document, WordBean item, Set<String> fields) {
+    public final void addWordDetail(Document document, WordBean item, Set<String> fields) {
         String[] istudy = DictStringUtils.splitWordParts(item);
 
         if (TextUtils.isEmpty(item.getT())) {
-            LayoutParagraph paragraph = new LayoutParagraph();
+            Paragraph paragraph = new Paragraph();
             if (fields.contains(fieldReading)) {
-                paragraph.addInline((InlineElement) ((LayoutText) new LayoutText(istudy[0]).setFontSize(12f)).setBold());
+                paragraph.add((ILeafElement) ((Text) new Text(istudy[0]).setFontSize(12f)).setBold());
             }
             if (fields.contains(fieldMeaning)) {
-                paragraph.addInline(new LayoutText(String.format(StringDecoder.decode("", ""), istudy[1])));
+                paragraph.add(new Text(String.format(StringDecoder.decode("", ""), istudy[1])));
             }
             document.add(paragraph);
         } else {
-            LayoutParagraph paragraph = new LayoutParagraph();
+            Paragraph paragraph = new Paragraph();
             if (fields.contains(fieldReading)) {
-                paragraph.addInline((InlineElement) ((LayoutText) new LayoutText(istudy[0]).setFontSize(12f)).setBold());
+                paragraph.add((ILeafElement) ((Text) new Text(istudy[0]).setFontSize(12f)).setBold());
             }
             if (fields.contains(fieldMeaning)) {
-                paragraph.addInline(new LayoutText(String.format(StringDecoder.decode("", ""), istudy[1])));
+                paragraph.add(new Text(String.format(StringDecoder.decode("", ""), istudy[1])));
             }
             if (fields.contains(fieldTranslation)) {
-                paragraph.addInline(new LayoutText(String.format(StringDecoder.decode("", ""), DictStringUtils.normalizeText(item.getT().replaceAll("\n", "")))));
+                paragraph.add(new Text(String.format(StringDecoder.decode("", ""), DictStringUtils.normalizeText(item.getT().replaceAll("\n", "")))));
             }
             document.add(paragraph);
         }
@@ -200,7 +217,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
         for (int i = 0; i < item.getPs().size(); i++) {
             for (int j = 0; j < item.getPs().get(i).getEs().size(); j++) {
                 for (int k = 0; k < item.getPs().get(i).getEs().get(j).getWs().size(); k++) {
-                    LayoutParagraph explainBlock = new LayoutParagraph();
+                    Paragraph explainBlock = new Paragraph();
                     explainBlock.setMarginTop(0f);
                     explainBlock.setMarginRight(-5f);
                     explainBlock.setMarginBottom(-5f);
@@ -218,7 +235,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
 
                     if (fields.contains(fieldSample) && item.getPs().get(i).getEs().get(j).getWs().get(k).getSs().size() > 0) {
                         if (mixed) {
-                            explainBlock.addInline(new LayoutText("\n"));
+                            explainBlock.add(new Text("\n"));
                         }
                         explainBlock.add(buildExplainRow(
                                 App.getInstance2().getString(2131822457),
@@ -230,22 +247,22 @@ public class WordExplainRenderer extends BasePdfBuilder {
 
                     if (fields.contains(fieldTranslation)) {
                         if (!TextUtils.isEmpty(item.getPs().get(i).getP()) && !preProperty.equals(item.getPs().get(i).getP())) {
-                            document.add((LayoutBlock) buildRow(item.getPs().get(i).getP(), explainBlock, false).setMinHeight(sizeFactor * 2));
+                            document.add((IBlockElement) buildRow(item.getPs().get(i).getP(), explainBlock, false).setMinHeight(sizeFactor * 2));
                             preProperty = item.getPs().get(i).getP();
                         } else if (TextUtils.isEmpty(preProperty)) {
-                            document.add((LayoutBlock) ((LayoutParagraph) ((LayoutParagraph) explainBlock.setMarginRight(2f)).setMinHeight(sizeFactor * 2)).setWidth(LayoutUnitValue.ofPercent(100f)));
+                            document.add((IBlockElement) ((Paragraph) ((Paragraph) explainBlock.setMarginRight(2f)).setMinHeight(sizeFactor * 2)).setWidth(UnitValue.createPercentValue(100f)));
                         } else {
-                            document.add((LayoutBlock) buildRow(preProperty, explainBlock, true).setMinHeight(sizeFactor * 2));
+                            document.add((IBlockElement) buildRow(preProperty, explainBlock, true).setMinHeight(sizeFactor * 2));
                         }
                     } else {
-                        document.add((LayoutBlock) ((LayoutParagraph) ((LayoutParagraph) explainBlock.setMarginRight(2f)).setMinHeight(sizeFactor * 2)).setWidth(LayoutUnitValue.ofPercent(100f)));
+                        document.add((IBlockElement) ((Paragraph) ((Paragraph) explainBlock.setMarginRight(2f)).setMinHeight(sizeFactor * 2)).setWidth(UnitValue.createPercentValue(100f)));
                     }
                 }
             }
         }
     }
 
-    public final void addWordSection(LayoutTable table, WordBean item, Set<String> fields) {
+    public final void addWordSection(Table table, WordBean item, Set<String> fields) {
         String[] istudy = DictStringUtils.splitWordParts(item);
 
         if (!TextUtils.isEmpty(item.getT())) {
@@ -253,17 +270,17 @@ public class WordExplainRenderer extends BasePdfBuilder {
         }
 
         if (fields.contains(fieldReading))
-            table.addCell(new LayoutCell().add((LayoutBlock) new LayoutParagraph(istudy[0]).setBold()));
+            table.addCell(new Cell().add((IBlockElement) new Paragraph(istudy[0]).setBold()));
 
-        LayoutParagraph rightCell = new LayoutParagraph();
+        Paragraph rightCell = new Paragraph();
         if (fields.contains(fieldMeaning))
-            rightCell.addInline((InlineElement) new LayoutText(StringDecoder.decode("", "")).setBold()).appendText(istudy[1]);
+            rightCell.add((ILeafElement) new Text(StringDecoder.decode("", "")).setBold()).add(istudy[1]);
 
         String preProperty = "";
         for (int i = 0; i < item.getPs().size(); i++) {
             for (int j = 0; j < item.getPs().get(i).getEs().size(); j++) {
                 for (int k = 0; k < item.getPs().get(i).getEs().get(j).getWs().size(); k++) {
-                    LayoutParagraph leftPiece = new LayoutParagraph();
+                    Paragraph leftPiece = new Paragraph();
                     leftPiece.setMarginTop(-5f);
                     leftPiece.setMarginRight(-5f);
                     leftPiece.setMarginBottom(-5f);
@@ -273,7 +290,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
                     if (fields.contains(fieldExplain)) {
                         mixed = true;
                         if (k > 0) {
-                            leftPiece.addInline(new LayoutText("\n"));
+                            leftPiece.add(new Text("\n"));
                         }
                         leftPiece.add(buildExplainRow(
                                 App.getInstance2().getString(2131822458)
@@ -284,7 +301,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
 
                     if (fields.contains(fieldSample) && item.getPs().get(i).getEs().get(j).getWs().get(k).getSs().size() > 0) {
                         if (mixed) {
-                            leftPiece.addInline(new LayoutText("\n"));
+                            leftPiece.add(new Text("\n"));
                         }
                         leftPiece.add(buildExplainRow(
                                 App.getInstance2().getString(2131822459),
@@ -295,7 +312,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
                     }
 
                     if (fields.contains(fieldMeaning)) {
-                        rightCell.addInline(new LayoutText("\n"));
+                        rightCell.add(new Text("\n"));
                     }
 
                     if (fields.contains(fieldTranslation)) {
@@ -303,17 +320,17 @@ public class WordExplainRenderer extends BasePdfBuilder {
                             rightCell.add(buildRow(item.getPs().get(i).getP(), leftPiece, false));
                             preProperty = item.getPs().get(i).getP();
                         } else if (TextUtils.isEmpty(preProperty)) {
-                            rightCell.add((LayoutBlock) ((LayoutParagraph) leftPiece.setMarginRight(2f)).setWidth(LayoutUnitValue.ofPercent(100f)));
+                            rightCell.add((IBlockElement) ((Paragraph) leftPiece.setMarginRight(2f)).setWidth(UnitValue.createPercentValue(100f)));
                         } else {
                             rightCell.add(buildRow(preProperty, leftPiece, true));
                         }
                     } else {
-                        rightCell.add((LayoutBlock) ((LayoutParagraph) leftPiece.setMarginRight(2f)).setWidth(LayoutUnitValue.ofPercent(100f)));
+                        rightCell.add((IBlockElement) ((Paragraph) leftPiece.setMarginRight(2f)).setWidth(UnitValue.createPercentValue(100f)));
                     }
                 }
             }
         }
-        table.addCell(new LayoutCell().add(rightCell));
+        table.addCell(new Cell().add(rightCell));
     }
 
 }

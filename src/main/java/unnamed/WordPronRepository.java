@@ -12,6 +12,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.TimeUnit;
 
 public final class WordPronRepository extends ApiClient {
@@ -32,7 +33,7 @@ public final class WordPronRepository extends ApiClient {
         Object res = INSTANCE.createRetrofitWithInterceptor(StringDecoder.decode(""
                         , ""), "", 10L,
                 TimeUnit.SECONDS).create(WordService.class);
-        NullChecks.checkExpressionNotNull(res, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(res, StringDecoder.decode(""
                 , ""));
         wordService = (WordService) res;
     }
@@ -41,7 +42,7 @@ public final class WordPronRepository extends ApiClient {
         Flowable<BaseResponse<List<WordReciteUpdateSqlModel>>> substitute = wordService
                 .getWordReciteUpdateSql(from).subscribeOn(getCacheScheduler()).observeOn(getCacheScheduler());
 
-        NullChecks.checkExpressionNotNull(substitute, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(substitute, StringDecoder.decode(""
                 , ""));
         return substitute;
     }
@@ -49,7 +50,7 @@ public final class WordPronRepository extends ApiClient {
     public final Flowable<BaseResponse<List<WordUpdateSqlModel>>> wordUpdateSql(final int from) {
         Flowable<BaseResponse<List<WordUpdateSqlModel>>> origin = wordService
                 .getWordUpdateSql(from).subscribeOn(getCacheScheduler()).observeOn(getCacheScheduler());
-        NullChecks.checkExpressionNotNull(origin, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(origin, StringDecoder.decode(""
                 , ""));
         return origin;
     }
@@ -57,7 +58,7 @@ public final class WordPronRepository extends ApiClient {
     public final Flowable<BaseResponse<Map<String, String>>> wordReciteTagMap() {
         Flowable<BaseResponse<Map<String, String>>> prox = wordService.getWordReciteTagMap()
                 .subscribeOn(getCacheScheduler()).observeOn(getCacheScheduler());
-        NullChecks.checkExpressionNotNull(prox, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(prox, StringDecoder.decode(""
                 , ""));
         return prox;
     }
@@ -65,7 +66,7 @@ public final class WordPronRepository extends ApiClient {
     public final Flowable<BaseResponse<Map<String, List<RecitePlanBean>>>> wordReciteTagMapList() {
         Flowable<BaseResponse<Map<String, List<RecitePlanBean>>>> nooped =
                 wordService.getWordReciteTagMapList().subscribeOn(getCacheScheduler()).observeOn(getCacheScheduler());
-        NullChecks.checkExpressionNotNull(nooped, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(nooped, StringDecoder.decode(""
                 , ""));
         return nooped;
     }
@@ -86,7 +87,7 @@ public final class WordPronRepository extends ApiClient {
         Flowable<BaseResponse<List<WordPronModel>>> revised =
                 wordService.getPronSentence(sentence, pronType, 1).subscribeOn(getCacheScheduler())
                 .observeOn(getCacheScheduler());
-        NullChecks.checkExpressionNotNull(revised, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(revised, StringDecoder.decode(""
                 , ""));
         return revised;
     }
@@ -95,7 +96,7 @@ public final class WordPronRepository extends ApiClient {
         Flowable<BaseResponse<List<WordPronModel>>> initialized = wordService.getPronSentenceCn(sentence, pronType,
                         1).subscribeOn(getCacheScheduler())
                 .observeOn(getCacheScheduler());
-        NullChecks.checkExpressionNotNull(initialized, StringDecoder.decode(""
+        Intrinsics.checkExpressionValueIsNotNull(initialized, StringDecoder.decode(""
                 , ""));
         return initialized;
     }
@@ -120,9 +121,9 @@ public final class WordPronRepository extends ApiClient {
      */
     public final Flowable fetchPron(int type, int pronType, String cn,
                                     String text) {
-        NullChecks.checkParameterNotNull(cn, StringDecoder.decode(""
+        Intrinsics.checkParameterIsNotNull(cn, StringDecoder.decode(""
                 , ""));
-        NullChecks.checkParameterNotNull(text, StringDecoder.decode(""
+        Intrinsics.checkParameterIsNotNull(text, StringDecoder.decode(""
                 , ""));
 
         Flowable checked;
@@ -137,7 +138,7 @@ public final class WordPronRepository extends ApiClient {
             }
             checked = checked.map(response -> addPronTaskIfEmpty(cn, text,
                     type, pronType, (BaseResponse) response));
-            NullChecks.checkExpressionNotNull(checked, StringDecoder.decode(""
+            Intrinsics.checkExpressionValueIsNotNull(checked, StringDecoder.decode(""
                     , ""));
         } else {
             checked = pronSentenceCn(mapPronType(pronType), cn);
@@ -149,7 +150,7 @@ public final class WordPronRepository extends ApiClient {
     public static final BaseResponse addPronTaskIfEmpty(String cn, String text, int type, int pronType,
                                                         BaseResponse resp) {
 
-        NullChecks.checkParameterNotNull(resp, StringDecoder.decode(""
+        Intrinsics.checkParameterIsNotNull(resp, StringDecoder.decode(""
                 , ""));
 
         if (resp.getCode() == 0) {

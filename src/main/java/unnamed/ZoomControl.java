@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import android.util.Range;
+import androidx.core.util.Preconditions;
 
 public final class ZoomControl implements ZoomController.ZoomControlInterface {
     public final Range zoomRange;

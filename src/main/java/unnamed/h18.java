@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class h18 extends vs8 implements vu8 {
+public final class h18 extends AbstractHolder implements FullDefaultInterface {
 
-    public h18(tm8 marker) {
+    public h18(ConfigHolder2 marker) {
         super(i18.J());
     }
 }

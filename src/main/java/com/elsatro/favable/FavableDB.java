@@ -1,8 +1,8 @@
 package com.elsatro.favable;
 
 import unnamed.FavableDao;
-import unnamed.np3;
+import androidx.room.RoomDatabase;
 
-public abstract class FavableDB extends np3 {
+public abstract class FavableDB extends RoomDatabase {
     public abstract FavableDao getFavableDao();
 }

@@ -7,126 +7,129 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.RoomTables;
 import unnamed.FavableDao;
 import unnamed.FavableDaoImpl;
 import unnamed.QueryText;
-import unnamed.el0;
-import unnamed.ni0;
-import unnamed.np3;
-import unnamed.pp3;
-import unnamed.qk2;
-import unnamed.u84;
-import unnamed.v84;
-import unnamed.zc4;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavableDB_Impl extends FavableDB {
   public volatile FavableDao favableDao;
 
   @Override
-  public v84 h(el0 configuration) {
-    final pp3 _openCallback = new pp3(configuration, new pp3.a(2) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(u84 db) {
-        db.B(QueryText.a("",
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL(QueryText.a("",
                 ""));
-        db.B(QueryText.a("",
+        db.execSQL(QueryText.a("",
                 ""));
-        db.B(QueryText.a("",
+        db.execSQL(QueryText.a("",
                 ""));
       }
 
       @Override
-      public void b(u84 db) {
-        db.B(QueryText.a("", ""));
-        if (FavableDB_Impl.this.h != null) {
-          for (int _i = 0, _size = FavableDB_Impl.this.h.size(); _i < _size; _i++) {
-            ((np3.b) FavableDB_Impl.this.h.get(_i)).b(db);
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL(QueryText.a("", ""));
+        if (FavableDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FavableDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) FavableDB_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(u84 db) {
-        if (FavableDB_Impl.this.h != null) {
-          for (int _i = 0, _size = FavableDB_Impl.this.h.size(); _i < _size; _i++) {
-            ((np3.b) FavableDB_Impl.this.h.get(_i)).a(db);
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (FavableDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FavableDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) FavableDB_Impl.this.mCallbacks.get(_i)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(u84 db) {
-        FavableDB_Impl.this.a = db;
-        FavableDB_Impl.this.v(db);
-        if (FavableDB_Impl.this.h != null) {
-          for (int _i = 0, _size = FavableDB_Impl.this.h.size(); _i < _size; _i++) {
-            ((np3.b) FavableDB_Impl.this.h.get(_i)).c(db);
+      public void onOpen(SupportSQLiteDatabase db) {
+        FavableDB_Impl.this.mDatabase = db;
+        FavableDB_Impl.this.internalInitInvalidationTracker(db);
+        if (FavableDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FavableDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) FavableDB_Impl.this.mCallbacks.get(_i)).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(u84 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(u84 db) {
-        ni0.a(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public pp3.b g(u84 db) {
-        final HashMap<String, zc4.a> _columnsFavable = new HashMap<String, zc4.a>(9);
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), true, 2, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), true, 1, null, 1));
-        _columnsFavable.put(QueryText.a("", ""), new zc4.a(QueryText.a("", ""), QueryText.a("", ""), true, 0, null, 1));
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsFavable = new HashMap<String, TableInfo.Column>(9);
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), false, 0, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), true, 2, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), true, 1, null, 1));
+        _columnsFavable.put(QueryText.a("", ""), new TableInfo.Column(QueryText.a("", ""), QueryText.a("", ""), true, 0, null, 1));
         final HashSet _foreignKeysFavable = new HashSet(0);
         final HashSet _indicesFavable = new HashSet(0);
-        final zc4 _infoFavable = new zc4(QueryText.a("", ""), _columnsFavable, _foreignKeysFavable, _indicesFavable);
-        final zc4 _existingFavable = zc4.a(db, QueryText.a("", ""));
+        final TableInfo _infoFavable = new TableInfo(QueryText.a("", ""), _columnsFavable, _foreignKeysFavable, _indicesFavable);
+        final TableInfo _existingFavable = TableInfo.read(db, QueryText.a("", ""));
         if (!_infoFavable.equals(_existingFavable)) {
-          return new pp3.b(false, QueryText.a("",
+          return new RoomOpenHelper.ValidationResult(false, QueryText.a("",
                   "") + _infoFavable + QueryText.a("", "") + _existingFavable);
         }
-        return new pp3.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, QueryText.a("", ""), QueryText.a("", ""));
-    final v84.b _sqliteConfig = v84.b.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final v84 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public androidx.room.c g() {
+  public void clearAllTables() {
+    RoomTables.clear(this);
+  }
+
+  @Override
+  public androidx.room.InvalidationTracker createInvalidationTracker() {
     final HashMap _shadowTablesMap = new HashMap(0);
     final HashMap _viewTables = new HashMap(0);
-    return new androidx.room.c(this, _shadowTablesMap, _viewTables, QueryText.a("", ""));
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, QueryText.a("", ""));
   }
 
-  @Override
-  public List j(Map autoMigrationSpecs) {
-    return Arrays.asList(new qk2[0]);
+  public List getAutoMigrations(Map autoMigrationSpecs) {
+    return Arrays.asList(new Migration[0]);
   }
 
-  @Override
-  public Set o() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet();
   }
 
-  @Override
-  public Map p() {
+  public Map getRequiredTypeConverters() {
     final HashMap _typeConvertersMap = new HashMap();
-    _typeConvertersMap.put(FavableDao.class, FavableDaoImpl.emptyFavableList());
+    _typeConvertersMap.put(FavableDao.class, FavableDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

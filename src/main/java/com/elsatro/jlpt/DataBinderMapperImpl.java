@@ -6,8 +6,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BindingMapper;
-import unnamed.BindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import unnamed.AppbarJlptLayoutBinding;
 import unnamed.ActivityBindingImpl;
 import unnamed.PanelFixedBodyBinding;
@@ -15,9 +17,8 @@ import unnamed.PanelFragmentQuizBottomBinding;
 import unnamed.RowItemBinding;
 import unnamed.StringDecoder;
 import unnamed.FrgWordGeneratorBinding;
-import unnamed.BaseBinding;
 
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_APPBARJLPTLAYOUT = 1;
     private static final int LAYOUT_FRAGMENTHIRAGANASELECTION = 2;
     private static final int LAYOUT_FRGWORDGENERATOR = 3;
@@ -37,14 +38,14 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override
-    public List<BindingMapper> createDataBindersList() {
-        ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public BaseBinding getDataBinder(BindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -94,7 +95,7 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     @Override
-    public BaseBinding getDataBinder(BindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }

@@ -1,9 +1,9 @@
 package com.elsatro.mark;
 
 import unnamed.MarkDao;
-import unnamed.np3;
+import androidx.room.RoomDatabase;
 
-public abstract class MarkDB extends np3 {
+public abstract class MarkDB extends RoomDatabase {
 
     public abstract MarkDao markDao();
 

@@ -7,16 +7,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.el0;
-import unnamed.ni0;
-import unnamed.np3;
-import unnamed.pp3;
-import unnamed.qk2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import unnamed.RoomTables;
 import unnamed.QueryText;
-import unnamed.u84;
-import unnamed.v84;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.MarkDao;
-import unnamed.zc4;
+import androidx.room.util.TableInfo;
 import unnamed.MarkDaoImpl;
 
 public final class MarkDB_Impl extends MarkDB {
@@ -24,108 +25,110 @@ public final class MarkDB_Impl extends MarkDB {
     public volatile MarkDao daoInstance;
 
     @Override
-    public androidx.room.c g() {
-        final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
-        HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
-        return new androidx.room.c(this, shadowTablesMap, viewTables, QueryText.decode("", ""));
+    public void clearAllTables() {
+        RoomTables.clear(this);
     }
 
     @Override
-    public v84 h(el0 config) {
-        final pp3 openHelper = new pp3(config, new pp3.a(1) {
+    public androidx.room.InvalidationTracker createInvalidationTracker() {
+        final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
+        return new androidx.room.InvalidationTracker(this, shadowTablesMap, viewTables, QueryText.decode("", ""));
+    }
+
+    @Override
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void c(u84 db) {
-                if (MarkDB_Impl.this.h != null) {
-                    int _size = MarkDB_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (MarkDB_Impl.this.mCallbacks != null) {
+                    int _size = MarkDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((np3.b) MarkDB_Impl.this.h.get(_i)).a(db);
+                        ((RoomDatabase.Callback) MarkDB_Impl.this.mCallbacks.get(_i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void f(u84 db) {
-                ni0.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void a(u84 db) {
-                db.B(QueryText.decode("", ""));
-                db.B(QueryText.decode("", ""));
-                db.B(QueryText.decode("", ""));
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(QueryText.decode("", ""));
+                db.execSQL(QueryText.decode("", ""));
+                db.execSQL(QueryText.decode("", ""));
             }
 
             @Override
-            public void b(u84 db) {
-                db.B(QueryText.decode("", ""));
-                if (MarkDB_Impl.this.h != null) {
-                    int _size = MarkDB_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(QueryText.decode("", ""));
+                if (MarkDB_Impl.this.mCallbacks != null) {
+                    int _size = MarkDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((np3.b) MarkDB_Impl.this.h.get(_i)).b(db);
+                        ((RoomDatabase.Callback) MarkDB_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void d(u84 db) {
-                MarkDB_Impl.this.a = db;
-                MarkDB_Impl.this.v(db);
-                if (MarkDB_Impl.this.h != null) {
-                    int _size = MarkDB_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase db) {
+                MarkDB_Impl.this.mDatabase = db;
+                MarkDB_Impl.this.internalInitInvalidationTracker(db);
+                if (MarkDB_Impl.this.mCallbacks != null) {
+                    int _size = MarkDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((np3.b) MarkDB_Impl.this.h.get(_i)).c(db);
+                        ((RoomDatabase.Callback) MarkDB_Impl.this.mCallbacks.get(_i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(u84 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public pp3.b g(u84 db) {
-                final HashMap<String, zc4.a> _columnsMark = new HashMap<String, zc4.a>(8);
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), true, 1, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), true, 2, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), true, 3, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), true, 0, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), true, 0, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), false, 0, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), false, 0, null, 1));
-                _columnsMark.put(QueryText.decode("", ""), new zc4.a(QueryText.decode("", ""), QueryText.decode("", ""), false, 0, null, 1));
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                final HashMap<String, TableInfo.Column> _columnsMark = new HashMap<String, TableInfo.Column>(8);
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), true, 1, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), true, 2, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), true, 3, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), true, 0, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), true, 0, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), false, 0, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), false, 0, null, 1));
+                _columnsMark.put(QueryText.decode("", ""), new TableInfo.Column(QueryText.decode("", ""), QueryText.decode("", ""), false, 0, null, 1));
                 final HashSet _foreignKeysMark = new HashSet(0);
                 final HashSet _indicesMark = new HashSet(0);
-                final zc4 _infoMark = new zc4(QueryText.decode("", ""), _columnsMark, _foreignKeysMark, _indicesMark);
-                final zc4 _existingMark = zc4.a(db, QueryText.decode("", ""));
+                final TableInfo _infoMark = new TableInfo(QueryText.decode("", ""), _columnsMark, _foreignKeysMark, _indicesMark);
+                final TableInfo _existingMark = TableInfo.read(db, QueryText.decode("", ""));
                 if (!_infoMark.equals(_existingMark)) {
-                    return new pp3.b(false, QueryText.decode("", "") + _infoMark + QueryText.decode("", "") + _existingMark);
+                    return new RoomOpenHelper.ValidationResult(false, QueryText.decode("", "") + _infoMark + QueryText.decode("", "") + _existingMark);
                 }
-                return new pp3.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, QueryText.decode("", ""), QueryText.decode("", ""));
-        final v84.b _sqliteConfig = v84.b.a(config.b)
-                .c(config.c)
-                .b(openHelper)
-                .a();
-        final v84 _helper = config.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(openHelper)
+                .build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
-    @Override
-    public List<qk2> j(Map autoMigrationSpecsMap) {
-        return Arrays.asList(new qk2[0]);
+    public List<Migration> getAutoMigrations(Map autoMigrationSpecsMap) {
+        return Arrays.asList(new Migration[0]);
     }
 
-    @Override
-    public Set o() {
+    public Set getRequiredAutoMigrationSpecs() {
         final Set _autoMigrationSpecsSet = new HashSet();
         return _autoMigrationSpecsSet;
     }
 
-    @Override
-    public Map p() {
+    public Map getRequiredTypeConverters() {
         final Map _typeConvertersMap = new HashMap();
-        _typeConvertersMap.put(MarkDao.class, MarkDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(MarkDao.class, MarkDaoImpl.getEmptyList());
         return _typeConvertersMap;
     }
 

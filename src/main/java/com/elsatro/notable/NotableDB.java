@@ -1,8 +1,8 @@
 package com.elsatro.notable;
 
 import unnamed.NotableDao;
-import unnamed.np3;
+import androidx.room.RoomDatabase;
 
-public abstract class NotableDB extends np3 {
+public abstract class NotableDB extends RoomDatabase {
     public abstract NotableDao getNotableDao();
 }

@@ -1,7 +1,7 @@
 package com.elsatro.remember;
 
 import unnamed.RememberDao;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class RememberDB extends RoomDatabase {
     public abstract RememberDao getDao();

@@ -9,17 +9,18 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.Migration;
-import unnamed.OpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import unnamed.RoomTables;
 import unnamed.QueryText;
 import unnamed.RememberDao;
 import unnamed.RememberDaoImpl;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
-import unnamed.SqliteDatabase;
-import unnamed.TableInfo;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class RememberDB_Impl extends RememberDB {
   public volatile RememberDao _rememberDao;
@@ -40,59 +41,59 @@ public final class RememberDB_Impl extends RememberDB {
   }
 
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final OpenHelper _helper = configuration.sqliteOpenHelperFactory.create(OpenHelper.Builder.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqliteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL(QueryText.lookup("", ""));
         db.execSQL(QueryText.lookup("", ""));
         db.execSQL(QueryText.lookup("", ""));
       }
 
       @Override
-      public void onOpen(SqliteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL(QueryText.lookup("", ""));
-        if (callbacks != null) {
-          final int _size = callbacks.size();
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) callbacks.get(_i)).onOpen(db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase db) {
-        if (callbacks != null) {
-          final int _size = callbacks.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) callbacks.get(_i)).onPreMigrate(db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqliteDatabase db) {
-        database = db;
-        initInvalidationTracker(db);
-        if (callbacks != null) {
-          final int _size = callbacks.size();
+      public void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) callbacks.get(_i)).onCreate(db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void cleanUp(SqliteDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult validateMigration(SqliteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsAsset = new HashMap<String, TableInfo.Column>(13);
         _columnsAsset.put(QueryText.lookup("", ""), new TableInfo.Column(QueryText.lookup("", ""), QueryText.lookup("", ""), false, 0, null, 1));
         _columnsAsset.put(QueryText.lookup("", ""), new TableInfo.Column(QueryText.lookup("", ""), QueryText.lookup("", ""), false, 0, null, 1));
@@ -121,24 +122,26 @@ public final class RememberDB_Impl extends RememberDB {
   }
 
   @Override
+  public void clearAllTables() {
+    RoomTables.clear(this);
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, QueryText.lookup("", ""));
   }
 
-  @Override
   public List<Migration> getAutoMigrations(Map autoMigrationSpecsMap) {
     return Arrays.asList();
   }
 
-  @Override
   public Set getRequiredAutoMigrationSpecs( ) {
     final HashSet<Object> _autoMigrationSpecsSet = new HashSet<Object>();
     return _autoMigrationSpecsSet;
   }
 
-  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(RememberDao.class, RememberDaoImpl.emptyList());

@@ -2,7 +2,7 @@ package com.elsatro.search;
 
 import unnamed.RecordDao;
 import unnamed.QuestionDao;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class SearchDB extends RoomDatabase {
     public abstract RecordDao getSearchDao();

@@ -7,18 +7,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import unnamed.RoomTables;
 import unnamed.QueryText;
 import unnamed.QuestionDao;
 import unnamed.QuestionDaoImpl;
 import unnamed.RecordDao;
 import unnamed.RecordDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 public final class SearchDB_Impl extends SearchDB {
   public volatile RecordDao _recordDao;
@@ -26,61 +27,61 @@ public final class SearchDB_Impl extends SearchDB {
   public volatile QuestionDao _questionDao;
 
   @Override
-  public SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.B(QueryText.get("", ""));
-        _db.B(QueryText.get("", ""));
-        _db.B(QueryText.get("", ""));
-        _db.B(QueryText.get("", ""));
-        _db.B(QueryText.get("", ""));
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL(QueryText.get("", ""));
+        _db.execSQL(QueryText.get("", ""));
+        _db.execSQL(QueryText.get("", ""));
+        _db.execSQL(QueryText.get("", ""));
+        _db.execSQL(QueryText.get("", ""));
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.B(QueryText.get("", ""));
-        _db.B(QueryText.get("", ""));
-        _db.B(QueryText.get("", ""));
-        if (SearchDB_Impl.this.h != null) {
-          for (int _i = 0, _size = SearchDB_Impl.this.h.size(); _i < _size; _i++) {
-            SearchDB_Impl.this.h.get(_i).b(_db);
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL(QueryText.get("", ""));
+        _db.execSQL(QueryText.get("", ""));
+        _db.execSQL(QueryText.get("", ""));
+        if (SearchDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SearchDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SearchDB_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        if (SearchDB_Impl.this.h != null) {
-          for (int _i = 0, _size = SearchDB_Impl.this.h.size(); _i < _size; _i++) {
-            SearchDB_Impl.this.h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (SearchDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SearchDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SearchDB_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        SearchDB_Impl.this.a = _db;
-        SearchDB_Impl.this.v(_db);
-        if (SearchDB_Impl.this.h != null) {
-          for (int _i = 0, _size = SearchDB_Impl.this.h.size(); _i < _size; _i++) {
-            SearchDB_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        SearchDB_Impl.this.mDatabase = _db;
+        SearchDB_Impl.this.internalInitInvalidationTracker(_db);
+        if (SearchDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = SearchDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            SearchDB_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares each expected table layout with the one found in the database.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsRecord = new HashMap<String, TableInfo.Column>(4);
         _columnsRecord.put(QueryText.get("", ""), new TableInfo.Column(QueryText.get("", ""), QueryText.get("", ""), true, 1, null, 1));
         _columnsRecord.put(QueryText.get("", ""), new TableInfo.Column(QueryText.get("", ""), QueryText.get("", ""), false, 0, null, 1));
@@ -89,7 +90,7 @@ public final class SearchDB_Impl extends SearchDB {
         final HashSet<TableInfo.ForeignKey> _foreignKeysRecord = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesRecord = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoRecord = new TableInfo(QueryText.get("", ""), _columnsRecord, _foreignKeysRecord, _indicesRecord);
-        final TableInfo _existingRecord = TableInfo.a(_db, QueryText.get("", ""));
+        final TableInfo _existingRecord = TableInfo.read(_db, QueryText.get("", ""));
         if (! _infoRecord.equals(_existingRecord)) {
           return new RoomOpenHelper.ValidationResult(false, QueryText.get("", "") + _infoRecord + QueryText.get("", "") + _existingRecord);
         }
@@ -103,7 +104,7 @@ public final class SearchDB_Impl extends SearchDB {
         final HashSet<TableInfo.ForeignKey> _foreignKeysQuestion = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesQuestion = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoQuestion = new TableInfo(QueryText.get("", ""), _columnsQuestion, _foreignKeysQuestion, _indicesQuestion);
-        final TableInfo _existingQuestion = TableInfo.a(_db, QueryText.get("", ""));
+        final TableInfo _existingQuestion = TableInfo.read(_db, QueryText.get("", ""));
         if (! _infoQuestion.equals(_existingQuestion)) {
           return new RoomOpenHelper.ValidationResult(false, QueryText.get("", "") + _infoQuestion + QueryText.get("", "") + _existingQuestion);
         }
@@ -118,23 +119,28 @@ public final class SearchDB_Impl extends SearchDB {
         final HashSet<TableInfo.ForeignKey> _foreignKeysHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoHistory = new TableInfo(QueryText.get("", ""), _columnsHistory, _foreignKeysHistory, _indicesHistory);
-        final TableInfo _existingHistory = TableInfo.a(_db, QueryText.get("", ""));
+        final TableInfo _existingHistory = TableInfo.read(_db, QueryText.get("", ""));
         if (! _infoHistory.equals(_existingHistory)) {
           return new RoomOpenHelper.ValidationResult(false, QueryText.get("", "") + _infoHistory + QueryText.get("", "") + _existingHistory);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, QueryText.get("", ""), QueryText.get("", ""));
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public androidx.room.InvalidationTracker g() {
+  public void clearAllTables() {
+    RoomTables.clear(this);
+  }
+
+  @Override
+  public androidx.room.InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, QueryText.get("", ""), QueryText.get("", ""), QueryText.get("", ""));
@@ -168,20 +174,17 @@ public final class SearchDB_Impl extends SearchDB {
     }
   }
 
-  @Override
-  public List<Migration> j(Map map) {
+  public List<Migration> getAutoMigrations(Map map) {
     return Arrays.asList(new Migration[0]);
   }
 
-  @Override
-  public Set o() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
-  @Override
-  public Map p() {
+  public Map getRequiredTypeConverters() {
     HashMap _typeConvertersMap = new HashMap<>();
-    _typeConvertersMap.put(QuestionDao.class, QuestionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(QuestionDao.class, QuestionDaoImpl.getConverters());
     _typeConvertersMap.put(RecordDao.class, RecordDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -1,6 +1,6 @@
 package com.elsatro.statistic;
 
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.StatisticDao;
 
 public abstract class StatisticDB extends RoomDatabase {

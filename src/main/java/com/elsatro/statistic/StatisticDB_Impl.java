@@ -9,20 +9,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import unnamed.RoomTables;
 import unnamed.QueryText;
-import unnamed.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 import unnamed.StatisticDao;
 import unnamed.StatisticDaoImpl;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StatisticDB_Impl extends StatisticDB {
   public volatile StatisticDao _statisticDao;
+
+  @Override
+  public void clearAllTables() {
+    RoomTables.clear(this);
+  }
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -141,21 +147,18 @@ public final class StatisticDB_Impl extends StatisticDB {
     return _helper;
   }
 
-  @Override
   public List getAutoMigrations(Map autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
   }
 
-  @Override
   public Set getRequiredAutoMigrationSpecs() {
     final HashSet _autoMigrationSpecsSet = new HashSet();
     return _autoMigrationSpecsSet;
   }
 
-  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(StatisticDao.class, StatisticDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StatisticDao.class, StatisticDaoImpl.getEmptyList());
     return _typeConvertersMap;
   }
 

@@ -20,10 +20,10 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 import unnamed.JsonUtils;
 import unnamed.Logger2;
-import unnamed.Migration;
+import androidx.room.migration.Migration;
 import unnamed.QueryText;
-import unnamed.Room;
-import unnamed.SupportSQLiteDatabase;
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class StatisticUtils {
 

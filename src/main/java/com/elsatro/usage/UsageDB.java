@@ -1,12 +1,12 @@
 package com.elsatro.usage;
 
-import unnamed.RecordDao;
+import unnamed.AppUsageDao;
 import unnamed.DatelyDao;
-import unnamed.np3;
+import androidx.room.RoomDatabase;
 import unnamed.StudyDao;
 import unnamed.UsageDao;
 
-public abstract class UsageDB extends np3 {
+public abstract class UsageDB extends RoomDatabase {
     public abstract DatelyDao getSentenceDao();
 
     public abstract StudyDao getWordDao();
@@ -14,5 +14,5 @@ public abstract class UsageDB extends np3 {
 
     public abstract UsageDao getSyncDao();
 
-    public abstract RecordDao getRecordDao();
+    public abstract AppUsageDao getRecordDao();
 }

@@ -9,21 +9,22 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 
+import unnamed.RoomTables;
 import unnamed.AppUsageDao;
 import unnamed.AppUsageDaoImpl;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import unnamed.DatelyDao;
 import unnamed.DatelyDaoImpl;
-import unnamed.Migration;
+import androidx.room.migration.Migration;
 import unnamed.QueryText;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 import unnamed.StudyDao;
 import unnamed.StudyDaoImpl;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import unnamed.UsageDao;
 import unnamed.UsageDaoImpl;
 
@@ -155,7 +156,7 @@ public final class UsageDB_Impl
 
             @Override
             public void onPostMigrate(@androidx.annotation.NonNull SupportSQLiteDatabase db) {
-                DBUtil.dropSyncTriggers(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
@@ -259,6 +260,11 @@ public final class UsageDB_Impl
     }
 
     @Override
+    public void clearAllTables() {
+        RoomTables.clear(this);
+    }
+
+    @Override
     @androidx.annotation.NonNull
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -267,25 +273,22 @@ public final class UsageDB_Impl
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, QueryText.of("", ""), QueryText.of("", ""), QueryText.of("", ""), QueryText.of("", ""), QueryText.of("", ""), QueryText.of("", ""));
     }
 
-    @Override
     @androidx.annotation.NonNull
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(UsageDao.class, UsageDaoImpl.emptyList());
+        _typeConvertersMap.put(UsageDao.class, UsageDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(AppUsageDao.class, AppUsageDaoImpl.emptyList());
         _typeConvertersMap.put(DatelyDao.class, DatelyDaoImpl.emptyBeanList());
         _typeConvertersMap.put(StudyDao.class, StudyDaoImpl.emptyList());
         return _typeConvertersMap;
     }
 
-    @Override
     @androidx.annotation.NonNull
     public Set getRequiredAutoMigrationSpecs() {
         final Set _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
-    @Override
     @androidx.annotation.NonNull
     public List<Migration> getAutoMigrations(@androidx.annotation.NonNull Map autoMigrationSpecs) {
         final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);

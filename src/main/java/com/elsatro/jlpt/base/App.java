@@ -44,10 +44,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.acra.ACRA;
+import org.acra.config.CoreConfigurationBuilder;
+import org.acra.config.HttpSenderConfiguration;
+import org.acra.config.HttpSenderConfigurationBuilder;
 import org.acra.data.StringFormat;
 import org.acra.security.TLS;
 import org.acra.sender.HttpSender;
 
+import unnamed.ActivityUtils;
 import unnamed.JlptLevels;
 import unnamed.TimeHelper;
 import unnamed.CrashReporter;
@@ -55,19 +60,15 @@ import unnamed.PushRegistrationInfo;
 import unnamed.PushEventListener;
 import unnamed.AnalyticsUtils;
 import unnamed.LogSettings;
-import unnamed.ErrorReporter;
 import unnamed.StatsRepository;
 import unnamed.OrientationHelper;
 import unnamed.StartupInitializer;
 import unnamed.AppLogger;
-import unnamed.CoreConfigBuilder;
 import unnamed.BackgroundExecutor;
 import unnamed.ActivityTimeTracker;
 import unnamed.ScreenMetrics;
 import unnamed.PreferenceStore;
 import unnamed.ErrorConsumer;
-import unnamed.HttpConfig;
-import unnamed.HttpConfigBuilder;
 import unnamed.StringDecoder;
 import unnamed.UpdateDialog;
 import unnamed.JsonUtils;
@@ -105,12 +106,35 @@ public class App extends AbstractApp {
     public AtomicInteger studySeconds = new AtomicInteger();
     public volatile boolean nativeLoaded = false;
 
-    public static String getDeviceId() {
+    // Named getDeviceId in the first commit: that name clashes with Context.getDeviceId() from API 34 on.
+    public static String getCurrentLevel() {
         return JlptLevels.getCurrentLevel();
     }
 
     public static App getInstance2() {
         return (App) AbstractApp.getInstance();
+    }
+
+    public static App getInstance() {
+        return (App) AbstractApp.getInstance();
+    }
+
+    // A trial question is one opened in try mode.
+    public static boolean isTrialQuestion(String questionId) {
+        return getInstance2().tryMode;
+    }
+
+    // Every listening category is open to a VIP user; the others get the current level's.
+    public static boolean isAllCategoriesAvailable() {
+        return isVipUser();
+    }
+
+    public static boolean isCategoryAvailable(String category) {
+        return isVipForKey(category);
+    }
+
+    public static String getCurrentCategory() {
+        return getCurrentLevel();
     }
 
     // Reads the process name from the proc file system
@@ -142,12 +166,12 @@ public class App extends AbstractApp {
     }
 
     public static boolean isVipUser() {
-        return isVipForKey(getDeviceId());
+        return isVipForKey(getCurrentLevel());
     }
 
     public static boolean isVipForQuestion(QuestionBean bank) {
         if (bank == null) {
-            return isVipForKey(App.getDeviceId());
+            return isVipForKey(App.getCurrentLevel());
         } else {
             return isVipForKey(bank.getId());
         }
@@ -155,9 +179,9 @@ public class App extends AbstractApp {
 
     public static boolean isVipForKey(String key) {
         if (TextUtils.isEmpty(key)) {
-            return getInstance2().getUser().isVip(App.getDeviceId());
+            return getInstance2().getUserInfo().isVip(App.getCurrentLevel());
         } else {
-            return getInstance2().getUser().isVip(key.substring(0, 2));
+            return getInstance2().getUserInfo().isVip(key.substring(0, 2));
         }
     }
 
@@ -209,6 +233,28 @@ public class App extends AbstractApp {
         return theme;
     }
 
+    public Context getCurrentContext() {
+        return currentContext;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentContext instanceof Activity ? (Activity) currentContext : null;
+    }
+
+    // Two panes side by side while the current screen is in landscape.
+    public boolean isDualPane() {
+        return currentContext != null && ActivityUtils.isLandscape(currentContext);
+    }
+
+    public boolean isSequentialMode() {
+        return tryMode;
+    }
+
+    // No clipboard check while an interstitial ad is over the app.
+    public boolean isClipboardCheckSuppressed() {
+        return adShowing.get();
+    }
+
     public String getProcessName(Context context) {
         String name = readProcessCmdline(android.os.Process.myPid());
         if (name != null) return name;
@@ -224,7 +270,8 @@ public class App extends AbstractApp {
         return null;
     }
 
-    public UserBean getUser() {
+    // Named getUser in the first commit: that name clashes with Context.getUser() in android-all.
+    public UserBean getUserInfo() {
         if (user == null || user.getUserId() <= 0) {
             String str = PreferenceStore.getInstance().getString(userInfoKey);
             if (!TextUtils.isEmpty(str)) {
@@ -307,13 +354,14 @@ public class App extends AbstractApp {
 
     public final void initCrashReporter() {
         Boolean enable = CrashReportConfig.enabled;
-        ErrorReporter.enabled = enable;
-        ErrorReporter.init(this, new CoreConfigBuilder()
-                .setEnabled(enable)
-                .setReportClass(CrashReportConfig.class)
-                .setReportFormat(StringFormat.JSON)
-                .setSenderConfig(buildCrashConfig())
+        ACRA.DEV_LOGGING = enable;
+        ACRA.init(this, new CoreConfigurationBuilder()
+                .withBuildConfigClass(CrashReportConfig.class)
+                .withReportFormat(StringFormat.JSON)
+                .withPluginConfigurations(buildCrashConfig())
         );
+        // ACRA's core configuration has no enabled flag since 5.9: its error reporter holds it.
+        ACRA.getErrorReporter().setEnabled(enable);
     }
 
     public final void initErrorReporting() {
@@ -597,7 +645,7 @@ public class App extends AbstractApp {
                 setCurrentContext(activity);
 
                 orientationLocked.set(OrientationHelper.isLocked(activity));
-                ErrorReporter.getInstance().putCustomData(StringDecoder.decode("", ""), activity.getLocalClassName());
+                ACRA.getErrorReporter().putCustomData(StringDecoder.decode("", ""), activity.getLocalClassName());
             }
 
             @Override
@@ -756,7 +804,7 @@ public class App extends AbstractApp {
     public void onCreate() {
         super.onCreate();
         setWebViewDataSuffix();
-        if (!ErrorReporter.isInitialized()) {
+        if (!ACRA.INSTANCE.isInitialised()) {
             initCrashReporter();
         }
         if (!isMainProcess()) {
@@ -866,17 +914,17 @@ public class App extends AbstractApp {
                 .subscribe();
     }
 
-    public final HttpConfig buildCrashConfig() {
-        return new HttpConfigBuilder()
-                .setUrl(StringDecoder.decode("", ""))
-                .setLogin(StringDecoder.decode("", ""))
-                .setPassword(StringDecoder.decode("", ""))
-                .setMethod(HttpSender.Method.POST)
-                .setConnectTimeout(5000)
-                .setReadTimeout(20000)
-                .setCompressed(false)
-                .setSendSilently(false)
-                .setTlsVersions(Arrays.asList(TLS.V1_3, TLS.V1_2, TLS.V1_1, TLS.V1))
+    public final HttpSenderConfiguration buildCrashConfig() {
+        return new HttpSenderConfigurationBuilder()
+                .withUri(StringDecoder.decode("", ""))
+                .withBasicAuthLogin(StringDecoder.decode("", ""))
+                .withBasicAuthPassword(StringDecoder.decode("", ""))
+                .withHttpMethod(HttpSender.Method.POST)
+                .withConnectionTimeout(5000)
+                .withSocketTimeout(20000)
+                .withCompress(false)
+                .withDropReportsOnTimeout(false)
+                .withTlsProtocols(Arrays.asList(TLS.V1_3, TLS.V1_2, TLS.V1_1, TLS.V1))
                 .build();
     }
 

@@ -1,6 +1,7 @@
 package com.elsatro.jlpt.base;
 
 import android.app.Activity;
+import android.app.LocaleManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.LocaleList;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -25,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatButton;
@@ -32,6 +35,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.graphics.Insets;
+import androidx.core.view.LayoutInflaterCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,20 +86,14 @@ import unnamed.ActivityUtils;
 import unnamed.AdHelper;
 import unnamed.AppFileUtils;
 import unnamed.BackHandler;
-import unnamed.BackPressedCallback;
 import unnamed.BackgroundExecutor;
 import unnamed.ClipboardCodeNormalizer;
 import unnamed.ColorUtils;
 import unnamed.DisposableHost;
 import unnamed.ErrorConsumer;
 import unnamed.ExamRepository;
-import unnamed.Insets;
-import unnamed.InsetsCompat;
 import unnamed.JlptLevels;
-import unnamed.LayoutFactoryInstaller;
-import unnamed.LocaleConverter;
 import unnamed.Logger2;
-import unnamed.OnApplyInsetsListener;
 import unnamed.OverlayPresenter;
 import unnamed.PreferenceStore;
 import unnamed.QuestionPdfBuilder;
@@ -106,7 +108,6 @@ import unnamed.TipOverlay2;
 import unnamed.ToastManager;
 import unnamed.UserApiRepository;
 import unnamed.UserRepository;
-import unnamed.ViewCompatHelper;
 import unnamed.WordExplainRenderer;
 
 public abstract class BaseActivity extends AppCompatActivity implements DisposableHost {
@@ -182,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public static boolean ensureVipOrPrompt(Activity activity) {
-        if (App.isVip()) {
+        if (App.isVipUser()) {
             return true;
         }
         showLoginOrPayDialog(activity);
@@ -277,10 +278,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public static void applyWindowInsetPadding(Window window) {
-        ViewCompatHelper.setOnApplyWindowInsetsListener(window.getDecorView(), new OnApplyInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new OnApplyWindowInsetsListener() {
             @Override
-            public InsetsCompat onApplyWindowInsets(View view, InsetsCompat windowInsets) {
-                Insets insets = windowInsets.getInsets(InsetsCompat.Type.systemBars());
+            public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+                Insets insets = windowInsets.getSystemWindowInsets();
                 if (insets.bottom > insets.right) {
                     if (view.getPaddingBottom() < insets.bottom) {
                         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + insets.bottom);
@@ -288,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
                 } else if (view.getPaddingRight() < insets.right) {
                     view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight() + insets.right, view.getPaddingBottom());
                 }
-                return InsetsCompat.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
         });
     }
@@ -340,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
         PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), languageTag);
         if (Build.VERSION.SDK_INT >= 33) {
-            AppCompatDelegate.setApplicationLocales(LocaleConverter.toLocaleList(languageTag));
+            context.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags(languageTag));
         } else {
             setAppLocale(context, languageTag);
         }
@@ -528,6 +529,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         return true;
     }
 
+    public boolean isAdEnabled() {
+        return true;
+    }
+
+    public boolean isQuestionActivity() {
+        return false;
+    }
+
     public boolean isInvalidActivity() {
         return isActivityInvalid(this);
     }
@@ -541,7 +550,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public boolean checkQuestionAccess(QuestionBean question) {
-        if (AppFileUtils.isFreeQuestion(question.getId())) {
+        if (AppFileUtils.isFreeKey(question.getId())) {
             return true;
         }
         if (App.isTrialQuestion(question.getId())) {
@@ -583,7 +592,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
             });
             RecyclerView list = panel.findViewById(R.id.list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-            linearLayoutManager.E2(true);
+            linearLayoutManager.setStackFromEnd(true);
             list.setLayoutManager(linearLayoutManager);
             root.findViewById(R.id.collapse).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -613,7 +622,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     public final void registerBackCallback() {
         if (Build.VERSION.SDK_INT >= 36) {
-            getOnBackPressedDispatcher().addCallback(new BackPressedCallback(true) {
+            getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     if (!BaseActivity.this.isBackHandled()) {
@@ -635,7 +644,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public boolean isVipUser() {
-        return App.isVip();
+        return App.isVipUser();
     }
 
     public final void handleAppForeground(boolean isStart) {
@@ -779,7 +788,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public void clearFragments() {
-        getSupportFragmentManager().w0().clear();
+        getSupportFragmentManager().getFragments().clear();
     }
 
     public void onRankExamChanged() {
@@ -940,7 +949,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     public void onCreate(Bundle savedInstanceState) {
         applyCurrentLanguage(this);
         removeUnsafeBundleKeys(savedInstanceState);
-        LayoutFactoryInstaller.install(LayoutInflater.from(this), new LayoutInflater.Factory2() {
+        LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(String name, Context context, AttributeSet attrs) {
                 if (StringDecoder.decode("", "").equals(name)) {
@@ -1007,7 +1016,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(0);
         applyThemeToActivity(this);
-        App.getInstance().setCurrentTheme(getTheme());
+        App.getInstance().setTheme(getTheme());
         setupDebugPanel();
         applyWindowInsetPadding(window);
         registerBackCallback();
@@ -1210,8 +1219,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     public void submitRankExam(int rank) {
         ReqUserRegisterBean registerBean = new ReqUserRegisterBean();
-        registerBean.setUserId(App.getInstance().getUser().getUserId());
-        registerBean.setGender(App.getInstance().getUser().getGender());
+        registerBean.setUserId(App.getInstance().getUserInfo().getUserId());
+        registerBean.setGender(App.getInstance().getUserInfo().getGender());
         registerBean.setRankExam(rank);
         TipOverlay.getInstance().showWithTapDismiss(this, false);
         this.addDisposable(UserRepository.getInstance().updateUser(registerBean).subscribe(new Consumer<BaseResponse<RespUserBean>>() {
@@ -1225,7 +1234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
                         ToastManager.getInstance().show(response.getMsg());
                     }
                 } else {
-                    App.getInstance().setUser(new UserBean((RespUserBean) response.getData()));
+                    App.getInstance().saveUser(new UserBean((RespUserBean) response.getData()));
                     ToastManager.getInstance().showResId(R.string.saved);
                     BaseActivity.this.onRankExamChanged();
                     BaseActivity.this.setResult(-1);

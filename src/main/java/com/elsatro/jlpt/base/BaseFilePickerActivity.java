@@ -4,6 +4,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,17 +16,14 @@ import unnamed.Logger2;
 import unnamed.StreamUtils;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
-import unnamed.k5;
-import unnamed.m5;
-import unnamed.u5;
 
 public abstract class BaseFilePickerActivity
         extends PermissionActivity {
 
     // Copies the picked content into filePath, then reports the file.
-    public u5 pickLauncher = registerForActivityResult(new m5(), new k5<Uri>() {
+    public ActivityResultLauncher pickLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
         @Override
-        public void a(Uri s) {
+        public void onActivityResult(Uri s) {
             copyUriToFile(s);
         }
 
@@ -56,7 +57,7 @@ public abstract class BaseFilePickerActivity
                 if (PermissionActivity.hasPermission(getApplicationContext(),
                         StringDecoder.decode("", ""))
                         == PackageManager.PERMISSION_GRANTED) {
-                    pickLauncher.a(mimeType);
+                    pickLauncher.launch(mimeType);
                 } else {
                     ToastManager.getInstance().show(getString(2131821303));
                 }

@@ -17,9 +17,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
 import com.elsatro.jlpt.R;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -29,10 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import unnamed.DialogBuilder;
-import unnamed.DialogStyle;
 import unnamed.FileUtils;
-import unnamed.ItemClickListener;
 import unnamed.Logger2;
 import unnamed.PathHelper;
 import unnamed.StreamUtils;
@@ -40,9 +43,6 @@ import unnamed.StringDecoder;
 import unnamed.TimeHelper;
 import unnamed.ToastManager;
 import unnamed.UriPermissionUtils;
-import unnamed.k5;
-import unnamed.q5;
-import unnamed.u5;
 
 public abstract class BaseImagePickerActivity extends PermissionActivity {
 
@@ -51,7 +51,7 @@ public abstract class BaseImagePickerActivity extends PermissionActivity {
     public static final String CAMERA_FILE_NAME = StringDecoder.decode("", "");
     public static final String DEFAULT_FILE_NAME = StringDecoder.decode("", "");
 
-    public u5 pickImageLauncher;
+    public ActivityResultLauncher pickImageLauncher;
 
     public void checkPermissionAndShowSource() {
         requestAndRun(new String[] { StringDecoder.decode("", "") }, new Runnable() {
@@ -84,12 +84,12 @@ public abstract class BaseImagePickerActivity extends PermissionActivity {
     }
 
     public final void showSourceDialog() {
-        DialogBuilder.create(this).setStyle(new DialogStyle())
+        DialogPlus.newDialog(this).setContentHolder(new ListHolder())
                 .setAdapter(new ArrayAdapter<>(getApplicationContext(), R.layout.item_string, android.R.id.text1,
                         getResources().getStringArray(R.array.image_source)))
-                .setItemListener(new ItemClickListener() {
+                .setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(DialogBuilder dialogBuilder, Object o, View view, int i) {
+            public void onItemClick(DialogPlus dialogBuilder, Object o, View view, int i) {
                 if (i == 0) {
                     openGalleryFor(BaseImagePickerActivity.this);
                 } else {
@@ -106,7 +106,7 @@ public abstract class BaseImagePickerActivity extends PermissionActivity {
                 }
                 dialogBuilder.dismiss();
             }
-        }).build().show();
+        }).create().show();
     }
 
     public static void openCameraFor(BaseImagePickerActivity activity) {
@@ -431,10 +431,10 @@ public abstract class BaseImagePickerActivity extends PermissionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pickImageLauncher = registerForActivityResult(new q5(),
-                new k5() {
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(),
+                new ActivityResultCallback() {
                     @Override
-                    public void a(Object o) {
+                    public void onActivityResult(Object o) {
                         handleResult((Uri) o);
                     }
 

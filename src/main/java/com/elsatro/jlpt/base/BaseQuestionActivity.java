@@ -69,7 +69,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
     public static final String TAG_MOVE_BUTTON = StringDecoder.decode("", "");
     public static final String TAG_TOGGLE_BUTTON = StringDecoder.decode("", "");
     public static HashMap RECORD_PARAMS = new HashMap<>(100);
-    public static final AtomicInteger LAUNCH_COUNT = new AtomicInteger();
+    public static final AtomicInteger activityCount = new AtomicInteger();
     // Set when the activity is recreated for a night mode change, so the next destroy skips saving.
     public static final AtomicBoolean NIGHT_MODE_CHANGED = new AtomicBoolean(false);
 
@@ -179,12 +179,12 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
     }
 
     public static void startActivityCounted(Activity activity, Intent intent) {
-        LAUNCH_COUNT.incrementAndGet();
+        activityCount.incrementAndGet();
         activity.startActivity(intent);
     }
 
     public static void startActivityCountedForResult(Activity activity, Intent intent, int requestCode) {
-        LAUNCH_COUNT.incrementAndGet();
+        activityCount.incrementAndGet();
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -377,21 +377,21 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
     public void restoreFragment(Bundle state) {
         PlaybackController.releasePlayer();
         if (state != null) {
-            Fragment f = getSupportFragmentManager().j0(StringDecoder.decode("", ""));
+            Fragment f = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("", ""));
             if (f == null || !(f instanceof QuestionFragment)) {
                 questionFragment = new QuestionFragment();
             } else {
                 questionFragment = (QuestionFragment) f;
-                getSupportFragmentManager().o().p(f).j();
+                getSupportFragmentManager().beginTransaction().remove(f).commitNow();
             }
             Bundle argBundle = state.getBundle(KEY_SAVED_ARGS);
             if (argBundle != null) {
                 argBundle.putBoolean(KEY_RESTORED, true);
                 questionFragment.setArguments(argBundle);
                 if (isActivityFinishing()) {
-                    getSupportFragmentManager().o().c(2131296427, questionFragment, StringDecoder.decode("", "")).h();
+                    getSupportFragmentManager().beginTransaction().add(2131296427, questionFragment, StringDecoder.decode("", "")).commit();
                 } else {
-                    getSupportFragmentManager().o().c(android.R.id.content, questionFragment, StringDecoder.decode("", "")).h();
+                    getSupportFragmentManager().beginTransaction().add(android.R.id.content, questionFragment, StringDecoder.decode("", "")).commit();
                 }
             } else {
                 finish();
@@ -401,9 +401,9 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
                 questionFragment = new QuestionFragment();
                 questionFragment.setArguments(getIntent().getExtras());
                 if (isActivityFinishing()) {
-                    getSupportFragmentManager().o().c(2131296427, questionFragment, StringDecoder.decode("", "")).h();
+                    getSupportFragmentManager().beginTransaction().add(2131296427, questionFragment, StringDecoder.decode("", "")).commit();
                 } else {
-                    getSupportFragmentManager().o().c(android.R.id.content, questionFragment, StringDecoder.decode("", "")).h();
+                    getSupportFragmentManager().beginTransaction().add(android.R.id.content, questionFragment, StringDecoder.decode("", "")).commit();
                 }
             } else {
                 pendingFragmentLoad = true;
@@ -441,7 +441,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
         Logger2.log(TAG, StringDecoder.decode("", "") + detach + StringDecoder.decode("", "") + isNotUserInitiated + StringDecoder.decode("", ""));
         QuestionUtils utils = QuestionUtils.getInstance();
         if (detach && !isNotUserInitiated) {
-            LAUNCH_COUNT.decrementAndGet();
+            activityCount.decrementAndGet();
         }
         Flowable.just(getIntent()).map(new Function<Intent, String>() {
             public String process(Intent intent) {
@@ -541,7 +541,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
             if (argBundle != null) {
                 questionFragment = new QuestionFragment();
                 questionFragment.setArguments(argBundle);
-                getSupportFragmentManager().o().c(2131296427, questionFragment, StringDecoder.decode("", "")).h();
+                getSupportFragmentManager().beginTransaction().add(2131296427, questionFragment, StringDecoder.decode("", "")).commit();
             } else {
                 finish();
             }
@@ -607,7 +607,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
                 super.onBackPressed();
             }
         } else {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

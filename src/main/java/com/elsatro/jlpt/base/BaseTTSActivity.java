@@ -276,11 +276,11 @@ public abstract class BaseTTSActivity extends BaseImagePickerActivity implements
         if (requestCode == 2048) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 TtsManager.getInstance(new TtsManager.InstallCallback() {
-                    @Override public void onPrepare() {
+                    @Override public void onInitializing() {
 
                     }
 
-                    @Override public void onInstallNeeded(String errorMessage, boolean isForAddNewVoice, boolean isForDownload) {
+                    @Override public void onInitFailed(String errorMessage, boolean isForAddNewVoice, boolean isForDownload) {
                         if (isForAddNewVoice) {
                             if (isForDownload) {
                                 TtsManager.showDownloadDialog(BaseTTSActivity.this);
@@ -296,7 +296,7 @@ public abstract class BaseTTSActivity extends BaseImagePickerActivity implements
                         }
                     }
 
-                    @Override public void onReuse() {
+                    @Override public void onInitialized() {
                         TtsManager.getInstance(null).setListener(BaseTTSActivity.this);
                     }
                 });
@@ -402,7 +402,7 @@ public abstract class BaseTTSActivity extends BaseImagePickerActivity implements
             }
 
             @Override
-            public void onSourceEnd(String source) {
+            public void onError(String source) {
                 onSuccess2();
             }
 

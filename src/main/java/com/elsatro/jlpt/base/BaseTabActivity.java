@@ -35,10 +35,10 @@ import org.json.JSONObject;
 import unnamed.AdBanner;
 import unnamed.AppVersionInfo;
 import unnamed.BackgroundExecutor;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceHelper;
 import unnamed.Logger2;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
 import unnamed.TextStyler;
@@ -113,10 +113,10 @@ public abstract class BaseTabActivity extends BaseWxActivity implements ViewPage
             TextView textView = (TextView) tabView.findViewById(R.id.text);
             TextView badgeView = (TextView) tabView.findViewById(R.id.txtTabBadge);
             tabBadgeViews.add(badgeView);
-            TextStyler.applyStyle(textView, ContextColorUtils.getColor(this, ((TabInfo) tabInfos.get(i)).colorRes));
+            TextStyler.applyStyle(textView, ContextCompat.getColor(this, ((TabInfo) tabInfos.get(i)).colorRes));
             textView.setCompoundDrawablesWithIntrinsicBounds(0, ((TabInfo) tabInfos.get(i)).iconRes, 0, 0);
             textView.setText(((TabInfo) tabInfos.get(i)).title);
-            textView.setTextColor(ContextColorUtils.getColor(this, getTabTextColor()));
+            textView.setTextColor(ContextCompat.getColor(this, getTabTextColor()));
             tabTitleViews.add(textView);
             tabsContainer.addView(tabView);
         }
@@ -197,7 +197,7 @@ public abstract class BaseTabActivity extends BaseWxActivity implements ViewPage
 
     }
 
-    public static class TabPagerAdapter extends PagerAdapterBase {
+    public static class TabPagerAdapter extends PagerAdapter {
         public final FragmentManager fragmentManager;
         public ArrayList fragmentClasses = new ArrayList();
         public FragmentTransaction transaction = null;
@@ -316,7 +316,7 @@ public abstract class BaseTabActivity extends BaseWxActivity implements ViewPage
     }
 
     @Override
-    public void onNotified(String tag, int mRestPlayNumber) {
+    public void onSegmentEnd(String tag, int mRestPlayNumber) {
         refreshListeningStatus();
     }
 
@@ -346,7 +346,7 @@ public abstract class BaseTabActivity extends BaseWxActivity implements ViewPage
     }
 
     @Override
-    public void onTextChanged(String recent) {
+    public void onError(String recent) {
         refreshListeningStatus();
     }
 

@@ -220,8 +220,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-            getOnBackPressedDispatcher().l();
+        if (Build.VERSION.SDK_INT >= 36) {
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (!isBackHandled()) {
             super.onBackPressed();
         }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.elsatro.jlpt.R;
 
 import java.util.ArrayList;
@@ -17,7 +19,6 @@ import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.TipOverlay2;
 import unnamed.PermissionUtils;
-import unnamed.PermissionStatus;
 
 public abstract class PermissionActivity extends BaseActivity {
     public interface PermissionCallback {
@@ -93,7 +94,7 @@ public abstract class PermissionActivity extends BaseActivity {
 
         for (String permission : permissions) {
             if (permission.equals(StringDecoder.decode("", ""))) {
-                if (Build.VERSION.SDK_INT >= 33 && !PermissionStatus.from(this).isGranted()) {
+                if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     if (permissions.length == 1) {
                         this.startActivityForResult(
                                 new Intent(StringDecoder.decode("", ""))
@@ -180,7 +181,7 @@ public abstract class PermissionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 264 -> {
-                if (PermissionStatus.from(this).isGranted()) {
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     if (this.callback != null)
                         this.callback.onFinished();
                 }

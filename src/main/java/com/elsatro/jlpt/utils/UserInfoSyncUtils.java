@@ -256,7 +256,7 @@ public class UserInfoSyncUtils {
                     public void onError(Throwable t) {
                         super.onError(t);
                         ToastManager.getInstance().showError(t.getMessage());
-                        UserInfoSyncUtils.this.checkVipExpiry(App.getInstance2().getUser(), false);
+                        UserInfoSyncUtils.this.checkVipExpiry(App.getInstance2().getUserInfo(), false);
                     }
                 }));
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 import unnamed.Logger2;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.StringDecoder;
 
 public class FixedViewPager extends ViewPager {
@@ -101,7 +101,7 @@ public class FixedViewPager extends ViewPager {
         });
     }
 
-    public static abstract class RecyclingPagerAdapter extends PagerAdapterBase implements View.OnClickListener {
+    public static abstract class RecyclingPagerAdapter extends PagerAdapter implements View.OnClickListener {
         public ArrayList items = new ArrayList();
         public SparseArray views = new SparseArray();
         public ViewRecycler recycler = new ViewRecycler();

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.OcrTextArea;
+import com.elsatro.jlpt.R;
 
 public final class OCRPhotoView extends PhotoView implements OcrTextOverlay {
     public boolean ocrMode;
@@ -52,8 +53,8 @@ public final class OCRPhotoView extends PhotoView implements OcrTextOverlay {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void init() {
+        super.init();
         this.setOnScaleChangeListener((v, v2, v3) -> {
             this.reset();
         });

@@ -20,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Assertions;
 import unnamed.BlurUtil;
 import unnamed.Logger2;
-import unnamed.Mapper;
 import unnamed.OcrRequest;
 import unnamed.OcrUtils;
 import unnamed.PreferenceStore;
@@ -32,6 +30,8 @@ import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
 import unnamed.StringExtensions;
 import unnamed.TextArea;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VoidResult;
 
 public interface OcrTextOverlay
@@ -98,7 +98,7 @@ public interface OcrTextOverlay
                 Rect first = ((TextArea.Character) word.getChars().get(0)).getBounds();
                 Integer firstRight = first != null ? Integer.valueOf(first.right) : null;
                 Rect second = ((TextArea.Character) word.getChars().get(1)).getBounds();
-                if (Assertions.areEqual(firstRight, second != null ? Integer.valueOf(second.left) : null))
+                if (Intrinsics.areEqual(firstRight, second != null ? Integer.valueOf(second.left) : null))
                     return true;
             }
 
@@ -113,7 +113,7 @@ public interface OcrTextOverlay
                 OcrUtils ocrUtils = OcrUtils.INSTANCE;
                 OcrRequest request = OcrRequest.fromBitmap(BlurUtil.toBitmap(overlay.getImageView()), 0);
                 Result task = ocrUtils.recognizeWithPrimary(request);
-                Mapper callback = (t) -> performOcr(overlay, (TextArea) t);
+                Function1 callback = (t) -> performOcr(overlay, (TextArea) t);
                 task.onSuccess((value) -> deliverResult(callback, value));
             }
         }
@@ -123,7 +123,7 @@ public interface OcrTextOverlay
             try
             {
                 OcrOverlayHelper instance = INSTANCE;
-                Assertions.checkNotNull(t);
+                Intrinsics.checkNotNull(t);
                 instance.applyTextArea(overlay, t);
             }
             catch (Throwable it)
@@ -136,7 +136,7 @@ public interface OcrTextOverlay
             return VoidResult.VALUE;
         }
 
-        public static final void deliverResult(Mapper callback, Object value)
+        public static final void deliverResult(Function1 callback, Object value)
         {
             callback.invoke(value);
         }
@@ -203,7 +203,7 @@ public interface OcrTextOverlay
                         while (wordIterator.hasNext())
                         {
                             TextArea.Word term = (TextArea.Word) wordIterator.next();
-                            Assertions.checkNotNull(term);
+                            Intrinsics.checkNotNull(term);
                             if (isJoinedSegment(term))
                             {
                                 Iterator charIterator = term.getChars().iterator();
@@ -238,7 +238,7 @@ public interface OcrTextOverlay
                                 for (int charIndex = last; charIndex < search; ++charIndex)
                                 {
                                     Rect unit = ((TextArea.Character) characterList.get(charIndex)).getBounds();
-                                    Assertions.checkNotNull(unit);
+                                    Intrinsics.checkNotNull(unit);
                                     tokenRect.union(unit);
                                 }
 
@@ -323,7 +323,7 @@ public interface OcrTextOverlay
                     } while (true);
 
                     Logger2.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    Assertions.checkNotNull(word);
+                    Intrinsics.checkNotNull(word);
                     INSTANCE.lookUpTokenAt(overlay, word, index);
                 }
             }
@@ -349,10 +349,10 @@ public interface OcrTextOverlay
 
             String partOfSpeech = token.getPartOfSpeechLevel1();
 
-            if (!Assertions.areEqual(StringDecoder.decode("", ""), partOfSpeech))
+            if (!Intrinsics.areEqual(StringDecoder.decode("", ""), partOfSpeech))
             {
                 String baseForm = token.getBaseForm();
-                if (!Assertions.areEqual(StringDecoder.decode("", ""), baseForm))
+                if (!Intrinsics.areEqual(StringDecoder.decode("", ""), baseForm))
                 {
                     Context context = overlay.getImageView().getContext();
                     BaseTextSelectionActivity activity;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageUrlHelper;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class PopDialog extends Dialog implements View.OnClickListener {
 
@@ -130,26 +130,26 @@ public class PopDialog extends Dialog implements View.OnClickListener {
     public void setData(List<PayActivity.PayOption> options, String title) {
         titleView.setText(title);
 
-        viewPager.setAdapter(new PagerAdapterBase() {
+        viewPager.setAdapter(new PagerAdapter() {
 
             @Override
-            public int d() {
+            public int getCount() {
                 return options.size();
             }
 
             @Override
-            public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
             }
 
             @Override
-            public boolean i(@NonNull View view, @NonNull Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view == object;
             }
 
             @NonNull
             @Override
-            public Object h(@NonNull ViewGroup container, int position) {
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = LayoutInflater.from(container.getContext())
                         .inflate(R.layout.paging_nested_tabbed_layout, container, false);
 
@@ -167,7 +167,7 @@ public class PopDialog extends Dialog implements View.OnClickListener {
 
             @Nullable
             @Override
-            public CharSequence f(int position) {
+            public CharSequence getPageTitle(int position) {
                 return options.get(position).getTitle();
             }
         });
@@ -180,7 +180,7 @@ public class PopDialog extends Dialog implements View.OnClickListener {
         dialog.setData(options, title);
     }
 
-    public static class TabPageAdapter extends PagerAdapterBase {
+    public static class TabPageAdapter extends PagerAdapter {
 
         public TabData tabData;
 
@@ -189,23 +189,23 @@ public class PopDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return tabData.getLabels().size();
         }
 
         @Override
-        public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean i(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
 
         @NonNull
         @Override
-        public Object h(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view = LayoutInflater.from(container.getContext())
                     .inflate(R.layout.paging_item, container, false);
 
@@ -224,7 +224,7 @@ public class PopDialog extends Dialog implements View.OnClickListener {
 
         @Nullable
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabData.getLabels().get(position);
         }
     }

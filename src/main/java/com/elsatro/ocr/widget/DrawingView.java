@@ -12,8 +12,8 @@ import android.view.View;
 
 import java.util.Stack;
 
-import unnamed.DefaultConstructorMarker;
 import unnamed.InkStroke;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StrokeElement;
 
 public final class DrawingView extends View {

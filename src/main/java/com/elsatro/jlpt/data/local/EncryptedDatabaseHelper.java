@@ -136,8 +136,8 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
     public static boolean migrateDatabase(String databasesDir, String name, String passphrase) {
         try {
             String migratedName = StringDecoder.decode("", "") + name;
-            SQLiteDatabase db = SQLiteDatabase.Y0(new File(databasesDir + "/" + name), null);
-            int version = db.l0();
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(databasesDir + "/" + name), null);
+            int version = db.getVersion();
             File migrationFile = new File(databasesDir + "/" + migratedName);
 
             if (migrationFile.exists()) {
@@ -149,18 +149,18 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
                     StringDecoder.decode("", "") + passphrase + StringDecoder.decode("", "");
 
             String firstCommand = String.format(formatTemplate, migrationFile.getAbsolutePath());
-            db.x1(firstCommand);
+            db.rawExecSQL(firstCommand);
 
             String secondCommand = StringDecoder.decode("", "") +
                     migratedName.split(StringDecoder.decode("", ""))[0] + StringDecoder.decode("", "");
-            db.x1(secondCommand);
+            db.rawExecSQL(secondCommand);
 
             String thirdCommand = StringDecoder.decode("", "") +
                     migratedName.split(StringDecoder.decode("", ""))[0] + StringDecoder.decode("", "");
-            db.x1(thirdCommand);
+            db.rawExecSQL(thirdCommand);
 
-            SQLiteDatabase encryptedDB = SQLiteDatabase.W0(migrationFile, passphrase, null, null);
-            encryptedDB.G1(version);
+            SQLiteDatabase encryptedDB = SQLiteDatabase.openOrCreateDatabase(migrationFile, passphrase, null, null);
+            encryptedDB.setVersion(version);
             encryptedDB.close();
             db.close();
 
@@ -179,13 +179,13 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase _db = null;
 
         try {
-            _db = SQLiteDatabase.M0(databasesDir + StringDecoder.decode("", "") + this.name, passphrase, this.factory, 0, new SQLiteDatabaseHook() {
+            _db = SQLiteDatabase.openDatabase(databasesDir + StringDecoder.decode("", "") + this.name, passphrase, this.factory, 0, new SQLiteDatabaseHook() {
                 @Override
-                public void a(SQLiteConnection connection) {
+                public void preKey(SQLiteConnection connection) {
                 }
 
                 @Override
-                public void b(SQLiteConnection connection) {
+                public void postKey(SQLiteConnection connection) {
                 }
             });
 
@@ -227,7 +227,7 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
     public synchronized SQLiteDatabase openEncrypted(String password) {
         if (database != null) {
             if (database.isOpen()) {
-                if (!database.y0())
+                if (!database.isReadOnly())
                     return database;
             }
         }
@@ -242,31 +242,31 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
             opening = true;
             db = openDatabase(false);
 
-            int version = db.l0();
+            int version = db.getVersion();
             if ((version != 0) && (version < this.targetVersion)) {
                 db = openDatabase(true);
-                db.G1(this.version);
-                version = db.l0();
+                db.setVersion(this.version);
+                version = db.getVersion();
             }
 
             if (version != this.version) {
-                db.t();
+                db.beginTransaction();
                 try {
                     if (version == 0) {
-                        i(db);
-                        db.G1(this.version);
+                        onCreate(db);
+                        db.setVersion(this.version);
                     } else {
                         if (version < this.version) {
-                            n(db, version, this.version);
-                            db.G1(this.version);
+                            onUpgrade(db, version, this.version);
+                            db.setVersion(this.version);
                         }
                     }
-                    db.W();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.c0();
+                    db.endTransaction();
                 }
             }
-            l(db);
+            onOpen(db);
         }
         catch(Throwable e) {
             opening = false;
@@ -310,7 +310,7 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public SQLiteDatabase k1() {
+    public SQLiteDatabase getWritableDatabase() {
         try {
             return openEncrypted(passphrase);
         }
@@ -320,19 +320,19 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void h(SQLiteDatabase db) {
+    public final void onConfigure(SQLiteDatabase db) {
     }
 
     @Override
-    public final void j(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override
-    public final void i(SQLiteDatabase db) {
+    public final void onCreate(SQLiteDatabase db) {
     }
 
     @Override
-    public void n(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (this.migrationListener != null)
             migrationListener.onMigrate(db, oldVersion, newVersion);
 

@@ -4,6 +4,8 @@ import com.elsatro.jlpt.model.req.BeanUploadFile;
 
 import io.reactivex.Flowable;
 
+import okhttp3.RequestBody;
+
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -11,7 +13,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 import unnamed.BigFileBody;
-import unnamed.km3;
 
 public interface FileService {
 
@@ -22,7 +23,7 @@ public interface FileService {
             "X-Bmob-REST-API-Key:YOUR_BMOB_REST_API_KEY"})
     @POST("{fileName}")
     Flowable<BeanUploadFile> uploadFile(@Path("fileName") String fileName,
-                                        @Body km3 body);
+                                        @Body RequestBody body);
 
     /**
      * 上传图片文件
@@ -32,7 +33,7 @@ public interface FileService {
     @POST("{fileName}")
     Flowable<BeanUploadFile> uploadImageFile(@Header("Content-Type") String contentType,
                                              @Path("fileName") String fileName,
-                                             @Body km3 body);
+                                             @Body RequestBody body);
 
     /**
      * 上传大文件

@@ -24,18 +24,19 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Assertions;
-import unnamed.DefaultConstructorMarker;
 import unnamed.ErrorConsumer;
 import unnamed.LearnHistoryBinding;
 import unnamed.LearnHistoryItemBinding;
 import unnamed.ListJoiner;
 import unnamed.ListSizes;
-import unnamed.Mapper;
 import unnamed.RememberHistoryRepository;
 import unnamed.StringDecoder;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Unit;
 
 public final class LearnHistoryListActivity extends BaseActivity implements View.OnClickListener {
@@ -79,10 +80,10 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         int intExtra = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
         TipOverlay.getInstance().show(this);
         Flowable flowable = Flowable.just(Integer.valueOf(intExtra));
-        Mapper queryMapper = value -> queryHistoryBeans((Integer) value);
+        Function1 queryMapper = value -> queryHistoryBeans((Integer) value);
         Flowable map = flowable.map(o -> mapToHistoryList(queryMapper, o)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        Mapper showMapper = value -> showHistoryList(this, (List) value);
+        Function1 showMapper = value -> showHistoryList(this, (List) value);
         addDisposable(map.subscribe(o -> invokeHistoryConsumer(showMapper, o), new ErrorConsumer() {
             @Override
             public void onError(Throwable th) {
@@ -94,24 +95,24 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
 
     // Mode 1 reads the dictionary history, any other mode the remember history.
     public static final List queryHistoryBeans(Integer learnType) {
-        Assertions.checkNotNullParameter(learnType, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(learnType, StringDecoder.decode("", ""));
         if (learnType.intValue() == 1) {
             return DatabaseUtils.getInstance().getAllWordHistory();
         }
         List<RememberHistoryQuery> queryHistory = RememberHistoryRepository.getInstance().queryHistory(RememberHistoryRepository.QUERY_HISTORY);
-        Assertions.checkNotNull(queryHistory);
+        Intrinsics.checkNotNull(queryHistory);
         Iterable<RememberHistoryQuery> iterable = queryHistory;
         ArrayList arrayList = new ArrayList(ListSizes.sizeOrDefault(iterable, 10));
         for (RememberHistoryQuery rememberHistoryQuery : iterable) {
             String date = rememberHistoryQuery.getDate();
-            Assertions.checkNotNullExpressionValue(date, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(date, StringDecoder.decode("", ""));
             arrayList.add(new HistoryBean(date, rememberHistoryQuery.getLearn(), rememberHistoryQuery.getMaster()));
         }
         return arrayList;
     }
 
-    public static final List mapToHistoryList(Mapper mapper, Object obj) {
-        Assertions.checkNotNullParameter(obj, StringDecoder.decode("", ""));
+    public static final List mapToHistoryList(Function1 mapper, Object obj) {
+        Intrinsics.checkNotNullParameter(obj, StringDecoder.decode("", ""));
         return (List) mapper.invoke(obj);
     }
 
@@ -120,13 +121,13 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         TipOverlay.getInstance().removeImmediately();
         LearnHistoryBinding binding2 = it.binding;
         if (!(binding2 == null || (recyclerView = binding2.recyclerView) == null)) {
-            Assertions.checkNotNull(list);
+            Intrinsics.checkNotNull(list);
             recyclerView.setAdapter(new HistoryAdapter(list, it));
         }
         return Unit.INSTANCE;
     }
 
-    public static final void invokeHistoryConsumer(Mapper mapper, Object obj) {
+    public static final void invokeHistoryConsumer(Function1 mapper, Object obj) {
         mapper.invoke(obj);
     }
 
@@ -160,12 +161,12 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
             TipOverlay.getInstance().show(this);
             if (getIntent().getIntExtra(StringDecoder.decode("", ""), 1) == 1) {
                 Object tag = view.getTag();
-                Assertions.checkNotNullWithMessage(tag, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNull(tag, StringDecoder.decode("", ""));
                 Flowable flowable = Flowable.just((String) tag);
-                Mapper searchMapper = value -> searchJoinedWords((String) value);
+                Function1 searchMapper = value -> searchJoinedWords((String) value);
                 Flowable map = flowable.map(o -> mapToJoinedWords(searchMapper, o)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-                Mapper openMapper = value -> openWordList(this, (String) value);
+                Function1 openMapper = value -> openWordList(this, (String) value);
                 addDisposable(map.subscribe(o -> invokeWordConsumer(openMapper, o), new ErrorConsumer() {
                     @Override
                     public void onError(Throwable th) {
@@ -176,12 +177,12 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
                 return;
             }
             Object tag = view.getTag();
-            Assertions.checkNotNullWithMessage(tag, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNull(tag, StringDecoder.decode("", ""));
             Flowable flowable2 = Flowable.just((String) tag);
-            Mapper loadMapper = value -> loadJoinedWords((String) value);
+            Function1 loadMapper = value -> loadJoinedWords((String) value);
             Flowable map2 = flowable2.map(o -> mapToJoinedGrammar(loadMapper, o)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            Mapper openMapper2 = value -> openGrammarList(this, (String) value);
+            Function1 openMapper2 = value -> openGrammarList(this, (String) value);
             addDisposable(map2.subscribe(o -> invokeGrammarConsumer(openMapper2, o), new ErrorConsumer() {
                 @Override
                 public void onError(Throwable th) {
@@ -193,14 +194,14 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
     }
 
     public static final String loadJoinedWords(String str) {
-        Assertions.checkNotNullParameter(str, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         List queryJoinedWords = RememberHistoryRepository.getInstance().queryJoinedWords(str);
-        Assertions.checkNotNullExpressionValue(queryJoinedWords, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(queryJoinedWords, StringDecoder.decode("", ""));
         return ListJoiner.joinToString((Iterable) queryJoinedWords, StringDecoder.decode("", ""), null, null, 0, null, null, 62, null);
     }
 
-    public static final String mapToJoinedGrammar(Mapper mapper, Object obj) {
-        Assertions.checkNotNullParameter(obj, StringDecoder.decode("", ""));
+    public static final String mapToJoinedGrammar(Function1 mapper, Object obj) {
+        Intrinsics.checkNotNullParameter(obj, StringDecoder.decode("", ""));
         return (String) mapper.invoke(obj);
     }
 
@@ -210,19 +211,19 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         return Unit.INSTANCE;
     }
 
-    public static final void invokeGrammarConsumer(Mapper mapper, Object obj) {
+    public static final void invokeGrammarConsumer(Function1 mapper, Object obj) {
         mapper.invoke(obj);
     }
 
     public static final String searchJoinedWords(String str) {
-        Assertions.checkNotNullParameter(str, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         ArrayList searchWords = DatabaseUtils.getInstance().searchWords(str);
-        Assertions.checkNotNullExpressionValue(searchWords, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(searchWords, StringDecoder.decode("", ""));
         return ListJoiner.joinToString(searchWords, StringDecoder.decode("", ""), null, null, 0, null, null, 62, null);
     }
 
-    public static final String mapToJoinedWords(Mapper mapper, Object obj) {
-        Assertions.checkNotNullParameter(obj, StringDecoder.decode("", ""));
+    public static final String mapToJoinedWords(Function1 mapper, Object obj) {
+        Intrinsics.checkNotNullParameter(obj, StringDecoder.decode("", ""));
         return (String) mapper.invoke(obj);
     }
 
@@ -232,7 +233,7 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         return Unit.INSTANCE;
     }
 
-    public static final void invokeWordConsumer(Mapper mapper, Object obj) {
+    public static final void invokeWordConsumer(Function1 mapper, Object obj) {
         mapper.invoke(obj);
     }
 
@@ -242,18 +243,18 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         }
 
         public final void startWithMode(Activity activity, int i) {
-            Assertions.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
             activity.startActivity(new Intent(activity, LearnHistoryListActivity.class)
                     .putExtra(StringDecoder.decode("", ""), i));
         }
 
         public final void startWithRememberMode(Activity activity) {
-            Assertions.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
             startWithMode(activity, 2);
         }
 
         public final void startWithDictionaryMode(Activity activity) {
-            Assertions.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
             startWithMode(activity, 1);
         }
 
@@ -266,22 +267,22 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         public final View.OnClickListener clickListener;
 
         public HistoryAdapter(List<HistoryBean> list, View.OnClickListener onClickListener) {
-            Assertions.checkNotNullParameter(list, StringDecoder.decode("", ""));
-            Assertions.checkNotNullParameter(onClickListener, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(list, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(onClickListener, StringDecoder.decode("", ""));
             this.items = list;
             this.clickListener = onClickListener;
         }
 
         public void bindHolder(HistoryViewHolder holder, int position) {
-            Assertions.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
             holder.bind(this.items.get(position));
         }
 
         @Override
         public HistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            Assertions.checkNotNullParameter(viewGroup, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode("", ""));
             LearnHistoryItemBinding inflate = LearnHistoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            Assertions.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
             return new HistoryViewHolder(inflate, this.clickListener);
         }
 
@@ -302,7 +303,7 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         public final int master;
 
         public HistoryBean(String str, int i, int i2) {
-            Assertions.checkNotNullParameter(str, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
             this.date = str;
             this.learn = i;
             this.master = i2;
@@ -329,7 +330,7 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
                 return false;
             }
             HistoryBean historyBean = (HistoryBean) obj;
-            return Assertions.areEqual(this.date, historyBean.date) && this.learn == historyBean.learn && this.master == historyBean.master;
+            return Intrinsics.areEqual(this.date, historyBean.date) && this.learn == historyBean.learn && this.master == historyBean.master;
         }
 
         @Override
@@ -348,14 +349,14 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
 
         public HistoryViewHolder(LearnHistoryItemBinding learnHistoryItemBinding, View.OnClickListener onClickListener) {
             super(learnHistoryItemBinding.getRoot());
-            Assertions.checkNotNullParameter(learnHistoryItemBinding, StringDecoder.decode("", ""));
-            Assertions.checkNotNullParameter(onClickListener, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(learnHistoryItemBinding, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(onClickListener, StringDecoder.decode("", ""));
             this.itemBinding = learnHistoryItemBinding;
             learnHistoryItemBinding.detailButton.setOnClickListener(onClickListener);
         }
 
         public final void bind(HistoryBean historyBean) {
-            Assertions.checkNotNullParameter(historyBean, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(historyBean, StringDecoder.decode("", ""));
             this.itemBinding.dateText.setText(historyBean.getDate());
             this.itemBinding.learnText.setText(String.valueOf(historyBean.getLearn()));
             this.itemBinding.masterText.setText(String.valueOf(historyBean.getMaster()));

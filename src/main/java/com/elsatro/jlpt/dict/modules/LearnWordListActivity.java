@@ -386,7 +386,7 @@ public class LearnWordListActivity extends BaseWordListActivity implements View.
                 }
                 wordList = DatabaseUtils.getInstance().queryTodayReciteWords(todayLearnCount, showNotice,
                         learnNew,
-                        App.getInstance2().getUser().getRankSum(),
+                        App.getInstance2().getUserInfo().getRankSum(),
                         reviewMode,
                         PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), 10));
                 if (wordList != null && wordList.size() > 0) {

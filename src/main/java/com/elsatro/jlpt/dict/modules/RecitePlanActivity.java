@@ -50,11 +50,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CipherUtils;
 import unnamed.ColorUtils;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorConsumer;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PlanSelectionListener;
 import unnamed.PreferenceStore;
 import unnamed.ReciteStateType;
@@ -280,9 +280,9 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                     this.progressBar.setProgress(item.getMastered());
                     if (App.isVipUser()) {
                         if (this.progressBar.getMax() == this.progressBar.getProgress()) {
-                            this.progressBar.setProgressDrawable(ContextColorUtils.getDrawable(this.itemView.getContext(), 2131231272));
+                            this.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), 2131231272));
                         } else {
-                            this.progressBar.setProgressDrawable(ContextColorUtils.getDrawable(this.itemView.getContext(), 2131231271));
+                            this.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), 2131231271));
                         }
                         this.progressBar.setVisibility(View.VISIBLE);
                         this.countView.setText(String.format(StringDecoder.decode("", ""), new Object[]{Integer.valueOf(this.progressBar.getProgress()), Integer.valueOf(this.progressBar.getMax())}));
@@ -303,7 +303,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public static class PlanPagerAdapter extends PagerAdapterBase {
+    public static class PlanPagerAdapter extends PagerAdapter {
         public ArrayList<String> pageKeys;
         public Map planMap;
         public Map progressMap;
@@ -500,7 +500,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
             }
         }
         String selection = selectSql.toString();
-        if (selection.equals(App.getInstance2().getUser().getWrLib2())) {
+        if (selection.equals(App.getInstance2().getUserInfo().getWrLib2())) {
             finish();
             return;
         }
@@ -551,9 +551,9 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                 List<RecitePlanBean> all_list = Collections.singletonList(all);
                 planMap.put(getString(2131822091), all_list);
                 //mark based on profile selection
-                if (!TextUtils.isEmpty(App.getInstance2().getUser().getWrLib2())) {
+                if (!TextUtils.isEmpty(App.getInstance2().getUserInfo().getWrLib2())) {
                     try {
-                        String[] selections = App.getInstance2().getUser().getWrLib2().split(StringDecoder.decode("", ""));
+                        String[] selections = App.getInstance2().getUserInfo().getWrLib2().split(StringDecoder.decode("", ""));
                         for (String selectionSql : selections) {
                             String[] targetSqls = selectionSql.split(StringDecoder.decode("", ""));
                             String selectId2 = "";
@@ -633,7 +633,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
             public void accept(String relSelectionSql) throws Exception {
                 TipOverlay.getInstance().removeImmediately();
                 //update cached profile
-                UserBean userBean = App.getInstance2().getUser();
+                UserBean userBean = App.getInstance2().getUserInfo();
                 userBean.setWrLib2(relSelectionSql);
                 String encryptedInfo = userBean.getJ();
                 try {

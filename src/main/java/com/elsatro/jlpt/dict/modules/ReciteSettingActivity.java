@@ -299,8 +299,8 @@ public class ReciteSettingActivity extends BaseTTSActivity implements View.OnCli
 
     public final void uploadUserProfile(final String s, final int n) {
         final ReqUserRegisterBean reqUserRegisterBean = new ReqUserRegisterBean();
-        reqUserRegisterBean.setUserId(App.getInstance2().getUser().getUserId());
-        reqUserRegisterBean.setGender(App.getInstance2().getUser().getGender());
+        reqUserRegisterBean.setUserId(App.getInstance2().getUserInfo().getUserId());
+        reqUserRegisterBean.setGender(App.getInstance2().getUserInfo().getGender());
         if (!TextUtils.isEmpty(s)) {
             reqUserRegisterBean.setRankSum(s);
         }
@@ -322,13 +322,13 @@ public class ReciteSettingActivity extends BaseTTSActivity implements View.OnCli
                 }
                 if (ReciteSettingActivity.this.isActivityRunning()) {
                     if (!TextUtils.isEmpty(s)) {
-                        App.getInstance2().getUser().setRankSum(s);
+                        App.getInstance2().getUserInfo().setRankSum(s);
                         refreshSettings();
                     }
                     if (n > 0) {
                         reciteCountView.setTag(n);
                         reciteCountView.setText(String.format(getString(R.string.prefs_number), n));
-                        App.getInstance2().getUser().setReciteCount(n);
+                        App.getInstance2().getUserInfo().setReciteCount(n);
                         PreferenceStore.getInstance().putInt(StringDecoder.decode("", ""), n);
                     }
                     App.getInstance2().saveUser(new UserBean((RespUserBean) baseResponse.getData()));
@@ -338,7 +338,7 @@ public class ReciteSettingActivity extends BaseTTSActivity implements View.OnCli
             }
         }, new ErrorConsumer() {
             @Override
-            public void accept(final Throwable t) throws Exception {
+            public void accept(final Throwable t) {
                 super.accept(t);
                 TipOverlay.getInstance().removeImmediately();
                 ToastManager.getInstance().showMessage(t.getMessage());

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorConsumer;
 import unnamed.InputDialogHelper;
 import unnamed.LogUtils;
@@ -49,7 +49,7 @@ import unnamed.TagBinder;
 import unnamed.TextStyler;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
-import unnamed.TipDialog;
+import unnamed.TipOverlay2;
 import unnamed.UserApiRepository;
 import unnamed.WordDatabase;
 import unnamed.WordExplainRenderer;
@@ -129,7 +129,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
             titleView.setText(getString(R.string.wordbook_) + bookName);
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_edittext_clear_grey, 0);
             titleView.setOnClickListener(this);
-            TextStyler.applyColor(titleView, ContextColorUtils.getColor(this, R.color.clickable_text));
+            TextStyler.applyColor(titleView, ContextCompat.getColor(this, R.color.clickable_text));
         }
         deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(this);
@@ -625,7 +625,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
                         // 将所有单词导出
                         selected = adapter.getItems();
                     }
-                    TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+                    TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                         @Override
                         public void onDoneClicked() {
                             super.onDoneClicked();

@@ -26,6 +26,7 @@ import unnamed.StringDecoder;
 import unnamed.TagBinder;
 import unnamed.WordAudioPlayer;
 import unnamed.WordDetailFragment;
+import com.elsatro.jlpt.R;
 
 public class WordCardFragment extends WordReciteFragmentBase
         implements View.OnClickListener, WordAudioPlayer.PlaybackListener, SwipeCardView.SwipeListener {

@@ -40,6 +40,7 @@ import unnamed.ReactiveSubscription;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
 import unnamed.ConfirmDialogHelper;
+import com.elsatro.jlpt.R;
 
 public class WordCategoryListActivity extends BaseActivity
         implements View.OnClickListener, ResultSubscriber, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {

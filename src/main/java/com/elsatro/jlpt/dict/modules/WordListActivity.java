@@ -121,7 +121,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
                         TipOverlay.getInstance().removeImmediately();
                     }
@@ -211,7 +211,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) {
                         super.accept(throwable);
                         TipOverlay.getInstance().removeImmediately();
                     }

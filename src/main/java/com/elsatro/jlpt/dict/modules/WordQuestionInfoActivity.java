@@ -41,7 +41,7 @@ import unnamed.ActionSheet;
 import unnamed.AppFileUtils;
 import unnamed.ColorUtils;
 import unnamed.JlptLevels;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.QuestionBean2;
 import unnamed.ErrorConsumer;
@@ -285,7 +285,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
         return mViewPager;
     }
 
-    public static class QuestionPagerAdapter extends PagerAdapterBase {
+    public static class QuestionPagerAdapter extends PagerAdapter {
 
         public ArrayList<ArrayList<SearchQuestionResultBean>> groups = new ArrayList<>();
         public List<List<String>> LabelGroups = new ArrayList<>();

@@ -54,6 +54,7 @@ import unnamed.StringDecoder;
 import unnamed.WordDatabase;
 import unnamed.ToastManager;
 import unnamed.TipOverlay2;
+import com.elsatro.jlpt.R;
 
 public class WordReciteActivity extends BaseTextSelectionActivity implements SelectionViewUtils.SelectionListener, View.OnClickListener, ViewSwitcher.ViewFactory {
 
@@ -358,7 +359,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         TipOverlay.getInstance().show(this);
         subscribeLoad(Flowable.just(totalLimit).map(new Function() {
             public ArrayList loadDefault(Integer limit) {
-                reciteWords = DatabaseUtils.getInstance().queryDailyReciteWords(limit, shuffle, shortMode, App.getInstance2().getUser().getRankSum(), reviewMode, PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), 10));
+                reciteWords = DatabaseUtils.getInstance().queryDailyReciteWords(limit, shuffle, shortMode, App.getInstance2().getUserInfo().getRankSum(), reviewMode, PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), 10));
                 if (reciteWords != null && reciteWords.size() > 0) {
                     if (reciteWords.size() > 500) {
                         reciteWords = reciteWords.subList(0, 500);

@@ -33,15 +33,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.Assertions;
 import unnamed.CollectionUtils;
-import unnamed.ConstructorMarker;
 import unnamed.ErrorConsumer;
 import unnamed.GlanceListBinding;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WordDatabase;
 
 public final class WordReciteGlanceActivity extends BaseWordListActivity implements View.OnClickListener,
@@ -384,7 +384,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
                     if (sb.length() > 0) {
                       sb.append(StringDecoder.decode("", ""));
                     }
-                    if (Assertions.areEqual(bean.getId(), input.get(i).getId())) {
+                    if (Intrinsics.areEqual(bean.getId(), input.get(i).getId())) {
                       position.set(i);
                     }
                     sb.append(input.get(i).getId());
@@ -532,7 +532,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
 
   public static final class Companion {
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -601,7 +601,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
       int index = -1;
       final List<WordDetailBean> items = adapter.getItems();
       for (int i = 0, count = items.size(); i < count; i++) {
-        if (Assertions.areEqual(bean.getW(), items.get(i).getW())) {
+        if (Intrinsics.areEqual(bean.getW(), items.get(i).getW())) {
           index = i;
           break;
         }
@@ -620,7 +620,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
         int index = -1;
         final List<WordDetailBean> items = adapter.getItems();
         for (int i = 0, count = items.size(); i < count; i++) {
-          if (Assertions.areEqual(w, items.get(i).getW())) {
+          if (Intrinsics.areEqual(w, items.get(i).getW())) {
             index = i;
             break;
           }

@@ -54,6 +54,7 @@ import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
 import unnamed.WordDatabase;
+import com.elsatro.jlpt.R;
 
 public class WordReciteInputFragment extends WordReciteFragmentBase implements View.OnClickListener, InputFilter,
         View.OnFocusChangeListener, View.OnKeyListener, TextView.OnEditorActionListener {

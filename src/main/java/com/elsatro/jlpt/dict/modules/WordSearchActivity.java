@@ -80,7 +80,7 @@ import unnamed.SearchRepository;
 import unnamed.KeyboardUtils;
 import unnamed.ReferenceEntity;
 import unnamed.InkStroke;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.TranslationRepository;
 import unnamed.InkRecognizer;
 import unnamed.TipOverlay;
@@ -378,7 +378,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                             if (App.isVipForKey(tag.getQuestionId())) {
                                 ArrayList list = new ArrayList<>();
                                 list.add(tag.getQuestionId());
-                                BaseQuestionActivity.start(this, list);
+                                BaseQuestionActivity.startSimulateWithListAlt(this, list);
                                 break;
                             }
                             ToastManager.getInstance().showWarning(getString(2131823651));
@@ -424,7 +424,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                             list.add(((SearchQuestionResultBean) resultAdapter.getQuestionItems().get(i)).getQuestionId());
                         }
                     }
-                    BaseQuestionActivity.start(this, list);
+                    BaseQuestionActivity.startSimulateWithListAlt(this, list);
                 }
                 break;
             case 2131297950:
@@ -1580,7 +1580,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
         }
     }
 
-    public static class ResultPagerAdapter extends PagerAdapterBase {
+    public static class ResultPagerAdapter extends PagerAdapter {
         public View summaryPanel, emptyPanel, filterPanel;
         public WordAdapter wordAdapter, bookmarkAdapter;
         public SentenceAdapter sentenceAdapter;

@@ -294,7 +294,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void accept(Throwable ex) throws Exception {
+                        public void accept(Throwable ex) {
                             reminderRequests.put(year, -1);
                             super.accept(ex);
                         }
@@ -321,7 +321,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
                     }
                 }, new ErrorConsumer() {
                     @Override
-                    public void accept(Throwable ex) throws Exception {
+                    public void accept(Throwable ex) {
                         super.accept(ex);
                         pointRequests.put(year, -1);
                     }
@@ -340,7 +340,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
         if (!pointRequests.containsKey(date) || (Integer)pointRequests.get(date) < 0) {
             pointRequests.put(date, 0);
 
-            addDisposable(ApiClient2.getInstance().getMonthlyPoints(new ReqMonthlyBean(App.getInstance2().getUser().getUserId(), date))
+            addDisposable(ApiClient2.getInstance().getMonthlyPoints(new ReqMonthlyBean(App.getInstance2().getUserInfo().getUserId(), date))
                     .map(new Function<BaseResponse<ArrayList<RespPointBean>>, Map>() {
                         @Override
                         public Map apply(BaseResponse<ArrayList<RespPointBean>> resp) throws Exception {
@@ -372,7 +372,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void accept(Throwable ex) throws Exception {
+                        public void accept(Throwable ex) {
                             super.accept(ex);
                             //服务器连接有误的时候直接从本地装载
                             loadPoints(date);
@@ -563,7 +563,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
                             }
                         }, new ErrorConsumer() {
                             @Override
-                            public void accept(Throwable ex) throws Exception {
+                            public void accept(Throwable ex) {
                                 super.accept(ex);
 
                                 TipOverlay.getInstance().removeImmediately();
@@ -597,7 +597,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
                             }
                         }, new ErrorConsumer() {
                             @Override
-                            public void accept(Throwable ex) throws Exception {
+                            public void accept(Throwable ex) {
                                 super.accept(ex);
 
                                 TipOverlay.getInstance().removeImmediately();

@@ -35,7 +35,6 @@ import unnamed.ArrayUtils;
 import unnamed.ChatViewModel;
 import unnamed.ConvertMode;
 import unnamed.ConvertOption;
-import unnamed.DefaultConstructorMarker;
 import unnamed.EmptyStateBar;
 import unnamed.ItemListAdapter;
 import unnamed.JlptLevels;
@@ -54,6 +53,8 @@ import unnamed.StringDecoder;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
 import unnamed.ToastManager;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Unit;
 
 public final class ConvertActivity extends BaseTextSelectionActivity implements View.OnClickListener {

@@ -24,7 +24,7 @@ import unnamed.LayoutConvertHistoryFavoritesBinding;
 import unnamed.LayoutEmptyBinding;
 import unnamed.LayoutToolbarBinding;
 import unnamed.ListPopup;
-import unnamed.LoadingDialog;
+import unnamed.TipOverlay;
 import unnamed.SettableLiveData;
 import unnamed.UserManager;
 import unnamed.VoidResult;
@@ -182,9 +182,9 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
 
     private VoidResult handleLoading(ConvertFavViewModel vm, Boolean isLoading) {
         if (isLoading) {
-            LoadingDialog.getInstance().show(this, false, getString(2131821867));
+            TipOverlay.getInstance().showMessage(this, false, getString(2131821867));
         } else {
-            LoadingDialog.getInstance().dismiss();
+            TipOverlay.getInstance().dismissAnimated();
             LayoutConvertHistoryFavoritesBinding currentBinding = binding;
             if (currentBinding != null) {
                 LayoutEmptyBinding layoutEmptyBinding = currentBinding.layoutEmpty;

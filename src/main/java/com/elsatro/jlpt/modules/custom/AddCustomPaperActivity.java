@@ -412,7 +412,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
         addDisposable(Flowable.just((String) contentFileView.getTag()).map(new Function<String, String>() {
             @Override
             public String apply(String filePath) throws ClientException, ServiceException, IOException {
-                String objectKey = String.format(StringDecoder.decode("", ""), App.getInstance2().getUser().getUserId(), FileUtils.getFileName(filePath));
+                String objectKey = String.format(StringDecoder.decode("", ""), App.getInstance2().getUserInfo().getUserId(), FileUtils.getFileName(filePath));
                 if (!OssUploader.isUploaded(objectKey)) {
                     return OssUploader.upload(objectKey, filePath, new OSSProgressCallback() {
                         @Override
@@ -449,7 +449,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
         addDisposable(Flowable.just((String) answerFileView.getTag()).map(new Function<String, String>() {
             @Override
             public String apply(String filePath) throws ClientException, ServiceException, IOException {
-                String objectKey = String.format(StringDecoder.decode("", ""), App.getInstance2().getUser().getUserId(), FileUtils.getFileName(filePath));
+                String objectKey = String.format(StringDecoder.decode("", ""), App.getInstance2().getUserInfo().getUserId(), FileUtils.getFileName(filePath));
                 if (!OssUploader.isUploaded(objectKey)) {
                     return OssUploader.upload(objectKey, filePath, new OSSProgressCallback() {
                         @Override
@@ -488,7 +488,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
         addDisposable(Flowable.just((String) pictureView.getTag()).map(new Function<String, String>() {
             @Override
             public String apply(String filePath) throws ClientException, ServiceException, IOException {
-                String objectKey = String.format(StringDecoder.decode("", ""), App.getInstance2().getUser().getUserId(), FileUtils.getFileName(filePath));
+                String objectKey = String.format(StringDecoder.decode("", ""), App.getInstance2().getUserInfo().getUserId(), FileUtils.getFileName(filePath));
                 if (!OssUploader.isUploaded(objectKey)) {
                     return OssUploader.upload(objectKey, filePath, new OSSProgressCallback() {
                         @Override

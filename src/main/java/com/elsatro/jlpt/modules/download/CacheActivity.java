@@ -163,7 +163,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener
         }, new ErrorConsumer()
         {
             @Override
-            public void handleError(Throwable throwable) throws Exception
+            public void handleError(Throwable throwable)
             {
                 super.handleError(throwable);
                 TipOverlay.getInstance().removeImmediately();
@@ -264,7 +264,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener
         }, new ErrorConsumer()
         {
             @Override
-            public void handleError(Throwable throwable) throws Exception
+            public void handleError(Throwable throwable)
             {
                 super.handleError(throwable);
                 TipOverlay.getInstance().removeImmediately();
@@ -300,7 +300,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener
         }, new ErrorConsumer()
         {
             @Override
-            public void handleError(Throwable throwable) throws Exception
+            public void handleError(Throwable throwable)
             {
                 super.handleError(throwable);
                 TipOverlay.getInstance().removeImmediately();

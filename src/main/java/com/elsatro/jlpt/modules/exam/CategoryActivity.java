@@ -70,7 +70,7 @@ import unnamed.ErrorConsumer;
 import unnamed.StringDecoder;
 import unnamed.TextStyler;
 import unnamed.TipOverlay;
-import unnamed.TipDialog;
+import unnamed.TipOverlay2;
 
 public class CategoryActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener {
 
@@ -205,7 +205,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         spannable.append(getString(R.string.tip_use_grid_toggle));
         int end = spannable.length();
         spannable.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.colorPrimary)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+        TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
             @Override
             public void onDoneClicked() {
                 super.onDoneClicked();

@@ -210,7 +210,7 @@ public class MyFavouriteSentence extends BaseActivity
                 if (v.getTag() != null && v.getTag() instanceof SentenceShowBean) {
                     if (getSpeedPlayer().isPlaying()) getSpeedPlayer().pause();
                     SentenceShowBean bean = (SentenceShowBean) v.getTag();
-                    Listening.startFromSentence(this, AppFileUtils.buildKey(bean.getnType(), bean.getYear(),
+                    Listening.startFromSentence(this, AppFileUtils.formatKey(bean.getnType(), bean.getYear(),
                             JlptLevels.getLevelSuffix(bean.getnType()), bean.getBigQuestionNo(), bean.getQuestionNo()));
                 }
                 break;
@@ -403,7 +403,7 @@ public class MyFavouriteSentence extends BaseActivity
                 currentYear = bean.getYear();
             }
             if (!TextUtils.isEmpty(currentYear) && !currentYear.equals(oldYear)) {
-                String path = AppFileUtils.getAudioFilePath(bean.getnType(), currentYear);
+                String path = AppFileUtils.getAudioPath(bean.getnType(), currentYear);
                 if (!FileUtils.exists(path)) {
                     if (App.isVipForKey(bean.getnType())) {
                         playSentenceAudio(bean, v);

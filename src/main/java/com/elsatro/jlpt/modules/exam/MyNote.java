@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionSheet;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorConsumer;
 import unnamed.HeaderFooterAdapter;
 import unnamed.JlptLevels;
 import unnamed.NoteManager;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PathProvider;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
@@ -305,7 +305,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
                     level.setVisibility(0);
                     level.setText(String.format(JlptLevels.getLevelFormat(), new Object[]{Integer.valueOf(count)}));
                     level.setBackgroundResource(2131231254 - count);
-                    level.setTextColor(ContextColorUtils.getColor(level.getContext(), 2131100001 - count));
+                    level.setTextColor(ContextCompat.getColor(level.getContext(), 2131100001 - count));
                 }
 
             }
@@ -325,7 +325,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
         }
     }
 
-    public static class NoteTabsAdapter extends PagerAdapterBase {
+    public static class NoteTabsAdapter extends PagerAdapter {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View)object);

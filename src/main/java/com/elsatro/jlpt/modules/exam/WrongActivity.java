@@ -46,7 +46,7 @@ import unnamed.ActionSheet;
 import unnamed.HeaderFooterAdapter;
 import unnamed.JlptLevels;
 import unnamed.Logger2;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PathProvider;
 import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
@@ -454,7 +454,7 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
         }));
     }
 
-    public static class WrongPagerAdapter extends PagerAdapterBase {
+    public static class WrongPagerAdapter extends PagerAdapter {
         public SparseArray<CheckBox> altCheckBoxes = new SparseArray<>(2);
         public CompoundButton.OnCheckedChangeListener checkListener;
         public SparseArray<CheckBox> checkBoxes = new SparseArray<>(2);

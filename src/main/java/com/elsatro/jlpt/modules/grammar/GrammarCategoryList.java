@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.function.IntFunction;
 
 import unnamed.ActionSheet;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.HeaderFooterAdapter;
 import unnamed.JlptLevels;
 import unnamed.PreferenceStore;
@@ -521,7 +521,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 int level = bean.getLevel();
                 // Level resources are laid out consecutively, one per level.
                 gmrLevel.setBackgroundResource(R.drawable.n6_bg - level);
-                gmrLevel.setTextColor(ContextColorUtils.getColor(itemView.getContext(), R.color.color_gmr_n5_titl - level));
+                gmrLevel.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_gmr_n5_titl - level));
             }
         }
 
@@ -559,9 +559,9 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 catRate.setProgress(progress);
                 if (App.isVipUser()) {
                     if (catRate.getMax() == catRate.getProgress()) {
-                        catRate.setProgressDrawable(ContextColorUtils.getDrawable(this.itemView.getContext(), R.drawable.pb_layer_m));
+                        catRate.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.pb_layer_m));
                     } else {
-                        catRate.setProgressDrawable(ContextColorUtils.getDrawable(this.itemView.getContext(), R.drawable.pb_layer));
+                        catRate.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.pb_layer));
                     }
                     catRate.setVisibility(View.VISIBLE);
                 } else {

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 import unnamed.AdBanner;
 import unnamed.AppFileUtils;
 import unnamed.BaseWordDetailFragment;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
 import unnamed.ErrorConsumer;
 import unnamed.GrammarUtils;
@@ -174,7 +174,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                     GrammarDetail.this.levelView.setText((CharSequence)String.format(JlptLevels.getLevelFormat(), new Object[]{bean.getLevel()}));
                     final int level = bean.getLevel();
                     GrammarDetail.this.levelView.setBackgroundResource(2131231254 - level);
-                    GrammarDetail.this.levelView.setTextColor(ContextColorUtils.getColor(GrammarDetail.this.getApplicationContext(), 2131100001 - level));
+                    GrammarDetail.this.levelView.setTextColor(ContextCompat.getColor(GrammarDetail.this.getApplicationContext(), 2131100001 - level));
                     if (TextUtils.isEmpty((CharSequence)bean.getStandard())) {
                         GrammarDetail.this.standardView.setVisibility(4);
                     } else {

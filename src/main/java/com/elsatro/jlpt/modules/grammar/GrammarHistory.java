@@ -41,9 +41,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActionSheet;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.JlptLevels;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
@@ -257,7 +257,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
     /**
      * 用于刷新UI的Adapter。
      */
-    public static class HistoryPagerAdapter extends PagerAdapterBase {
+    public static class HistoryPagerAdapter extends PagerAdapter {
         public ArrayList<ArrayList<UIGrammarHistoryBean>> pageLists = new ArrayList<>(3);  // 每个页面显示的对象列表
         public SparseArray<HistoryListAdapter> listAdapters = new SparseArray<>(3); // 每个页面显示的RecyclerView适配器
         public SparseArray<View> pageViews = new SparseArray<>(3);
@@ -416,7 +416,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
         public final void applyLevelStyle(int level, TextView view) {
             view.setText(String.format(JlptLevels.getLevelFormat(), level));
             view.setBackgroundResource(2131231254 - level);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), 2131100001 - level));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), 2131100001 - level));
         }
 
         @Override

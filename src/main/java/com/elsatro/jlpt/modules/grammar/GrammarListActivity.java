@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorConsumer;
 import unnamed.JlptLevels;
 import unnamed.Logger2;
@@ -324,7 +324,7 @@ public class GrammarListActivity extends BaseActivity implements View.OnClickLis
                 tvLevel.setVisibility(View.VISIBLE);
                 tvLevel.setText(String.format(JlptLevels.getLevelFormat(), level));
                 tvLevel.setBackgroundResource(R.drawable.bg_level_n1 - level);
-                tvLevel.setTextColor(ContextColorUtils.getColor(tvLevel.getContext(), R.color.level_n1 - level));
+                tvLevel.setTextColor(ContextCompat.getColor(tvLevel.getContext(), R.color.level_n1 - level));
             }
         }
 

@@ -44,13 +44,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
 import unnamed.ErrorConsumer;
 import unnamed.GrammarExplainFragment;
 import unnamed.GrammarUtils;
 import unnamed.JlptLevels;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PracticeRepository;
 import unnamed.PreferenceStore;
 import unnamed.StatsRepository;
@@ -94,7 +94,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
 
             @Override
             public void j0(final int position) {
-                progressView.setText(String.format(StringDecoder.decode("", ""), position + 1, pagerAdapter.d()));
+                progressView.setText(String.format(StringDecoder.decode("", ""), position + 1, pagerAdapter.getCount()));
                 TextStyler.applyStyle(progressView, 8, 14, 1, 2);
                 refreshFavorite(favoriteButton, pagerAdapter.getGrammarIdAt(position));
             }
@@ -453,7 +453,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                     break;
                 }
                 recordAnswer(-2, ((UIGrammarPractice) pagerAdapter.practices.get(pager.getCurrentItem())).getGrammarId());
-                if (pager.getCurrentItem() < pagerAdapter.d() - 1) {
+                if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
                     pager.O(pager.getCurrentItem() + 1, true);
                 } else {
                     TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
@@ -470,7 +470,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                     break;
                 }
                 recordAnswer(1, ((UIGrammarPractice) pagerAdapter.practices.get(pager.getCurrentItem())).getGrammarId());
-                if (pager.getCurrentItem() < pagerAdapter.d() - 1) {
+                if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
                     pager.O(pager.getCurrentItem() + 1, true);
                 } else {
                     TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
@@ -493,7 +493,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                 pager.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (pager.getCurrentItem() < pagerAdapter.d() - 1) {
+                        if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
                             pager.O(pager.getCurrentItem() + 1, true);
                         }
                     }
@@ -614,7 +614,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
 
     }
 
-    public static class PracticePagerAdapter extends PagerAdapterBase {
+    public static class PracticePagerAdapter extends PagerAdapter {
 
         public static final String TAG_PREFIX = StringDecoder.decode("", "");
         public ArrayList practices;
@@ -629,17 +629,17 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return practices.size();
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             UIGrammarPractice practice = (UIGrammarPractice) practices.get(position);
             RecyclerView exampleListView = new RecyclerView(container.getContext());
             exampleListView.setLayoutManager(new LinearLayoutManager(container.getContext()));
@@ -651,7 +651,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
@@ -675,7 +675,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         private void setRankBadge(int rank, TextView rankView) {
             rankView.setText(String.format(JlptLevels.getLevelFormat(), rank));
             rankView.setBackgroundResource(R.drawable.jlpt_rank_1 - rank);
-            rankView.setTextColor(ContextColorUtils.getColorCompat(rankView.getContext(), R.color.color_white - rank));
+            rankView.setTextColor(ContextCompat.getColor(rankView.getContext(), R.color.color_white - rank));
         }
 
         @Override

@@ -43,7 +43,7 @@ import unnamed.InputDialogHelper;
 import unnamed.ActionSheet;
 import unnamed.TipOverlay;
 import unnamed.Logger2;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.TextStyler;
 import unnamed.PreferenceStore;
 import unnamed.ErrorConsumer;
@@ -920,7 +920,7 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
         private void bindLevel(int level, TextView view) {
             view.setText(String.format(JlptLevels.levelFormat(), level));
             view.setBackgroundResource(R.drawable.bg_level1 - level);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), R.color.color_w01 - level));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_w01 - level));
         }
 
         @Override

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorConsumer;
 import unnamed.HeaderFooterAdapter;
 import unnamed.JlptLevels;
@@ -160,7 +160,7 @@ public class RandomGrammarListActivity extends BaseActivity implements View.OnCl
         private void styleLevelBadge(int level, TextView levelText) {
             levelText.setText(String.format(JlptLevels.getLevelFormat(), level));
             levelText.setBackgroundResource(R.drawable.level_n1_prompt_bg - level);
-            levelText.setTextColor(ContextColorUtils.getColor(levelText.getContext(), R.color.n1_prompt - level));
+            levelText.setTextColor(ContextCompat.getColor(levelText.getContext(), R.color.n1_prompt - level));
         }
 
         @Override

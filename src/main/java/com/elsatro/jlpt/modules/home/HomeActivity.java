@@ -599,7 +599,7 @@ public abstract class HomeActivity extends BaseTabActivity {
         }
         int launchCount = PreferenceStore.getInstance().getInt(launchCountKey, 0);
         PreferenceStore.getInstance().putInt(launchCountKey, launchCount + 1);
-        long birthStamp = TimeHelper.getInstance().parseTimestampMillis(App.getInstance2().getUser().getBirth());
+        long birthStamp = TimeHelper.getInstance().parseTimestampMillis(App.getInstance2().getUserInfo().getBirth());
         if (TimeHelper.getInstance().getServerTimeMillis() <= birthStamp + 14L * 24 * 60 * 60 * 1000 || TimeHelper.getInstance().getServerTimeMillis() > birthStamp + 30L * 24 * 60 * 60 * 1000) {
             return;
         }
@@ -643,7 +643,7 @@ public abstract class HomeActivity extends BaseTabActivity {
         if (TimeHelper.getInstance().getServerTimeMillis() < nextPromptAt) {
             return;
         }
-        String vipExpireTime = App.getInstance2().getUser().getVipExpireTime();
+        String vipExpireTime = App.getInstance2().getUserInfo().getVipExpireTime();
         String currentTime = TimeHelper.getInstance().formatDateOnly(TimeHelper.getInstance().getServerTimeMillis());
         long remainingMillis = TimeHelper.getInstance().elapsedMillisBetweenStrings(currentTime, vipExpireTime);
         int remainingDays = (int) (remainingMillis / (24L * 60 * 60 * 1000));
@@ -704,7 +704,7 @@ public abstract class HomeActivity extends BaseTabActivity {
     }
 
     public final void showVipExpiryWarning() {
-        String vipExpireTime = App.getInstance2().getUser().getVipExpireTime();
+        String vipExpireTime = App.getInstance2().getUserInfo().getVipExpireTime();
         String currentTime = TimeHelper.getInstance().formatDateOnly(TimeHelper.getInstance().getServerTimeMillis());
         long remainingMillis = TimeHelper.getInstance().elapsedMillisBetweenStrings(currentTime, vipExpireTime);
         int remainingDays = (int) (remainingMillis / (24L * 60 * 60 * 1000));

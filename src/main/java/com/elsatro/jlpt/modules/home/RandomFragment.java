@@ -48,7 +48,6 @@ import unnamed.ErrorConsumer;
 import unnamed.JlptLevels;
 import unnamed.Logger2;
 import unnamed.MasterLevel;
-import unnamed.ObserverMarker;
 import unnamed.Popup;
 import unnamed.PracticeViewModel;
 import unnamed.PreferenceStore;
@@ -59,6 +58,7 @@ import unnamed.StringDecoder;
 import unnamed.TextStyler;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
+import androidx.lifecycle.Observer;
 import unnamed.ToastManager;
 
 public class RandomFragment extends BaseDialogFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -190,7 +190,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                 viewModel.onStartClicked(getBaseActivity());
             }
         });
-        viewModel.getQuestionGroups().observe(getViewLifecycleOwner(), new ObserverMarker<ArrayList<JlptBean>>() {
+        viewModel.getQuestionGroups().observe(getViewLifecycleOwner(), new Observer<ArrayList<JlptBean>>() {
             @Override
             public void onChanged(ArrayList<JlptBean> dataList) {
                 if (adapter == null) {
@@ -660,7 +660,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
             }
         }, new ErrorConsumer() {
             @Override
-            public void accept(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) {
                 super.accept(throwable);
                 TipOverlay.getInstance().dismissNow();
             }
@@ -927,7 +927,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void accept(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) {
                             super.accept(throwable);
                             TipOverlay.getInstance().dismissNow();
                         }
@@ -954,7 +954,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                         }
                     }, new ErrorConsumer() {
                         @Override
-                        public void accept(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) {
                             super.accept(throwable);
                             TipOverlay.getInstance().dismissNow();
                         }

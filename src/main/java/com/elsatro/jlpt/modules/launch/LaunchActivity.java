@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.PermissionActivity;
@@ -68,12 +71,10 @@ import unnamed.NetworkUtils;
 import unnamed.TipOverlay;
 import unnamed.Logger2;
 import unnamed.BackgroundExecutor;
-import unnamed.ImageRequest;
 import unnamed.PreferenceStore;
 import unnamed.DatabaseUpdater;
 import unnamed.LocalDataSync;
 import unnamed.AppUpdateManager;
-import unnamed.CacheStrategy;
 import unnamed.UserSettingsApi;
 import unnamed.AppVersionInfo;
 import unnamed.WordDatabase;
@@ -179,7 +180,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
             @Override
             public void onConfirm() {
                 startAfterPermission(LaunchActivity.this);
-                App.getInstance2().initAfterAgreement();
+                App.getInstance2().initSdks();
             }
         }).show();
     }
@@ -400,20 +401,20 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
 
         if (adBeanByPosition != null) {
             String url = UrlUtils.resolve(adBeanByPosition.getAdImageUrl());
-            ImageRequest imageRequest = (ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.y(this)
-                    .r(url)
-                    .c())
-                    .g())
-                    .f(CacheStrategy.DEFAULT);
-            imageRequest.H0(adImageView);
+            RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .load(url)
+                    .centerCrop())
+                    .dontAnimate())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            imageRequest.into(adImageView);
 
             adImageView.setTag(adImageView.getId(), adBeanByPosition);
             hasAd = true;
             findViewById(R.id.tv_bottom).setVisibility(View.VISIBLE);
         } else if (adIds.length > 0) {
-            com.bumptech.glide.a.y(this)
-                    .q(pickAdId())
-                    .H0(adImageView);
+            Glide.with(this)
+                    .load(pickAdId())
+                    .into(adImageView);
         }
 
         skipTextView = findViewById(R.id.tv_skip);
@@ -463,7 +464,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                     }
                 });
                 lastLoadTime = storedTime;
-            } else if (LocalDataSync.getInstance().needsSync()) {
+            } else if (LocalDataSync.getInstance().isUpdateNeeded()) {
                 BackgroundExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -491,8 +492,8 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                         @Override
                         public Long apply(Long aLong) throws Exception {
                             // 首次运行、不是同一天或共享数据需要同步时重新检测
-                            if (!TimeHelper.getInstance().isSameDay(aLong, TimeHelper.getInstance().getServerTimeMillis())
-                                    || LocalDataSync.getInstance().needsSync()) {
+                            if (!TimeHelper.getInstance().isSameDayMillis(aLong, TimeHelper.getInstance().getServerTimeMillis())
+                                    || LocalDataSync.getInstance().isUpdateNeeded()) {
                                 startTime.set(System.currentTimeMillis());
                                 loadStatus.set(-1);
                                 try {
@@ -542,7 +543,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                             RandomWordListActivity.importPendingWords();
 
                             // 迁移旧目录
-                            AppFileUtils.migrateLegacyDirs();
+                            AppFileUtils.migrateStorageDirs();
 
                             cleanupTempFilesStatic(LaunchActivity.this);
 
@@ -634,12 +635,12 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
         PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), null);
 
         // 共享数据复制
-        if (LocalDataSync.getInstance().needsSync()) {
-            if (AppFileUtils.needsStoragePermission()
+        if (LocalDataSync.getInstance().isUpdateNeeded()) {
+            if (AppFileUtils.isFirstInstall()
                     && checkCallingOrSelfPermission(StringDecoder.decode("", "")) != 0) {
                 throw new IllegalStateException(this.getString(R.string.msg_require_permission_sync));
             }
-            LocalDataSync.getInstance().syncData();
+            LocalDataSync.getInstance().performSync();
             PreferenceStore.getInstance().putBoolean(keyPrivateDataCopied, true);
         } else {
             DatabaseUtils.getInstance().upgradeTables();
@@ -649,7 +650,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
 
         // 数据中心升级
         if (DatabaseUpdater.getInstance().needsUpdate()) {
-            if (AppFileUtils.needsStoragePermission()
+            if (AppFileUtils.isFirstInstall()
                     && checkCallingOrSelfPermission(StringDecoder.decode("", "")) != 0) {
                 throw new IllegalStateException(this.getString(R.string.msg_require_permission_update_other));
             }
@@ -734,7 +735,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
 
     public final void checkStorageSpace() {
         // 检测设备剩余空间
-        if (!FileUtils.hasFreeSpace(AppFileUtils.getStoragePath(), 100 * 1024 * 1024L)) {
+        if (!FileUtils.hasFreeSpace(AppFileUtils.getAppRootDir(), 100 * 1024 * 1024L)) {
             TipOverlay2.getInstance()
                     .setListener5(new TipOverlay2.TipListenerAdapter() {
                         @Override
@@ -773,7 +774,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                                     if (booleanBaseResponse.getData()) {
                                         // 判断时间是否相同
                                         if (!TimeHelper.getInstance()
-                                                .isSameDay(TimeHelper.getInstance()
+                                                .isSameDayMillis(TimeHelper.getInstance()
                                                 .getServerTimeMillis(), UserInfoSyncUtils.getInstance()
                                                 .getLastSyncTime())) {
                                             UserInfoSyncUtils.getInstance().refreshSyncTime(false, true);
@@ -835,8 +836,8 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
      */
     public final void cleanupTempFiles() {
         String fileName = String.format(StringDecoder.decode("", ""), AppVersionInfo.getVersionName(getApplicationContext()));
-        String fileName2 = AppFileUtils.getCachePath() + fileName;
-        String fileName3 = AppFileUtils.getDataPath() + "/" + fileName;
+        String fileName2 = AppFileUtils.getCacheDir() + fileName;
+        String fileName3 = AppFileUtils.getDataDir() + "/" + fileName;
         if (FileUtils.exists(fileName2)) {
             FileUtils.delete(fileName2);
         }
@@ -1038,7 +1039,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
             return;
         }
         adImageView.setVisibility(View.GONE);
-        AdHelper.showSplash(this, skipTextView, adContainer,
+        AdHelper.showSplashIfConfigured(this, skipTextView, adContainer,
                 () -> {
                     // 可以进入页面
                     LaunchActivity.setCanEnter(this, true);

@@ -71,7 +71,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                 if (entryDetailsCursor.moveToLast()) {
                     durationMax = TimeHelper.getInstance().formatDurationWithMillis(Integer.parseInt(CipherUtils.getInstance().decryptAes(entryDetailsCursor.getString(1), StringDecoder.decode("", ""))) + 1000);
                 }
-                compare = String.format(StringDecoder.decode("", ""), AppFileUtils.buildKey(allEntriesCursor.getString(0), allEntriesCursor.getString(1), otherValue, allEntriesCursor.getInt(2) + delta, allEntriesCursor.getInt(3)), durationMin, durationMax);
+                compare = String.format(StringDecoder.decode("", ""), AppFileUtils.formatKey(allEntriesCursor.getString(0), allEntriesCursor.getString(1), otherValue, allEntriesCursor.getInt(2) + delta, allEntriesCursor.getInt(3)), durationMin, durationMax);
                 rowsEmpty.add(compare);
             }
             Files.write(outputPath, rowsEmpty, StandardOpenOption.APPEND);

@@ -80,7 +80,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
     // Only the logged-in manager account may use this screen.
     public static boolean isManager() {
         return PreferenceStore.getInstance().isLoggedIn()
-                && App.getInstance2().getUser().getUserId() == 20173654;
+                && App.getInstance2().getUserInfo().getUserId() == 20173654;
     }
 
     public static void launch(Activity activity) {

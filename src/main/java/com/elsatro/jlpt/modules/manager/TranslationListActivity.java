@@ -117,7 +117,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
         modifyBean.setKey(translationEntry.getKey());
         modifyBean.setEditable(true);
         modifyBean.setType(translationEntry.type.equals(StringDecoder.decode("", "")) ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-        final String[] parts = PathProvider.splitKey(translationEntry.getKey());
+        final String[] parts = PathProvider.splitByDash(translationEntry.getKey());
         final ArrayList<SentenceBean> sentences = DatabaseUtils.getInstance().querySentences(parts[0], parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
         modifyBean.setCount(String.valueOf(sentences.size()));
         final StringBuilder sb = new StringBuilder();
@@ -177,7 +177,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
         if (b == null) {
             return list;
         }
-        final String[] parts = PathProvider.splitKey(modifyBean.getKey());
+        final String[] parts = PathProvider.splitByDash(modifyBean.getKey());
         final String[] split = b.split("\n");
         int n;
         int n2;
@@ -198,7 +198,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty((CharSequence)s2) || TextUtils.isEmpty((CharSequence)s3)) {
             return list;
         }
-        final String[] parts = PathProvider.splitKey(s);
+        final String[] parts = PathProvider.splitByDash(s);
         final String[] split = s2.split(StringDecoder.decode("", ""));
         final String[] split2 = s3.split(StringDecoder.decode("", ""));
         int n;
@@ -291,7 +291,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
                 for (final Map.Entry<String, String> entry : hashMap.entrySet()) {
                     if (TextUtils.isEmpty((CharSequence)entry.getValue())) {
                         // Entries without text are rebuilt from their sentences
-                        final String[] parts = PathProvider.splitKey(entry.getKey());
+                        final String[] parts = PathProvider.splitByDash(entry.getKey());
                         final ArrayList<SentenceBean> sentences = DatabaseUtils.getInstance().querySentences(parts[0], parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
                         if (sentences.size() > 0) {
                             final StringBuilder sb = new StringBuilder();
@@ -308,11 +308,11 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
                                 sb.append(sentences.get(i).getText());
                                 lastParagraphNo = sentences.get(i).getParagraphNo();
                             }
-                            list.add(String.format(StringDecoder.decode("", ""), PathProvider.escape(entry.getKey()), PathProvider.escape(sb.toString())));
+                            list.add(String.format(StringDecoder.decode("", ""), PathProvider.escapeCsv(entry.getKey()), PathProvider.escapeCsv(sb.toString())));
                         }
                         continue;
                     }
-                    list.add(String.format(StringDecoder.decode("", ""), PathProvider.escape(entry.getKey()), PathProvider.escape(entry.getValue())));
+                    list.add(String.format(StringDecoder.decode("", ""), PathProvider.escapeCsv(entry.getKey()), PathProvider.escapeCsv(entry.getValue())));
                 }
                 final Path path = Paths.get(fileName);
                 Files.deleteIfExists(path);

@@ -442,7 +442,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
 
                     if (questionAdapter.hasSection(StringDecoder.decode("", ""))) {
 
-                        String[] sectionInfo = AppFileUtils.splitQuestionKey(selectionBean);
+                        String[] sectionInfo = AppFileUtils.normalizeKey(selectionBean);
                         if (DownloadActivity.showDownloadDialog(sectionInfo[0], sectionInfo[1], this)) {
 
                             Listening.startWithList(this, new ArrayList<>(Collections.singletonList(new WalkmanBean(sectionInfo[1],
@@ -724,7 +724,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
                         if (beansGroups.get(i).get(j).isMarked()) {
                             question.append(beansGroups.get(i).get(j).getSectionKey());
                             question.append(StringDecoder.decode("", ""));
-                            question.append(AppFileUtils.encodeText(CipherUtils.getInstance().encrypt(beansGroups.get(i).get(j).getCurrentText())));
+                            question.append(AppFileUtils.escapeCsv(CipherUtils.getInstance().encrypt(beansGroups.get(i).get(j).getCurrentText())));
                         } else {
                             question.append(beansGroups.get(i).get(j).getSectionKey());
                             question.append(StringDecoder.decode("", ""));
@@ -786,7 +786,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
     public static void appendToModifyFile(String quesKey, String model, String desc) {
         try {
             QuestionBeanBase questionBeanBase = DatabaseUtils.getInstance().getQuestionBean(quesKey);
-            String filePath = AppFileUtils.getRootPath() + StringDecoder.decode("", "");
+            String filePath = AppFileUtils.getAppRootDir() + StringDecoder.decode("", "");
             Path path = Paths.get(filePath);
             FileUtils.createFileIfAbsent(filePath);
 

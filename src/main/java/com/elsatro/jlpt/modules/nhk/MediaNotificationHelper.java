@@ -13,8 +13,8 @@ import androidx.core.app.NotificationCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
 import unnamed.MediaStyleExtender;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringDecoder;
 
 /**
@@ -117,7 +117,7 @@ public final class MediaNotificationHelper {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

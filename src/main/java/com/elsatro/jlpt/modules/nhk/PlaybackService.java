@@ -7,8 +7,8 @@ import android.os.IBinder;
 
 import com.elsatro.jlpt.utils.speed.SpeedPlayer;
 
-import unnamed.ConstructorMarker;
 import unnamed.Logger2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringDecoder;
 
 /**
@@ -99,7 +99,7 @@ public final class PlaybackService extends Service {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -221,17 +221,17 @@ public class PdfSettingActivity extends BaseActivity implements View.OnClickList
                         String type = getIntent().getStringExtra(StringDecoder.decode("", ""));
                         for (PdfConfigDataBean.PdfPriceBean aBean : pdfPrice) {
                             if (type.equals(aBean.getPdfName())) {
-                                float discount = computeDiscount(App.getInstance2().getUser(), aBean);
+                                float discount = computeDiscount(App.getInstance2().getUserInfo(), aBean);
                                 if (discount >= 0 && aBean.getPdfPrice() >= 0) {
                                     int count = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
                                     int priceShould = aBean.getPdfPrice() * count;
                                     int priceReal = (int)(priceShould * discount);
-                                    priceView.setText(String.format(getString(R.string.cpj_jglhfxsjgydwjb), count, priceReal, App.getInstance2().getUser().getScore()));
-                                    if (App.getInstance2().getUser().getScore() >= priceReal) {
+                                    priceView.setText(String.format(getString(R.string.cpj_jglhfxsjgydwjb), count, priceReal, App.getInstance2().getUserInfo().getScore()));
+                                    if (App.getInstance2().getUserInfo().getScore() >= priceReal) {
                                         // 适用于积分够的情况
                                         priceView.setTag(1);
                                     }
-                                    totalView.setText(new SpannableStringBuilder(getString(R.string.cpj_zj)).append(UserCenterFragment.buildUserInfoText(App.getInstance2().getUser(), false)).append(getString(R.string.cpj_zj2)).append(String.valueOf(aBean.getPdfPrice() * discount)).append(getString(R.string.cpj_jb)));
+                                    totalView.setText(new SpannableStringBuilder(getString(R.string.cpj_zj)).append(UserCenterFragment.buildUserInfoText(App.getInstance2().getUserInfo(), false)).append(getString(R.string.cpj_zj2)).append(String.valueOf(aBean.getPdfPrice() * discount)).append(getString(R.string.cpj_jb)));
                                 }else {
                                     totalView.setText(R.string.cpj_zj_none);
                                 }

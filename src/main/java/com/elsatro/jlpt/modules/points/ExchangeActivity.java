@@ -133,7 +133,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             }
             if (view.getTag() != null && view.getTag() instanceof RespPriceBean) {
                 RespPriceBean priceBean = (RespPriceBean) view.getTag();
-                if (priceBean.getProductPoint() <= App.getInstance2().getUser().getScore()) {
+                if (priceBean.getProductPoint() <= App.getInstance2().getUserInfo().getScore()) {
                     exchangeProduct(priceBean);
                 } else {
                     ToastManager.getInstance().show(getString(R.string.points_not_enough));

@@ -73,9 +73,9 @@ public class ExchangeScoreActivity extends BaseActivity implements View.OnClickL
         exchangeButton.setOnClickListener(this);
         expiryText = findViewById(R.id.expiryText);
         scoreText = findViewById(R.id.scoreText);
-        scoreText.setText(String.format(getString(R.string.string_your_score), App.getInstance2().getUser().getScore()));
+        scoreText.setText(String.format(getString(R.string.string_your_score), App.getInstance2().getUserInfo().getScore()));
         // 用户所有 vip 过期时间
-        String allRankExpireTime = App.getInstance2().getUser().allRankExpireTime();
+        String allRankExpireTime = App.getInstance2().getUserInfo().allRankExpireTime();
         if (TimeHelper.getInstance().isBeforeOrAtNow(allRankExpireTime)) {
             expiryText.setText(R.string.string_activate_hint);
             exchangeButton.setEnabled(false);
@@ -103,7 +103,7 @@ public class ExchangeScoreActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(scoreInput)) {
                     try {
                         int inputScore = Integer.parseInt(scoreInput);
-                        if (inputScore > App.getInstance2().getUser().getScore()) {
+                        if (inputScore > App.getInstance2().getUserInfo().getScore()) {
                             ToastManager.getInstance().show(getString(R.string.not_enough_score));
                             expiryText.setText(R.string.not_enough_score);
                             exchangeButton.setEnabled(false);
@@ -218,25 +218,25 @@ public class ExchangeScoreActivity extends BaseActivity implements View.OnClickL
                                 durationText.setTag(0);
                                 HomeBinder.styleDifficulty(1, durationText, false);
                                 durationText.setText(targetList.get(index));
-                                vipExpiredTime = App.getInstance2().getUser().allRankExpireTime();
+                                vipExpiredTime = App.getInstance2().getUserInfo().allRankExpireTime();
                             } else {
                                 if (targetList.get(index).equals(getString(R.string.port_group_n1))) {
                                     durationText.setTag(100);
-                                    vipExpiredTime = App.getInstance2().getUser().getRankVipExpireTime(100);
+                                    vipExpiredTime = App.getInstance2().getUserInfo().getRankVipExpireTime(100);
                                 }else if (targetList.get(index).equals(getString(R.string.port_group_n2))) {
                                     durationText.setTag(99);
-                                    vipExpiredTime = App.getInstance2().getUser().getRankVipExpireTime(99);
+                                    vipExpiredTime = App.getInstance2().getUserInfo().getRankVipExpireTime(99);
                                 } else if (targetList.get(index).equals(getString(R.string.port_group_n3))) {
                                     durationText.setTag(98);
-                                    vipExpiredTime = App.getInstance2().getUser().getRankVipExpireTime(98);
+                                    vipExpiredTime = App.getInstance2().getUserInfo().getRankVipExpireTime(98);
                                 } else {
                                     if (targetList.get(index).equals(getString(R.string.string_activate_forever))) {
                                         durationText.setTag(-1);
-                                        vipExpiredTime = App.getInstance2().getUser().getRankVipExpireTime(-1);
+                                        vipExpiredTime = App.getInstance2().getUserInfo().getRankVipExpireTime(-1);
                                     } else {
                                         int duration = Integer.parseInt(targetList.get(index).substring(1));
                                         durationText.setTag(duration);
-                                        vipExpiredTime = App.getInstance2().getUser().getRankVipExpireTime(duration);
+                                        vipExpiredTime = App.getInstance2().getUserInfo().getRankVipExpireTime(duration);
                                     }
                                 }
                                 HomeBinder.styleDifficulty((int) durationText.getTag(), durationText, false);
@@ -272,7 +272,7 @@ public class ExchangeScoreActivity extends BaseActivity implements View.OnClickL
     public final void confirmConvertVipDays() {
         final int scoreCost = Integer.parseInt(PreferenceStore.getInstance().getString(scoreKey, StringDecoder.decode("", "")));
         int vipDays = 0;
-        for (String vipExpireTime : App.getInstance2().getUser().getVipExpireTimes()) {
+        for (String vipExpireTime : App.getInstance2().getUserInfo().getVipExpireTimes()) {
             long exTime = TimeHelper.getInstance().parseTimestampMillis(vipExpireTime);
             if (exTime > TimeHelper.getInstance().getServerTimeMillis()) {
                 vipDays += (int) ((exTime - (TimeHelper.getInstance().getServerTimeMillis() + 86400000L)) / (86400000L));

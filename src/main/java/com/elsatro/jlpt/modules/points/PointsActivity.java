@@ -43,7 +43,7 @@ import unnamed.ApiClient2;
 import unnamed.ErrorConsumer;
 import unnamed.HeaderFooterAdapter;
 import unnamed.Logger2;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.ReactiveSubscription;
 import unnamed.ResultSubscriber;
@@ -110,8 +110,8 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
-        signTotalView.setText(String.valueOf(App.getInstance2().getUser().getSignTotal()));
-        signContinueView.setText(String.valueOf(App.getInstance2().getUser().getSignContinue()));
+        signTotalView.setText(String.valueOf(App.getInstance2().getUserInfo().getSignTotal()));
+        signContinueView.setText(String.valueOf(App.getInstance2().getUserInfo().getSignContinue()));
     }
 
     private void loadUserInfo() {
@@ -143,9 +143,9 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void updateViews() {
-        scoreView.setText(String.format(getString(R.string.text_my_points_format), App.getInstance2().getUser().getScore()));
-        signTotalView.setText(String.valueOf(App.getInstance2().getUser().getSignTotal()));
-        signContinueView.setText(String.valueOf(App.getInstance2().getUser().getSignContinue()));
+        scoreView.setText(String.format(getString(R.string.text_my_points_format), App.getInstance2().getUserInfo().getScore()));
+        signTotalView.setText(String.valueOf(App.getInstance2().getUserInfo().getSignTotal()));
+        signContinueView.setText(String.valueOf(App.getInstance2().getUserInfo().getSignContinue()));
     }
 
     public final void showRulesDialog() {
@@ -287,7 +287,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public static class PointsPagerAdapter extends PagerAdapterBase implements View.OnClickListener {
+    public static class PointsPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
         public CompositeDisposable disposables = new CompositeDisposable();
         public ArrayList<ProgressBar> progressBars;
@@ -395,7 +395,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
             progressBars.get(position).setVisibility(View.VISIBLE);
             footerTexts.get(position).setVisibility(View.INVISIBLE);
             ReqPageBean req = new ReqPageBean();
-            req.setUserId(App.getInstance2().getUser().getUserId());
+            req.setUserId(App.getInstance2().getUserInfo().getUserId());
             req.setLimit(20);
             if (listAdapters.get(position).getDataCount() > 0) {
                 req.setBeginId(listAdapters.get(position).items.get(listAdapters.get(position).getDataCount() - 1).getId());

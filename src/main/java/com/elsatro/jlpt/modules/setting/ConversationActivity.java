@@ -99,7 +99,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     public static void syncLatestConversation() {
         if (PreferenceStore.getInstance().isLoggedIn() && !isPendingSync()) {
             long lastMessageId = getLastMessageId();
-            ApiClient2.getInstance().getNewConversationCount(App.getInstance2().getUser().getUserId(), lastMessageId)
+            ApiClient2.getInstance().getNewConversationCount(App.getInstance2().getUserInfo().getUserId(), lastMessageId)
                 .subscribe(new Consumer<BaseResponse<Integer>>() {
                     @Override
                     public void accept(BaseResponse<Integer> response) {
@@ -163,7 +163,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         TipOverlay.getInstance().showMessage(this, false, getString(R.string.tip_sending));
         ReqConversationBean reqConversationBean = new ReqConversationBean();
         reqConversationBean.setUserId(getLastSyncTime());
-        if (reqConversationBean.getUserId() == App.getInstance2().getUser().getUserId()) {
+        if (reqConversationBean.getUserId() == App.getInstance2().getUserInfo().getUserId()) {
             reqConversationBean.setFromUserId(reqConversationBean.getUserId());
         } else {
             reqConversationBean.setToUserId(reqConversationBean.getUserId());
@@ -295,7 +295,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             if (viewType == 0) {
                 UserInfoActivity.loadAvatar(MessageViewHolder.getAvatarView(holder).getContext(),
                     placeholderRes,
-                    MessageViewHolder.getAvatarView(holder), App.getInstance2().getUser());
+                    MessageViewHolder.getAvatarView(holder), App.getInstance2().getUserInfo());
             } else {
                 lm3 builder = (lm3) ((lm3) ((lm3) ((lm3) com.bumptech.glide.Glide.with(MessageViewHolder.getAvatarView(holder).getContext())
                     .load(com.bytedance.gromore.R.mipmap.ic_launcher).m()).c0(placeholderRes))

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.camera.view.PreviewView;
 
-import com.king.camera.scan.b;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.camera.scan.BaseCameraScan;
+import com.king.camera.scan.CameraScan;
 import com.king.camera.scan.config.ResolutionCameraConfig;
 import com.king.view.viewfinderview.ViewfinderView;
 import com.elsatro.jlpt.R;
@@ -32,7 +34,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyzeResult;
 import unnamed.PointMapper;
 import unnamed.QuestionPdfBuilder;
 import unnamed.ScanAnalyzer;
@@ -47,12 +48,12 @@ import unnamed.AppConfig;
 import unnamed.ToastManager;
 import unnamed.UserRepository;
 
-public class QRActivity extends PermissionActivity implements View.OnClickListener, b.a {
+public class QRActivity extends PermissionActivity implements View.OnClickListener, CameraScan.OnScanResultCallback<List<ScanResult>> {
     private static final String SCAN_PREFIX = StringDecoder.decode("","");
     private static final String LOGIN_PREFIX;
     private TextView contentText;
     private boolean permissionRequested=false,permissionGranted=false;
-    private com.king.camera.scan.a cameraScan;
+    private BaseCameraScan<List<ScanResult>> cameraScan;
     private ScanAnalyzer analyzer;
     private PreviewView previewView;
     private ImageView resultImage;
@@ -129,11 +130,11 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
     private void restartScan(){
         resultImage.setImageResource(0);
         viewfinderView.showScanner();
-        cameraScan.f(true);
+        cameraScan.setAnalyzeImage(true);
     }
     private void startCamera(){
         try {
-            cameraScan.b();
+            cameraScan.startCamera();
         } catch (Exception e) {
             Logger2.log(e);
             ToastManager.getInstance().showError(getString(R.string.qr_cameral_f));
@@ -141,7 +142,7 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
     }
     private void stopCamera(){
         try {
-            cameraScan.I();
+            cameraScan.stopCamera();
         }catch (Exception e){
             Logger2.log(e);
         }
@@ -207,9 +208,9 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
         other.setOnClickListener(this);
         other.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_qr_tip_im,0,0,0);
 
-        cameraScan=new com.king.camera.scan.a(this,this,previewView);
+        cameraScan=new BaseCameraScan<>(this,this,previewView);
         analyzer=new ScanAnalyzer();
-        cameraScan.G(false).m(true).i(new ResolutionCameraConfig(this)).k(true).j(45f).h(100f).l(this).g(new ScanAnalyzer()).f(true);
+        cameraScan.setPlayBeep(false).setVibrate(true).setCameraConfig(new ResolutionCameraConfig(this)).setNeedTouchZoom(true).setDarkLightLux(45f).setBrightLightLux(100f).setOnScanResultCallback(this).setAnalyzer(new ScanAnalyzer()).setAnalyzeImage(true);
     }
 
     @Override
@@ -249,19 +250,19 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
     }
 
     @Override
-    public void s() {
+    public void onScanResultFailure() {
 
     }
 
     @Override
-    public void p0(AnalyzeResult result) {
+    public void onScanResultCallback(AnalyzeResult<List<ScanResult>> result) {
         try {
-            cameraScan.f(false);
-            List<ScanResult> results=result.getResults();
+            cameraScan.setAnalyzeImage(false);
+            List<ScanResult> results=result.getResult();
             resultImage.setImageBitmap(result.getBitmap());
             ArrayList<Point> pointList=new ArrayList<>();
             for (int i=0;i<results.size();i++){
-                Rect rect=result.getResults().get(i).getBounds();
+                Rect rect=result.getResult().get(i).getBounds();
                 pointList.add(PointMapper.transform(rect.centerX(),rect.centerY(),result.getBitmap().getWidth(),result.getBitmap().getHeight(),viewfinderView.getWidth(),viewfinderView.getHeight()));
             }
             viewfinderView.setOnItemClickListener(new ViewfinderView.OnItemClickListener(){

@@ -413,7 +413,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 return new String[]{getString(2131823333), StringDecoder.decode("", "")};
             case 2131297161: {
-                String language = BaseActivity.getLanguage();
+                String language = BaseActivity.getSavedLanguageTag();
                 List list = Arrays.asList(AppConstants.LANGUAGE_CODES);
                 String[] labels = getResources().getStringArray(2130903046);
                 int current = indexOfLanguage(language, list);

@@ -1,22 +1,23 @@
 package com.elsatro.jlpt.modules.translation;
 
-import unnamed.Assertions;
-import unnamed.FunctionRef;
-import unnamed.FunctionWrapper;
-import unnamed.Mapper;
-import unnamed.ObserverMarker;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.StringDecoder;
 
-public final class FunctionObserver implements ObserverMarker, FunctionWrapper {
-    public final Mapper mapper;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 mapper;
 
-    public FunctionObserver(Mapper mapper2) {
-        Assertions.checkNotNullParameter(mapper2, StringDecoder.decode("", ""));
+    public FunctionObserver(Function1 mapper2) {
+        Intrinsics.checkNotNullParameter(mapper2, StringDecoder.decode("", ""));
         this.mapper = mapper2;
     }
 
     @Override
-    public final FunctionRef getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.mapper;
     }
 
@@ -27,10 +28,10 @@ public final class FunctionObserver implements ObserverMarker, FunctionWrapper {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof ObserverMarker) || !(obj instanceof FunctionWrapper)) {
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        return Assertions.areEqual(getFunctionDelegate(), ((FunctionWrapper) obj).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elsatro.jlpt.modules.translation;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,15 +16,14 @@ import com.elsatro.jlpt.model.api.BaseResponse;
 
 import unnamed.AdHelper;
 import unnamed.ApiClient3;
-import unnamed.Assertions;
-import unnamed.ConstructorMarker;
-import unnamed.ObservableField;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
 import unnamed.TranslateViewModel;
 import unnamed.TranslationBinding;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UnitValue;
 
 public final class TranslationActivity extends BaseTextSelectionActivity implements View.OnClickListener {
@@ -188,9 +188,9 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
             if (translationBinding != null) {
                 TranslateViewModel viewModel = translationBinding.getViewModel();
                 if (viewModel != null) {
-                    ObservableField inputText = viewModel.getInputText();
+                    MutableLiveData inputText = viewModel.getInputText();
                     if (inputText != null) {
-                        inputText.set(stringExtra);
+                        inputText.setValue(stringExtra);
                     }
                 }
             }
@@ -215,14 +215,14 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
         }
 
         public final void start(BaseActivity baseActivity, String str) {
-            Assertions.checkNotNullParameter(baseActivity, StringDecoder.decode("", ""));
-            Assertions.checkNotNullParameter(str, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(baseActivity, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
             Intent intent = new Intent(baseActivity, TranslationActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), str);
             baseActivity.startActivity(intent);
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

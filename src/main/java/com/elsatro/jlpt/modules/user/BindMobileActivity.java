@@ -61,7 +61,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         TipOverlay.getInstance().showWithTapDismiss(this, false);
 
         addDisposable(UserRepository.getInstance()
-                .bindBySms(StringDecoder.decode("", "") + mobile, App.getInstance2().getUser().getUserId(), code)
+                .bindBySms(StringDecoder.decode("", "") + mobile, App.getInstance2().getUserInfo().getUserId(), code)
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse userResp) {

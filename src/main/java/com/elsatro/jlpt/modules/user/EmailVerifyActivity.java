@@ -21,7 +21,7 @@ import unnamed.NetworkUtils;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
-import unnamed.TipDialog;
+import unnamed.TipOverlay2;
 
 /**
  * 邮箱验证界面
@@ -67,7 +67,7 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
                         {
                             if (isActivityRunning())
                             {
-                                TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter()
+                                TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter()
                                         {
                                             @Override
                                             public void onLastStep()

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.ApiClient2;
 import unnamed.Analytics;
 import unnamed.ErrorConsumer;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 
@@ -272,7 +272,7 @@ public class MyErrorReport extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public static class ReportPagerAdapter extends PagerAdapterBase {
+    public static class ReportPagerAdapter extends PagerAdapter {
         public ArrayList<ArrayList<RespErrorReport>> pageLists = new ArrayList<ArrayList<RespErrorReport>>();
         public View.OnClickListener clickListener;
 

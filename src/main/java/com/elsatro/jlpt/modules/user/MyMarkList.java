@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.MarkManager;
 import unnamed.TimeHelper;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.TipOverlay;
 import unnamed.Logger2;
 import unnamed.ErrorConsumer;
@@ -143,7 +143,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
                                             markStr.endsWith(StringDecoder.decode("", "")) ?
                                                     3
                                                     : 0,
-                                            PathProvider.getName(markStr), markStr, 1, bean.getClientUpdateTime()));
+                                            PathProvider.resolveKey(markStr), markStr, 1, bean.getClientUpdateTime()));
                                 } else if (Integer.parseInt(markStr) <= 1600) {
                                     // 如果是语法
                                     results.add(new BizMarkBean(1,
@@ -340,7 +340,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public static class MarkPagerAdapter extends PagerAdapterBase{
+    public static class MarkPagerAdapter extends PagerAdapter{
 
         public ArrayList marks;
         private ArrayList emptyPagesId=new ArrayList();

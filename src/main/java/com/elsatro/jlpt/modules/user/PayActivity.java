@@ -159,7 +159,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final String getNewExpiryText(RespPriceBean bean) {
-        RespUserBean user = App.getInstance2().getUser();
+        RespUserBean user = App.getInstance2().getUserInfo();
 
         long ms;
         if (!TextUtils.isEmpty(user.getVipExpireTime())) {
@@ -543,7 +543,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
 
         public static String formatExpiry(RespPriceBean item) {
-            RespUserBean user = App.getInstance2().getUser();
+            RespUserBean user = App.getInstance2().getUserInfo();
 
             long ms;
             if (!TextUtils.isEmpty(user.getVipExpireTime())) {
@@ -649,7 +649,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onDoneClicked() {
                                 super.onDoneClicked();
-                                    payWithAlipay(App.getInstance2().getUser().getUserId(), item.getId());
+                                    payWithAlipay(App.getInstance2().getUserInfo().getUserId(), item.getId());
 
                                     Disposable disposable = UserRepository.getInstance().addPayRequestRecord(item.getId(), 0).subscribe(
                                             new Consumer<BaseResponse<Object>>() {
@@ -666,7 +666,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onPreviousClicked() {
                                 super.onPreviousClicked();
-                                    payWithGooglePlay(App.getInstance2().getUser().getUserId(), item.getId(), item.getGpId());
+                                    payWithGooglePlay(App.getInstance2().getUserInfo().getUserId(), item.getId(), item.getGpId());
 
                                     Disposable disposable = UserRepository.getInstance().addPayRequestRecord(item.getId(), 10).subscribe(
                                             new Consumer<BaseResponse<Object>>() {
@@ -686,7 +686,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onLastStep() {
                                 super.onLastStep();
-                                payWithAlipay(App.getInstance2().getUser().getUserId(), item.getId());
+                                payWithAlipay(App.getInstance2().getUserInfo().getUserId(), item.getId());
 
                                 Disposable disposable = UserRepository.getInstance().addPayRequestRecord(item.getId(), 0).subscribe(
                                         new Consumer<BaseResponse<Object>>() {
@@ -706,7 +706,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onDoneClicked() {
                             super.onDoneClicked();
-                                payWithAlipay(App.getInstance2().getUser().getUserId(), item.getId());
+                                payWithAlipay(App.getInstance2().getUserInfo().getUserId(), item.getId());
 
                                 Disposable disposable = UserRepository.getInstance().addPayRequestRecord(item.getId(), 0).subscribe(
                                         new Consumer<BaseResponse<Object>>() {
@@ -723,9 +723,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onPreviousClicked() {
                             super.onPreviousClicked();
-                            final String num = String.format(StringDecoder.decode("", ""), App.getInstance2().getUser().getUserId(), item.getId(), System.currentTimeMillis());
+                            final String num = String.format(StringDecoder.decode("", ""), App.getInstance2().getUserInfo().getUserId(), item.getId(), System.currentTimeMillis());
 
-                            payWithBalance(App.getInstance2().getUser().getUserId(), item.getId(), num);
+                            payWithBalance(App.getInstance2().getUserInfo().getUserId(), item.getId(), num);
 
                             Disposable disposable = UserRepository.getInstance().addPayRequestRecord(item.getId(), 1).subscribe(
                                     new Consumer<BaseResponse<Object>>() {

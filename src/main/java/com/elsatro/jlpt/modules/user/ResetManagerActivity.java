@@ -62,21 +62,21 @@ public class ResetManagerActivity extends BaseActivity implements CompoundButton
     
     public final ArrayList<BizResetBean> buildResetList() {
         ArrayList<BizResetBean> dataSource = new ArrayList<>();
-        dataSource.add(new BizResetBean(8, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(7, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(13, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(10, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(0, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(2, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(3, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(1, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(4, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(9, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(5, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(14, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(6, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(11, App.getInstance2().getUser().getUserId()));
-        dataSource.add(new BizResetBean(12, App.getInstance2().getUser().getUserId()));
+        dataSource.add(new BizResetBean(8, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(7, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(13, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(10, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(0, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(2, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(3, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(1, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(4, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(9, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(5, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(14, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(6, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(11, App.getInstance2().getUserInfo().getUserId()));
+        dataSource.add(new BizResetBean(12, App.getInstance2().getUserInfo().getUserId()));
         return dataSource;
     }
 

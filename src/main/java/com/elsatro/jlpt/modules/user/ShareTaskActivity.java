@@ -75,8 +75,8 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
                 super.onNeutral(input);
                 if (!TextUtils.isEmpty(input) && input.length() > 10) {
                     RespConversationBean respConversationBean = new RespConversationBean();
-                    respConversationBean.setUserId(App.getInstance().getUser().getUserId());
-                    respConversationBean.setFromUserId(App.getInstance().getUser().getUserId());
+                    respConversationBean.setUserId(App.getInstance().getUserInfo().getUserId());
+                    respConversationBean.setFromUserId(App.getInstance().getUserInfo().getUserId());
                     ShareTaskActivity.sendMessageFor(ShareTaskActivity.this, input, respConversationBean, str);
                     return;
                 }

@@ -25,7 +25,7 @@ import unnamed.ErrorConsumer;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.UserRepository;
-import unnamed.TipDialog;
+import unnamed.TipOverlay2;
 
 public class UpdateBindMobileActivity extends BaseActivity implements View.OnClickListener {
 
@@ -65,13 +65,13 @@ public class UpdateBindMobileActivity extends BaseActivity implements View.OnCli
 
     public final void submitBindMobile(String str, String str2, String str3, String str4) {
         TipOverlay.getInstance().showWithTapDismiss(this, false);
-        addDisposable(UserRepository.getInstance().updateBindMobile(StringDecoder.decode("", "") + str, App.getInstance().getUser().getUserId(), str2, StringDecoder.decode("", "") + str3, str4).subscribe(new Consumer() {
+        addDisposable(UserRepository.getInstance().updateBindMobile(StringDecoder.decode("", "") + str, App.getInstance().getUserInfo().getUserId(), str2, StringDecoder.decode("", "") + str3, str4).subscribe(new Consumer() {
             public void onResponse(BaseResponse baseResponse) {
                 TipOverlay.getInstance().removeImmediately();
                 if (baseResponse.getCode() == 0) {
                     App.getInstance().saveUser(new UserBean((RespUserBean) baseResponse.getData()));
                     if (UpdateBindMobileActivity.this.isActivityRunning()) {
-                        TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+                        TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                             @Override
                             public void onLastStep() {
                                 UpdateBindMobileActivity.this.finish();

@@ -90,7 +90,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
 
     public final void setupMobileBinding() {
         View mBindingView = findViewById(R.id.rl_binding);
-        if (!TextUtils.isEmpty(App.getInstance2().getUser().getMobile())) {
+        if (!TextUtils.isEmpty(App.getInstance2().getUserInfo().getMobile())) {
             mBindingView.setVisibility(View.VISIBLE);
             mBindingView.setOnClickListener(this);
         } else {
@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
     public static void loadAvatar(Context context, int placeholder, ImageView imageView, UserBean userBean) {
         final String path = PreferenceStore.getInstance().getString(avatarPathKey, "");
         if (!TextUtils.isEmpty(path)) {
-            String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir2(), String.format(StringDecoder.decode("", ""), path));
+            String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir(), String.format(StringDecoder.decode("", ""), path));
             if (FileUtils.exists(pathAll)) {
                 ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context)
                         .r(ImageUrlHelper.toModel(pathAll))
@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
                 ((ImageRequest) Glide.with(context).load(placeholder).m()).into(imageView);
             }
         } else {
-            String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir2(), StringDecoder.decode("", ""));
+            String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir(), StringDecoder.decode("", ""));
             if (FileUtils.exists(pathAll)) {
                 ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context)
                         .r(ImageUrlHelper.toModel(pathAll))
@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
             Bitmap bitmap = (Bitmap) mImgAvatar.getTag(R.id.img_avatar);
             final String fileName = String.valueOf(System.nanoTime());
 
-            File fileTo = new File(PathProvider.getBaseDir2(), String.format(StringDecoder.decode("", ""), fileName));
+            File fileTo = new File(PathProvider.getBaseDir(), String.format(StringDecoder.decode("", ""), fileName));
             try {
                 if (!fileTo.exists()) {
                     fileTo.createNewFile();
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         initViews();
-        mUserBean = App.getInstance2().getUser();
+        mUserBean = App.getInstance2().getUserInfo();
         // 加载资料
         loadProfile();
     }
@@ -372,7 +372,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
             mReqUserRegisterBean.setAvatar(mReqUserRegisterBean.getAvatar());
         }
 
-        mReqUserRegisterBean.setUserId(App.getInstance2().getUser().getUserId());
+        mReqUserRegisterBean.setUserId(App.getInstance2().getUserInfo().getUserId());
 
         addDisposable(UserRepository.getInstance().updateUser(mReqUserRegisterBean).subscribe(new Consumer<BaseResponse<UserBean>>() {
             @Override

@@ -108,13 +108,13 @@ public class ADManager {
 
     public boolean shouldHideAds() {
         if (PreferenceStore.getInstance().isLoggedIn()) {
-            if (!TextUtils.isEmpty(App.getInstance2().getUser().getBirth())) {
-                long birthMillis = TimeHelper.getInstance().parseMillis(App.getInstance2().getUser().getBirth());
+            if (!TextUtils.isEmpty(App.getInstance2().getUserInfo().getBirth())) {
+                long birthMillis = TimeHelper.getInstance().parseMillis(App.getInstance2().getUserInfo().getBirth());
                 if (TimeHelper.getInstance().getServerTimeMillis() - birthMillis <= 7 * 24 * 60 * 60 * 1000L) {
                     return true;
                 }
             }
-            if (App.getInstance2().getUser().isAdFree() || App.isVipUser() || AdHelper.isAdDisabled()) {
+            if (App.getInstance2().getUserInfo().isAdFree() || App.isVipUser() || AdHelper.isAdDisabled()) {
                 return true;
             } else {
                 return false;

@@ -2496,7 +2496,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             setLoading(false);
             return;
         }
-        String title = AppFileUtils.getQuestionTitle(nType, year, bigNo, no);
+        String title = AppFileUtils.formatLabel(nType, year, bigNo, no);
         if (isPlaying()) {
             title.equals(getTitleText());
         }
@@ -2508,7 +2508,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         String questionNo = AppFileUtils.formatNumber(no);
         setTitleText(title);
         String pattern = StringDecoder.decode("", "");
-        args[0] = AppFileUtils.getChineseNumber(bigNo);
+        args[0] = AppFileUtils.getNumberLabel(bigNo);
         args[1] = questionNo;
         subtitle = String.format(pattern, args);
         updateSubtitle();

@@ -4,7 +4,7 @@ import unnamed.CateDao;
 import unnamed.DicDao;
 import unnamed.NewsDao;
 import unnamed.NewsDetailDao;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database exposing one DAO per table group; a subclass supplies each accessor.

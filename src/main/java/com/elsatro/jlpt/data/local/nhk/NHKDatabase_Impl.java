@@ -9,32 +9,33 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 
-import unnamed.ArticleDao;
-import unnamed.BookmarkDao;
+import unnamed.RoomTables;
 import unnamed.BookmarkDao_Impl;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.LessonDao;
-import unnamed.Migration;
+import unnamed.CateDao;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import unnamed.DicDao;
+import unnamed.NHKNewsDetailDao;
+import unnamed.NewsDataAccess;
+import androidx.room.migration.Migration;
 import unnamed.NewsDao;
 import unnamed.NewsDetailDao;
-import unnamed.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 import unnamed.StringDecoder;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
-import unnamed.VocabularyDao;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import unnamed.VocabularyDao_Impl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NHKDatabase_Impl extends NHKDatabase {
-  public volatile ArticleDao articleDao;
+  public volatile NewsDao articleDao;
 
-  public volatile LessonDao lessonDao;
+  public volatile NewsDetailDao lessonDao;
 
-  public volatile BookmarkDao bookmarkDao;
+  public volatile DicDao bookmarkDao;
 
-  public volatile VocabularyDao vocabularyDao;
+  public volatile CateDao vocabularyDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -188,34 +189,36 @@ public final class NHKDatabase_Impl extends NHKDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    RoomTables.clear(this);
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""));
   }
 
-  @Override
   public List<Migration> getAutoMigrations(Map autoMigrationSpecsMap) {
     return Arrays.asList(new Migration[0]);
   }
 
-  @Override
   public Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
-  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ArticleDao.class, NewsDao.getRequiredConverters());
-    _typeConvertersMap.put(LessonDao.class, NewsDetailDao.getRequiredConverters());
-    _typeConvertersMap.put(BookmarkDao.class, BookmarkDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(VocabularyDao.class, VocabularyDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NewsDataAccess.class, NewsDao.getRequiredConverters());
+    _typeConvertersMap.put(NHKNewsDetailDao.class, NewsDetailDao.getRequiredConverters());
+    _typeConvertersMap.put(DicDao.class, BookmarkDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CateDao.class, VocabularyDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public ArticleDao articleDao() {
+  public NewsDao newsDao() {
     if (articleDao != null) {
       return articleDao;
     } else {
@@ -229,7 +232,7 @@ public final class NHKDatabase_Impl extends NHKDatabase {
   }
 
   @Override
-  public LessonDao lessonDao() {
+  public NewsDetailDao newsDetailDao() {
     if (lessonDao != null) {
       return lessonDao;
     } else {
@@ -243,7 +246,7 @@ public final class NHKDatabase_Impl extends NHKDatabase {
   }
 
   @Override
-  public BookmarkDao bookmarkDao() {
+  public DicDao dicDao() {
     if (bookmarkDao != null) {
       return bookmarkDao;
     } else {
@@ -257,7 +260,7 @@ public final class NHKDatabase_Impl extends NHKDatabase {
   }
 
   @Override
-  public VocabularyDao vocabularyDao() {
+  public CateDao cateDao() {
     if (vocabularyDao != null) {
       return vocabularyDao;
     } else {

@@ -7,8 +7,8 @@ import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Assertions;
 import unnamed.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ApiClient;
 
 public final class WechatClient extends ApiClient {
@@ -19,25 +19,25 @@ public final class WechatClient extends ApiClient {
     static {
         Object create = instance.createRetrofitWithInterceptor(StringDecoder.decode("",""),
                 StringDecoder.decode("",""), 10L, TimeUnit.SECONDS).create(WechatService.class);
-        Assertions.checkNotNullExpressionValue(create, StringDecoder.decode("",""));
+        Intrinsics.checkNotNullExpressionValue(create, StringDecoder.decode("",""));
         service = (WechatService) create;
     }
 
     public final Flowable<WechatToken> getAccessToken(String code) {
-        Assertions.checkNotNullParameter(code, StringDecoder.decode("",""));
+        Intrinsics.checkNotNullParameter(code, StringDecoder.decode("",""));
         Flowable<WechatToken> subscribeOn = WechatService.WechatServiceDefaults.getTokenUnionIdWithDefaults(
                 service, code, null, null, null, 14, null).subscribeOn(getCacheScheduler()).observeOn(getCacheScheduler());
-        Assertions.checkNotNullExpressionValue(subscribeOn,
+        Intrinsics.checkNotNullExpressionValue(subscribeOn,
                 StringDecoder.decode("",""));
         return subscribeOn;
     }
 
     public final Flowable<WechatUserInfo> fetchUserInfo(String accessToken, String openId) {
-        Assertions.checkNotNullParameter(accessToken, StringDecoder.decode("",""));
-        Assertions.checkNotNullParameter(openId, StringDecoder.decode("",""));
+        Intrinsics.checkNotNullParameter(accessToken, StringDecoder.decode("",""));
+        Intrinsics.checkNotNullParameter(openId, StringDecoder.decode("",""));
         Flowable<WechatUserInfo> subscribeOn = service.getUserInfo(accessToken, openId).subscribeOn(getCacheScheduler())
                 .observeOn(getCacheScheduler());
-        Assertions.checkNotNullExpressionValue(subscribeOn,
+        Intrinsics.checkNotNullExpressionValue(subscribeOn,
                 StringDecoder.decode("",""));
         return subscribeOn;
     }

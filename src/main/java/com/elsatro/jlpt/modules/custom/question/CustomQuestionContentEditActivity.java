@@ -290,7 +290,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
     public final String saveBitmap(Bitmap bitmap) {
         // Saves image to local folder, returns its file path
         Object[] args = {String.valueOf(System.nanoTime())};
-        String folder = AppFileUtils.getBaseDir2();
+        String folder = AppFileUtils.getBaseDir();
         String fileName = String.format(StringDecoder.decode("", ""), args);
         File file = new File(folder, fileName);
         try {

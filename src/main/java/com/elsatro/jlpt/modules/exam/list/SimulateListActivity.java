@@ -41,7 +41,7 @@ import unnamed.AppFileUtils;
 import unnamed.BannedYearHelper;
 import unnamed.ErrorConsumer;
 import unnamed.JlptLevels;
-import unnamed.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
 import unnamed.TextStyler;
@@ -127,7 +127,7 @@ public class SimulateListActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public ArrayList<ArrayList<JlptBean>> apply(ArrayList<ArrayList<JlptBean>> arrayListArrayList) {
                         // For non-VIP users, move the entry of the leading year to the top of each list
-                        if (JlptLevels.isJlptLevel(level) && !App.getInstance2().getUser().isPayVip()) {
+                        if (JlptLevels.isJlptLevel(level) && !App.getInstance2().getUserInfo().isPayVip()) {
                             String firstYear = DatabaseUtils.getInstance().getLeadingYear(level); // 年份
                             if(!TextUtils.isEmpty(firstYear)) {
                                 for (ArrayList<JlptBean> jlptBeans : arrayListArrayList) {
@@ -266,7 +266,7 @@ public class SimulateListActivity extends BaseActivity implements View.OnClickLi
         loadLevels();
     }
 
-    public static class SimulatePagerAdapter extends PagerAdapterBase {
+    public static class SimulatePagerAdapter extends PagerAdapter {
 
         public ArrayList<ArrayList<JlptBean>> pages = new ArrayList<>(2);
         public View.OnClickListener clickListener;

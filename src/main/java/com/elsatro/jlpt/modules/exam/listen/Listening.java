@@ -939,7 +939,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         player3.bindDurationView(durationView);
         // The VIP entry only shows within 30 days of the user's registration time
         if (PreferenceStore.getInstance().isLoggedIn() && TimeHelper.getInstance().currentTimeMillis()
-                - TimeHelper.getInstance().parseTime(App.getInstance().getUser().getBirth()) <= 2592000000L) {
+                - TimeHelper.getInstance().parseTime(App.getInstance().getUserInfo().getBirth()) <= 2592000000L) {
             player3.bindVipView(vipButton);
         } else {
             vipButton.setVisibility(View.GONE);
@@ -1445,7 +1445,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         initViews();
         loadIntentData();
         QuestionUtils.getInstance().collectAnswers(true);
-        BaseActivity.registerListener(this, EXTRA_FROM_SETTING_KEY, this);
+        BaseActivity.showFloatingButtonIfEnabled(this, EXTRA_FROM_SETTING_KEY, this);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
             if (DownloadActivity.showDownloadDialog(parts[0], parts[1], this)) {
                 this.actionButton.setText(2131823203);
                 this.actionButton.setTag(1);
-                String audioFile = PathProvider.getAudioFilePath(parts[0], parts[1]);
+                String audioFile = PathProvider.getAudioPath(parts[0], parts[1]);
                 getPlayer().setLooping(true);
                 if (SettingActivity.isOptionWEnabled()) {
                     ArrayList<String> audios = new ArrayList<>();

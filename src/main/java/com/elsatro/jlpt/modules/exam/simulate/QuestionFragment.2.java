@@ -399,7 +399,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             progressView.setVisibility(View.VISIBLE);
             progressView.setOnClickListener(QuestionFragment.this);
             progressView.setTag(String.format(StringDecoder.decode("", ""), examName.toUpperCase(), answerText));
-            source = AppFileUtils.getAudioFilePath(examName, answerText);
+            source = AppFileUtils.getAudioPath(examName, answerText);
             getAudioController().setLooping(true);
             int position = QuestionUtils.getInstance().getSavedScore(examName, answerText);
             if (position > 0) {
@@ -499,7 +499,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             if (getAudioController().isPaused() && (TextUtils.isEmpty(currentTag) || currentTag.equals(oldTag))) {
                 getAudioController().setCurrentIndex(bean.getStartTime());
             } else {
-                String source = AppFileUtils.getAudioFilePath(bean.getnType(), currentTag);
+                String source = AppFileUtils.getAudioPath(bean.getnType(), currentTag);
                 getAudioController().setDelay(500);
                 getAudioController().setListener(QuestionFragment.this);
                 getAudioController().setLooping(true);

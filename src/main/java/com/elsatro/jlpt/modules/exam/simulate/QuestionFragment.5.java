@@ -44,8 +44,8 @@ import unnamed.SettingsHolder;
 import unnamed.StringDecoder;
 import unnamed.ThemeManager;
 import unnamed.ToastManager;
-import unnamed.Unit;
 import unnamed.UnitAction;
+import kotlin.Unit;
 import unnamed.UserManager;
 
 public class QuestionFragment extends BaseDialogFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnLongClickListener,

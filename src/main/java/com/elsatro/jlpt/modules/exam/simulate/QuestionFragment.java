@@ -40,7 +40,7 @@ import unnamed.ColorUtils;
 import unnamed.ExamPermissionUtils;
 import unnamed.InputDialogHelper;
 import unnamed.JlptLevels;
-import unnamed.LoadingDialog;
+import unnamed.TipOverlay;
 import unnamed.NoteManager;
 import unnamed.StringDecoder;
 import unnamed.TimeHelper;
@@ -175,7 +175,7 @@ public class QuestionFragment extends BaseExamQuestionFragment implements ViewPa
     }
 
     private void loadArguments(Bundle savedInstanceState) {
-        LoadingDialog.getInstance().show(getActivity());
+        TipOverlay.getInstance().show(getActivity());
         String content = getArguments().getString(ARG_CONTENT);
         boolean isSimulateMode = getArguments().getBoolean(ARG_SIMULATE_MODE, false);
         boolean spanStringValue = getArguments().getBoolean(ARG_SPAN_STRING_VALUE, false);

@@ -1125,7 +1125,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void applySiteName(ArrayList<RespExamSiteBean> respExamSiteBeans) {
-        String code = App.getInstance2().getUser().getExamSiteCode();
+        String code = App.getInstance2().getUserInfo().getExamSiteCode();
         if (!TextUtils.isEmpty(code)) {
             for (RespExamSiteBean bean : respExamSiteBeans) {
                 if (bean.getCode().equals(code)) {

@@ -37,7 +37,7 @@ import unnamed.ErrorConsumer;
 import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
-import unnamed.TipDialog;
+import unnamed.TipOverlay2;
 import unnamed.TipOverlay;
 import unnamed.ToastManager;
 import unnamed.UserApiRepository;
@@ -246,7 +246,7 @@ public class ExamSiteInvestigateActivity extends BaseActivity implements View.On
                         ExamSiteInvestigateActivity.this.finish();
                     } else if (response.getData() > 0) {
                         ToastManager.getInstance().show(getString(R.string.text_submit_record_succeed));
-                        TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+                        TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                             @Override
                             public void onLastStep() {
                                 super.onLastStep();

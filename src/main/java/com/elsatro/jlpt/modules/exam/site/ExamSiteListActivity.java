@@ -162,7 +162,7 @@ public class ExamSiteListActivity extends BaseActivity implements View.OnClickLi
         if (!PreferenceStore.getInstance().isLoggedIn()) {
             return;
         }
-        String savedExamSiteCode = App.getInstance2().getUser().getExamSiteCode();
+        String savedExamSiteCode = App.getInstance2().getUserInfo().getExamSiteCode();
         if (!TextUtils.isEmpty(savedExamSiteCode)) {
             for (RespExamSiteBean siteBean : examSites) {
                 if (siteBean.getCode().equals(savedExamSiteCode)) {

@@ -39,7 +39,7 @@ import unnamed.PermissionUtils;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogFragment;
 import unnamed.StringDecoder;
-import unnamed.TipDialog;
+import unnamed.TipOverlay2;
 import unnamed.TipOverlay;
 
 public class FollowActivity extends BaseTextSelectionActivity implements View.OnClickListener,
@@ -331,7 +331,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
             }
             controller = FollowSpeakingController.create();
             speedText.setText(speedFormat.format(controller.getSpeed()));
-            controller.setup(beans, AppFileUtils.getAudioFilePath(typeCode, setCode), this);
+            controller.setup(beans, AppFileUtils.getAudioPath(typeCode, setCode), this);
             audioRepeatText.setText(String.format(getString(R.string.text_follow_audio_time), controller
                 .getAudioRepeatTimes()));
             recordRepeatText.setText(String.format(getString(R.string.text_follow_record_time), controller
@@ -532,7 +532,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
                 final FollowBean item = getBeanFromView(view);
                 if (item != null && controller != null) {
                     controller.stop();
-                    TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+                    TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                         @Override
                         public void onPreviousClicked() {
                             FileUtils.deleteFile(item.getRecordPath());
@@ -575,7 +575,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     public final void showExitDialog() {
-        TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+        TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
             @Override
             public void onLastStep() {
                 super.onLastStep();
@@ -634,7 +634,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     public final void showPermissionDialog() {
-        TipDialog.getInstance().setListener(new TipDialog.TipListenerAdapter() {
+        TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
             @Override
             public void onPreviousClicked() {
                 super.onPreviousClicked();

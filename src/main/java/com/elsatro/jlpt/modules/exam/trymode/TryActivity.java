@@ -211,8 +211,8 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 jlptQuestionBean.setType(StringDecoder.decode("", ""));
             }
 
-            if (AppFileUtils.isExamDownloaded(jlptQuestionBean.getnType(), jlptQuestionBean.getYear())) {
-                BaseQuestionActivity.startFull(this, jlptQuestionBean, true, 2456);
+            if (AppFileUtils.isAudioValid(jlptQuestionBean.getnType(), jlptQuestionBean.getYear())) {
+                BaseQuestionActivity.startSimulateFromBeanWithMode(this, jlptQuestionBean, true, 2456);
             } else {
                 this.startActivity(new Intent(this, DownloadActivity.class));
             }
@@ -234,7 +234,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 jlptQuestionBean.setType(StringDecoder.decode("", ""));
             }
 
-            BaseQuestionActivity.start(this, jlptQuestionBean, 2456);
+            BaseQuestionActivity.startSimulateFromBean(this, jlptQuestionBean, 2456);
             break;
         }
         case 2131298036:
@@ -247,7 +247,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 } else if (v.getTag() instanceof QuestionBean) {
                     QuestionBean questionBean = (QuestionBean)v.getTag();
                     if (!StringDecoder.decode("", "").equals(questionBean.getBigType()) && !StringDecoder.decode("", "").equals(questionBean.getBigType()) && !StringDecoder.decode("", "").equals(questionBean.getBigType())) {
-                        BaseQuestionActivity.startSingle(this, questionBean.getnType(), questionBean.getBigType(), questionBean.getYear(), questionBean.getId());
+                        BaseQuestionActivity.startSimulateWithStrings(this, questionBean.getnType(), questionBean.getBigType(), questionBean.getYear(), questionBean.getId());
                     } else {
                         WritingActivity.start(this, questionBean.getnType(), questionBean.getYear(), StringDecoder.decode("", ""));
                     }
@@ -276,9 +276,9 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                     }
 
                     if (questionBean.getBigQuestionNo() < 50 && (!StringDecoder.decode("", "").equals(questionBean.getnType()) || questionBean.getBigQuestionNo() > 2) && (!StringDecoder.decode("", "").equals(questionBean.getnType()) || questionBean.getBigQuestionNo() > 2)) {
-                        BaseQuestionActivity.start(this, questionBean, 2456);
+                        BaseQuestionActivity.startSimulateFromBean(this, questionBean, 2456);
                     } else if (DownloadActivity.checkDownloaded(questionBean.getnType(), questionBean.getYear(), this)) {
-                        BaseQuestionActivity.startFull(this, questionBean, true, 2456);
+                        BaseQuestionActivity.startSimulateFromBeanWithMode(this, questionBean, true, 2456);
                     }
                 }
             }

@@ -569,8 +569,8 @@ public class BasicFragment extends BaseDialogFragment {
             }
 
             String bookInfo;
-            String wordBookStr = App.getInstance2().getUser().getWrLib();
-            String wordBookStrV3 = App.getInstance2().getUser().getWrLib2();
+            String wordBookStr = App.getInstance2().getUserInfo().getWrLib();
+            String wordBookStrV3 = App.getInstance2().getUserInfo().getWrLib2();
             if (!TextUtils.isEmpty(wordBookStrV3)) {
                 String wordDictFolder = PreferenceStore.getInstance().getString(StringDecoder.decode("", ""));
                 if (!TextUtils.isEmpty(wordDictFolder)) {
@@ -597,7 +597,7 @@ public class BasicFragment extends BaseDialogFragment {
                     bookInfo = StringDecoder.decode("", "");
                 }
             } else if (TextUtils.isEmpty(wordBookStr)) {
-                List inums = DatabaseUtils.parseRankSum(App.getInstance2().getUser().getRankSum());
+                List inums = DatabaseUtils.parseRankSum(App.getInstance2().getUserInfo().getRankSum());
                 StringBuilder stringBuilder = new StringBuilder(StringDecoder.decode("", ""));
                 if (inums.contains(1)) {
                     stringBuilder.append(StringDecoder.decode("", ""));
@@ -711,9 +711,9 @@ public class BasicFragment extends BaseDialogFragment {
 
     public static void syncWordLibraries() {
         if (!PreferenceStore.getInstance().isLoggedIn()) return;
-        final String wordBook = App.getInstance2().getUser().getWrLib();
-        final String wordBookV3 = App.getInstance2().getUser().getWrLib2();
-        final String rankSum = App.getInstance2().getUser().getRankSum();
+        final String wordBook = App.getInstance2().getUserInfo().getWrLib();
+        final String wordBookV3 = App.getInstance2().getUserInfo().getWrLib2();
+        final String rankSum = App.getInstance2().getUserInfo().getRankSum();
         if (wordLibSynced.get()) {
             return;
         }
@@ -791,7 +791,7 @@ public class BasicFragment extends BaseDialogFragment {
                     @Override
                     public void accept(String s) throws Exception {
                         if (!PreferenceStore.getInstance().isLoggedIn()) return;
-                        UserBean user = App.getInstance2().getUser();
+                        UserBean user = App.getInstance2().getUserInfo();
                         user.setWrLib(s);
                         String userInfo = user.getJ();
                         if (!TextUtils.isEmpty(userInfo)) {
@@ -826,7 +826,7 @@ public class BasicFragment extends BaseDialogFragment {
                     @Override
                     public void accept(String s) throws Exception {
                         if (!PreferenceStore.getInstance().isLoggedIn()) return;
-                        UserBean user = App.getInstance2().getUser();
+                        UserBean user = App.getInstance2().getUserInfo();
                         user.setWrLib2(s);
                         String userInfo = user.getJ();
                         if (!TextUtils.isEmpty(userInfo)) {
@@ -848,7 +848,7 @@ public class BasicFragment extends BaseDialogFragment {
     }
 
     public static void submitExamRank() {
-        final int xlevel = App.getInstance2().getUser().getRankExam();
+        final int xlevel = App.getInstance2().getUserInfo().getRankExam();
         String level = "";
         if (xlevel == 99) {
             level = StringDecoder.decode("", "");
@@ -883,8 +883,8 @@ public class BasicFragment extends BaseDialogFragment {
 
     public static void registerUser(String rankSum) {
         ReqUserRegisterBean bean = new ReqUserRegisterBean();
-        bean.setUserId(App.getInstance2().getUser().getUserId());
-        bean.setGender(App.getInstance2().getUser().getGender());
+        bean.setUserId(App.getInstance2().getUserInfo().getUserId());
+        bean.setGender(App.getInstance2().getUserInfo().getGender());
         if (!TextUtils.isEmpty(rankSum)) {
             bean.setRankSum(rankSum);
         }

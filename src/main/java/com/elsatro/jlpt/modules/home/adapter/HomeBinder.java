@@ -17,7 +17,7 @@ import com.elsatro.jlpt.dict.modules.ReciteSettingActivity;
 import java.util.List;
 
 import unnamed.AdBanner;
-import unnamed.ContextColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorUtils;
 import unnamed.HomeReciteItemBinding;
 import unnamed.JlptLevels;
@@ -985,24 +985,24 @@ public abstract class HomeBinder {
         if (level == 99) {
             view.setText(2131821658);
             view.setBackgroundResource(2131231249);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), 2131099996));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else if (level == 100) {
             view.setText(2131821657);
             view.setBackgroundResource(2131231249);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), 2131099996));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else if (level == 98) {
             view.setText(2131821659);
             view.setBackgroundResource(2131231249);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), 2131099996));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else if (level == -1) {
             view.setText(2131821656);
             view.setBackgroundResource(2131231249);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), 2131099996));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else {
             view.setText(String.format(JlptLevels.getLevelFormat(), level));
             // 背景与文字颜色资源按等级连续排列
             view.setBackgroundResource(2131231254 - level);
-            view.setTextColor(ContextColorUtils.getColor(view.getContext(), 2131100001 - level));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), 2131100001 - level));
         }
     }
 }

@@ -822,7 +822,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                             }
                         });
         items.add(new HomeItem(11, new SpacerItem(ScreenMetrics.getInstance().dpToPx(160.0f))));
-        if (BaseActivity.isNormalRankCode(App.getInstance2().getUser().getRankExam())
+        if (BaseActivity.isNormalRankCode(App.getInstance2().getUserInfo().getRankExam())
                 && App.getInstance2().isTopActivityBase()) {
             items.add(new HomeItem(
                     12,
@@ -1072,9 +1072,9 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                 NewsActivity.start(getBaseActivity());
             }
         });
-        scoreItem.setLevel(App.getInstance2().getUser().getRankExam());
+        scoreItem.setLevel(App.getInstance2().getUserInfo().getRankExam());
         scoreItem.setDone(!SignFeature.isEnabled()
-                || App.getInstance2().getUser().getSignStatus() == 1);
+                || App.getInstance2().getUserInfo().getSignStatus() == 1);
         scoreItem.setOnInfoClick(new Runnable() {
             @Override
             public void run() {
@@ -1082,7 +1082,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                     LoginActivity.promptLogin(getActivity());
                 } else {
                     if (SignFeature.isEnabled()
-                            && App.getInstance2().getUser().getSignStatus() == 0) {
+                            && App.getInstance2().getUserInfo().getSignStatus() == 0) {
                         SignTaskActivity.start(getActivity());
                     } else {
                         CalendarActivity.start(getBaseActivity());

@@ -82,7 +82,7 @@ public class UserBean extends RespUserBean {
                         }
                     }
                 } else {
-                    if (localMillis > vipMillis && !TimeHelper.getInstance().isSameDay(vipMillis, startMillis)) {
+                    if (localMillis > vipMillis && !TimeHelper.getInstance().isSameDayMillis(vipMillis, startMillis)) {
                         return true;
                     } else {
                         return false;

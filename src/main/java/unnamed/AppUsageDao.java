@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DAO that UsageDB hands out as getRecordDao().
+ */
+public interface AppUsageDao {
+}

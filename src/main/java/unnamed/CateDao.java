@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DAO of NHKDatabase's categories.
+ */
+public interface CateDao {
+}

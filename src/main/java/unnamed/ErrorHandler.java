@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears of the errors of a data store; the pieces call nothing on it.
+ */
+public interface ErrorHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A message that ProtoMessage3 holds; the pieces name none of its fields and make none of it.
+ */
+public abstract class FieldHolderC extends ProtoLiteMessage {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something known by its name.
+ */
+public interface Named {
+    String getName();
+}

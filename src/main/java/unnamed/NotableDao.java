@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DAO of NotableDB.
+ */
+public interface NotableDao {
+}

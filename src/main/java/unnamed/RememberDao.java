@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DAO of RememberDB.
+ */
+public interface RememberDao {
+}

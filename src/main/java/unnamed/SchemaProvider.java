@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes the {@link ProtoSchema} of a message class.
+ */
+public interface SchemaProvider {
+    ProtoSchema createSchema(Class messageType);
+}

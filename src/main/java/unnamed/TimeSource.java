@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tells the time now, in milliseconds since the epoch.
+ */
+public interface TimeSource {
+    long now();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * The message that {@link PlaybackStateMessage} builds; the pieces name none of its fields.
+ */
+public final class ew8 extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final ew8 DEFAULT_INSTANCE = new ew8();
+
+    static {
+        ProtoLiteMessage.registerDefaultInstance(ew8.class, DEFAULT_INSTANCE);
+    }
+
+    public static ew8 J() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
+            case 3:
+                return new ew8();
+            case 4:
+                return new PlaybackStateMessage(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

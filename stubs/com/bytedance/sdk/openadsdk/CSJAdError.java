@@ -1,0 +1,21 @@
+// Stand-in for the Pangle (CSJ) ads SDK, which no registry serves: it takes the calls, shows no ad
+// and reaches no service.
+package com.bytedance.sdk.openadsdk;
+
+public final class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Pangle (CSJ) ads SDK, which no registry serves: it takes the calls, shows no ad
+// and reaches no service.
+package com.bytedance.sdk.openadsdk;
+
+public interface LocationProvider {
+    double getLatitude();
+
+    double getLongitude();
+}
