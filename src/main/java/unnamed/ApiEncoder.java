@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 public final class ApiEncoder implements ObjectEncoder
 {
     public static final ApiEncoder INSTANCE = new ApiEncoder();
 
     static {
         FieldDescriptor.Builder apiBuilder = FieldDescriptor.builder("api");
-        OptionBuilder apiTag = new OptionBuilder();
+        AtProtobuf apiTag = new AtProtobuf();
         apiTag.tag(1);
         apiBuilder.withProperty(apiTag.build()).build();
     }
@@ -14,7 +19,7 @@ public final class ApiEncoder implements ObjectEncoder
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext)obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext)obj2;
         // Always fails with a NullPointerException.
         throw null;
     }

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,6 +41,7 @@ import java.util.Set;
 public abstract class BasePdfBuilder {
     public static final String KEY_SAVE_DIR = BasePdfBuilder.class.getName() + ".saveDir";
     public static final String KEY_SAVED_NAMES = BasePdfBuilder.class.getName() + ".savedNames";
+    public static final String ASSET_PREFIX = "file:///android_asset/";
     public static String[] fontFileNames = listFontFiles();
 
     public static String[] listFontFiles() {
@@ -142,14 +144,21 @@ public abstract class BasePdfBuilder {
         }
     }
 
-    /** A picture for a PDF from a file, or else from the app's image assets. */
+    /**
+     * A picture for a PDF: from a file, from a web address, or from the app's image assets (an
+     * address as AppFileUtils.resolveImagePath gives it, or the bare name of an asset image).
+     */
     public static Image createImage(String source) throws IOException {
         File file = new File(source);
+        if (source.startsWith("http")) {
+            return new Image(ImageDataFactory.create(new URL(source)));
+        }
+        String asset = source.startsWith(ASSET_PREFIX) ? source.substring(ASSET_PREFIX.length()) : "images/" + source;
         byte[] bytes;
         if (file.isFile()) {
             bytes = Files.readAllBytes(file.toPath());
         } else {
-            try (InputStream in = App.getInstance2().getAssets().open("images/" + source)) {
+            try (InputStream in = App.getInstance2().getAssets().open(asset)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 int read;

@@ -34,6 +34,18 @@ public abstract class BlurUtil {
         return result;
     }
 
+    public static Bitmap capture(View view) {
+        return captureView(view);
+    }
+
+    public static Bitmap createBitmap(View view) {
+        return captureView(view);
+    }
+
+    public static Bitmap toBitmap(View view) {
+        return captureView(view);
+    }
+
     public static Bitmap blur(Context context, Bitmap bitmap) {
         try {
             if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) return null;
@@ -63,6 +75,22 @@ public abstract class BlurUtil {
 
     public static void showBlurred(TextView textView, String title, final View view, final int color) {
         showBlurred(textView, title, view, color, true);
+    }
+
+    public static void showHint(TextView textView, String title, View view, int color) {
+        showBlurred(textView, title, view, color);
+    }
+
+    public static void showTip(TextView textView, String title, View view, int color) {
+        showBlurred(textView, title, view, color);
+    }
+
+    public static void applyTitle(TextView textView, String title, View view, int color) {
+        showBlurred(textView, title, view, color);
+    }
+
+    public static void applyBlur(TextView textView, String title, View view, int color, boolean hideOnSuccess) {
+        showBlurred(textView, title, view, color, hideOnSuccess);
     }
 
     public static void showBlurred(final TextView textView, String title, final View view, final int color, final boolean hideOnSuccess) {

@@ -1,31 +1,36 @@
 package unnamed;
 
-public final class CameraInfoEncoder implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class CameraInfoEncoder implements ObjectEncoder {
     public static final CameraInfoEncoder INSTANCE = new CameraInfoEncoder();
 
     static {
-        v81.b cameraIdBuilder = v81.a("cameraId");
-        y59 cameraIdTag = new y59();
-        cameraIdTag.a(1);
-        cameraIdBuilder.b(cameraIdTag.b()).a();
-        v81.b physicalCameraIdsBuilder = v81.a("physicalCameraIds");
-        y59 physicalCameraIdsTag = new y59();
-        physicalCameraIdsTag.a(2);
-        physicalCameraIdsBuilder.b(physicalCameraIdsTag.b()).a();
-        v81.b deviceModelBuilder = v81.a("deviceModel");
-        y59 deviceModelTag = new y59();
-        deviceModelTag.a(3);
-        deviceModelBuilder.b(deviceModelTag.b()).a();
-        v81.b mlDenoiserBuilder = v81.a("enableMlDenoiser");
-        y59 mlDenoiserTag = new y59();
-        mlDenoiserTag.a(4);
-        mlDenoiserBuilder.b(mlDenoiserTag.b()).a();
+        FieldDescriptor.Builder cameraIdBuilder = FieldDescriptor.builder("cameraId");
+        AtProtobuf cameraIdTag = new AtProtobuf();
+        cameraIdTag.tag(1);
+        cameraIdBuilder.withProperty(cameraIdTag.build()).build();
+        FieldDescriptor.Builder physicalCameraIdsBuilder = FieldDescriptor.builder("physicalCameraIds");
+        AtProtobuf physicalCameraIdsTag = new AtProtobuf();
+        physicalCameraIdsTag.tag(2);
+        physicalCameraIdsBuilder.withProperty(physicalCameraIdsTag.build()).build();
+        FieldDescriptor.Builder deviceModelBuilder = FieldDescriptor.builder("deviceModel");
+        AtProtobuf deviceModelTag = new AtProtobuf();
+        deviceModelTag.tag(3);
+        deviceModelBuilder.withProperty(deviceModelTag.build()).build();
+        FieldDescriptor.Builder mlDenoiserBuilder = FieldDescriptor.builder("enableMlDenoiser");
+        AtProtobuf mlDenoiserTag = new AtProtobuf();
+        mlDenoiserTag.tag(4);
+        mlDenoiserBuilder.withProperty(mlDenoiserTag.build()).build();
     }
 
     @Override
-    public final void a(Object e, Object o) {
-        o5.a(e);
-        jt2 context = (jt2) o;
+    public final void encode(Object e, Object o) {
+        NullChecker.check(e);
+        ObjectEncoderContext context = (ObjectEncoderContext) o;
         throw null;
     }
 

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ClassifierEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ClassifierEncoder implements ObjectEncoder {
     public static final ClassifierEncoder INSTANCE;
     public static final FieldDescriptor MAX_RESULTS_DESCRIPTOR;
     public static final FieldDescriptor MODEL_TYPE_DESCRIPTOR;
@@ -8,20 +13,20 @@ public final class ClassifierEncoder implements Configurator {
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
         ClassifierEncoder classifierEncoder = new ClassifierEncoder();
         INSTANCE = classifierEncoder;
-        FieldDescriptor.FieldBuilder maxResults = FieldDescriptor.of("maxResults");
-        IntegerOptions build = new IntegerOptions();
+        FieldDescriptor.Builder maxResults = FieldDescriptor.builder("maxResults");
+        AtProtobuf build = new AtProtobuf();
         build.tag(1);
-        MAX_RESULTS_DESCRIPTOR = maxResults.withOption(build.build()).build();
-        FieldDescriptor.FieldBuilder maxResults2 = FieldDescriptor.of("modelType");
-        IntegerOptions build2 = new IntegerOptions();
+        MAX_RESULTS_DESCRIPTOR = maxResults.withProperty(build.build()).build();
+        FieldDescriptor.Builder maxResults2 = FieldDescriptor.builder("modelType");
+        AtProtobuf build2 = new AtProtobuf();
         build2.tag(2);
-        MODEL_TYPE_DESCRIPTOR = maxResults2.withOption(build2.build()).build();
+        MODEL_TYPE_DESCRIPTOR = maxResults2.withProperty(build2.build()).build();
     }
 }

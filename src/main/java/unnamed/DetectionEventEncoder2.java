@@ -1,29 +1,34 @@
 package unnamed;
 
-public final class DetectionEventEncoder2 implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class DetectionEventEncoder2 implements ObjectEncoder {
     public static final DetectionEventEncoder2 INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
         DetectionEventEncoder2 detectionEventEncoder2 = new DetectionEventEncoder2();
         INSTANCE = detectionEventEncoder2;
-        FieldDescriptor.FieldBuilder errorCode = FieldDescriptor.of("errorCode");
-        OptionBuilder build = new OptionBuilder();
+        FieldDescriptor.Builder errorCode = FieldDescriptor.builder("errorCode");
+        AtProtobuf build = new AtProtobuf();
         build.tag(1);
-        errorCode.withOption(build.build()).build();
-        FieldDescriptor.FieldBuilder imageInfo = FieldDescriptor.of("imageInfo");
-        OptionBuilder build2 = new OptionBuilder();
+        errorCode.withProperty(build.build()).build();
+        FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
+        AtProtobuf build2 = new AtProtobuf();
         build2.tag(2);
-        imageInfo.withOption(build2.build()).build();
-        FieldDescriptor.FieldBuilder isColdCall = FieldDescriptor.of("isColdCall");
-        OptionBuilder build3 = new OptionBuilder();
+        imageInfo.withProperty(build2.build()).build();
+        FieldDescriptor.Builder isColdCall = FieldDescriptor.builder("isColdCall");
+        AtProtobuf build3 = new AtProtobuf();
         build3.tag(3);
-        isColdCall.withOption(build3.build()).build();
+        isColdCall.withProperty(build3.build()).build();
     }
 }

@@ -1,39 +1,44 @@
 package unnamed;
 
-public final class DetectionResultEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class DetectionResultEncoder implements ObjectEncoder {
     public static final DetectionResultEncoder INSTANCE = new DetectionResultEncoder();
 
     static {
         FieldDescriptor.Builder errorCodeDescriptor = FieldDescriptor.builder("errorCode");
-        ValueBuilder errorCodeOptionsBuilder = new ValueBuilder();
-        errorCodeOptionsBuilder.setTag(1);
+        AtProtobuf errorCodeOptionsBuilder = new AtProtobuf();
+        errorCodeOptionsBuilder.tag(1);
         errorCodeDescriptor.withProperty(errorCodeOptionsBuilder.build()).build();
 
         FieldDescriptor.Builder hasResultDescriptor = FieldDescriptor.builder("hasResult");
-        ValueBuilder hasResultOptionsBuilder = new ValueBuilder();
-        hasResultOptionsBuilder.setTag(2);
+        AtProtobuf hasResultOptionsBuilder = new AtProtobuf();
+        hasResultOptionsBuilder.tag(2);
         hasResultDescriptor.withProperty(hasResultOptionsBuilder.build()).build();
 
         FieldDescriptor.Builder isColdCallDescriptor = FieldDescriptor.builder("isColdCall");
-        ValueBuilder isColdCallOptionsBuilder = new ValueBuilder();
-        isColdCallOptionsBuilder.setTag(3);
+        AtProtobuf isColdCallOptionsBuilder = new AtProtobuf();
+        isColdCallOptionsBuilder.tag(3);
         isColdCallDescriptor.withProperty(isColdCallOptionsBuilder.build()).build();
 
         FieldDescriptor.Builder imageInfoDescriptor = FieldDescriptor.builder("imageInfo");
-        ValueBuilder imageInfoOptionsBuilder = new ValueBuilder();
-        imageInfoOptionsBuilder.setTag(4);
+        AtProtobuf imageInfoOptionsBuilder = new AtProtobuf();
+        imageInfoOptionsBuilder.tag(4);
         imageInfoDescriptor.withProperty(imageInfoOptionsBuilder.build()).build();
 
         FieldDescriptor.Builder detectorOptionsDescriptor = FieldDescriptor.builder("detectorOptions");
-        ValueBuilder detectorOptionsOptionsBuilder = new ValueBuilder();
-        detectorOptionsOptionsBuilder.setTag(5);
+        AtProtobuf detectorOptionsOptionsBuilder = new AtProtobuf();
+        detectorOptionsOptionsBuilder.tag(5);
         detectorOptionsDescriptor.withProperty(detectorOptionsOptionsBuilder.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object encoderCtx) {
         NullChecker.check(obj);
-        EncoderContext enc = (EncoderContext) encoderCtx;
+        ObjectEncoderContext enc = (ObjectEncoderContext) encoderCtx;
         throw null;
     }
 }

@@ -1,21 +1,26 @@
 package unnamed;
 
-public final class DetectionTypeEncoder implements ValueEncoder
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class DetectionTypeEncoder implements ObjectEncoder
 {
     public static final DetectionTypeEncoder INSTANCE = new DetectionTypeEncoder();
 
     // The field spec is built here but not kept.
     static {
-        FieldSpec.Builder detectionType = FieldSpec.builder("detectionType");
-        ProtoDescriptorBuilder detectionTypeTag = new ProtoDescriptorBuilder();
-        detectionTypeTag.setTag(1);
+        FieldDescriptor.Builder detectionType = FieldDescriptor.builder("detectionType");
+        AtProtobuf detectionTypeTag = new AtProtobuf();
+        detectionTypeTag.tag(1);
         detectionType.withAnnotation(detectionTypeTag.build()).build();
     }
 
     @Override
     public final void encode(final Object o, final Object o2) {
-        NullChecker.checkNotNull(o);
-        final EncoderContext encoderContext = (EncoderContext) o2;
+        NullChecker.check(o);
+        final ObjectEncoderContext encoderContext = (ObjectEncoderContext) o2;
         throw null;
     }
 }

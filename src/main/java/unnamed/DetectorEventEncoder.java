@@ -1,31 +1,36 @@
 package unnamed;
 
-public final class DetectorEventEncoder implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class DetectorEventEncoder implements ObjectEncoder {
     public static final DetectorEventEncoder INSTANCE = new DetectorEventEncoder();
 
     static {
-        v81.b errorCodeBuilder = v81.a("errorCode");
-        ew7 errorCodeTag = new ew7();
-        errorCodeTag.a(1);
-        errorCodeBuilder.b(errorCodeTag.b()).a();
-        v81.b isColdCallBuilder = v81.a("isColdCall");
-        ew7 isColdCallTag = new ew7();
-        isColdCallTag.a(2);
-        isColdCallBuilder.b(isColdCallTag.b()).a();
-        v81.b imageInfoBuilder = v81.a("imageInfo");
-        ew7 imageInfoTag = new ew7();
-        imageInfoTag.a(3);
-        imageInfoBuilder.b(imageInfoTag.b()).a();
-        v81.b detectorOptionsBuilder = v81.a("detectorOptions");
-        ew7 detectorOptionsTag = new ew7();
-        detectorOptionsTag.a(4);
-        detectorOptionsBuilder.b(detectorOptionsTag.b()).a();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
+        errorCodeTag.tag(1);
+        errorCodeBuilder.withProperty(errorCodeTag.build()).build();
+        FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
+        AtProtobuf isColdCallTag = new AtProtobuf();
+        isColdCallTag.tag(2);
+        isColdCallBuilder.withProperty(isColdCallTag.build()).build();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+        AtProtobuf imageInfoTag = new AtProtobuf();
+        imageInfoTag.tag(3);
+        imageInfoBuilder.withProperty(imageInfoTag.build()).build();
+        FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.builder("detectorOptions");
+        AtProtobuf detectorOptionsTag = new AtProtobuf();
+        detectorOptionsTag.tag(4);
+        detectorOptionsBuilder.withProperty(detectorOptionsTag.build()).build();
     }
 
     @Override
-    public final void a(Object e, Object o) {
-        o5.a(e);
-        jt2 context = (jt2) o;
+    public final void encode(Object e, Object o) {
+        NullChecker.check(e);
+        ObjectEncoderContext context = (ObjectEncoderContext) o;
         throw null;
     }
 

@@ -1,30 +1,35 @@
 package unnamed;
 
-public final class DetectorEventEncoder2 implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class DetectorEventEncoder2 implements ObjectEncoder {
 
     public static final DetectorEventEncoder2 INSTANCE = new DetectorEventEncoder2();
 
     // Builds the field descriptors with their protobuf tags.
     static {
-        v81.b detectorOptions = v81.a("detectorOptions");
+        FieldDescriptor.Builder detectorOptions = FieldDescriptor.builder("detectorOptions");
 
-        ew7 descBuilder = new ew7();
-        descBuilder.a(1);
+        AtProtobuf descBuilder = new AtProtobuf();
+        descBuilder.tag(1);
 
-        detectorOptions.b(descBuilder.b()).a();
+        detectorOptions.withProperty(descBuilder.build()).build();
 
-        v81.b errorCode = v81.a("errorCode");
+        FieldDescriptor.Builder errorCode = FieldDescriptor.builder("errorCode");
 
-        ew7 descBuilder2 = new ew7();
-        descBuilder2.a(2);
+        AtProtobuf descBuilder2 = new AtProtobuf();
+        descBuilder2.tag(2);
 
-        errorCode.b(descBuilder2.b()).a();
+        errorCode.withProperty(descBuilder2.build()).build();
     }
 
     @Override
-    public final void a(Object source, Object encoderContext) {
-        o5.a(source);
-        jt2 context = (jt2) encoderContext;
+    public final void encode(Object source, Object encoderContext) {
+        NullChecker.check(source);
+        ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
         throw null;
     }
 }

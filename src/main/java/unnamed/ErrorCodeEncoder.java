@@ -1,12 +1,17 @@
 package unnamed;
 
-public final class ErrorCodeEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ErrorCodeEncoder implements ObjectEncoder {
     public static final ErrorCodeEncoder INSTANCE = new ErrorCodeEncoder();
 
     // Builds the errorCode field descriptor; the result is not kept.
     static {
         FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
-        ValueBuilder valueBuilder = new ValueBuilder();
+        AtProtobuf valueBuilder = new AtProtobuf();
         valueBuilder.tag(1);
         builder.withProperty(valueBuilder.build()).build();
     }
@@ -14,7 +19,7 @@ public final class ErrorCodeEncoder implements Configurator {
     @Override
     public final void encode(Object value, Object context) {
         CastCheck.check(value);
-        EncoderContext objectEncoderContext = (EncoderContext) context;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ErrorCodeEncoder3 implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ErrorCodeEncoder3 implements ObjectEncoder {
     public static final ErrorCodeEncoder3 INSTANCE = new ErrorCodeEncoder3();
 
     static {
@@ -13,7 +18,7 @@ public final class ErrorCodeEncoder3 implements Configurator {
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

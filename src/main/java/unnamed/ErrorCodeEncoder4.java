@@ -1,21 +1,26 @@
 package unnamed;
 
-public final class ErrorCodeEncoder4 implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ErrorCodeEncoder4 implements ObjectEncoder {
     public static final ErrorCodeEncoder4 INSTANCE = new ErrorCodeEncoder4();
 
     static {
-        OptionBuilder optionBuilder = new OptionBuilder();
-        optionBuilder.setTag(1);
-        FieldDescriptor.a("options").b(optionBuilder.build()).a();
-        OptionBuilder optionBuilder2 = new OptionBuilder();
-        optionBuilder2.setTag(2);
-        FieldDescriptor.a("errorCode").b(optionBuilder2.build()).a();
+        AtProtobuf optionBuilder = new AtProtobuf();
+        optionBuilder.tag(1);
+        FieldDescriptor.builder("options").withProperty(optionBuilder.build()).build();
+        AtProtobuf optionBuilder2 = new AtProtobuf();
+        optionBuilder2.tag(2);
+        FieldDescriptor.builder("errorCode").withProperty(optionBuilder2.build()).build();
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,18 +1,23 @@
 package unnamed;
 
-public final class ErrorCodeSpecEncoder implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ErrorCodeSpecEncoder implements ObjectEncoder {
     public static final ErrorCodeSpecEncoder INSTANCE = new ErrorCodeSpecEncoder();
 
     static {
-        ValueBuilder valueBuilder = new ValueBuilder();
-        valueBuilder.setTag(1);
-        FieldDescriptor.a("errorCode").b(valueBuilder.build()).a();
+        AtProtobuf valueBuilder = new AtProtobuf();
+        valueBuilder.tag(1);
+        FieldDescriptor.builder("errorCode").withProperty(valueBuilder.build()).build();
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,24 +1,29 @@
 package unnamed;
 
-public final class ErrorEventEncoder4 implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ErrorEventEncoder4 implements ObjectEncoder {
 
     public static final ErrorEventEncoder4 INSTANCE = new ErrorEventEncoder4();
 
     static {
-        FieldSpec.Builder optionsBuilder = FieldSpec.a("options");
-        ProtobufTagBuilder optionsTag = new ProtobufTagBuilder();
-        optionsTag.a(1);
-        optionsBuilder.b(optionsTag.b()).a();
-        FieldSpec.Builder errorCodeBuilder = FieldSpec.a("errorCode");
-        ProtobufTagBuilder errorCodeTag = new ProtobufTagBuilder();
-        errorCodeTag.a(2);
-        errorCodeBuilder.b(errorCodeTag.b()).a();
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
+        AtProtobuf optionsTag = new AtProtobuf();
+        optionsTag.tag(1);
+        optionsBuilder.withProperty(optionsTag.build()).build();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
+        errorCodeTag.tag(2);
+        errorCodeBuilder.withProperty(errorCodeTag.build()).build();
     }
 
     @Override
-    public final void a(Object object, Object object2) {
-        NullChecker.a(object);
-        EncoderContext encoderContext = (EncoderContext) object2;
+    public final void encode(Object object, Object object2) {
+        NullChecker.check(object);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) object2;
         throw null;
     }
 }

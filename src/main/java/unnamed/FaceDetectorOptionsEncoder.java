@@ -1,41 +1,46 @@
 package unnamed;
 
-public final class FaceDetectorOptionsEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class FaceDetectorOptionsEncoder implements ObjectEncoder {
     public static final FaceDetectorOptionsEncoder INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
         FaceDetectorOptionsEncoder faceDetectorOptionsEncoder = new FaceDetectorOptionsEncoder();
         INSTANCE = faceDetectorOptionsEncoder;
-        FieldDescriptor.FieldBuilder mode = FieldDescriptor.of("mode");
-        ValueBuilder build = new ValueBuilder();
+        FieldDescriptor.Builder mode = FieldDescriptor.builder("mode");
+        AtProtobuf build = new AtProtobuf();
         build.tag(1);
-        mode.withOption(build.build()).build();
-        FieldDescriptor.FieldBuilder landmark = FieldDescriptor.of("landmark");
-        ValueBuilder build2 = new ValueBuilder();
+        mode.withProperty(build.build()).build();
+        FieldDescriptor.Builder landmark = FieldDescriptor.builder("landmark");
+        AtProtobuf build2 = new AtProtobuf();
         build2.tag(2);
-        landmark.withOption(build2.build()).build();
-        FieldDescriptor.FieldBuilder classification = FieldDescriptor.of("classification");
-        ValueBuilder build3 = new ValueBuilder();
+        landmark.withProperty(build2.build()).build();
+        FieldDescriptor.Builder classification = FieldDescriptor.builder("classification");
+        AtProtobuf build3 = new AtProtobuf();
         build3.tag(3);
-        classification.withOption(build3.build()).build();
-        FieldDescriptor.FieldBuilder prominentFaceOnly = FieldDescriptor.of("prominentFaceOnly");
-        ValueBuilder build4 = new ValueBuilder();
+        classification.withProperty(build3.build()).build();
+        FieldDescriptor.Builder prominentFaceOnly = FieldDescriptor.builder("prominentFaceOnly");
+        AtProtobuf build4 = new AtProtobuf();
         build4.tag(4);
-        prominentFaceOnly.withOption(build4.build()).build();
-        FieldDescriptor.FieldBuilder tracking = FieldDescriptor.of("tracking");
-        ValueBuilder build5 = new ValueBuilder();
+        prominentFaceOnly.withProperty(build4.build()).build();
+        FieldDescriptor.Builder tracking = FieldDescriptor.builder("tracking");
+        AtProtobuf build5 = new AtProtobuf();
         build5.tag(5);
-        tracking.withOption(build5.build()).build();
-        FieldDescriptor.FieldBuilder minFaceSize = FieldDescriptor.of("minFaceSize");
-        ValueBuilder build6 = new ValueBuilder();
+        tracking.withProperty(build5.build()).build();
+        FieldDescriptor.Builder minFaceSize = FieldDescriptor.builder("minFaceSize");
+        AtProtobuf build6 = new AtProtobuf();
         build6.tag(6);
-        minFaceSize.withOption(build6.build()).build();
+        minFaceSize.withProperty(build6.build()).build();
     }
 }

@@ -1,14 +1,19 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 import java.io.IOException;
 
-public final class FormatEncoder implements Configurator {
+public final class FormatEncoder implements ObjectEncoder {
     public static final FormatEncoder INSTANCE = new FormatEncoder();
     public static final FieldDescriptor FORMAT;
 
     static {
-        FieldDescriptor.FieldBuilder formatBuilder = FieldDescriptor.builder("format");
-        OptionBuilder optionBuilder = new OptionBuilder();
+        FieldDescriptor.Builder formatBuilder = FieldDescriptor.builder("format");
+        AtProtobuf optionBuilder = new AtProtobuf();
         optionBuilder.tag(1);
         FORMAT = formatBuilder.withProperty(optionBuilder.build()).build();
     }
@@ -16,6 +21,6 @@ public final class FormatEncoder implements Configurator {
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
         FormatInfo formatInfo = (FormatInfo) obj;
-        ((EncoderContext) obj2).add(FORMAT, formatInfo.getFormat());
+        ((ObjectEncoderContext) obj2).add(FORMAT, formatInfo.getFormat());
     }
 }

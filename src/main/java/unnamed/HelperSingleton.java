@@ -4,21 +4,23 @@ import android.app.Activity;
 
 import com.elsatro.jlpt.base.BaseActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HelperSingleton {
   
-  public static final HelperSingleton instance = new HelperSingleton();
+  public static final HelperSingleton INSTANCE = new HelperSingleton();
   
   public final void openStoreListing(Activity activity) {
-    j12.f(activity, StringCodec.decode("", ""));
+    Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
     FlutterChannelHandler handler = FlutterChannelHandler.INSTANCE;
     String appLanguageLabel = BaseActivity.getAppLanguageLabel(activity);
-    j12.e(appLanguageLabel, StringCodec.decode("", ""));
+    Intrinsics.checkNotNullExpressionValue(appLanguageLabel, StringDecoder.decode("", ""));
     handler.openScoreEstimator(activity, appLanguageLabel);
   }
 
   public boolean isAgreed() {
-    return j12.a(StringCodec.decode("", ""),
-        PreferenceStore.defaults().getString(StringCodec.decode("", ""), StringCodec.decode("", "")));
+    return Intrinsics.areEqual(StringDecoder.decode("", ""),
+        PreferenceStore.defaults().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
   }
 
 }

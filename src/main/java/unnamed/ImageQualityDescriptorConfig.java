@@ -1,30 +1,35 @@
 package unnamed;
 
-public final class ImageQualityDescriptorConfig implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ImageQualityDescriptorConfig implements ObjectEncoder {
    public static final ImageQualityDescriptorConfig INSTANCE = new ImageQualityDescriptorConfig();
 
    @Override
    public final void encode(Object value, Object context) {
       NullChecker.check(value);
-      EncoderContext encoderContext = (EncoderContext)context;
+      ObjectEncoderContext encoderContext = (ObjectEncoderContext)context;
       throw null;
    }
 
    static {
-      FieldSpec.FieldBuilder fieldBuilder = FieldSpec.builder("inferenceCommonLogEvent");
-      OptionBuilder optionBuilder = new OptionBuilder();
+      FieldDescriptor.Builder fieldBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
+      AtProtobuf optionBuilder = new AtProtobuf();
       optionBuilder.tag(1);
       fieldBuilder.withProperty(optionBuilder.build()).build();
-      FieldSpec.FieldBuilder fieldBuilder4 = FieldSpec.builder("options");
-      OptionBuilder optionBuilder2 = new OptionBuilder();
+      FieldDescriptor.Builder fieldBuilder4 = FieldDescriptor.builder("options");
+      AtProtobuf optionBuilder2 = new AtProtobuf();
       optionBuilder2.tag(2);
       fieldBuilder4.withProperty(optionBuilder2.build()).build();
-      FieldSpec.FieldBuilder fieldBuilder7 = FieldSpec.builder("imageInfo");
-      OptionBuilder optionBuilder3 = new OptionBuilder();
+      FieldDescriptor.Builder fieldBuilder7 = FieldDescriptor.builder("imageInfo");
+      AtProtobuf optionBuilder3 = new AtProtobuf();
       optionBuilder3.tag(3);
       fieldBuilder7.withProperty(optionBuilder3.build()).build();
-      FieldSpec.FieldBuilder fieldBuilder10 = FieldSpec.builder("imageQualityScores");
-      OptionBuilder optionBuilder4 = new OptionBuilder();
+      FieldDescriptor.Builder fieldBuilder10 = FieldDescriptor.builder("imageQualityScores");
+      AtProtobuf optionBuilder4 = new AtProtobuf();
       optionBuilder4.tag(4);
       fieldBuilder10.withProperty(optionBuilder4.build()).build();
    }

@@ -1,27 +1,32 @@
 package unnamed;
 
-public final class InferenceEventEncoder implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceEventEncoder implements ObjectEncoder {
     public static final InferenceEventEncoder INSTANCE = new InferenceEventEncoder();
 
     @Override
-    public final void a(Object obj, Object obj2) {
-        o5.a(obj);
-        jt2 encoderContext = (jt2) obj2;
+    public final void encode(Object obj, Object obj2) {
+        NullChecker.check(obj);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
-        v81.b logEventKeyField = v81.a("logEventKey");
-        ew7 logEventKeyProto = new ew7();
-        logEventKeyProto.a(1);
-        logEventKeyField.b(logEventKeyProto.b()).a();
-        v81.b eventCountField = v81.a("eventCount");
-        ew7 eventCountProto = new ew7();
-        eventCountProto.a(2);
-        eventCountField.b(eventCountProto.b()).a();
-        v81.b inferenceDurationStatsField = v81.a("inferenceDurationStats");
-        ew7 inferenceDurationStatsProto = new ew7();
-        inferenceDurationStatsProto.a(3);
-        inferenceDurationStatsField.b(inferenceDurationStatsProto.b()).a();
+        FieldDescriptor.Builder logEventKeyField = FieldDescriptor.builder("logEventKey");
+        AtProtobuf logEventKeyProto = new AtProtobuf();
+        logEventKeyProto.tag(1);
+        logEventKeyField.withProperty(logEventKeyProto.build()).build();
+        FieldDescriptor.Builder eventCountField = FieldDescriptor.builder("eventCount");
+        AtProtobuf eventCountProto = new AtProtobuf();
+        eventCountProto.tag(2);
+        eventCountField.withProperty(eventCountProto.build()).build();
+        FieldDescriptor.Builder inferenceDurationStatsField = FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf inferenceDurationStatsProto = new AtProtobuf();
+        inferenceDurationStatsProto.tag(3);
+        inferenceDurationStatsField.withProperty(inferenceDurationStatsProto.build()).build();
     }
 }

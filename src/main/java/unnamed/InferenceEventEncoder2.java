@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class InferenceEventEncoder2 implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceEventEncoder2 implements ObjectEncoder {
     public static final InferenceEventEncoder2 INSTANCE = new InferenceEventEncoder2();
     public static final FieldDescriptor INFERENCE_COMMON_LOG_EVENT_DESCRIPTOR;
     public static final FieldDescriptor OPTIONS_DESCRIPTOR;
@@ -8,15 +13,15 @@ public final class InferenceEventEncoder2 implements Configurator {
 
     static {
         FieldDescriptor.Builder inferenceBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
-        ProtobufTagBuilder inferenceTag = new ProtobufTagBuilder();
+        AtProtobuf inferenceTag = new AtProtobuf();
         inferenceTag.tag(1);
         INFERENCE_COMMON_LOG_EVENT_DESCRIPTOR = inferenceBuilder.withProperty(inferenceTag.build()).build();
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        ProtobufTagBuilder optionsTag = new ProtobufTagBuilder();
+        AtProtobuf optionsTag = new AtProtobuf();
         optionsTag.tag(2);
         OPTIONS_DESCRIPTOR = optionsBuilder.withProperty(optionsTag.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        ProtobufTagBuilder imageInfoTag = new ProtobufTagBuilder();
+        AtProtobuf imageInfoTag = new AtProtobuf();
         imageInfoTag.tag(3);
         IMAGE_INFO_DESCRIPTOR = imageInfoBuilder.withProperty(imageInfoTag.build()).build();
     }
@@ -24,7 +29,7 @@ public final class InferenceEventEncoder2 implements Configurator {
     @Override
     public final void encode(Object o, Object o2) {
         NullChecker.check(o);
-        final EncoderContext encoderContext = (EncoderContext) o2;
+        final ObjectEncoderContext encoderContext = (ObjectEncoderContext) o2;
         // encoding is not supported; always fails
         throw null;
     }

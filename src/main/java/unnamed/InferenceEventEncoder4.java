@@ -1,28 +1,33 @@
 package unnamed;
 
-public final class InferenceEventEncoder4 implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceEventEncoder4 implements ObjectEncoder {
 
     public static final InferenceEventEncoder4 INSTANCE = new InferenceEventEncoder4();
 
     static {
-        FieldSpec.Builder eventBuilder = FieldSpec.a("inferenceCommonLogEvent");
-        TagAnnotationBuilder eventTag = new TagAnnotationBuilder();
-        eventTag.a(1);
-        eventBuilder.b(eventTag.b()).a();
-        FieldSpec.Builder optionsBuilder = FieldSpec.a("options");
-        TagAnnotationBuilder optionsTag = new TagAnnotationBuilder();
-        optionsTag.a(2);
-        optionsBuilder.b(optionsTag.b()).a();
-        FieldSpec.Builder imageInfoBuilder = FieldSpec.a("imageInfo");
-        TagAnnotationBuilder imageInfoTag = new TagAnnotationBuilder();
-        imageInfoTag.a(3);
-        imageInfoBuilder.b(imageInfoTag.b()).a();
+        FieldDescriptor.Builder eventBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
+        AtProtobuf eventTag = new AtProtobuf();
+        eventTag.tag(1);
+        eventBuilder.withProperty(eventTag.build()).build();
+        FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
+        AtProtobuf optionsTag = new AtProtobuf();
+        optionsTag.tag(2);
+        optionsBuilder.withProperty(optionsTag.build()).build();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+        AtProtobuf imageInfoTag = new AtProtobuf();
+        imageInfoTag.tag(3);
+        imageInfoBuilder.withProperty(imageInfoTag.build()).build();
     }
 
     @Override
-    public final void a(Object object, Object object2) {
-        NullChecker.a(object);
-        EncoderContext encoderContext = (EncoderContext) object2;
+    public final void encode(Object object, Object object2) {
+        NullChecker.check(object);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) object2;
         throw null;
     }
 }

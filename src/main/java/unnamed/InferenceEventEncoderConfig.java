@@ -1,20 +1,25 @@
 package unnamed;
 
-public final class InferenceEventEncoderConfig implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceEventEncoderConfig implements ObjectEncoder {
     public static final InferenceEventEncoderConfig INSTANCE =  new InferenceEventEncoderConfig();
 
     static {
         FieldDescriptor.Builder inferenceCommonLogEventBuilder = FieldDescriptor.builder("inferenceCommonLogEvent");
-        ProtoDescriptorBuilder inferenceCommonLogEventTag = new ProtoDescriptorBuilder();
-        inferenceCommonLogEventTag.setTag(1);
+        AtProtobuf inferenceCommonLogEventTag = new AtProtobuf();
+        inferenceCommonLogEventTag.tag(1);
         inferenceCommonLogEventBuilder.withProperty(inferenceCommonLogEventTag.build()).build();
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        ProtoDescriptorBuilder optionsTag = new ProtoDescriptorBuilder();
-        optionsTag.setTag(2);
+        AtProtobuf optionsTag = new AtProtobuf();
+        optionsTag.tag(2);
         optionsBuilder.withProperty(optionsTag.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        ProtoDescriptorBuilder imageInfoTag = new ProtoDescriptorBuilder();
-        imageInfoTag.setTag(3);
+        AtProtobuf imageInfoTag = new AtProtobuf();
+        imageInfoTag.tag(3);
         imageInfoBuilder.withProperty(imageInfoTag.build()).build();
     }
 
@@ -24,7 +29,7 @@ public final class InferenceEventEncoderConfig implements Configurator {
     @Override
     public final void encode(Object value, Object context) {
         NullChecker.check(value);
-        EncoderContext encoder = (EncoderContext) context;
+        ObjectEncoderContext encoder = (ObjectEncoderContext) context;
         throw null;
     }
 }

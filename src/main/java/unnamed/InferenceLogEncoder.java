@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class InferenceLogEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceLogEncoder implements ObjectEncoder {
   public static final InferenceLogEncoder INSTANCE = new InferenceLogEncoder();
 
   static {
     FieldDescriptor.Builder inferenceCommonLogEvent = FieldDescriptor.builder("inferenceCommonLogEvent");
-    OptionBuilder inferenceCommonLogEventOptions = new OptionBuilder();
+    AtProtobuf inferenceCommonLogEventOptions = new AtProtobuf();
     inferenceCommonLogEventOptions.tag(1);
     inferenceCommonLogEvent.withProperty(inferenceCommonLogEventOptions.build()).build();
     FieldDescriptor.Builder options = FieldDescriptor.builder("options");
-    OptionBuilder optionsOptions = new OptionBuilder();
+    AtProtobuf optionsOptions = new AtProtobuf();
     optionsOptions.tag(2);
     options.withProperty(optionsOptions.build()).build();
     FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
-    OptionBuilder imageInfoOptions = new OptionBuilder();
+    AtProtobuf imageInfoOptions = new AtProtobuf();
     imageInfoOptions.tag(3);
     imageInfo.withProperty(imageInfoOptions.build()).build();
   }
@@ -21,7 +26,7 @@ public final class InferenceLogEncoder implements Configurator {
   @Override
   public final void encode(Object value, Object dataEncoder) {
     NullChecker.check(value);
-    EncoderContext encoderContext = (EncoderContext) dataEncoder;
+    ObjectEncoderContext encoderContext = (ObjectEncoderContext) dataEncoder;
     // Always fails with a NullPointerException.
     throw null;
   }

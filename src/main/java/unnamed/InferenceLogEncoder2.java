@@ -1,28 +1,33 @@
 package unnamed;
 
-public final class InferenceLogEncoder2 implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceLogEncoder2 implements ObjectEncoder {
     public static final InferenceLogEncoder2 INSTANCE = new InferenceLogEncoder2();
 
     // The field specs are built here but not kept.
     static {
-        FieldSpec.Builder inferenceCommonLogEvent = FieldSpec.builder("inferenceCommonLogEvent");
-        ProtoDescriptorBuilder inferenceCommonLogEventTag = new ProtoDescriptorBuilder();
-        inferenceCommonLogEventTag.setTag(1);
+        FieldDescriptor.Builder inferenceCommonLogEvent = FieldDescriptor.builder("inferenceCommonLogEvent");
+        AtProtobuf inferenceCommonLogEventTag = new AtProtobuf();
+        inferenceCommonLogEventTag.tag(1);
         inferenceCommonLogEvent.withAnnotation(inferenceCommonLogEventTag.build()).build();
-        FieldSpec.Builder options = FieldSpec.builder("options");
-        ProtoDescriptorBuilder optionsTag = new ProtoDescriptorBuilder();
-        optionsTag.setTag(2);
+        FieldDescriptor.Builder options = FieldDescriptor.builder("options");
+        AtProtobuf optionsTag = new AtProtobuf();
+        optionsTag.tag(2);
         options.withAnnotation(optionsTag.build()).build();
-        FieldSpec.Builder imageInfo = FieldSpec.builder("imageInfo");
-        ProtoDescriptorBuilder imageInfoTag = new ProtoDescriptorBuilder();
-        imageInfoTag.setTag(3);
+        FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
+        AtProtobuf imageInfoTag = new AtProtobuf();
+        imageInfoTag.tag(3);
         imageInfo.withAnnotation(imageInfoTag.build()).build();
     }
 
     @Override
     public final void encode(final Object value, final Object context) {
-        NullChecker.checkNotNull(value);
-        final EncoderContext encoderContext = (EncoderContext) context;
+        NullChecker.check(value);
+        final ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -1,28 +1,33 @@
 package unnamed;
 
-public final class InferenceMetricsEncoder implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceMetricsEncoder implements ObjectEncoder {
     public static final InferenceMetricsEncoder INSTANCE = new InferenceMetricsEncoder();
 
     // Builds the field descriptions; the results are not kept.
     static {
-        EncodedField.Builder logEventKeyField = EncodedField.builder("logEventKey");
-        ProtoTagBuilder logEventKeyTag = new ProtoTagBuilder();
-        logEventKeyTag.setTag(1);
+        FieldDescriptor.Builder logEventKeyField = FieldDescriptor.builder("logEventKey");
+        AtProtobuf logEventKeyTag = new AtProtobuf();
+        logEventKeyTag.tag(1);
         logEventKeyField.withProperty(logEventKeyTag.build()).build();
-        EncodedField.Builder eventCountField = EncodedField.builder("eventCount");
-        ProtoTagBuilder eventCountTag = new ProtoTagBuilder();
-        eventCountTag.setTag(2);
+        FieldDescriptor.Builder eventCountField = FieldDescriptor.builder("eventCount");
+        AtProtobuf eventCountTag = new AtProtobuf();
+        eventCountTag.tag(2);
         eventCountField.withProperty(eventCountTag.build()).build();
-        EncodedField.Builder inferenceDurationStatsField = EncodedField.builder("inferenceDurationStats");
-        ProtoTagBuilder inferenceDurationStatsTag = new ProtoTagBuilder();
-        inferenceDurationStatsTag.setTag(3);
+        FieldDescriptor.Builder inferenceDurationStatsField = FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf inferenceDurationStatsTag = new AtProtobuf();
+        inferenceDurationStatsTag.tag(3);
         inferenceDurationStatsField.withProperty(inferenceDurationStatsTag.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object context) {
         NullChecker.requireNonNull(obj);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         // Always fails with a NullPointerException.
         throw null;
     }

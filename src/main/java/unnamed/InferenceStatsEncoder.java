@@ -1,20 +1,25 @@
 package unnamed;
 
-public final class InferenceStatsEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class InferenceStatsEncoder implements ObjectEncoder {
     public static final InferenceStatsEncoder INSTANCE = new InferenceStatsEncoder();
 
     // The descriptors are built but not kept.
     static {
-        FieldDescriptor.FieldBuilder keyBuilder = FieldDescriptor.builder("logEventKey");
-        OptionBuilder optionBuilder = new OptionBuilder();
+        FieldDescriptor.Builder keyBuilder = FieldDescriptor.builder("logEventKey");
+        AtProtobuf optionBuilder = new AtProtobuf();
         optionBuilder.tag(1);
         keyBuilder.withProperty(optionBuilder.build()).build();
-        FieldDescriptor.FieldBuilder countBuilder = FieldDescriptor.builder("eventCount");
-        OptionBuilder optionBuilder2 = new OptionBuilder();
+        FieldDescriptor.Builder countBuilder = FieldDescriptor.builder("eventCount");
+        AtProtobuf optionBuilder2 = new AtProtobuf();
         optionBuilder2.tag(2);
         countBuilder.withProperty(optionBuilder2.build()).build();
-        FieldDescriptor.FieldBuilder statsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-        OptionBuilder optionBuilder3 = new OptionBuilder();
+        FieldDescriptor.Builder statsBuilder = FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf optionBuilder3 = new AtProtobuf();
         optionBuilder3.tag(3);
         statsBuilder.withProperty(optionBuilder3.build()).build();
     }
@@ -22,7 +27,7 @@ public final class InferenceStatsEncoder implements Configurator {
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

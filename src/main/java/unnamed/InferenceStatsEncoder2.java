@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 public final class InferenceStatsEncoder2 implements ObjectEncoder
 {
     public static final InferenceStatsEncoder2 INSTANCE = new InferenceStatsEncoder2();
@@ -7,22 +12,22 @@ public final class InferenceStatsEncoder2 implements ObjectEncoder
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext)obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext)obj2;
         // Always fails with a NullPointerException.
         throw null;
     }
     static
     {
         FieldDescriptor.Builder fieldBuilder = FieldDescriptor.builder("logEventKey");
-        ValueBuilder vb = new ValueBuilder();
+        AtProtobuf vb = new AtProtobuf();
         vb.tag(1);
         fieldBuilder.withProperty(vb.build()).build();
         FieldDescriptor.Builder fieldBuilder1 = FieldDescriptor.builder("eventCount");
-        ValueBuilder vb1 = new ValueBuilder();
+        AtProtobuf vb1 = new AtProtobuf();
         vb1.tag(2);
         fieldBuilder1.withProperty(vb1.build()).build();
         FieldDescriptor.Builder fieldBuilder2 = FieldDescriptor.builder("inferenceDurationStats");
-        ValueBuilder vb2 = new ValueBuilder();
+        AtProtobuf vb2 = new AtProtobuf();
         vb2.tag(3);
         fieldBuilder2.withProperty(vb2.build()).build();
     }

@@ -170,6 +170,14 @@ public class InputDialogHelper extends BaseDialog implements View.OnClickListene
         return this;
     }
 
+    public InputDialogHelper setListener2(Callback callback) {
+        return setListener(callback);
+    }
+
+    public InputDialogHelper setCallback(Callback callback) {
+        return setListener(callback);
+    }
+
     public void showMessage(Context context, boolean cancelable, String message, String editPlaceholder, String editTextString, String messageText) {
         createAndShow(context, cancelable, message, editPlaceholder, editTextString, messageText, null, null);
     }

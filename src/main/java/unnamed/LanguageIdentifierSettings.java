@@ -1,30 +1,35 @@
 package unnamed;
 
-public final class LanguageIdentifierSettings implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class LanguageIdentifierSettings implements ObjectEncoder {
     public static final LanguageIdentifierSettings INSTANCE = new LanguageIdentifierSettings();
-    public static final EncodedField identifyLanguageConfidenceThresholdOption;
-    public static final EncodedField identifyAllLanguagesConfidenceThresholdOption;
-    public static final EncodedField confidenceThresholdOption;
+    public static final FieldDescriptor identifyLanguageConfidenceThresholdOption;
+    public static final FieldDescriptor identifyAllLanguagesConfidenceThresholdOption;
+    public static final FieldDescriptor confidenceThresholdOption;
 
     static {
-        EncodedField.Builder identifyLanguageBuilder = EncodedField.builder("identifyLanguageConfidenceThreshold");
-        IntegerOptions identifyLanguageOptions = new IntegerOptions();
-        identifyLanguageOptions.setTag(1);
+        FieldDescriptor.Builder identifyLanguageBuilder = FieldDescriptor.builder("identifyLanguageConfidenceThreshold");
+        AtProtobuf identifyLanguageOptions = new AtProtobuf();
+        identifyLanguageOptions.tag(1);
         identifyLanguageConfidenceThresholdOption = identifyLanguageBuilder.withProperty(identifyLanguageOptions.build()).build();
-        EncodedField.Builder identifyAllLanguagesBuilder = EncodedField.builder("identifyAllLanguagesConfidenceThreshold");
-        IntegerOptions identifyAllLanguagesOptions = new IntegerOptions();
-        identifyAllLanguagesOptions.setTag(2);
+        FieldDescriptor.Builder identifyAllLanguagesBuilder = FieldDescriptor.builder("identifyAllLanguagesConfidenceThreshold");
+        AtProtobuf identifyAllLanguagesOptions = new AtProtobuf();
+        identifyAllLanguagesOptions.tag(2);
         identifyAllLanguagesConfidenceThresholdOption = identifyAllLanguagesBuilder.withProperty(identifyAllLanguagesOptions.build()).build();
-        EncodedField.Builder confidenceBuilder = EncodedField.builder("confidenceThreshold");
-        IntegerOptions confidenceOptions = new IntegerOptions();
-        confidenceOptions.setTag(3);
+        FieldDescriptor.Builder confidenceBuilder = FieldDescriptor.builder("confidenceThreshold");
+        AtProtobuf confidenceOptions = new AtProtobuf();
+        confidenceOptions.tag(3);
         confidenceThresholdOption = confidenceBuilder.withProperty(confidenceOptions.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        ObjectHelper.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        NullChecker.check(obj);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

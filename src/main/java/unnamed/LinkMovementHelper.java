@@ -22,6 +22,10 @@ public class LinkMovementHelper implements MovementMethod {
         return instance;
     }
 
+    public static LinkMovementHelper getMovementMethod() {
+        return getInstance();
+    }
+
     @Override
     public void initialize(TextView widget, Spannable text) {
     }

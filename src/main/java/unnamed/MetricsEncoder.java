@@ -1,36 +1,41 @@
 package unnamed;
 
-public final class MetricsEncoder implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class MetricsEncoder implements ObjectEncoder {
 
     public static final MetricsEncoder instance = new MetricsEncoder();
 
     static {
 
-        v81.b dynamicCallback = v81.a("durationMs");
-        OptionBuilder fieldDescriptor = new OptionBuilder();
-        fieldDescriptor.withTag(1);
-        dynamicCallback.b(fieldDescriptor.create()).a();
+        FieldDescriptor.Builder dynamicCallback = FieldDescriptor.builder("durationMs");
+        AtProtobuf fieldDescriptor = new AtProtobuf();
+        fieldDescriptor.tag(1);
+        dynamicCallback.withProperty(fieldDescriptor.build()).build();
 
-        v81.b developerDisabled = v81.a("errorCode");
-        OptionBuilder fieldDescriptor2 = new OptionBuilder();
-        fieldDescriptor2.withTag(2);
-        developerDisabled.b(fieldDescriptor2.create()).a();
+        FieldDescriptor.Builder developerDisabled = FieldDescriptor.builder("errorCode");
+        AtProtobuf fieldDescriptor2 = new AtProtobuf();
+        fieldDescriptor2.tag(2);
+        developerDisabled.withProperty(fieldDescriptor2.build()).build();
 
-        v81.b externalBlocked = v81.a("options");
-        OptionBuilder fieldDescriptor3 = new OptionBuilder();
-        fieldDescriptor3.withTag(3);
-        externalBlocked.b(fieldDescriptor3.create()).a();
+        FieldDescriptor.Builder externalBlocked = FieldDescriptor.builder("options");
+        AtProtobuf fieldDescriptor3 = new AtProtobuf();
+        fieldDescriptor3.tag(3);
+        externalBlocked.withProperty(fieldDescriptor3.build()).build();
 
-        v81.b obbMounted = v81.a("pageCount");
-        OptionBuilder fieldDescriptor4 = new OptionBuilder();
-        fieldDescriptor4.withTag(4);
-        obbMounted.b(fieldDescriptor4.create()).a();
+        FieldDescriptor.Builder obbMounted = FieldDescriptor.builder("pageCount");
+        AtProtobuf fieldDescriptor4 = new AtProtobuf();
+        fieldDescriptor4.tag(4);
+        obbMounted.withProperty(fieldDescriptor4.build()).build();
     }
 
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -1,27 +1,32 @@
 package unnamed;
 
-public final class ModelInfoEncoder implements FieldEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ModelInfoEncoder implements ObjectEncoder {
     public static final ModelInfoEncoder INSTANCE = new ModelInfoEncoder();
 
     static {
-        FieldInfo.Builder typeField = FieldInfo.builder("modelType");
-        OptionBuilder builder = new OptionBuilder();
-        builder.setTag(1);
+        FieldDescriptor.Builder typeField = FieldDescriptor.builder("modelType");
+        AtProtobuf builder = new AtProtobuf();
+        builder.tag(1);
         typeField.withProperty(builder.build()).build();
-        FieldInfo.Builder downloadedField = FieldInfo.builder("isDownloaded");
-        OptionBuilder builder2 = new OptionBuilder();
-        builder2.setTag(2);
+        FieldDescriptor.Builder downloadedField = FieldDescriptor.builder("isDownloaded");
+        AtProtobuf builder2 = new AtProtobuf();
+        builder2.tag(2);
         downloadedField.withProperty(builder2.build()).build();
-        FieldInfo.Builder nameField = FieldInfo.builder("modelName");
-        OptionBuilder builder3 = new OptionBuilder();
-        builder3.setTag(3);
+        FieldDescriptor.Builder nameField = FieldDescriptor.builder("modelName");
+        AtProtobuf builder3 = new AtProtobuf();
+        builder3.tag(3);
         nameField.withProperty(builder3.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         NullChecker.check(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

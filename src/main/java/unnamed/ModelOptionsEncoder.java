@@ -1,29 +1,34 @@
 package unnamed;
 
-public final class ModelOptionsEncoder implements ValueEncoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ModelOptionsEncoder implements ObjectEncoder {
     public static final ModelOptionsEncoder INSTANCE = new ModelOptionsEncoder();
 
     // Encoding these options is unsupported: after the checks this always throws.
     @Override
     public final void encodeOptions(Object obj, Object obj2) {
-        NullChecker.checkNotNull(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        NullChecker.check(obj);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
-        EncodedField.FieldBuilder forName = EncodedField.of("maxLabels");
-        OptionBuilder optionBuilder = new OptionBuilder();
+        FieldDescriptor.Builder forName = FieldDescriptor.builder("maxLabels");
+        AtProtobuf optionBuilder = new AtProtobuf();
         optionBuilder.tag(1);
         forName.option(optionBuilder.build()).build();
 
-        EncodedField.FieldBuilder forName2 = EncodedField.of("confidenceThreshold");
-        OptionBuilder optionBuilder2 = new OptionBuilder();
+        FieldDescriptor.Builder forName2 = FieldDescriptor.builder("confidenceThreshold");
+        AtProtobuf optionBuilder2 = new AtProtobuf();
         optionBuilder2.tag(2);
         forName2.option(optionBuilder2.build()).build();
 
-        EncodedField.FieldBuilder forName3 = EncodedField.of("customLocalModelOptions");
-        OptionBuilder optionBuilder3 = new OptionBuilder();
+        FieldDescriptor.Builder forName3 = FieldDescriptor.builder("customLocalModelOptions");
+        AtProtobuf optionBuilder3 = new AtProtobuf();
         optionBuilder3.tag(3);
         forName3.option(optionBuilder3.build()).build();
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class OutcomeEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class OutcomeEncoder implements ObjectEncoder {
     public static final OutcomeEncoder INSTANCE = new OutcomeEncoder();
     public static final FieldDescriptor OK_DESCRIPTOR;
     public static final FieldDescriptor RESULT_DESCRIPTOR;
@@ -8,17 +13,17 @@ public final class OutcomeEncoder implements Configurator {
     @Override
     public final void encode(Object obj, Object obj2) {
         TypeGuard.check(obj);
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
-        FieldDescriptor.FieldBuilder fieldBuilder = FieldDescriptor.builder("result");
-        IntegerOptions options = new IntegerOptions();
+        FieldDescriptor.Builder fieldBuilder = FieldDescriptor.builder("result");
+        AtProtobuf options = new AtProtobuf();
         options.tag(1);
         RESULT_DESCRIPTOR = fieldBuilder.withProperty(options.build()).build();
-        FieldDescriptor.FieldBuilder fieldBuilder2 = FieldDescriptor.builder("ok");
-        IntegerOptions options2 = new IntegerOptions();
+        FieldDescriptor.Builder fieldBuilder2 = FieldDescriptor.builder("ok");
+        AtProtobuf options2 = new AtProtobuf();
         options2.tag(2);
         OK_DESCRIPTOR = fieldBuilder2.withProperty(options2.build()).build();
     }

@@ -21,12 +21,14 @@ import java.util.List;
 public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener, View.OnClickListener {
 
     public static final OverlayPresenter instance = new OverlayPresenter();
+    public static final OverlayPresenter INSTANCE = instance;
+    public static final OverlayPresenter Companion = instance;
     public static final String VIEW_TAG = StringDecoder.decode("",
             "");
 
     public static OverlayBinding binding;
     public static WordAudioPlayer player;
-    public static JlptLocalDataSource dataSource;
+    public static PlaybackHost dataSource;
     // 为 false 时，移除覆盖层不会释放播放器，之后的 Activity 会重新添加覆盖层
     public static boolean dismissable = true;
     // 为 true 时只显示可拖动的小按钮，否则显示完整面板
@@ -50,8 +52,8 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
             }
             if (dataSource instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) dataSource;
-                ArrayList words = dataSource != null ? dataSource.getWordList() : null;
-                Integer startIndex = dataSource != null ? dataSource.getCurrentIndex() : null;
+                ArrayList words = dataSource != null ? dataSource.getPlaybackItems() : null;
+                Integer startIndex = dataSource != null ? dataSource.getCurrentPlaybackIndex() : null;
                 startPlaylist(activity, words, startIndex);
             }
             return;
@@ -131,6 +133,26 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
      *
      * @param activity 该参数为调用时的Activity
      */
+    public void onActivityStarted(Activity activity) {
+        onActivityResumed(activity);
+    }
+
+    public void onActivityStopped(Activity activity) {
+        dismiss(activity);
+    }
+
+    public void onItemChanged(String word) {
+        onWordSelected(word);
+    }
+
+    public boolean isShowing() {
+        return binding != null && binding.getRoot() != null && binding.getRoot().getParent() != null;
+    }
+
+    public void attach(Activity activity, boolean force) {
+        attachIfNeeded(activity, force);
+    }
+
     public void onActivityResumed(Activity activity) {
         attachIfNeeded(activity, false);
     }
@@ -156,7 +178,7 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
      */
     public void dismiss(Activity activity) {
         removeOverlay(activity);
-        if (activity instanceof JlptLocalDataSource && activity.equals(dataSource)) {
+        if (activity instanceof PlaybackHost && activity.equals(dataSource)) {
             dataSource = null;
         }
         if (player != null && dismissable) {
@@ -180,7 +202,7 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
     @Override
     public void onItemUpdated(int index, int total, String key, String word, String meaning) {
         if (dataSource != null) {
-            dataSource.setCurrentIndex(index);
+            dataSource.onPlaybackIndexChanged(index);
         }
         if (binding != null && binding.content != null && binding.content.progressText != null) {
             binding.content.progressText.post(() -> {
@@ -205,6 +227,13 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
 
     @Override
     public void onPlayingChanged(boolean isPlaying) {
+        if (dataSource != null) {
+            if (isPlaying) {
+                dataSource.onPlaybackStarted();
+            } else {
+                dataSource.onPlaybackStopped();
+            }
+        }
         if (binding != null && binding.content != null && binding.content.playPauseButton != null) {
             binding.content.playPauseButton.post(() -> {
                 setPlaying(isPlaying);
@@ -340,8 +369,8 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
         if (force || (player != null && !dismissable)) {
             attach(activity);
             refresh();
-            if (activity instanceof JlptLocalDataSource) {
-                dataSource = (JlptLocalDataSource) activity;
+            if (activity instanceof PlaybackHost) {
+                dataSource = (PlaybackHost) activity;
             }
         }
     }
@@ -394,12 +423,18 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
                 }, new ErrorConsumer()));
     }
 
-    public interface JlptLocalDataSource {
-        void setCurrentIndex(int index);
+    public interface PlaybackHost {
+        void onPlaybackIndexChanged(int index);
 
-        Integer getCurrentIndex();
+        Integer getCurrentPlaybackIndex();
 
-        ArrayList getWordList();
+        ArrayList getPlaybackItems();
+
+        default void onPlaybackStarted() {
+        }
+
+        default void onPlaybackStopped() {
+        }
     }
 
     public static final class ErrorConsumer extends BaseErrorConsumer {

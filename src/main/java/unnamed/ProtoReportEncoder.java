@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ProtoReportEncoder implements Encoder {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ProtoReportEncoder implements ObjectEncoder {
 
     public static final ProtoReportEncoder INSTANCE = new ProtoReportEncoder();
 
@@ -9,24 +14,24 @@ public final class ProtoReportEncoder implements Encoder {
     public static final FieldDescriptor RUN_MINI_BENCHMARK_DESCRIPTOR;
 
     static {
-        FieldDescriptor.Builder nameBuilder = FieldDescriptor.of("name");
-        OptionsBuilder nameOptions = new OptionsBuilder();
-        nameOptions.setValue(1);
-        NAME_DESCRIPTOR = nameBuilder.withOptions(nameOptions.build()).build();
-        FieldDescriptor.Builder stagesBuilder = FieldDescriptor.of("stages");
-        OptionsBuilder stagesOptions = new OptionsBuilder();
-        stagesOptions.setValue(2);
-        STAGES_DESCRIPTOR = stagesBuilder.withOptions(stagesOptions.build()).build();
-        FieldDescriptor.Builder runMiniBenchmarkBuilder = FieldDescriptor.of("runMiniBenchmark");
-        OptionsBuilder runMiniBenchmarkOptions = new OptionsBuilder();
-        runMiniBenchmarkOptions.setValue(3);
-        RUN_MINI_BENCHMARK_DESCRIPTOR = runMiniBenchmarkBuilder.withOptions(runMiniBenchmarkOptions.build()).build();
+        FieldDescriptor.Builder nameBuilder = FieldDescriptor.builder("name");
+        AtProtobuf nameOptions = new AtProtobuf();
+        nameOptions.tag(1);
+        NAME_DESCRIPTOR = nameBuilder.withProperty(nameOptions.build()).build();
+        FieldDescriptor.Builder stagesBuilder = FieldDescriptor.builder("stages");
+        AtProtobuf stagesOptions = new AtProtobuf();
+        stagesOptions.tag(2);
+        STAGES_DESCRIPTOR = stagesBuilder.withProperty(stagesOptions.build()).build();
+        FieldDescriptor.Builder runMiniBenchmarkBuilder = FieldDescriptor.builder("runMiniBenchmark");
+        AtProtobuf runMiniBenchmarkOptions = new AtProtobuf();
+        runMiniBenchmarkOptions.tag(3);
+        RUN_MINI_BENCHMARK_DESCRIPTOR = runMiniBenchmarkBuilder.withProperty(runMiniBenchmarkOptions.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
-        Preconditions.checkNotNull(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        NullChecker.check(value);
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

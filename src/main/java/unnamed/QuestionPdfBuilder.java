@@ -326,7 +326,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
                 .add((Image) new Image(ImageDataFactory.create(readImageFile(qId))).setHorizontalAlignment(HorizontalAlignment.RIGHT)).setBorder(Border.NO_BORDER));
             if (!BasePdfBuilder.isEmpty(title)) {
                 tableQuestion.startNewRow().addCell((Cell) ((Cell)new Cell().setMargin(-2f))
-                    .add(BasePdfBuilder.createImage(TextHelper.normalizeResource(title))).setBorder(Border.NO_BORDER));
+                    .add(BasePdfBuilder.createImage(AppFileUtils.resolveImagePath(title))).setBorder(Border.NO_BORDER));
             }
             if (null != options && options.size() > 0) {
                 tableQuestion.startNewRow().addCell((Cell) ((Cell)new Cell().setMargin(-2f))
@@ -339,7 +339,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
             paragraph.setPaddingLeft(10f);
             document.add(paragraph);
             if (!BasePdfBuilder.isEmpty(title)) {
-                document.add(((Image)BasePdfBuilder.createImage(TextHelper.normalizeResource(title))).setHeight(10f));
+                document.add(((Image)BasePdfBuilder.createImage(AppFileUtils.resolveImagePath(title))).setHeight(10f));
             }
             if (null != options && options.size() > 0) {
                 document.add(buildOptionList(options));
@@ -350,7 +350,7 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
     public static Paragraph buildMarkedParagraph(String content, String[] markers, float fontSize, boolean holdInOnePage) {
         Paragraph mz2;
         SparseIntArray placeHolders = new SparseIntArray();
-        content = TextHelper.extractMarks(markers, content, placeHolders);
+        content = AppFileUtils.extractMarked(markers, content, placeHolders);
         if (placeHolders.size() == 0) {
             mz2 = (Paragraph) ((Paragraph)((new Paragraph(content))).setFontSize(fontSize)).setFontColor(ColorConstants.BLACK);
             if (holdInOnePage) {
@@ -441,13 +441,13 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
                 &&
                     (!TextUtils.isEmpty(q.getBigQuestion()))
                 ) {
-                document.add(buildHeading(String.format(StringDecoder.decode("", ""), TextHelper.toNumeral(q.getBigQuestionNo())
+                document.add(buildHeading(String.format(StringDecoder.decode("", ""), AppFileUtils.getNumberLabel(q.getBigQuestionNo())
                     , q.getBigQuestion())));
                 preMaterialIdStr = q.getBigQuestion();
             }
             if (!TextUtils.isEmpty(q.getLinkTo())) {
                 if (!q.getLinkTo().equals(preParentIdStr)) {
-                    addPassage(q.getTitle(), q.getPassage(), TextHelper.normalizeResource(q.getResource()), document);
+                    addPassage(q.getTitle(), q.getPassage(), AppFileUtils.resolveImagePath(q.getResource()), document);
                     preParentIdStr = q.getLinkTo();
                 }
             }

@@ -1,35 +1,40 @@
 package unnamed;
 
-public final class RecognizerEventEncoder implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class RecognizerEventEncoder implements ObjectEncoder {
     public static final RecognizerEventEncoder INSTANCE = new RecognizerEventEncoder();
 
     static {
-        v81.b errorCodeBuilder = v81.a("errorCode");
-        wn9 errorCodeTag = new wn9();
-        errorCodeTag.a(1);
-        errorCodeBuilder.b(errorCodeTag.b()).a();
-        v81.b hasResultBuilder = v81.a("hasResult");
-        wn9 hasResultTag = new wn9();
-        hasResultTag.a(2);
-        hasResultBuilder.b(hasResultTag.b()).a();
-        v81.b isColdCallBuilder = v81.a("isColdCall");
-        wn9 isColdCallTag = new wn9();
-        isColdCallTag.a(3);
-        isColdCallBuilder.b(isColdCallTag.b()).a();
-        v81.b imageInfoBuilder = v81.a("imageInfo");
-        wn9 imageInfoTag = new wn9();
-        imageInfoTag.a(4);
-        imageInfoBuilder.b(imageInfoTag.b()).a();
-        v81.b recognizerOptionsBuilder = v81.a("recognizerOptions");
-        wn9 recognizerOptionsTag = new wn9();
-        recognizerOptionsTag.a(5);
-        recognizerOptionsBuilder.b(recognizerOptionsTag.b()).a();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeTag = new AtProtobuf();
+        errorCodeTag.tag(1);
+        errorCodeBuilder.withProperty(errorCodeTag.build()).build();
+        FieldDescriptor.Builder hasResultBuilder = FieldDescriptor.builder("hasResult");
+        AtProtobuf hasResultTag = new AtProtobuf();
+        hasResultTag.tag(2);
+        hasResultBuilder.withProperty(hasResultTag.build()).build();
+        FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
+        AtProtobuf isColdCallTag = new AtProtobuf();
+        isColdCallTag.tag(3);
+        isColdCallBuilder.withProperty(isColdCallTag.build()).build();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+        AtProtobuf imageInfoTag = new AtProtobuf();
+        imageInfoTag.tag(4);
+        imageInfoBuilder.withProperty(imageInfoTag.build()).build();
+        FieldDescriptor.Builder recognizerOptionsBuilder = FieldDescriptor.builder("recognizerOptions");
+        AtProtobuf recognizerOptionsTag = new AtProtobuf();
+        recognizerOptionsTag.tag(5);
+        recognizerOptionsBuilder.withProperty(recognizerOptionsTag.build()).build();
     }
 
     @Override
-    public final void a(Object e, Object o) {
-        o5.a(e);
-        jt2 context = (jt2) o;
+    public final void encode(Object e, Object o) {
+        NullChecker.check(e);
+        ObjectEncoderContext context = (ObjectEncoderContext) o;
         throw null;
     }
 

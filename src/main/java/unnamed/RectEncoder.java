@@ -1,36 +1,41 @@
 package unnamed;
 
-public final class RectEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class RectEncoder implements ObjectEncoder {
     public static final RectEncoder INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 
     static {
         RectEncoder rectEncoder = new RectEncoder();
         INSTANCE = rectEncoder;
-        FieldDescriptor.FieldBuilder width = FieldDescriptor.of("width");
-        OptionBuilder build = new OptionBuilder();
+        FieldDescriptor.Builder width = FieldDescriptor.builder("width");
+        AtProtobuf build = new AtProtobuf();
         build.tag(1);
-        width.withOption(build.build()).build();
+        width.withProperty(build.build()).build();
 
-        FieldDescriptor.FieldBuilder height = FieldDescriptor.of("height");
-        OptionBuilder h = new OptionBuilder();
+        FieldDescriptor.Builder height = FieldDescriptor.builder("height");
+        AtProtobuf h = new AtProtobuf();
         h.tag(2);
-        height.withOption(h.build()).build();
+        height.withProperty(h.build()).build();
 
-        FieldDescriptor.FieldBuilder startX = FieldDescriptor.of("startX");
-        OptionBuilder start = new OptionBuilder();
+        FieldDescriptor.Builder startX = FieldDescriptor.builder("startX");
+        AtProtobuf start = new AtProtobuf();
         start.tag(3);
-        startX.withOption(start.build()).build();
+        startX.withProperty(start.build()).build();
 
-        FieldDescriptor.FieldBuilder startY = FieldDescriptor.of("startY");
-        OptionBuilder startYx = new OptionBuilder();
+        FieldDescriptor.Builder startY = FieldDescriptor.builder("startY");
+        AtProtobuf startYx = new AtProtobuf();
         startYx.tag(4);
-        startY.withOption(startYx.build()).build();
+        startY.withProperty(startYx.build()).build();
     }
 }

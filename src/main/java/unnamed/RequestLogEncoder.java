@@ -1,27 +1,32 @@
 package unnamed;
 
-public final class RequestLogEncoder implements Configurator {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class RequestLogEncoder implements ObjectEncoder {
   public static final RequestLogEncoder INSTANCE = new RequestLogEncoder();
 
   static {
     FieldDescriptor.Builder requestBuilder = FieldDescriptor.builder("request");
-    OptionBuilder requestOptions = new OptionBuilder();
-    requestOptions.setTag(1);
+    AtProtobuf requestOptions = new AtProtobuf();
+    requestOptions.tag(1);
     requestBuilder.withProperty(requestOptions.build()).build();
     FieldDescriptor.Builder resultBuilder = FieldDescriptor.builder("result");
-    OptionBuilder resultOptions = new OptionBuilder();
-    resultOptions.setTag(2);
+    AtProtobuf resultOptions = new AtProtobuf();
+    resultOptions.tag(2);
     resultBuilder.withProperty(resultOptions.build()).build();
     FieldDescriptor.Builder durationBuilder = FieldDescriptor.builder("durationMs");
-    OptionBuilder durationOptions = new OptionBuilder();
-    durationOptions.setTag(3);
+    AtProtobuf durationOptions = new AtProtobuf();
+    durationOptions.tag(3);
     durationBuilder.withProperty(durationOptions.build()).build();
   }
 
   @Override
   public final void encode(Object obj, Object encoderCtx) {
         NullChecker.check(obj);
-        EncoderContext enc = (EncoderContext) encoderCtx;
+        ObjectEncoderContext enc = (ObjectEncoderContext) encoderCtx;
         throw null;
   }
 }

@@ -1,33 +1,38 @@
 package unnamed;
 
-public final class ResultHandler implements it2 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
+public final class ResultHandler implements ObjectEncoder {
 
     public static final ResultHandler INSTANCE =
             new ResultHandler();
 
     static {
         // Field "result" carries id 1 and "ok" carries id 2, each with its own options object.
-        v81.b
-                resultField = v81.a("result");
-        FaceOptions resultOptions = new FaceOptions();
-        resultOptions.setId(1);
-        resultField.b(resultOptions.build())
-                .a();
+        FieldDescriptor.Builder
+                resultField = FieldDescriptor.builder("result");
+        AtProtobuf resultOptions = new AtProtobuf();
+        resultOptions.tag(1);
+        resultField.withProperty(resultOptions.build())
+                .build();
 
-        v81.b okField = v81.a("ok");
-        FaceOptions okOptions = new FaceOptions();
-        okOptions.setId(2);
-        okField.b(okOptions.build())
-                .a();
+        FieldDescriptor.Builder okField = FieldDescriptor.builder("ok");
+        AtProtobuf okOptions = new AtProtobuf();
+        okOptions.tag(2);
+        okField.withProperty(okOptions.build())
+                .build();
     }
 
     @Override
-    public void a(Object value, Object rawContext) {
+    public void encode(Object value, Object rawContext) {
 
-        NullChecker.checkNotNull(value);
+        NullChecker.check(value);
 
         // The cast throws ClassCastException for any other context type.
-        EncoderContext context = (EncoderContext) rawContext;
+        ObjectEncoderContext context = (ObjectEncoderContext) rawContext;
 
         throw null;
     }

@@ -1,36 +1,41 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 public final class ScanEventEncoder implements ObjectEncoder {
 
     public static final ScanEventEncoder INSTANCE = new ScanEventEncoder();
 
     static {
         FieldDescriptor.Builder errorCodeField = FieldDescriptor.builder("errorCode");
-        ProtoDescriptorBuilder errorCodeTag = new ProtoDescriptorBuilder();
-        errorCodeTag.setTag(1);
+        AtProtobuf errorCodeTag = new AtProtobuf();
+        errorCodeTag.tag(1);
         errorCodeField.withProperty(errorCodeTag.build()).build();
         FieldDescriptor.Builder hasResultField = FieldDescriptor.builder("hasResult");
-        ProtoDescriptorBuilder hasResultTag = new ProtoDescriptorBuilder();
-        hasResultTag.setTag(2);
+        AtProtobuf hasResultTag = new AtProtobuf();
+        hasResultTag.tag(2);
         hasResultField.withProperty(hasResultTag.build()).build();
         FieldDescriptor.Builder isColdCallField = FieldDescriptor.builder("isColdCall");
-        ProtoDescriptorBuilder isColdCallTag = new ProtoDescriptorBuilder();
-        isColdCallTag.setTag(3);
+        AtProtobuf isColdCallTag = new AtProtobuf();
+        isColdCallTag.tag(3);
         isColdCallField.withProperty(isColdCallTag.build()).build();
         FieldDescriptor.Builder imageInfoField = FieldDescriptor.builder("imageInfo");
-        ProtoDescriptorBuilder imageInfoTag = new ProtoDescriptorBuilder();
-        imageInfoTag.setTag(4);
+        AtProtobuf imageInfoTag = new AtProtobuf();
+        imageInfoTag.tag(4);
         imageInfoField.withProperty(imageInfoTag.build()).build();
         FieldDescriptor.Builder recognizerOptionsField = FieldDescriptor.builder("recognizerOptions");
-        ProtoDescriptorBuilder recognizerOptionsTag = new ProtoDescriptorBuilder();
-        recognizerOptionsTag.setTag(5);
+        AtProtobuf recognizerOptionsTag = new AtProtobuf();
+        recognizerOptionsTag.tag(5);
         recognizerOptionsField.withProperty(recognizerOptionsTag.build()).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

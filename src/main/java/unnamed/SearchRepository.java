@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.elsatro.baselibrary.base.AbstractApp;
 import com.elsatro.search.SearchDB;
 
@@ -18,40 +22,40 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 public class SearchRepository {
     public static volatile SearchRepository instance;
-    public static final SchemaMigration MIGRATION_1_2 = new SchemaMigration(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.get("", "")
             );
         }
     };
-    public static final SchemaMigration MIGRATION_2_3 = new SchemaMigration(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.get("", "")
             );
         }
     };
-    public static final SchemaMigration MIGRATION_3_4 = new SchemaMigration(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.get("", "")
             );
         }
     };
-    public static final SchemaMigration MIGRATION_4_5 = new SchemaMigration(4, 5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
-    public static final SchemaMigration MIGRATION_5_6 = new SchemaMigration(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
-    public static final SchemaMigration MIGRATION_6_7 = new SchemaMigration(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.get("", "")
             );
             database.execSQL(QueryText.get("", "")
@@ -66,7 +70,7 @@ public class SearchRepository {
                 .getBytes(Charset.forName(QueryText.get("", "")
                 ));
         SupportOpenHelperFactory factory = new SupportOpenHelperFactory(passphrase);
-        database = (SearchDB) DatabaseBuilders.databaseBuilder(AbstractApp.getInstance(), SearchDB.class, QueryText.get("", "")
+        database = (SearchDB) Room.databaseBuilder(AbstractApp.getInstance(), SearchDB.class, QueryText.get("", "")
                 ).addMigrations(MIGRATION_1_2).addMigrations(MIGRATION_2_3).addMigrations(MIGRATION_3_4).addMigrations(MIGRATION_4_5)
                 .addMigrations(MIGRATION_5_6).addMigrations(MIGRATION_6_7).openHelperFactory(factory).build();
     }
@@ -83,23 +87,23 @@ public class SearchRepository {
     }
 
     public void deleteByKey(String key) {
-        database.getSearchDao().deleteByKey(key);
+        database.getSearchDao().deleteByName(key);
     }
 
     public void insertItems(List items) {
-        database.getTagDao().insertAll(items);
+        database.getTagDao().insertQuestions(items);
     }
 
     public void updateItems(Collection items) {
-        database.getTagDao().updateAll(items);
+        database.getTagDao().insertReferences(items);
     }
 
     public boolean hasItems() {
-        return database.getTagDao().count() > 0;
+        return database.getTagDao().countQuestions() > 0;
     }
 
     public boolean hasPendingItems() {
-        return database.getTagDao().countPending() > 0;
+        return database.getTagDao().countReferences() > 0;
     }
 
     public Single findFirstByName(String key) {
@@ -107,7 +111,7 @@ public class SearchRepository {
                 QueryText.get("", "")
                 , QueryText.get("", "") + key + QueryText.get("", "")
         );
-        return database.getSearchDao().findByKey(key)
+        return database.getSearchDao().findByName(key)
                 .map(new Function() {
                     public Record firstOrEmpty(List entries) {
                         Logger2.debug(
@@ -126,46 +130,46 @@ public class SearchRepository {
     }
 
     public int countByName(String name) {
-        return database.getTagDao().countByName(name);
+        return database.getTagDao().countByCode(name);
     }
 
     public int countByNameAndType(String name, String type) {
-        return database.getTagDao().countByNameAndType(name, type);
+        return database.getTagDao().countByKeys(name, type);
     }
 
     public ArrayList findByName(String key) {
-        return new ArrayList<>(database.getTagDao().findByName(key));
+        return new ArrayList<>(database.getTagDao().findQuestions(key));
     }
 
     public ArrayList findByKeyword(String key) {
-        return new ArrayList<>(database.getTagDao().findByKeyword(key));
+        return new ArrayList<>(database.getTagDao().findQuestionsByPassage(key));
     }
 
     public ArrayList findByTag(String tag) {
-        return new ArrayList<>(database.getTagDao().findByTag(tag));
+        return new ArrayList<>(database.getTagDao().findQuestionsByGroup(tag));
     }
 
     public ArrayList findByCategory(String category) {
-        return new ArrayList<>(database.getTagDao().findByCategory(category));
+        return new ArrayList<>(database.getTagDao().findReferences(category));
     }
 
     public void insertEntries(List entries) {
         Logger2.debug(
                 QueryText.get("", "")
-                , QueryText.get("", "") + ((Record) entries.get(0)).getName() + QueryText.get("", "")
+                , QueryText.get("", "") + ((Record) entries.get(0)).getWord() + QueryText.get("", "")
         );
         database.getSearchDao().insertAll(entries);
     }
 
     public void updateCategory(String category, int id) {
-        database.getSearchDao().updateCategory(id, category);
+        database.getSearchDao().updateRecord(id, category);
     }
 
     public void deleteEntry(String key) {
-        database.getSearchDao().deleteEntry(key);
+        database.getSearchDao().deleteById(key);
     }
 
     public void removeItems(List items) {
-        database.getTagDao().deleteAll(items);
+        database.getTagDao().insertAnswers(items);
     }
 }

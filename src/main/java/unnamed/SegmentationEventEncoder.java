@@ -1,26 +1,31 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 public final class SegmentationEventEncoder implements ObjectEncoder {
 	public static final SegmentationEventEncoder INSTANCE = new SegmentationEventEncoder();
 
 	static {
 		final FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-		final ProtoDescriptorBuilder errorCodeProperty = new ProtoDescriptorBuilder();
-		errorCodeProperty.withTag(1);
+		final AtProtobuf errorCodeProperty = new AtProtobuf();
+		errorCodeProperty.tag(1);
 		errorCodeBuilder.withProperty(errorCodeProperty.build()).build();
 		final FieldDescriptor.Builder durationMsBuilder = FieldDescriptor.builder("durationMs");
-		final ProtoDescriptorBuilder durationMsProperty = new ProtoDescriptorBuilder();
-		durationMsProperty.withTag(2);
+		final AtProtobuf durationMsProperty = new AtProtobuf();
+		durationMsProperty.tag(2);
 		durationMsBuilder.withProperty(durationMsProperty.build()).build();
 		final FieldDescriptor.Builder subjectSegmenterOptionsBuilder = FieldDescriptor.builder("subjectSegmenterOptions");
-		final ProtoDescriptorBuilder subjectSegmenterOptionsProperty = new ProtoDescriptorBuilder();
-		subjectSegmenterOptionsProperty.withTag(3);
+		final AtProtobuf subjectSegmenterOptionsProperty = new AtProtobuf();
+		subjectSegmenterOptionsProperty.tag(3);
 		subjectSegmenterOptionsBuilder.withProperty(subjectSegmenterOptionsProperty.build()).build();
 	}
 
 	@Override
 	public final void encode(final Object value, final Object context) {
-		NullChecker.checkNotNull(value);
+		NullChecker.check(value);
 		final ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
 		throw null;
 	}

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import android.text.TextUtils;
 
 import com.elsatro.baselibrary.base.AbstractApp;
@@ -30,37 +34,37 @@ public class StatsRepository {
     /* Schema migrations for UsageDB */
     public static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.build("", ""));
         }
     };
     public static final Migration migration2To3 = new Migration(2, 3) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.build("", ""));
         }
     };
     public static final Migration migration3To4 = new Migration(3, 4) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.build("", ""));
         }
     };
     public static final Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.build("", ""));
         }
     };
     public static final Migration migration5To6 = new Migration(5, 6) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL(QueryText.build("", ""));
         }
     };
 
     public StatsRepository() {
-        database = (UsageDB) DatabaseBuilders.databaseBuilder(AbstractApp.getInstance(), UsageDB.class, QueryText.build("","")).addMigrations(migration1To2).addMigrations(migration2To3).addMigrations(migration3To4).addMigrations(migration4To5).addMigrations(migration5To6).build();
+        database = (UsageDB) Room.databaseBuilder(AbstractApp.getInstance(), UsageDB.class, QueryText.build("","")).addMigrations(migration1To2).addMigrations(migration2To3).addMigrations(migration3To4).addMigrations(migration4To5).addMigrations(migration5To6).build();
     }
 
     public static UsageDB getDatabase(StatsRepository repository) {
@@ -103,20 +107,20 @@ public class StatsRepository {
                         for (Integer date : (List<Integer>) dates) {
                             HashMap<String, Object> record = new HashMap();
                             StudyDao studyDao = getDatabase(StatsRepository.this).getWordDao();
-                            StudyBean studyBean = studyDao.findStudyBean(date, maxDay);
-                            Long duration = studyDao.sumDuration(date);
+                            StudyBean studyBean = studyDao.findSingle(date, maxDay);
+                            Long duration = studyDao.queryFirstLong(date);
                             if (duration == null) {
                                 record.put(QueryText.build("",""), 0);
                             } else {
                                 record.put(QueryText.build("",""), duration / 60L);
                             }
-                            Long studyDuration = studyDao.sumStudyDuration(date);
+                            Long studyDuration = studyDao.querySingleLong(date);
                             if (studyDuration == null) {
                                 record.put(QueryText.build("",""), 0);
                             } else {
                                 record.put(QueryText.build("",""), studyDuration / 60L);
                             }
-                            Long reviewCount = studyDao.sumReviewCount(date);
+                            Long reviewCount = studyDao.getMaxUpdateTime(date);
                             if (reviewCount == null) {
                                 record.put(QueryText.build("",""), 0);
                             } else {
@@ -134,7 +138,7 @@ public class StatsRepository {
                                 record.put(QueryText.build("",""), QueryText.build("",""));
                             }
                             //天
-                            List<StudyBean> rangeBeans = studyDao.findRange(date, begin30Day, maxDay);
+                            List<StudyBean> rangeBeans = studyDao.findList(date, begin30Day, maxDay);
                             List daySpans7 = new ArrayList();
                             List daySpans14 = new ArrayList();
                             List daySpans30 = new ArrayList();
@@ -165,7 +169,7 @@ public class StatsRepository {
                                 }
                             }
                             //月
-                            List<MonthlyState> monthlyStates = studyDao.findMonthlyStates(date);
+                            List<MonthlyState> monthlyStates = studyDao.getMonthlyStates(date);
                             HashMap<String, MonthlyState> monthStateMap = new HashMap();
                             for (MonthlyState rt : monthlyStates) {
                                 monthStateMap.put(rt.month, rt);
@@ -211,7 +215,7 @@ public class StatsRepository {
                 .map(new Function<String, List>() {
                     @Override
                     public List apply(String date) {
-                        return getDatabase(StatsRepository.this).getWordDao().findAllByDate(date);
+                        return getDatabase(StatsRepository.this).getWordDao().findListByText(date);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -219,11 +223,11 @@ public class StatsRepository {
     }
 
     public List queryUsageRange(String first, String end) {
-        return database.getSyncDao().queryRange(first, end);
+        return database.getSyncDao().getUsagesBetween(first, end);
     }
 
     public List queryUsageByDate(String startDate, String endDate) {
-        return database.getSyncDao().queryByDate(startDate, endDate);
+        return database.getSyncDao().getUsagesBetween(startDate, endDate);
     }
 
     public void insertDatelyRecords(List records) {
@@ -268,7 +272,7 @@ public class StatsRepository {
         Flowable.just(1).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer bus) {
-                getDatabase(StatsRepository.this).getSentenceDao().clear();
+                getDatabase(StatsRepository.this).getSentenceDao().deleteAll();
                 return 1;
             }
         })
@@ -281,7 +285,7 @@ public class StatsRepository {
         Flowable.just(1).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer bus) {
-                getDatabase(StatsRepository.this).getSyncDao().clear();
+                getDatabase(StatsRepository.this).getSyncDao().deleteAll();
                 return 1;
             }
         })
@@ -294,7 +298,7 @@ public class StatsRepository {
         Flowable.just(1).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer bus) {
-                getDatabase(StatsRepository.this).getWordDao().clear();
+                getDatabase(StatsRepository.this).getWordDao().deleteAll();
                 return 1;
             }
         })
@@ -317,7 +321,7 @@ public class StatsRepository {
     }
 
     public long getDatelyTimestamp() {
-        String timestamp = database.getSentenceDao().getTimestamp();
+        String timestamp = database.getSentenceDao().getMaxRemoteUpdateTime();
         if (TextUtils.isEmpty(timestamp))
             return 0;
         else
@@ -325,15 +329,15 @@ public class StatsRepository {
     }
 
     public List getDatelyRecords(String date, int type) {
-        return database.getSentenceDao().getRecords(date, type);
+        return database.getSentenceDao().getByDateAndType(date, type);
     }
 
     public DatelyReqParamsBean getDatelyReqParams() {
-        return database.getSentenceDao().getReqParams();
+        return database.getSentenceDao().getMaxRemoteParams();
     }
 
     public long getUsageTimestamp() {
-        String timestamp = database.getSyncDao().getTimestamp();
+        String timestamp = database.getSyncDao().getLatestRemoteId();
         if (TextUtils.isEmpty(timestamp))
             return 0;
         else
@@ -341,15 +345,15 @@ public class StatsRepository {
     }
 
     public List getUsageRecords(String usedDate, int id) {
-        return database.getSyncDao().getRecords(usedDate, id);
+        return database.getSyncDao().getUsageReqs(usedDate, id);
     }
 
     public UsageReqParamsBean getUsageReqParams() {
-        return database.getSyncDao().getReqParams();
+        return database.getSyncDao().getMaxRemoteInfo();
     }
 
     public long getStudyTimestamp() {
-        String timestamp = database.getWordDao().getTimestamp();
+        String timestamp = database.getWordDao().querySingleString();
         if (TextUtils.isEmpty(timestamp))
             return 0;
         else
@@ -357,11 +361,11 @@ public class StatsRepository {
     }
 
     public List getStudyRecords(String studyDate, int id) {
-        return database.getWordDao().getRecords(studyDate, id);
+        return database.getWordDao().findReqList(studyDate, id);
     }
 
     public StudyReqParamsBean getStudyReqParams() {
-        return database.getWordDao().getReqParams();
+        return database.getWordDao().getSyncParams();
     }
 
     public void saveDatelyNote(final int type, String date, final String content) {
@@ -378,7 +382,7 @@ public class StatsRepository {
                     bean = new DatelyBean(type, bus, content);
                 }
                 bean.setClientUpdateTime(String.valueOf(TimeHelper.getInstance().getServerTimeMillis()));
-                getDatabase(StatsRepository.this).getSentenceDao().save(bean);
+                getDatabase(StatsRepository.this).getSentenceDao().insertBean(bean);
                 return bus;
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
@@ -388,11 +392,11 @@ public class StatsRepository {
         Flowable.just(date).map(new Function<String, Object>() {
             @Override
             public Object apply(String bus) {
-                StudyBean bean = getDatabase(StatsRepository.this).getWordDao().findBean(type, bus);
+                StudyBean bean = getDatabase(StatsRepository.this).getWordDao().findByModuleAndDate(type, bus);
                 if (bean == null || TextUtils.isEmpty(bean.getDate())) {
                     // a new day continues the streak of the previous day, if any
                     bean = new StudyBean(type, bus);
-                    StudyBean yesterday = getDatabase(StatsRepository.this).getWordDao().findBean(type, TimeHelper.getInstance().getYesterdayString(bus));
+                    StudyBean yesterday = getDatabase(StatsRepository.this).getWordDao().findByModuleAndDate(type, TimeHelper.getInstance().getYesterdayString(bus));
                     if (yesterday != null)
                         bean.setContinueDays(yesterday.getContinueDays() + 1);
                     else
@@ -402,7 +406,7 @@ public class StatsRepository {
                 if (sc > 0) bean.setStudyCount(bean.getStudyCount() + sc);
                 if (rc > 0) bean.setReviewCount(bean.getReviewCount() + rc);
                 bean.setClientUpdateTime(String.valueOf(TimeHelper.getInstance().getServerTimeMillis()));
-                getDatabase(StatsRepository.this).getWordDao().save(bean);
+                getDatabase(StatsRepository.this).getWordDao().insert(bean);
                 return bus;
             }
         })
@@ -427,14 +431,14 @@ public class StatsRepository {
         Flowable.just(date).map(new Function<String, Object>() {
             @Override
             public Object apply(String bus) {
-                UsageBean bean = getDatabase(StatsRepository.this).getSyncDao().find(date, packageName, title);
+                UsageBean bean = getDatabase(StatsRepository.this).getSyncDao().getUsage(date, packageName, title);
                 if (bean != null && !TextUtils.isEmpty(bean.getUsage())) {
                     bean.setDuration(bean.getDuration() + duration);
                 } else {
                     bean = new UsageBean(date, packageName, title, duration);
                 }
                 bean.setClientUpdateTime(String.valueOf(TimeHelper.getInstance().getServerTimeMillis()));
-                getDatabase(StatsRepository.this).getSyncDao().save(bean);
+                getDatabase(StatsRepository.this).getSyncDao().insert(bean);
                 return bus;
             }
         })
@@ -459,6 +463,6 @@ public class StatsRepository {
     }
 
     public DatelyBean getDatelyBean(int id, String date) {
-        return database.getSentenceDao().findBean(id, date);
+        return database.getSentenceDao().getByTypeAndDate(id, date);
     }
 }

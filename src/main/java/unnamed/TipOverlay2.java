@@ -341,12 +341,12 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
                     }
 
                     if (background != 0) {
-                        rootView.findViewById(R.id.ROOT).setBackgroundResource(background);
+                        rootView.findViewById(R.id.v_bg).setBackgroundResource(background);
                     }
 
-                    nextButton = rootView.findViewById(R.id.NEXT_BUTTON);
-                    skipButton = rootView.findViewById(R.id.SKIP_BUTTON);
-                    doneButton = rootView.findViewById(R.id.DONE_BUTTON);
+                    nextButton = rootView.findViewById(R.id.tv_option_left);
+                    skipButton = rootView.findViewById(R.id.tv_option_center);
+                    doneButton = rootView.findViewById(R.id.tv_option_right);
                     titleView.setText(titles.get(index));
                     nextButton.setText(messages.get(index));
                     doneButton.setVisibility(View.GONE);
@@ -398,13 +398,13 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
                     rootView = View.inflate(context, R.layout.layout_tips, null);
                     rootView.setTag(TAG);
                     if (background != 0) {
-                        rootView.findViewById(R.id.ROOT).setBackgroundResource(background);
+                        rootView.findViewById(R.id.v_bg).setBackgroundResource(background);
                     }
 
                     titleView = rootView.findViewById(R.id.TITLE);
-                    nextButton = rootView.findViewById(R.id.NEXT_BUTTON);
-                    skipButton = rootView.findViewById(R.id.SKIP_BUTTON);
-                    doneButton = rootView.findViewById(R.id.DONE_BUTTON);
+                    nextButton = rootView.findViewById(R.id.tv_option_left);
+                    skipButton = rootView.findViewById(R.id.tv_option_center);
+                    doneButton = rootView.findViewById(R.id.tv_option_right);
                     titleView.setText(title);
                     nextButton.setText(nextText);
                     doneButton.setText(doneText);

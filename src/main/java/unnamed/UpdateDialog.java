@@ -49,6 +49,22 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         return PreferenceStore.getInstance().getBoolean(SHOWN_KEY, false);
     }
 
+    public static boolean hasAgreed() {
+        return isConfirmed();
+    }
+
+    public static boolean shouldShow() {
+        return isConfirmed();
+    }
+
+    public static boolean isEnabled() {
+        return isConfirmed();
+    }
+
+    public static void setLinkText(TextView textView, Map map, String str, Activity activity) {
+        applyLinks(textView, map, str, activity);
+    }
+
     public static void applyLinks(TextView textView, Map map, String str, Activity activity) {
         SpannableString spannableString = new SpannableString(str);
         Iterator iter = map.entrySet().iterator();

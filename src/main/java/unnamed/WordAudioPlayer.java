@@ -529,6 +529,82 @@ public class WordAudioPlayer implements
         return PreferenceStore.getInstance().getInt(intervalKeyPrefix + type, 300);
     }
 
+    public static boolean getSwitch(int type) {
+        return isTypeEnabled(type);
+    }
+
+    public static void setSwitch(int type, boolean enabled) {
+        setTypeEnabled(type, enabled);
+    }
+
+    public static boolean getToggle(int type) {
+        return isSubEnabled(type);
+    }
+
+    public static void setToggle(int type, boolean enabled) {
+        setSubEnabled(type, enabled);
+    }
+
+    public static boolean isDisplayEnabled() {
+        return isRepeatEnabled();
+    }
+
+    public static void setDisplayEnabled(boolean enabled) {
+        setRepeatEnabled(enabled);
+    }
+
+    public static int getIntSetting(int type) {
+        return getRepeatCountFor(type);
+    }
+
+    public static void setIntSetting(int type, int count) {
+        setRepeatCountFor(type, count);
+    }
+
+    public static float getFloatSetting(int type) {
+        return getSpeedFor(type);
+    }
+
+    public static void setFloatSetting(int type, float speed) {
+        setSpeedFor(type, speed);
+    }
+
+    public static int getMillisSetting(int type) {
+        return getIntervalFor(type);
+    }
+
+    public static void setMillisSetting(int type, int interval) {
+        setIntervalFor(type, interval);
+    }
+
+    public void playItem(String wordId) {
+        selectItem(wordId);
+    }
+
+    // The sleep timer: playback stops at sleepEndTime (SystemClock.uptimeMillis), 0 when none is set.
+    public long sleepEndTime;
+    public final Runnable sleepTask = new Runnable() {
+        @Override
+        public void run() {
+            sleepEndTime = 0L;
+            stop();
+        }
+    };
+
+    public long getSleepEndTime() {
+        return sleepEndTime;
+    }
+
+    public void setSleepDuration(long durationMillis) {
+        BackgroundExecutor.getInstance().getTimerHandler().removeCallbacks(sleepTask);
+        if (durationMillis > 0) {
+            sleepEndTime = SystemClock.uptimeMillis() + durationMillis;
+            BackgroundExecutor.getInstance().getTimerHandler().postAtTime(sleepTask, sleepEndTime);
+        } else {
+            sleepEndTime = 0L;
+        }
+    }
+
     public void refreshState() {
         PlaybackListener l = listener;
         if (l != null) {

@@ -134,9 +134,9 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
         this.categoryList.setItemAnimator(new DefaultItemAnimator());
         this.explainPager = (ViewPager2) inflated.findViewById(R.id.vpExplain);
         this.explainPager.setOrientation(0);
-        this.explainPager.g(new ViewPager2.OnPageChangeCallback() {
+        this.explainPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (WordDetailFragment.getWordBooks(WordDetailFragment.this).size() > position) {
                     WordDetailFragment.setCurrentBook(WordDetailFragment.this, (WordBookBean) WordDetailFragment.getWordBooks(WordDetailFragment.this).get(position));
                     WordDetailFragment wordDetailFragment = WordDetailFragment.this;
@@ -155,7 +155,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
                         ((BaseTTSActivity) WordDetailFragment.this.getActivity()).speakWordText(WordDetailFragment.getCurrentBook(WordDetailFragment.this).getWord());
                     }
                     WordDetailFragment.getWordAdapter(WordDetailFragment.this).select((WordBookBean) WordDetailFragment.getWordBooks(WordDetailFragment.this).get(position));
-                    WordDetailFragment.getWordList(WordDetailFragment.this).l1(position);
+                    WordDetailFragment.getWordList(WordDetailFragment.this).scrollToPosition(position);
                     WordDetailFragment.getCountText(WordDetailFragment.this).setText(String.format(StringDecoder.decode("", ""), new Object[] {
                         Integer.valueOf(position + 1), Integer.valueOf(WordDetailFragment.getWordBooks(WordDetailFragment.this).size())
                     }));

@@ -44,6 +44,7 @@ public abstract class YearView extends View {
     protected float u;
     private final int monthHeight;
     private final int weekHeight;
+    private float downX;
 
     public YearView(Context context) {
         super(context);
@@ -131,11 +132,18 @@ public abstract class YearView extends View {
         }
     }
 
-    /** A tap opens this month. */
+    /** A tap opens this month; a horizontal swipe turns the year. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && calendarView != null) {
-            calendarView.openMonth(year, month);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && calendarView != null) {
+            float dx = event.getX() - downX;
+            if (Math.abs(dx) > getWidth() / 2f) {
+                calendarView.turnPage(dx < 0 ? 1 : -1);
+            } else {
+                calendarView.openMonth(year, month);
+            }
             performClick();
         }
         return true;

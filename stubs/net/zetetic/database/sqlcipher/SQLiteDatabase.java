@@ -100,6 +100,10 @@ public final class SQLiteDatabase extends SQLiteClosable {
         return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return database.delete(table, whereClause, whereArgs);
+    }
+
     public SQLiteStatement compileStatement(String sql) {
         return new SQLiteStatement(database.compileStatement(sql));
     }

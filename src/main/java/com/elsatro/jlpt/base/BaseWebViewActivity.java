@@ -28,14 +28,11 @@ import com.elsatro.jlpt.modules.manager.ManagerEntranceActivity;
 
 import io.reactivex.functions.Consumer;
 
-import unnamed.HtmlDocument;
-import unnamed.HtmlElements;
 import unnamed.TipOverlay;
 import unnamed.Logger2;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.ApiClient2;
-import unnamed.HtmlParser;
 
 public abstract class BaseWebViewActivity extends BaseActivity {
 
@@ -257,10 +254,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void showHtmlContent(String htmlContent) {
             if (ManagerEntranceActivity.isManager() && !TextUtils.isEmpty(htmlContent) && url.endsWith(StringDecoder.decode("", ""))) {
-                HtmlElements codeElements = HtmlParser.parse(htmlContent).select(StringDecoder.decode("", ""));
+                Elements codeElements = Jsoup.parse(htmlContent).select(StringDecoder.decode("", ""));
                 if (codeElements != null && codeElements.size() == 1) {
-                    HtmlDocument codeElement = (HtmlDocument) codeElements.get(0);
-                    String content = codeElement.getText();
+                    Element codeElement = (Element) codeElements.get(0);
+                    String content = codeElement.text();
                     if (content != null && content.length() > 1000) {
                         String buffer = StringDecoder.decode("", "") + content + StringDecoder.decode("", "");
                         ApiClient2.getInstance().submitContent(StringDecoder.decode("", ""), buffer).subscribe(new Consumer<BaseResponse<Boolean>>() {

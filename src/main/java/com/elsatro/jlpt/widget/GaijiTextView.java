@@ -31,12 +31,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.HtmlDocument;
 import unnamed.GaijiStyleable;
 import unnamed.SettingsHolder;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
-import unnamed.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public class GaijiTextView extends PropertyTextView {
     public static final String MARKER_TOKEN = StringDecoder.decode("", "");
@@ -253,11 +253,11 @@ public class GaijiTextView extends PropertyTextView {
         lineHeight = ascentPx + lineTextHeight + lineSpacing + ganjiSpacing;
     }
 
-    public static StringBuilder appendMarkup(Map<int[], HtmlDocument> styles, int offset, HtmlDocument node, StringBuilder text) {
+    public static StringBuilder appendMarkup(Map<int[], Element> styles, int offset, Element node, StringBuilder text) {
         String html = node.html();
         int last = 0;
-        for (int n = 0; n < node.childCount(); n++) {
-            HtmlDocument child = node.child(n);
+        for (int n = 0; n < node.childrenSize(); n++) {
+            Element child = node.child(n);
             String childHtml = child.toString();
             int index = html.indexOf(childHtml, last);
             if (child.tagName().equals(StringDecoder.decode("", ""))) {
@@ -272,11 +272,11 @@ public class GaijiTextView extends PropertyTextView {
                 String innerHtml = child.html();
                 int start = -1;
                 int innerLast = 0;
-                for (int k = 0; k < child.childCount(); k++) {
+                for (int k = 0; k < child.childrenSize(); k++) {
                     if (start == -1) {
                         start = text.length();
                     }
-                    HtmlDocument part = child.child(k);
+                    Element part = child.child(k);
                     String partHtml = part.toString();
                     int partIndex = innerHtml.indexOf(partHtml, innerLast);
                     text.append(innerHtml.substring(innerLast, partIndex).trim());
@@ -298,7 +298,7 @@ public class GaijiTextView extends PropertyTextView {
                     text.append(html.substring(last, index).trim());
                 }
                 int start = text.length();
-                if (child.childCount() > 0) {
+                if (child.childrenSize() > 0) {
                     appendMarkup(styles, start + offset, child, text);
                 } else {
                     text.append(child.text());
@@ -717,12 +717,12 @@ public class GaijiTextView extends PropertyTextView {
         showGaiji = showRuby;
         content = content.replaceAll(StringDecoder.decode("", ""), "    ")
                 .replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        HtmlDocument html = HtmlParser.parse(content).rootElement();
-        Map<int[], HtmlDocument> styles = new HashMap<>();
+        Element html = Jsoup.parse(content).body();
+        Map<int[], Element> styles = new HashMap<>();
         StringBuilder text = appendMarkup(styles, 0, html, new StringBuilder("    "));
         SparseArray<String> rd = new SparseArray<>();
         ArrayList<String> tks = new ArrayList<>();
-        Map<Integer, Map.Entry<int[], HtmlDocument>> rtbs = new HashMap<>();
+        Map<Integer, Map.Entry<int[], Element>> rtbs = new HashMap<>();
         spanMap.clear();
         clickTargets.clear();
         groupIndex.clear();
@@ -732,7 +732,7 @@ public class GaijiTextView extends PropertyTextView {
         ColorStyle tertiaryStyle = new ColorStyle(Color.parseColor(StringDecoder.decode("", "")));
         ColorStyle fallbackStyle = new ColorStyle(Color.parseColor(StringDecoder.decode("", "")));
         UnderlineStyle underStyle = new UnderlineStyle();
-        for (Map.Entry<int[], HtmlDocument> entry: styles.entrySet()) {
+        for (Map.Entry<int[], Element> entry: styles.entrySet()) {
             //联合标记对
             if (entry.getValue().tagName().equals(StringDecoder.decode("", ""))) {
                 rtbs.put(entry.getKey()[0], entry);

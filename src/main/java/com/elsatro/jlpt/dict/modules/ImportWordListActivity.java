@@ -36,7 +36,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorUtils;
 import unnamed.ErrorConsumer;
 import unnamed.ImportWordListBinding;
@@ -44,8 +44,7 @@ import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.MatchItemBinding;
 import unnamed.StringDecoder;
-import unnamed.StringUtils;
-import unnamed.TextReplacer;
+import kotlin.text.StringsKt;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
 import unnamed.ToastManager;
@@ -128,34 +127,27 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
          while (iterator.hasNext()) {
             String word = (String) iterator.next();
             ArrayList results;
-            if (StringUtils.contains(word, StringDecoder.decode("", ""), false, 2, null)) {
+            if (StringsKt.contains(word, StringDecoder.decode("", ""), false)) {
                WordDatabase database = WordDatabase.getInstance();
-               Iterable parts = (Iterable) StringUtils.split(word, new String[]{StringDecoder.decode("", "")}, false, 0,
-                     6, null);
+               Iterable parts = (Iterable) StringsKt.split(word, new String[]{StringDecoder.decode("", "")}, false, 0);
                Collection cleanedParts = new ArrayList<>(ListUtils.collectionSizeOrDefault(parts, 10));
                for (String part : (Iterable<String>) parts) {
-                  cleanedParts.add(TextReplacer.replace(part,
-                        StringDecoder.decode("", ""), "", false, 4,
-                        null));
+                  cleanedParts.add(StringsKt.replace(part,
+                        StringDecoder.decode("", ""), "", false));
                }
-               results = database.search(CollectionUtils.joinToString(cleanedParts, StringDecoder.decode("", ""), null,
-                     StringDecoder.decode("", ""), 0, null, null, 58, null), 0, 1, true);
-            } else if (StringUtils.contains(word, StringDecoder.decode("", ""), false, 2, null)) {
+               results = database.search(CollectionsKt.joinToString(cleanedParts, StringDecoder.decode("", ""), "", StringDecoder.decode("", ""), -1, "...", null), 0, 1, true);
+            } else if (StringsKt.contains(word, StringDecoder.decode("", ""), false)) {
                WordDatabase database = WordDatabase.getInstance();
-               Iterable parts = (Iterable) StringUtils.split(word, new String[]{StringDecoder.decode("", "")}, false, 0,
-                     6, null);
+               Iterable parts = (Iterable) StringsKt.split(word, new String[]{StringDecoder.decode("", "")}, false, 0);
                Collection cleanedParts = new ArrayList<>(ListUtils.collectionSizeOrDefault(parts, 10));
                for (String part : (Iterable<String>) parts) {
-                  cleanedParts.add(TextReplacer.replace(part,
-                        StringDecoder.decode("", ""), "", false, 4,
-                        null));
+                  cleanedParts.add(StringsKt.replace(part,
+                        StringDecoder.decode("", ""), "", false));
                }
-               results = database.search(CollectionUtils.joinToString(cleanedParts, StringDecoder.decode("", ""), null,
-                     StringDecoder.decode("", ""), 0, null, null, 58, null), 0, 1, true);
+               results = database.search(CollectionsKt.joinToString(cleanedParts, StringDecoder.decode("", ""), "", StringDecoder.decode("", ""), -1, "...", null), 0, 1, true);
             } else {
                results = WordDatabase.getInstance()
-                     .search(TextReplacer.replace(word, StringDecoder.decode("", ""), "",
-                     false, 4, null), 0, 1, true);
+                     .search(StringsKt.replace(word, StringDecoder.decode("", ""), "", false), 0, 1, true);
             }
             searchResults.put(word, results);
          }
@@ -207,16 +199,14 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
       }
 
       if (s != null) {
-         List parts = StringUtils.split(TextReplacer.replace(s, " ", "", false, 4, null), new String[]{StringDecoder.decode("", "")},
-               false, 0, 6, null);
+         List parts = StringsKt.split(StringsKt.replace(s, " ", "", false), new String[]{StringDecoder.decode("", "")}, false, 0);
          ArrayList words = new ArrayList<>();
          Iterable partIterable = (Iterable) parts;
          Collection added = new ArrayList<>(ListUtils.collectionSizeOrDefault(partIterable, 10));
          for (String part : (Iterable<String>) partIterable) {
-            added.add(words.addAll((Collection) CollectionUtils.toList((Iterable) StringUtils.split(part, new String[]{"\n"}, false, 0, 6,
-                  null))));
+            added.add(words.addAll((Collection) CollectionsKt.toList((Iterable) StringsKt.split(part, new String[]{"\n"}, false, 0))));
          }
-         this.matchInput(CollectionUtils.toHashSet(words), words);
+         this.matchInput(CollectionsKt.toHashSet(words), words);
       }
    }
 

@@ -27,8 +27,7 @@ import java.util.List;
 import unnamed.ErrorConsumer;
 import unnamed.LearnHistoryBinding;
 import unnamed.LearnHistoryItemBinding;
-import unnamed.ListJoiner;
-import unnamed.ListSizes;
+import kotlin.collections.CollectionsKt;
 import unnamed.RememberHistoryRepository;
 import unnamed.StringDecoder;
 import unnamed.TipOverlay;
@@ -37,7 +36,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Unit;
 
 public final class LearnHistoryListActivity extends BaseActivity implements View.OnClickListener {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -102,7 +100,7 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         List<RememberHistoryQuery> queryHistory = RememberHistoryRepository.getInstance().queryHistory(RememberHistoryRepository.QUERY_HISTORY);
         Intrinsics.checkNotNull(queryHistory);
         Iterable<RememberHistoryQuery> iterable = queryHistory;
-        ArrayList arrayList = new ArrayList(ListSizes.sizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RememberHistoryQuery rememberHistoryQuery : iterable) {
             String date = rememberHistoryQuery.getDate();
             Intrinsics.checkNotNullExpressionValue(date, StringDecoder.decode("", ""));
@@ -197,7 +195,7 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         List queryJoinedWords = RememberHistoryRepository.getInstance().queryJoinedWords(str);
         Intrinsics.checkNotNullExpressionValue(queryJoinedWords, StringDecoder.decode("", ""));
-        return ListJoiner.joinToString((Iterable) queryJoinedWords, StringDecoder.decode("", ""), null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString((Iterable) queryJoinedWords, StringDecoder.decode("", ""), "", "", -1, "...", null);
     }
 
     public static final String mapToJoinedGrammar(Function1 mapper, Object obj) {
@@ -219,7 +217,7 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         ArrayList searchWords = DatabaseUtils.getInstance().searchWords(str);
         Intrinsics.checkNotNullExpressionValue(searchWords, StringDecoder.decode("", ""));
-        return ListJoiner.joinToString(searchWords, StringDecoder.decode("", ""), null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(searchWords, StringDecoder.decode("", ""), "", "", -1, "...", null);
     }
 
     public static final String mapToJoinedWords(Function1 mapper, Object obj) {

@@ -57,7 +57,7 @@ import unnamed.Logger2;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PlanSelectionListener;
 import unnamed.PreferenceStore;
-import unnamed.ReciteStateType;
+import unnamed.ReciteType;
 import unnamed.StringDecoder;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
@@ -513,8 +513,8 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                         if (response.getCode() == 0) {
                             saveLibraryToProfileAsync(selection);
                             ReciteStateUtils utils = ReciteStateUtils.INSTANCE;
-                            utils.clearState(ReciteStateType.WORD_LEARN);
-                            utils.clearState(ReciteStateType.WORD_REVIEW);
+                            utils.clearState(ReciteType.WORD_LEARN);
+                            utils.clearState(ReciteType.WORD_REVIEW);
                         } else {
                             TipOverlay.getInstance().removeImmediately();
                         }

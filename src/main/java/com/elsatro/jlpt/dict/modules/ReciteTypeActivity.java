@@ -83,32 +83,32 @@ public class ReciteTypeActivity extends BaseActivity implements
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        ArrayList<Integer> items = new ArrayList<>(ReciteBaseFragment.POOL_ALL_NO_ZERO.length + 3);
+        ArrayList<Integer> items = new ArrayList<>(WordReciteFragmentBase.POOL_ALL_NO_ZERO.length + 3);
 
         // mark zone
         items.add(100);
-        for (int id : ReciteBaseFragment.POOL_100) {
+        for (int id : WordReciteFragmentBase.POOL_100) {
             items.add(id);
         }
 
         items.add(101);
-        for (int id : ReciteBaseFragment.POOL_101) {
+        for (int id : WordReciteFragmentBase.POOL_101) {
             items.add(id);
         }
 
         items.add(102);
-        for (int id : ReciteBaseFragment.POOL_102) {
+        for (int id : WordReciteFragmentBase.POOL_102) {
             items.add(id);
         }
 
         items.add(105);
-        for (int id : ReciteBaseFragment.POOL_TAIL) {
+        for (int id : WordReciteFragmentBase.POOL_TAIL) {
             items.add(id);
         }
 
-        Integer[] oldIds = new Integer[ReciteBaseFragment.POOL_100.length];
+        Integer[] oldIds = new Integer[WordReciteFragmentBase.POOL_100.length];
         for (int i=0; i<oldIds.length; i++) {
-            oldIds[i] = ReciteBaseFragment.POOL_100[i];
+            oldIds[i] = WordReciteFragmentBase.POOL_100[i];
         }
 
         String tmp = PreferenceStore.getInstance().getString(StringDecoder.decode("", ""),
@@ -275,7 +275,7 @@ public class ReciteTypeActivity extends BaseActivity implements
 
             public void bindItem(Integer id, boolean checked, boolean editing)
             {
-                checkBox.setText(ReciteBaseFragment.getStateLabel(id, true));
+                checkBox.setText(WordReciteFragmentBase.getStateLabel(id, true));
                 // clear the tag so setChecked does not notify the listener
                 checkBox.setTag(null);
                 checkBox.setChecked(checked);

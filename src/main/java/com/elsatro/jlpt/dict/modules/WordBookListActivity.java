@@ -40,7 +40,7 @@ import java.util.List;
 import androidx.core.content.ContextCompat;
 import unnamed.ErrorConsumer;
 import unnamed.InputDialogHelper;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import unnamed.PreferenceStore;
 import unnamed.ReactiveSubscription;
 import unnamed.ResultSubscriber;
@@ -250,7 +250,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
     @Override
     public void onError(Throwable t) {
         TipOverlay.getInstance().removeImmediately();
-        LogUtils.logError(t);
+        Logger2.logError(t);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
                     // 取消待执行的隐藏Runnable
                     holder.wordView.setTag(null);
                     if (holder.wordView.removeCallbacks(holder.hideRunnable)) {
-                        LogUtils.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        Logger2.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     }
                     // 恢复原来的状态
                     holder.wordView.clearAnimation();

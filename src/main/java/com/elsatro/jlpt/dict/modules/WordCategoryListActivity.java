@@ -39,7 +39,7 @@ import unnamed.ResultSubscriber;
 import unnamed.ReactiveSubscription;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
-import unnamed.ConfirmDialogHelper;
+import unnamed.TipOverlay2;
 import com.elsatro.jlpt.R;
 
 public class WordCategoryListActivity extends BaseActivity
@@ -246,9 +246,9 @@ public class WordCategoryListActivity extends BaseActivity
                 break;
             }
             case R.id.button_reset: {
-                ConfirmDialogHelper.getInstance().setListener(new ConfirmDialogHelper.TipListenerAdapter() {
+                TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                     @Override
-                    public void onCancelClicked() {
+                    public void onDoneClicked() {
                     }
 
                     @Override

@@ -40,10 +40,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ContentViewHelper;
+import unnamed.InsetsUtils;
 import unnamed.TimeHelper;
 import unnamed.ActionSheet;
-import unnamed.ReciteStateType;
+import unnamed.ReciteType;
 import unnamed.StatsRepository;
 import unnamed.TipOverlay;
 import unnamed.DeviceUtils;
@@ -162,7 +162,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         wordSwitcher = (TextSwitcher) findViewById(R.id.tv_word);
         wordSwitcher.setOnClickListener(this);
         wordSwitcher.setFactory(this);
-        ContentViewHelper.setup(findViewById(R.id.word_recite_content));
+        InsetsUtils.apply(findViewById(R.id.word_recite_content));
     }
 
     private void loadWords() {
@@ -430,7 +430,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         currentIndex = nextIndex;
         if (nextIndex >= wordDetails.size()) {
             if (getIntent().getBooleanExtra(EXTRA_REPORT_STATE, false)) {
-                ReciteStateUtils.INSTANCE.clearState(reviewMode ? ReciteStateType.WORD_REVIEW : ReciteStateType.WORD_LEARN);
+                ReciteStateUtils.INSTANCE.clearState(reviewMode ? ReciteType.WORD_REVIEW : ReciteType.WORD_LEARN);
             }
             if (listMode) {
                 TipOverlay2.getInstance()
@@ -750,9 +750,9 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         }
         StatsRepository.saveNote(currentWord.getId());
         if (fastMode) {
-            App.uploadModule2Count(1);
+            App.updateStudyTimeModule2(1);
         } else {
-            App.uploadModule2Total(1);
+            App.saveStudyTimeModule2(1);
         }
         boolean requeue = false;
         switch (direction) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.ErrorConsumer;
 import unnamed.GlanceListBinding;
 import unnamed.PreferenceStore;
@@ -102,7 +102,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
 
     setPager(findViewById(2131298192));
 
-    final List<String> labels = CollectionUtils.listOf(getString(2131823762),
+    final List<String> labels = CollectionsKt.listOf(getString(2131823762),
             getString(2131823763), getString(2131823764),
             getString(2131823765), getString(2131823766),
             getString(2131823767), getString(2131823760),
@@ -267,7 +267,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           final int count6 = wordListArrayList.get(5).size();
           final int count7 = wordListArrayList.get(6).size();
           final int count8 = wordListArrayList.get(7).size();
-          List<String> labels = CollectionUtils.listOf(getString(2131823769, String.valueOf(count1)),
+          List<String> labels = CollectionsKt.listOf(getString(2131823769, String.valueOf(count1)),
               getString(2131823770, String.valueOf(count2)),
               getString(2131823771, String.valueOf(count3)),
               getString(2131823772, String.valueOf(count4)),

@@ -11,7 +11,7 @@ public class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        sentence.recyclerView.t1(position);
+        sentence.recyclerView.smoothScrollToPosition(position);
         sentence.recyclerView.post(new ScrollHighlightRunnable(this));
     }
 }

@@ -433,9 +433,9 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         StatsRepository.saveNoteValue(grammarId);
         boolean reviewMode = getIntent().getBooleanExtra(EXTRA_REVIEW_MODE, false);
         if (reviewMode) {
-            App.uploadModule3Time(1);
+            App.addStudyTimeModule3(1);
         } else {
-            App.uploadModule2Time(1);
+            App.addStudyTimeModule2(1);
         }
         addDisposable(Flowable.just(grammarId).map(new Function<Integer, Object>() {
             public Object apply(Integer grammarId) {

@@ -354,28 +354,28 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
             }
 
 
-            if (!SearchRepository.getInstance().hasCollects()) {
+            if (!SearchRepository.getInstance().hasItems()) {
                 // 同步收藏记录
                 ArrayList collectInfBeans = DatabaseUtils.getInstance().getCollects();
-                SearchRepository.getInstance().addCollects(collectInfBeans);
+                SearchRepository.getInstance().insertItems(collectInfBeans);
 
                 ArrayList collectInfBeans1 = QuestionDao.getInstance().getCollects();
-                SearchRepository.getInstance().addCollects(collectInfBeans1);
+                SearchRepository.getInstance().insertItems(collectInfBeans1);
 
                 ArrayList pendingQuestionInfs = DatabaseUtils.getInstance().getPendingQuestions();
-                SearchRepository.getInstance().addQuestions(pendingQuestionInfs);
+                SearchRepository.getInstance().insertItems(pendingQuestionInfs);
 
                 ArrayList pendingQuestionInfArrayList = DatabaseUtils.getInstance().getErrorQuestions();
-                SearchRepository.getInstance().addQuestions(pendingQuestionInfArrayList);
+                SearchRepository.getInstance().insertItems(pendingQuestionInfArrayList);
 
                 ArrayList orErrorQuestions2 = QuestionDao.getInstance().getErrorQuestions();
-                SearchRepository.getInstance().addQuestions(orErrorQuestions2);
+                SearchRepository.getInstance().insertItems(orErrorQuestions2);
 
                 ArrayList quialInf = QuestionDao.getInstance().getPendingQuestions();
-                SearchRepository.getInstance().addQuestions(quialInf);
+                SearchRepository.getInstance().insertItems(quialInf);
             }
 
-            if (!SearchRepository.getInstance().hasQuestions()) {
+            if (!SearchRepository.getInstance().hasPendingItems()) {
                 ManagerEntranceActivity.updateEntrance(false, false);
             }
 

@@ -504,7 +504,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
                                         while (iterator.hasNext()) {
                                             entry = iterator.next();
                                             if (entry.getKey().equals(StringDecoder.decode("", ""))) {
-                                                DatabaseUtils.getInstance().updateQuestions(entry.getValue());
+                                                DatabaseUtils.getInstance().executeStatements(entry.getValue());
                                                 ModifyListActivity.writeListFile(entry.getValue(), entry.getKey());
                                             } else if (entry.getKey().equals(StringDecoder.decode("", ""))) {
                                                 QuestionDao.getInstance().executeStatements(entry.getValue());

@@ -45,9 +45,6 @@ import unnamed.AdBanner;
 import unnamed.ErrorConsumer;
 import unnamed.ExamPermissionUtils;
 import unnamed.FavoriteRepository;
-import unnamed.HtmlDocument;
-import unnamed.HtmlElement;
-import unnamed.HtmlParser;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.NewsRepository;
@@ -57,6 +54,9 @@ import unnamed.TimeHelper;
 import unnamed.TipOverlay;
 import unnamed.ToastManager;
 import unnamed.WordDetailFragment;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class NHKNewsDetailActivity
     extends BaseTextSelectionActivity
@@ -213,11 +213,11 @@ public class NHKNewsDetailActivity
                                     .map(new Function<NHKNewsDetailRespBean, NHKNewsDetailRespBean>() {
                                         @Override
                                         public NHKNewsDetailRespBean apply(NHKNewsDetailRespBean detailResp) throws Exception {
-                                            HtmlDocument doc = HtmlParser.parse(detailResp.getWebContent()
+                                            Document doc = Jsoup.parse(detailResp.getWebContent()
                                                                                           .replaceAll(StringDecoder.decode("", ""), "\n")
                                                                                           .replaceAll(StringDecoder.decode("", ""),
                                                                                                       StringDecoder.decode("", "")));
-                                            HtmlElement beforeClass = doc.selectFirst(StringDecoder.decode("", ""));
+                                            Element beforeClass = doc.selectFirst(StringDecoder.decode("", ""));
                                             if (beforeClass != null) {
                                                 beforeClass.remove();
                                             }

@@ -13,7 +13,7 @@ public class BeanApplyTask implements Runnable {
         if (!this.owner.fragment.isActivityAttached()) {
             return;
         }
-        QuestionFragment.applyBeanFields(this.owner.fragment, this.owner.bean);
-        QuestionFragment.applyBeanAnswers(this.owner.fragment, this.owner.bean);
+        this.owner.fragment.applyQuestionState(this.owner.bean);
+        this.owner.fragment.selectQuestion(this.owner.bean, true, false);
     }
 }

@@ -10,6 +10,6 @@ public class DelayedRefreshTask  implements Runnable {
 
     @Override
     public void run() {
-        QuestionFragment.refreshAfterScroll(this.owner.fragment, this.owner.position, this.owner.recyclerView, this.owner.state, this.owner.smoother);
+        this.owner.fragment.smoothScrollToItem(this.owner.position, this.owner.recyclerView, this.owner.state, this.owner.smoother);
     }
 }

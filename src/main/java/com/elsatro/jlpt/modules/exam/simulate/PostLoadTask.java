@@ -2,7 +2,7 @@ package com.elsatro.jlpt.modules.exam.simulate;
 
 import java.util.ArrayList;
 
-import unnamed.ScreenUtils;
+import unnamed.DeviceHelper;
 
 public class PostLoadTask implements Runnable {
 
@@ -20,22 +20,22 @@ public class PostLoadTask implements Runnable {
         if (!this.owner.fragment.isActivityAttached()) {
             return;
         }
-        if (ScreenUtils.isTablet(this.owner.fragment.getActivity())) {
+        if (DeviceHelper.isTablet(this.owner.fragment.getActivity())) {
             ((SimulateActivity) this.owner.fragment.getBaseActivity()).updateSortLabel();
         } else {
-            this.owner.fragment.updateLabelView(QuestionFragment.getFavoriteTextView(this.owner.fragment));
+            this.owner.fragment.bindFavoriteView(this.owner.fragment.subtitleView);
         }
         if (!this.owner.restoreMode) {
-            if (QuestionFragment.getSelectedIndex(this.owner.fragment) == 0 && QuestionFragment.isShowingAnswers(this.owner.fragment)) {
-                QuestionFragment.onFirstPageEntered(this.owner.fragment);
+            if (this.owner.fragment.currentPosition == 0 && this.owner.fragment.isReviewMode) {
+                this.owner.fragment.loadExamHeader();
             }
         }
-        if (QuestionFragment.getSelectedIndex(this.owner.fragment) == 0 && QuestionFragment.isShowingAnswers(this.owner.fragment)) {
+        if (this.owner.fragment.currentPosition == 0 && this.owner.fragment.isReviewMode) {
             this.owner.fragment.getActivity().getWindow().addFlags(128);
         }
-        QuestionFragment.bindResults(this.owner.fragment, this.questions, this.owner.mode);
-        if (this.owner.restoreMode || QuestionFragment.isFilterEnabled(this.owner.fragment)) {
-            QuestionFragment.getProgressBar(this.owner.fragment).setProgress(QuestionFragment.getProgressBar(this.owner.fragment).getMax());
+        this.owner.fragment.setupQuestionList(this.questions, this.owner.mode);
+        if (this.owner.restoreMode || this.owner.fragment.finished) {
+            this.owner.fragment.progressBar.setProgress(this.owner.fragment.progressBar.getMax());
         }
     }
 }

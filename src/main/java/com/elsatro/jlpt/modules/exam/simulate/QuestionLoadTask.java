@@ -62,19 +62,19 @@ public class QuestionLoadTask implements Runnable {
             List questions = QuestionUtils.getInstance().resetQuestions(!this.reuseCache);
             ArrayList examBeans = null;
             if (this.restoreMode) {
-                QuestionFragment.setFinishedState(this.fragment, true);
+                this.fragment.finished = true;
             } else if (this.reuseCache) {
                 examBeans = QuestionUtils.getInstance().getExamBeans();
                 if (QuestionUtils.getInstance().getPassageIndexMap() != null) {
-                    QuestionFragment.applyPassageIndexMap(this.fragment, QuestionUtils.getInstance().getPassageIndexMap());
+                    this.fragment.answerMap = QuestionUtils.getInstance().getPassageIndexMap();
                 }
 
                 if (QuestionUtils.getInstance().getExamIndexMap() != null) {
-                    QuestionFragment.applyExamIndexMap(this.fragment, QuestionUtils.getInstance().getExamIndexMap());
+                    this.fragment.answerIndexes = QuestionUtils.getInstance().getExamIndexMap();
                 }
 
-                QuestionFragment.setFinishedState(this.fragment, QuestionUtils.getInstance().isFinished());
-                QuestionFragment.applySectionIndex(this.fragment, QuestionUtils.getInstance().getSectionIndex());
+                this.fragment.finished = QuestionUtils.getInstance().isFinished();
+                QuestionFragment.setSelectedPosition(this.fragment, QuestionUtils.getInstance().getSectionIndex());
             }
 
             Logger2.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.reuseCache);
@@ -85,7 +85,7 @@ public class QuestionLoadTask implements Runnable {
                 QuestionDao.getInstance().openDatabase();
                 if (this.useRecordMap) {
                     HashMap recordAnswers = (HashMap) JsonUtils.getGson().fromJson(this.recordJson, (new IntegerMapToken(this)).getType());
-                    examBeans = DatabaseUtils.getInstance().queryExamQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, new ArrayList(recordAnswers.keySet()), true);
+                    examBeans = DatabaseUtils.getInstance().queryExamQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, new ArrayList(recordAnswers.keySet()), true);
                     for (QuestionBean bean : (List<QuestionBean>) questions) {
                         Integer answerNo = (Integer) recordAnswers.get(bean.getId());
                         if (answerNo != null) {
@@ -106,77 +106,77 @@ public class QuestionLoadTask implements Runnable {
                             }
                         }
                     }
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822621)}));
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822621)}));
                     if (recordAnswers.size() > questions.size()) {
                         ToastManager.getInstance().show(this.fragment.getString(2131822632));
                     }
 
                     QuestionUtils.getInstance().recountAnswers();
                 } else if (this.fromIdList) {
-                    examBeans = DatabaseUtils.getInstance().queryExamByList(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, this.idList);
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822643)}));
+                    examBeans = DatabaseUtils.getInstance().queryExamByList(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.idList);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822643)}));
                 } else if (this.fromGroup) {
-                    examBeans = DatabaseUtils.getInstance().queryExamQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, this.idList, true);
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822650)}));
+                    examBeans = DatabaseUtils.getInstance().queryExamQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.idList, true);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822650)}));
                     if (this.idList.size() > questions.size()) {
                         ToastManager.getInstance().show(this.fragment.getString(2131822651));
                     }
                 } else if (this.randomMode) {
-                    if (QuestionFragment.isRandomMode(this.fragment)) {
-                        examBeans = DatabaseUtils.getInstance().queryFilteredQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], this.idList, QuestionFragment.isAscending(this.fragment));
-                        QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822591)}));
+                    if (this.fragment.autoNext) {
+                        examBeans = DatabaseUtils.getInstance().queryFilteredQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText, this.fragment.categoryName, this.fragment.currentPosition, true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], this.idList, this.fragment.isPaused);
+                        QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822591)}));
                     } else {
-                        examBeans = DatabaseUtils.getInstance().queryExamQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, this.idList, false);
-                        QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822592)}));
+                        examBeans = DatabaseUtils.getInstance().queryExamQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.idList, false);
+                        QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")), this.fragment.getString(2131822592)}));
                     }
                 } else if (this.restoreMode) {
-                    HashMap recordMap = DatabaseUtils.getInstance().loadRecordMap(this.startTime, QuestionFragment.getRecordKey(this.fragment));
-                    QuestionFragment.setSectionLabel(this.fragment, PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+                    HashMap recordMap = DatabaseUtils.getInstance().loadRecordMap(this.startTime, this.fragment.answerText);
+                    this.fragment.categoryName = PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     Map optionMap = null;
-                    if (recordMap.containsKey(StringDecoder.decode("", "")) && App.isVipForKey(QuestionFragment.getQuestionKey(this.fragment))) {
+                    if (recordMap.containsKey(StringDecoder.decode("", "")) && App.isVipForKey(this.fragment.examName)) {
                         String optionJson = (String) recordMap.get(StringDecoder.decode("", ""));
                         if (!TextUtils.isEmpty(optionJson)) {
                             optionMap = (Map) JsonUtils.getGson().fromJson(optionJson, (new StringMapToken(this)).getType());
                         }
                     }
 
-                    examBeans = DatabaseUtils.getInstance().queryFilteredQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], recordMap.keySet(), QuestionFragment.isAscending(this.fragment));
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822652) + AppFileUtils.getNumberLabel(QuestionFragment.getSelectedIndex(this.fragment))}));
+                    examBeans = DatabaseUtils.getInstance().queryFilteredQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText, this.fragment.categoryName, this.fragment.currentPosition, true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], recordMap.keySet(), this.fragment.isPaused);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.getString(2131822652) + AppFileUtils.getNumberLabel(this.fragment.currentPosition)}));
                     if (examBeans != null) {
                         for (QuestionBean bean : (List<QuestionBean>) questions) {
                             if (recordMap.containsKey(bean.getId())) {
-                                QuestionFragment.restoreAnswers(this.fragment, recordMap, optionMap, bean);
+                                this.fragment.restoreAnswers(recordMap, optionMap, bean);
                             }
                         }
 
                         QuestionUtils.getInstance().recountAnswers();
                     }
                 } else if (StringDecoder.decode("", "").equals(this.mode)) {
-                    examBeans = DatabaseUtils.getInstance().queryBigQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), QuestionFragment.isShowingAnswers(this.fragment));
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionLabel(this.fragment)}));
-                    QuestionFragment.applyQuestionList(this.fragment, questions);
+                    examBeans = DatabaseUtils.getInstance().queryBigQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.categoryName, this.fragment.answerText, this.fragment.currentPosition, this.fragment.isReviewMode);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.categoryName}));
+                    this.fragment.newExams = new ArrayList(questions);
                 } else if (StringDecoder.decode("", "").equals(this.mode)) {
-                    examBeans = DatabaseUtils.getInstance().queryFollowQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment));
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822593)}));
+                    examBeans = DatabaseUtils.getInstance().queryFollowQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.getString(2131822593)}));
                 } else if (StringDecoder.decode("", "").equals(this.mode)) {
-                    if (QuestionFragment.isRandomMode(this.fragment)) {
-                        examBeans = DatabaseUtils.getInstance().queryPagedQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSelectedIndex(this.fragment), true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], QuestionFragment.isAscending(this.fragment));
-                        if (QuestionFragment.isAscending(this.fragment)) {
-                            QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822594) + QuestionFragment.getSectionTitle(this.fragment)}));
+                    if (this.fragment.autoNext) {
+                        examBeans = DatabaseUtils.getInstance().queryPagedQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText, this.fragment.categoryName, this.fragment.currentPosition, true, RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()], this.fragment.isPaused);
+                        if (this.fragment.isPaused) {
+                            QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.getString(2131822594) + this.fragment.answerText}));
                        } else {
-                            QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822595) + AppFileUtils.getNumberLabel(QuestionFragment.getSelectedIndex(this.fragment))}));
+                            QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.getString(2131822595) + AppFileUtils.getNumberLabel(this.fragment.currentPosition)}));
                         }
                     } else {
-                        examBeans = DatabaseUtils.getInstance().queryPagedQuestions(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), QuestionFragment.getSectionLabel(this.fragment), 0, false, 0, false);
-                        QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionLabel(this.fragment), QuestionFragment.getSectionTitle(this.fragment)}));
-                        QuestionFragment.applyQuestionList(this.fragment, questions);
+                        examBeans = DatabaseUtils.getInstance().queryPagedQuestions(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText, this.fragment.categoryName, 0, false, 0, false);
+                        QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.categoryName, this.fragment.answerText}));
+                        this.fragment.newExams = new ArrayList(questions);
                     }
                 } else if (StringDecoder.decode("", "").equals(this.mode)) {
-                    examBeans = DatabaseUtils.getInstance().queryQuestionsByType(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment), this.masterOnly);
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822596)}));
+                    examBeans = DatabaseUtils.getInstance().queryQuestionsByType(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText, this.masterOnly);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.getString(2131822596)}));
                 } else if (StringDecoder.decode("", "").equals(this.mode)) {
-                    examBeans = DatabaseUtils.getInstance().queryQuestionsByRange(QuestionFragment.getPassageIndexes(this.fragment), QuestionFragment.getExamIndexes(this.fragment), questions, QuestionFragment.getQuestionKey(this.fragment), QuestionFragment.getSectionTitle(this.fragment));
-                    QuestionUtils.getInstance().getExamInfo().setYear(String.format(StringDecoder.decode("", ""), new Object[]{QuestionFragment.getQuestionKey(this.fragment), this.fragment.getString(2131822597)}));
+                    examBeans = DatabaseUtils.getInstance().queryQuestionsByRange(this.fragment.answerMap, this.fragment.answerIndexes, questions, this.fragment.examName, this.fragment.answerText);
+                    QuestionUtils.getInstance().getTestRecord().setYear(String.format(StringDecoder.decode("", ""), new Object[]{this.fragment.examName, this.fragment.getString(2131822597)}));
                 }
 
                 DatabaseUtils.getInstance().close();
@@ -187,34 +187,34 @@ public class QuestionLoadTask implements Runnable {
                         for (QuestionBean bean : (List<QuestionBean>) questions) {
                             QuestionStateBean state = (QuestionStateBean) states.get(bean.getId());
                             if (state != null) {
-                                QuestionFragment.applyStateToBean(this.fragment, bean, state);
+                                this.fragment.applyAnswerState(bean, state);
                             }
                         }
                     } else {
                         for (QuestionBean bean : (List<QuestionBean>) questions) {
                             QuestionStateBean state = (QuestionStateBean) this.bundle.getParcelable(bean.getId());
                             if (state != null) {
-                                QuestionFragment.applyStateToBean(this.fragment, bean, state);
+                                this.fragment.applyAnswerState(bean, state);
                             }
                         }
                     }
 
-                    QuestionFragment.setFinishedState(this.fragment, this.bundle.getBoolean(StringDecoder.decode("", "")));
+                    this.fragment.finished = this.bundle.getBoolean(StringDecoder.decode("", ""));
                     QuestionUtils.getInstance().recountAnswers();
                 }
             }
 
             if (this.fragment.isActivityAttached() && examBeans != null && examBeans.size() > 0) {
                 QuestionUtils.getInstance().setExamBeans(examBeans);
-                QuestionUtils.getInstance().setExamIndexMap(QuestionFragment.getExamIndexes(this.fragment));
-                QuestionUtils.getInstance().setPassageIndexMap(QuestionFragment.getPassageIndexes(this.fragment));
-                QuestionUtils.getInstance().setFinished(QuestionFragment.isFilterEnabled(this.fragment));
-                QuestionUtils.getInstance().setSectionIndex(QuestionFragment.getCurrentSection(this.fragment));
+                QuestionUtils.getInstance().setExamIndexMap(this.fragment.answerIndexes);
+                QuestionUtils.getInstance().setPassageIndexMap(this.fragment.answerMap);
+                QuestionUtils.getInstance().setFinished(this.fragment.finished);
+                QuestionUtils.getInstance().setSectionIndex(this.fragment.selectedPosition);
                 BackgroundExecutor.getInstance().execute(new PostLoadTask(this, examBeans));
-            } else if (QuestionFragment.isRandomMode(this.fragment) && (examBeans == null || examBeans.size() == 0)) {
+            } else if (this.fragment.autoNext && (examBeans == null || examBeans.size() == 0)) {
                 ToastManager.getInstance().showError(this.fragment.getString(2131822598));
             } else {
-                QuestionFragment.onLoadEmpty(this.fragment);
+                this.fragment.showExitDialog();
             }
 
         }

@@ -1,18 +1,18 @@
 package com.elsatro.jlpt.modules.exam.simulate;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class ScrollToPositionTask implements Runnable {
 
     public final QuestionFragment fragment;
-    public final k smoother;
-    public final RecyclerView.p state;
+    public final PagerSnapHelper smoother;
+    public final RecyclerView.LayoutManager state;
     public final int position;
     public final RecyclerView recyclerView;
 
 
-    public ScrollToPositionTask(QuestionFragment fragment, RecyclerView recyclerView, int position, RecyclerView.p state, k smoother) {
+    public ScrollToPositionTask(QuestionFragment fragment, RecyclerView recyclerView, int position, RecyclerView.LayoutManager state, PagerSnapHelper smoother) {
         this.fragment = fragment;
         this.recyclerView = recyclerView;
         this.position = position;
@@ -22,7 +22,7 @@ public class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        this.recyclerView.t1(this.position);
+        this.recyclerView.smoothScrollToPosition(this.position);
         this.recyclerView.postDelayed(new DelayedRefreshTask(this), 100L);
     }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * A node of a tree (CompositeNode holds its children): it knows its parent, which L() gives,
+ * Q0 sets and k0 clears. Listener.onFailed hands one over.
+ */
+public abstract class hb0 {
+    public hb0 parent;
+
+    public hb0 L() {
+        return parent;
+    }
+
+    public void Q0(hb0 parent) {
+        this.parent = parent;
+    }
+
+    public void k0() {
+        parent = null;
+    }
+}
