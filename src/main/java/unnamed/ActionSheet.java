@@ -170,6 +170,10 @@ public class ActionSheet extends BaseDialog implements View.OnClickListener, Ada
         return setOptions(animationType);
     }
 
+    public ActionSheet setWidth(int animationType) {
+        return setOptions(animationType);
+    }
+
     public ActionSheet setWindowAnimation(int animationType) {
         return setOptions(animationType);
     }

@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.database.Cursor;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elsatro.analysis.model.AnalysisSelectionBean;
 import com.elsatro.analysis.model.AnalysisSelectionReqSelectionBean;
@@ -24,11 +30,11 @@ public final class AnalysisSelectionRepository implements AnalysisSelectionDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object selection) {
+            public void bind(SupportSQLiteStatement statement, Object selection) {
                 bindSelection(statement, (AnalysisSelectionBean) selection);
             }
 
-            public void bindSelection(SqliteStatement statement, AnalysisSelectionBean selection) {
+            public void bindSelection(SupportSQLiteStatement statement, AnalysisSelectionBean selection) {
                 if(selection.getContent() == null) {
                     statement.bindNull(1);
                 } else {
@@ -63,7 +69,7 @@ public final class AnalysisSelectionRepository implements AnalysisSelectionDao {
     @Override
     public void updateByContentAndRef(String content, String ref) {
         this.db.assertNotSuspendingTransaction();
-        SqliteStatement _stmt = updateStatement.acquire();
+        SupportSQLiteStatement _stmt = updateStatement.acquire();
         if(content == null) {
             _stmt.bindNull(1);
         } else {

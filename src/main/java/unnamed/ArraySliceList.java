@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.util.Objects;
 
 public final class ArraySliceList extends ReadOnlyListBase {
@@ -16,7 +17,7 @@ public final class ArraySliceList extends ReadOnlyListBase {
 
     @Override
     public final Object get(int i) {
-        ElementIndexChecks.checkElementIndex(i, this.length, "index");
+        Preconditions.checkElementIndex(i, this.length, "index");
         // elements sit at every second slot after the offset
         return Objects.requireNonNull(this.array[i + i + this.offset]);
     }

@@ -9,6 +9,8 @@ import android.text.style.RelativeSizeSpan;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.data.network.model.resp.RespBannedYearBean;
+import com.elsatro.jlpt.model.biz.JlptBean;
+import com.elsatro.jlpt.model.biz.NYearBean;
 
 import java.util.List;
 
@@ -45,6 +47,34 @@ public abstract class  BannedYearHelper {
             return bannedYear.getContent().contains(key + StringDecoder.decode("","") + subKey);
         }
 
+    }
+
+    /**
+     * Whether a year is banned for the current level.
+     */
+    public static boolean isBanned(String year) {
+        return isBanned(App.getCurrentLevel(), year);
+    }
+
+    /**
+     * The ordering of the year queries: none beyond the table's own.
+     */
+    public static String getOrderBy() {
+        return null;
+    }
+
+    /**
+     * Drops the papers whose year is hidden.
+     */
+    public static void filterBeans(List beans) {
+        ((List<JlptBean>) beans).removeIf(bean -> isHiddenTag(bean.getYear()));
+    }
+
+    /**
+     * Drops the years that are hidden.
+     */
+    public static void filterYears(List years) {
+        ((List<NYearBean>) years).removeIf(bean -> isHiddenTag(bean.getYear()));
     }
 
     public static void trimListA(List listA) {

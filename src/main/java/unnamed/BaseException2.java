@@ -7,6 +7,10 @@ public abstract class BaseException2 extends BaseError {
         super(null);
     }
 
+    protected BaseException2(String message) {
+        super(message);
+    }
+
     public static abstract class DefaultImpl extends BaseException2 {
         private static final long serialVersionUID = 1450379837955897673L;
     }

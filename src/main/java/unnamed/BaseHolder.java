@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class BaseHolder extends BaseController implements DefaultInterface {
-    public BaseHolder(ModelContext modelContext) {
+public final class BaseHolder extends AbstractHolder implements FullDefaultInterface {
+    public BaseHolder(ConfigHolder2 modelContext) {
         super(ContextProvider.getDefaultInstance());
     }
 }

@@ -1,14 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.AbstractTimeSourceKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.JobSupportKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.locks.LockSupport;
 
-public final class BlockingCoroutine extends CoroutineBase {
+public final class BlockingCoroutine extends AbstractCoroutine {
     public final Thread blockedThread;
-    public final EventLoopBase eventLoop;
+    public final EventLoop eventLoop;
 
-    public BlockingCoroutine(JobContext parentContext, Thread thread, EventLoopBase eventLoop) {
+    public BlockingCoroutine(CoroutineContext parentContext, Thread thread, EventLoop eventLoop) {
         super(parentContext, true, true);
         this.blockedThread = thread;
         this.eventLoop = eventLoop;
@@ -16,40 +22,40 @@ public final class BlockingCoroutine extends CoroutineBase {
 
     public final Object joinBlocking() {
         try {
-            TimeSources.current();
+            AbstractTimeSourceKt.getTimeSource();
             CompletedExceptionally completedExceptionally;
             try {
-                EventLoopBase loop = this.eventLoop;
+                EventLoop loop = this.eventLoop;
                 completedExceptionally = null;
                 if (loop != null) {
-                    EventLoopBase.incrementUseCountDefault(loop, false, 1, null);
+                    loop.incrementUseCount(false);
                 }
                 parking:
                 {
                     try {
                         while (!Thread.interrupted()) {
-                            EventLoopBase currentLoop = this.eventLoop;
+                            EventLoop currentLoop = this.eventLoop;
                             long parkNanos = currentLoop != null ? currentLoop.processNextEvent() : Long.MAX_VALUE;
                             if (isCompleted()) {
                                 break parking;
                             }
-                            TimeSources.current();
+                            AbstractTimeSourceKt.getTimeSource();
                             LockSupport.parkNanos(this, parkNanos);
                         }
                         InterruptedException interruptedException = new InterruptedException();
                         cancelCoroutine(interruptedException);
                         throw interruptedException;
                     } finally {
-                        EventLoopBase currentLoop = this.eventLoop;
+                        EventLoop currentLoop = this.eventLoop;
                         if (currentLoop != null) {
-                            EventLoopBase.decrementUseCountDefault(currentLoop, false, 1, null);
+                            currentLoop.decrementUseCount(false);
                         }
                     }
                 }
             } finally {
-                TimeSources.current();
+                AbstractTimeSourceKt.getTimeSource();
             }
-            Object state = JobStates.unbox(getStateValue());
+            Object state = JobSupportKt.unboxState(getState$kotlinx_coroutines_core());
             if (state instanceof CompletedExceptionally) {
                 completedExceptionally = (CompletedExceptionally) state;
             }
@@ -71,7 +77,7 @@ public final class BlockingCoroutine extends CoroutineBase {
     public void afterCompletion(Object state) {
         if (!Intrinsics.areEqual(Thread.currentThread(), this.blockedThread)) {
             Thread thread = this.blockedThread;
-            TimeSources.current();
+            AbstractTimeSourceKt.getTimeSource();
             LockSupport.unpark(thread);
         }
     }

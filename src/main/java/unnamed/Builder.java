@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class Builder extends BaseController implements MessageInterface {
-    public Builder(BuilderMarker marker) {
+public final class Builder extends AbstractHolder implements FullDefaultInterface {
+    public Builder(ConfigHolder2 marker) {
         super(EntryMessage.getDefaultInstance());
     }
 
@@ -17,9 +17,9 @@ public final class Builder extends BaseController implements MessageInterface {
         return this;
     }
 
-    public final Builder setSettings(OptionsBuilder value) {
+    public final Builder setSettings(OptionsBuilder3 value) {
         ensureMutable();
-        EntryMessage.setSettings((EntryMessage) instance, (Options) value.build());
+        EntryMessage.setSettings((EntryMessage) instance, (OptionsMessage) value.build());
         return this;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Build;
 import android.widget.CompoundButton;
 
@@ -592,7 +593,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             messages.put(systemMessage);
 
             // Keep user messages and the non-favorable replies directly followed by a user message.
-            List snapshot = ListUtils.toList(history);
+            List snapshot = CollectionsKt.toList(history);
             Iterable snapshotItems = (Iterable) snapshot;
             ArrayList selected = new ArrayList<>();
             int index = 0;
@@ -702,7 +703,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public final void dropOldestMessage() {
         inputEnabled.o(Boolean.TRUE);
-        if (!((ChatMessage) ListUtils.last(history)).isFavorable()) {
+        if (!((ChatMessage) CollectionsKt.last(history)).isFavorable()) {
             if (Build.VERSION.SDK_INT >= 35) {
                 ChatMessage removed = (ChatMessage) history.removeFirst();
                 lastMessage.o(removed.getText().toString());

@@ -74,6 +74,10 @@ public class CipherUtils {
         return (key == null || key.length() <= 0) ? this.cipher.decrypt(data, "".toUpperCase(), "") : this.cipher.decrypt(data, (key + "").toUpperCase().substring(0, 16), "");
     }
 
+    public String decrypt(String data, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return decryptAes(data, key);
+    }
+
     public String decryptPhone(String content) {
         try {
             if (content.length() == 11) {
@@ -108,6 +112,10 @@ public class CipherUtils {
             return data;
         }
         return (key == null || key.length() <= 0) ? this.cipher.encrypt(data, "".toUpperCase(), "") : this.cipher.encrypt(data, (key + "").toUpperCase().substring(0, 16), "");
+    }
+
+    public String encrypt(String data) throws BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchPaddingException, NoSuchAlgorithmException {
+        return encryptAes(data, null);
     }
 
     public String encryptWithIv(String data, String key, String iv) throws BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchPaddingException, NoSuchAlgorithmException {

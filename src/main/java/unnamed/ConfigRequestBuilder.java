@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConfigRequestBuilder extends AbstractHolder implements FullDefaultInterface {
 
-    public ConfigRequestBuilder(ModelContext obj) {
+    public ConfigRequestBuilder(ConfigHolder2 obj) {
         super(ConfigRequest.getDefaultInstance());
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.ContentUriTriggers;
+import androidx.work.NetworkType;
+
 public final class Constraints {
     public static final Constraints DEFAULT_CONSTRAINTS = new Builder().build();
     public ContentUriTriggers contentUriTriggers;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ControllerImpl extends BaseController implements DefaultInterface {
+public final class ControllerImpl extends AbstractHolder implements FullDefaultInterface {
     public ControllerImpl(ControllerMarker marker) {
         super(ControllerMessage.getDefaultInstance());
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Subclass of {@link BaseWrapper}.
+ * Subclass of {@link BaseException}.
  */
-public class DataWrapper extends BaseWrapper {
+public class DataWrapper extends BaseException {
 
   /**
    * Construct a DataWrapper with the given error.

@@ -354,7 +354,7 @@ public class DatabaseUpdater {
                 /** 设置目标版本号 */
                 helper.setTargetVersion(990);
                 /** 获取数据库 */
-                db = helper.getDatabase();
+                db = helper.getWritableDatabase();
 
             }
         }

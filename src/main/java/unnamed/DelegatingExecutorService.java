@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class DelegatingExecutorService extends ListeningExecutorBase {
+public class DelegatingExecutorService extends AbstractListeningExecutorService {
   public final ExecutorService delegate;
 
   public DelegatingExecutorService(ExecutorService delegate) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.DebugStringsKt;
+
 public abstract class Describable {
     @Override
     public String toString() {
-        return DebugStrings.typeName(this) + "@" + DebugStrings.identity(this);
+        return DebugStringsKt.getClassSimpleName(this) + "@" + DebugStringsKt.getHexAddress(this);
     }
 
     public abstract Object transform(Object op);

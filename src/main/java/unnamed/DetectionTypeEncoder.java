@@ -14,7 +14,7 @@ public final class DetectionTypeEncoder implements ObjectEncoder
         FieldDescriptor.Builder detectionType = FieldDescriptor.builder("detectionType");
         AtProtobuf detectionTypeTag = new AtProtobuf();
         detectionTypeTag.tag(1);
-        detectionType.withAnnotation(detectionTypeTag.build()).build();
+        detectionType.withProperty(detectionTypeTag.build()).build();
     }
 
     @Override

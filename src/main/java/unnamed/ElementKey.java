@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ElementKey implements ExecutionContext.Key {
+public abstract class ElementKey implements CoroutineContext.Key {
 
-    public final ExecutionContext.Key baseKey;
+    public final CoroutineContext.Key baseKey;
     public final Function1 safeCast;
 
-    public ElementKey(ExecutionContext.Key baseKey, Function1 safeCast) {
+    public ElementKey(CoroutineContext.Key baseKey, Function1 safeCast) {
         Intrinsics.checkNotNullParameter(baseKey, "baseKey");
         Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = safeCast;
@@ -16,13 +17,13 @@ public abstract class ElementKey implements ExecutionContext.Key {
         this.baseKey = isKeyInstance ? ((ElementKey) baseKey).baseKey : baseKey;
     }
 
-    public final boolean matches(ExecutionContext.Key key) {
+    public final boolean matches(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return key == this || this.baseKey == key;
     }
 
-    public final ExecutionContext.Element tryCast(ExecutionContext.Element element) {
+    public final CoroutineContext.Element tryCast(CoroutineContext.Element element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        return (ExecutionContext.Element) this.safeCast.invoke(element);
+        return (CoroutineContext.Element) this.safeCast.invoke(element);
     }
 }

@@ -1,30 +1,30 @@
 package unnamed;
 
-public final class ExperimentConfigBuilder extends LiteMessageBuilder implements LiteMessageView {
+public final class ExperimentConfigBuilder extends AbstractHolder implements FullDefaultInterface {
     public ExperimentConfigBuilder(ExperimentAccess access) {
         super(ExperimentConfig.getDefaultInstance());
     }
 
     public final ExperimentConfigBuilder setEnabled(boolean z) {
-        copyOnWrite();
+        ensureMutable();
         ExperimentConfig.setEnabled((ExperimentConfig)instance, z);
         return this;
     }
 
     public final ExperimentConfigBuilder setEndTime(long j) {
-        copyOnWrite();
+        ensureMutable();
         ExperimentConfig.setEndTime((ExperimentConfig)instance, j);
         return this;
     }
 
     public final ExperimentConfigBuilder setCount(int i) {
-        copyOnWrite();
+        ensureMutable();
         ExperimentConfig.setCount((ExperimentConfig)instance, i);
         return this;
     }
 
     public final ExperimentConfigBuilder setStartTime(long j) {
-        copyOnWrite();
+        ensureMutable();
         ExperimentConfig.setStartTime((ExperimentConfig)instance, j);
         return this;
     }

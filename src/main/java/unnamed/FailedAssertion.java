@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -40,7 +42,7 @@ public final class FailedAssertion extends Mapper {
         final StackTraceElement[] stackTrace = exception.getStackTrace();
         Intrinsics.checkNotNullExpressionValue(stackTrace, "stackTrace");
 
-        final Collection<StackTraceElement> elements = (Collection<StackTraceElement>) ArrayHelpers.drop(stackTrace, 2);
+        final Collection<StackTraceElement> elements = (Collection<StackTraceElement>) ArraysKt.drop(stackTrace, 2);
         final StackTraceElement[] array = new StackTraceElement[0];
 
         exception.setStackTrace(elements.toArray(array));
@@ -66,7 +68,7 @@ public final class FailedAssertion extends Mapper {
             case QUIET:
                 return null;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

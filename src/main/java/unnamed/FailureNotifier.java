@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class FailureNotifier implements Runnable {
     public final ListenerTask task;
     public final Result result;
@@ -14,7 +16,7 @@ public final class FailureNotifier implements Runnable {
         synchronized (ListenerTask.getLock(task)) {
             ListenerTask currentTask = task;
             if (ListenerTask.getListener(currentTask) != null) {
-                ListenerTask.getListener(currentTask).onFailure((Exception) Checks.checkNotNull(result.getException()));
+                ListenerTask.getListener(currentTask).onFailure((Exception) Preconditions.checkNotNull(result.getException()));
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Action;
+
 public final class FeedbackAction implements Action {
     public final FeedbackController owner;
 

@@ -19,6 +19,7 @@ import io.reactivex.Flowable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -144,9 +145,9 @@ public final class FlutterChannelHandler {
         }
     }
 
-    public static final VoidResult replyWithMap(MethodChannel.Result result, HashMap map) {
+    public static final Unit replyWithMap(MethodChannel.Result result, HashMap map) {
         result.success(map);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void invokeCallback(Invokable callback, Object value) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Strings;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -17,7 +21,7 @@ public final class FutureCallbackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Throwable throwable = FutureFailures.tryGetFailure((FailureAccessFuture) this.future);
+		Throwable throwable = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) this.future);
 		if (throwable == null) {
 			Object result;
 			try {
@@ -58,7 +62,7 @@ public final class FutureCallbackRunnable implements Runnable {
 					this.callback.onSuccess(result);
 					return;
 				} else {
-					throw new IllegalStateException(LenientFormatter.format("Future was expected to be done: %s", future));
+					throw new IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future));
 				}
 			} catch (Throwable e) {
 				this.callback.onFailure(e);
@@ -71,7 +75,7 @@ public final class FutureCallbackRunnable implements Runnable {
 
 	@Override
 	public final String toString() {
-		ToStringBuilder helper = ToStringHelpers.toStringHelper(this);
+		MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
 		helper.addValue(this.callback);
 		return helper.toString();
 	}

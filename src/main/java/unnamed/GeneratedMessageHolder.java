@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class GeneratedMessageHolder extends AbstractHolder implements DefaultInterface {
-  public GeneratedMessageHolder(BuilderMarker builder) {
+  public GeneratedMessageHolder(ConfigHolder2 builder) {
     super(ProtoMessage.getDefaultInstance());
   }
 }

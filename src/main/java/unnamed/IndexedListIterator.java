@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
 import java.util.NoSuchElementException;
 
-public abstract class IndexedListIterator extends zj7 {
+public abstract class IndexedListIterator extends UnmodifiableListIterator {
     public final int size;
     public int index;
 
     public IndexedListIterator(int size, int position) {
-        tc7.b(position, size, "index");
+        Preconditions.checkPositionIndex(position, size, "index");
         this.size = size;
         this.index = position;
     }

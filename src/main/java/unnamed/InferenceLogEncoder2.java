@@ -13,15 +13,15 @@ public final class InferenceLogEncoder2 implements ObjectEncoder {
         FieldDescriptor.Builder inferenceCommonLogEvent = FieldDescriptor.builder("inferenceCommonLogEvent");
         AtProtobuf inferenceCommonLogEventTag = new AtProtobuf();
         inferenceCommonLogEventTag.tag(1);
-        inferenceCommonLogEvent.withAnnotation(inferenceCommonLogEventTag.build()).build();
+        inferenceCommonLogEvent.withProperty(inferenceCommonLogEventTag.build()).build();
         FieldDescriptor.Builder options = FieldDescriptor.builder("options");
         AtProtobuf optionsTag = new AtProtobuf();
         optionsTag.tag(2);
-        options.withAnnotation(optionsTag.build()).build();
+        options.withProperty(optionsTag.build()).build();
         FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
         AtProtobuf imageInfoTag = new AtProtobuf();
         imageInfoTag.tag(3);
-        imageInfo.withAnnotation(imageInfoTag.build()).build();
+        imageInfo.withProperty(imageInfoTag.build()).build();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class InferenceMetricsEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object context) {
-        NullChecker.requireNonNull(obj);
+        NullChecker.check(obj);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         // Always fails with a NullPointerException.
         throw null;

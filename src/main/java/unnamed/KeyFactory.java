@@ -1,45 +1,46 @@
 package unnamed;
 
+import androidx.datastore.preferences.core.Preferences;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class KeyFactory {
-    public static final PreferenceMap.FieldKey key(String name) {
+    public static final Preferences.Key key(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey newKey(String name) {
+    public static final Preferences.Key newKey(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey createKey(String name) {
+    public static final Preferences.Key createKey(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey keyOf(String name) {
+    public static final Preferences.Key keyOf(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey keyFor(String name) {
+    public static final Preferences.Key keyFor(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey makeKey(String name) {
+    public static final Preferences.Key makeKey(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey buildKey(String name) {
+    public static final Preferences.Key buildKey(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 
-    public static final PreferenceMap.FieldKey namedKey(String name) {
+    public static final Preferences.Key namedKey(String name) {
         Intrinsics.checkNotNull(name, "name");
-        return new PreferenceMap.FieldKey(name);
+        return new Preferences.Key(name);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LazyKt {
-    public static final LazyValue lazy(Initializer initializer) {
+    public static final Lazy lazy(Function0 initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
-        return new SynchronizedLazyValue(initializer, null, 2, null);
+        return kotlin.LazyKt.lazy(initializer);
     }
 }

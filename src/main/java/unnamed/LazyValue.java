@@ -1,31 +1,36 @@
 package unnamed;
 
+import kotlin.InitializedLazyImpl;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 
-public final class LazyValue implements d72, Serializable {
-    public sh1 initializer;
+public final class LazyValue implements Lazy, Serializable {
+    public Function0 initializer;
 
-    // Holds yn4.a until the initializer has run.
+    // Holds UNINITIALIZED_VALUE.INSTANCE until the initializer has run.
     public Object value;
 
-    public LazyValue(sh1 initializer) {
-        j12.f(initializer, "initializer");
+    public LazyValue(Function0 initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        value = yn4.a;
+        value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
-    public boolean a() {
-        return value != yn4.a;
+    public boolean isInitialized() {
+        return value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public Object getValue() {
-        if (value == yn4.a) {
-            sh1 initializerValue = initializer;
-            j12.c(initializerValue);
+        if (value == UNINITIALIZED_VALUE.INSTANCE) {
+            Function0 initializerValue = initializer;
+            Intrinsics.checkNotNull(initializerValue);
             value = initializerValue.invoke();
             initializer = null;
         }
@@ -34,11 +39,11 @@ public final class LazyValue implements d72, Serializable {
 
     @Override
     public String toString() {
-        return a() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     private final Object writeReplace() {
-        return new cz1(getValue());
+        return new InitializedLazyImpl(getValue());
     }
 
     private final void readObject(ObjectInputStream in) throws InvalidObjectException {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LiteProtoAdapter extends BaseController implements DefaultInterface {
+public final class LiteProtoAdapter extends AbstractHolder implements FullDefaultInterface {
   public LiteProtoAdapter(LiteProtoMessageAccess vm) {
     super(LiteProtoMessage.getDefaultInstance());
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -8,9 +11,9 @@ public abstract class MenuWrapper {
 
     public final Context context;
 
-    public WrapperMap menuItems;
+    public SimpleArrayMap menuItems;
 
-    public WrapperMap subMenus;
+    public SimpleArrayMap subMenus;
 
     public MenuWrapper(Context context) {
         this.context = context;
@@ -22,13 +25,13 @@ public abstract class MenuWrapper {
         }
         SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (this.menuItems == null) {
-                this.menuItems = new WrapperMap();
+                this.menuItems = new SimpleArrayMap();
             }
             MenuItem existing = (MenuItem) this.menuItems.get(supportMenuItem);
             if (existing != null) {
                 return existing;
             }
-        MenuItem contextMenuItem = new MenuItemWrapper(this.context, supportMenuItem);
+        MenuItem contextMenuItem = new MenuItemWrapperICS(this.context, supportMenuItem);
         this.menuItems.put(supportMenuItem, contextMenuItem);
         return contextMenuItem;
     }
@@ -38,11 +41,11 @@ public abstract class MenuWrapper {
     }
 
     public final void clearWrappers() {
-        WrapperMap items = this.menuItems;
+        SimpleArrayMap items = this.menuItems;
         if (items != null) {
             items.clear();
         }
-        WrapperMap subMenuMap = this.subMenus;
+        SimpleArrayMap subMenuMap = this.subMenus;
         if (subMenuMap != null) {
             subMenuMap.clear();
         }

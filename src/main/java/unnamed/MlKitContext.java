@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.base.Preconditions;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentDiscovery;
+import com.google.firebase.components.ComponentRuntime;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
@@ -41,9 +45,9 @@ public class MlKitContext {
             instApp = new MlKitContext();
             MlKitContext.instance = instApp;
             Context applicationContext = getApplicationContextOrSelf(context);
-            ComponentRuntime runtime = ComponentRuntime.builder(executor).addRegistrars(ComponentDiscovery.forContext(applicationContext, MlKitComponentDiscoveryService.class).discover()).addComponent(Functions.of(applicationContext, Context.class)).addComponent(Functions.of(instance, MlKitContext.class)).build();
+            ComponentRuntime runtime = ComponentRuntime.builder(executor).addLazyComponentRegistrars(ComponentDiscovery.forContext(applicationContext, MlKitComponentDiscoveryService.class).discoverLazy()).addComponent(Component.of(applicationContext, Context.class)).addComponent(Component.of(instance, MlKitContext.class)).build();
             instApp.componentRuntime = runtime;
-            runtime.initializeEager(true);
+            runtime.initializeEagerComponents(true);
         }
         return instance;
     }

@@ -10,7 +10,7 @@ public final class ModelOptionsEncoder implements ObjectEncoder {
 
     // Encoding these options is unsupported: after the checks this always throws.
     @Override
-    public final void encodeOptions(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;
@@ -20,16 +20,16 @@ public final class ModelOptionsEncoder implements ObjectEncoder {
         FieldDescriptor.Builder forName = FieldDescriptor.builder("maxLabels");
         AtProtobuf optionBuilder = new AtProtobuf();
         optionBuilder.tag(1);
-        forName.option(optionBuilder.build()).build();
+        forName.withProperty(optionBuilder.build()).build();
 
         FieldDescriptor.Builder forName2 = FieldDescriptor.builder("confidenceThreshold");
         AtProtobuf optionBuilder2 = new AtProtobuf();
         optionBuilder2.tag(2);
-        forName2.option(optionBuilder2.build()).build();
+        forName2.withProperty(optionBuilder2.build()).build();
 
         FieldDescriptor.Builder forName3 = FieldDescriptor.builder("customLocalModelOptions");
         AtProtobuf optionBuilder3 = new AtProtobuf();
         optionBuilder3.tag(3);
-        forName3.option(optionBuilder3.build()).build();
+        forName3.withProperty(optionBuilder3.build()).build();
     }
 }

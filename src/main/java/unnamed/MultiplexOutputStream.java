@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import java.io.FilterOutputStream;
 import android.net.Uri;
 
 import java.io.IOException;
@@ -10,13 +12,13 @@ import java.util.List;
 /**
  * Writes to the wrapped stream and reports every write to a list of observers.
  */
-public final class MultiplexOutputStream extends DelegatingOutputStream {
+public final class MultiplexOutputStream extends FilterOutputStream {
   public final List<WriteObserver> listeners;
 
   public MultiplexOutputStream(OutputStream out, List<WriteObserver> listeners) {
     super(out);
     this.listeners = listeners;
-    n47.a(out != null, "Output was null");
+    Preconditions.checkArgument(out != null, "Output was null");
   }
 
   public static MultiplexOutputStream createWriter(List<StreamListener> listeners,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -7,7 +8,7 @@ import java.util.Objects;
  * An ordering that uses the natural order of the values.
  */
 public final class NaturalOrdering
-    extends OrderingBase
+    extends Ordering
     implements Serializable {
   public static final NaturalOrdering INSTANCE = new NaturalOrdering();
 

@@ -1,23 +1,25 @@
 package unnamed;
 
 import java.io.IOException;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
 public class OctetStringValue extends Asn1Primitive implements Asn1String {
 
   public final byte[] octets;
 
   public OctetStringValue(byte[] octets) {
-    this.octets = ByteArrays.copy(octets);
+    this.octets = Arrays.clone(octets);
   }
 
   @Override
   public int hashCode() {
-    return ByteArrays.hash(octets);
+    return Arrays.hashCode(octets);
   }
 
   @Override
   public String toDisplayString() {
-    return StringBytes.fromByteArray(octets);
+    return Strings.fromByteArray(octets);
   }
 
   @Override
@@ -26,7 +28,7 @@ public class OctetStringValue extends Asn1Primitive implements Asn1String {
       return false;
     }
     OctetStringValue that = (OctetStringValue) x;
-    return ByteArrays.areEqual(this.octets, that.octets);
+    return Arrays.areEqual(this.octets, that.octets);
   }
 
   @Override

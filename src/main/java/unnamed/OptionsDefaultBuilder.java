@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OptionsDefaultBuilder extends BaseController implements DefaultInterface {
+public final class OptionsDefaultBuilder extends AbstractHolder implements FullDefaultInterface {
    public OptionsDefaultBuilder(final OptionsBuilderToken token) {
       super(OptionsMessage.getDefaultInstance());
    }

@@ -14,6 +14,10 @@ public final class OptionsMessage extends ProtoLiteMessage implements FullDefaul
         return DEFAULT_INSTANCE;
     }
 
+    public static OptionsMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method - 1) {

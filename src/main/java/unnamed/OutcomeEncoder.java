@@ -12,7 +12,7 @@ public final class OutcomeEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        TypeGuard.check(obj);
+        NullChecker.check(obj);
         ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }

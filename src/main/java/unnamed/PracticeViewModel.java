@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import android.text.Spanned;
@@ -122,6 +123,38 @@ public final class PracticeViewModel extends BaseViewModel {
         return this.resultReady;
     }
 
+    public final MutableLiveData getMasteryLabel() {
+        return this.mode;
+    }
+
+    public final MutableLiveData getAccuracyLabel() {
+        return this.accuracyMode;
+    }
+
+    public final MutableLiveData getRangeLabel() {
+        return this.rangeMode;
+    }
+
+    public final MutableLiveData getLowerPercentLabel() {
+        return this.minValue;
+    }
+
+    public final MutableLiveData getUpperPercentLabel() {
+        return this.maxValue;
+    }
+
+    public final MutableLiveData getMasterOnly() {
+        return this.canStart;
+    }
+
+    public final MutableLiveData getRefresh() {
+        return this.loading;
+    }
+
+    public final MutableLiveData getQuestionGroups() {
+        return this.results;
+    }
+
     public final Single buildStatsSingle() {
         LiveData liveData = this.canStart;
         if (liveData != null && (Boolean) liveData.getValue() != null) {
@@ -150,7 +183,7 @@ public final class PracticeViewModel extends BaseViewModel {
                     float parseFloat2 = Float.parseFloat(TextSlices.substringBefore(str2, '%', null, 2, null));
                     if (parseFloat > parseFloat2) {
                         this.maxValue.setValue(this.minValue.getValue());
-                        Single just = Single.just(ListUtils.emptyList());
+                        Single just = Single.just(CollectionsKt.emptyList());
                         Intrinsics.checkNotNullExpressionValue(just, StringDecoder.decode("", ""));
                         return just;
                     }
@@ -206,7 +239,7 @@ public final class PracticeViewModel extends BaseViewModel {
                     throw new UnexpectedBranchException();
             }
         }
-        Single just2 = Single.just(ListUtils.emptyList());
+        Single just2 = Single.just(CollectionsKt.emptyList());
         Intrinsics.checkNotNullExpressionValue(just2, StringDecoder.decode("", ""));
         return just2;
     }

@@ -1,25 +1,29 @@
 package unnamed;
 
 import android.database.Cursor;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PreferenceDao implements PreferenceQueries {
-    public final DatabaseBase database;
-    public final InsertAdapter insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
 
-    public PreferenceDao(final DatabaseBase __db) {
+    public PreferenceDao(final RoomDatabase __db) {
         database = __db;
-        insertAdapter = new InsertAdapter(__db) {
+        insertAdapter = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
             }
 
             @Override
-            public void bind(SqliteStatement statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 bindEntity(statement, (Preference) value);
             }
 
-            public void bindEntity(final SqliteStatement statement,
+            public void bindEntity(final SupportSQLiteStatement statement,
                                       final Preference entity) {
                 if (entity.key == null) {
                     statement.bindNull(1);
@@ -58,7 +62,7 @@ public final class PreferenceDao implements PreferenceQueries {
         }
         database.assertNotMainThread();
 
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final Long _result;
             if (_cursor.moveToFirst()) {

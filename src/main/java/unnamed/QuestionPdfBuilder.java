@@ -229,6 +229,14 @@ public class QuestionPdfBuilder extends BasePdfBuilder {
         return BasePdfBuilder.generateImageFile(ID_PREFIX + imgId, 30);
     }
 
+    public static ArrayList parseCode(String code) {
+        return splitQuestionIds(code);
+    }
+
+    public static boolean canExport() {
+        return isEnabled();
+    }
+
     public static QuestionPdfBuilder getInstance() {
         return SingletonHolder.INSTANCE;
     }

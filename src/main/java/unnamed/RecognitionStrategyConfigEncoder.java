@@ -20,7 +20,7 @@ public final class RecognitionStrategyConfigEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void configure(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         NullChecker.check(obj);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
         throw null;

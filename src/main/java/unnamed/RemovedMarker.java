@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 public final class RemovedMarker {
 
-     public final ListNode node;
+     public final LockFreeLinkedListNode node;
 
-    public RemovedMarker(ListNode listNode) {
+    public RemovedMarker(LockFreeLinkedListNode listNode) {
         this.node = listNode;
     }
 

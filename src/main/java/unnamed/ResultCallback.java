@@ -3,5 +3,5 @@ package unnamed;
 public interface ResultCallback {
     void onSuccess(Object result);
 
-    void onError(Throwable error);
+    void onFailure(Throwable error);
 }

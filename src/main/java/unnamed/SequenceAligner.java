@@ -114,16 +114,16 @@ public class SequenceAligner {
 					n2_end = this.targetText.indexOf( alt[i1], n2_start );
 					if ( n2_end > n2_start )
 						ssb.append( this.targetText.substring(n2_start, n2_end ) );
-					if ( DictStringUtils.isKana( alt[i1] ) ){
+					if ( DictStringUtils.isOnlyKana( alt[i1] ) ){
 						ssb.append( alt[i1] );
 					} else {
 						if ( para.containsKey( alt[i1] ) ){
-							DictStringUtils.appendWithReading(holder2, ssb, alt[i1], (String)para.get(alt[i1]), readings  );
+							DictStringUtils.appendHighlightSpan(holder2, ssb, alt[i1], (String)para.get(alt[i1]), readings  );
 						} else {
 							if ( alt.length <= com.length ){
-								DictStringUtils.appendWithReading(holder2, ssb, alt[i1], com[i1], readings   );
+								DictStringUtils.appendHighlightSpan(holder2, ssb, alt[i1], com[i1], readings   );
 							} else {
-								DictStringUtils.appendWithReading(holder2, ssb, alt[i1], ""    , readings   );
+								DictStringUtils.appendHighlightSpan(holder2, ssb, alt[i1], ""    , readings   );
 							}
 						}
 					}
@@ -170,7 +170,7 @@ public class SequenceAligner {
 			int n2_end = 0;
 			for (int i1=0, l = alt.length ; i1 < l ; i1++){
 					n2_end = this.targetText.indexOf( alt[i1], n2_start   );
-					if ( DictStringUtils.isKana( alt[i1] ) ){
+					if ( DictStringUtils.isOnlyKana( alt[i1] ) ){
 
 					} else {
 							if (alt.length <= com.length)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.hash.Hasher;
 import java.io.Serializable;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.Decoder;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.OutputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
 import java.util.ArrayDeque;
 
 /**
- * Base class for {@link am0} implementations that decode on a dedicated thread.
+ * Base class for {@link Decoder} implementations that decode on a dedicated thread.
  * <p>
- * Input buffers ({@link em0} objects) and output buffers ({@link sx2} objects) come from fixed
+ * Input buffers ({@link DecoderInputBuffer} objects) and output buffers ({@link OutputBuffer} objects) come from fixed
  * pools that are filled when the decoder is created. Input buffers are dequeued by calling
- * {@link #d()}, filled with data and queued by calling {@link #c(Object)}. The decode thread takes
- * queued input buffers, decodes them by calling {@link #decode(em0, sx2, boolean)}, which must be
+ * {@link #dequeueInputBuffer()}, filled with data and queued by calling {@link #queueInputBuffer(Object)}. The decode thread takes
+ * queued input buffers, decodes them by calling {@link #decode(DecoderInputBuffer, OutputBuffer, boolean)}, which must be
  * implemented by subclasses, and queues the filled output buffers. Output buffers are dequeued by
- * calling {@link #b()} and given back by calling {@link #releaseOutputBuffer(sx2)}.
+ * calling {@link #dequeueOutputBuffer()} and given back by calling {@link #releaseOutputBuffer(OutputBuffer)}.
  */
-public abstract class SimpleDecoder implements am0
+public abstract class SimpleDecoder implements Decoder
 {
 
     /**
@@ -26,19 +30,19 @@ public abstract class SimpleDecoder implements am0
     public final ArrayDeque queuedInputBuffers   = new ArrayDeque();
 
     /**
-     * Buffers already filled by the decode thread, waiting to be consumed by {@link #b()}.
+     * Buffers already filled by the decode thread, waiting to be consumed by {@link #dequeueOutputBuffer()}.
      */
     public final ArrayDeque queuedOutputBuffers  = new ArrayDeque();
 
-    public final em0[]      availableInputBuffers;
+    public final DecoderInputBuffer[]      availableInputBuffers;
 
-    public final sx2[]      availableOutputBuffers;
+    public final OutputBuffer[]      availableOutputBuffers;
 
     public int availableInputBufferCount;
 
     public int availableOutputBufferCount;
 
-    public em0 dequeuedInputBuffer;
+    public DecoderInputBuffer dequeuedInputBuffer;
 
     /**
      * Number of output buffers released without being queued since the last queued output buffer.
@@ -50,8 +54,8 @@ public abstract class SimpleDecoder implements am0
     public boolean               released;
 
     /**
-     * An exception that was thrown during decoding, rethrown on the next call to {@link #d()},
-     * {@link #b()} or {@link #queueInputBufferInternal(em0)}.
+     * An exception that was thrown during decoding, rethrown on the next call to {@link #dequeueInputBuffer()},
+     * {@link #dequeueOutputBuffer()} or {@link #queueInputBufferInternal(DecoderInputBuffer)}.
      */
     public Exception exception;
 
@@ -59,8 +63,8 @@ public abstract class SimpleDecoder implements am0
      * @param inputBuffers Array that is filled with newly created input buffers
      * @param outputBuffers Array that is filled with newly created output buffers
      */
-    public SimpleDecoder(final em0[] inputBuffers,
-            final sx2[] outputBuffers)
+    public SimpleDecoder(final DecoderInputBuffer[] inputBuffers,
+            final OutputBuffer[] outputBuffers)
     {
         availableInputBuffers = inputBuffers;
         availableInputBufferCount = inputBuffers.length;
@@ -93,23 +97,23 @@ public abstract class SimpleDecoder implements am0
      */
     public final void setInitialInputBufferSize(final int size)
     {
-        hc.f(availableInputBufferCount == availableInputBuffers
+        Assertions.checkState(availableInputBufferCount == availableInputBuffers
                 .length);
-        for (final em0 inputBuffer : availableInputBuffers)
+        for (final DecoderInputBuffer inputBuffer : availableInputBuffers)
         {
-            inputBuffer.q(size);
+            inputBuffer.ensureSpaceForWrite(size);
         }
     }
 
     /**
      * Creates an input buffer.
      */
-    public abstract em0 createInputBuffer();
+    public abstract DecoderInputBuffer createInputBuffer();
 
     /**
      * Creates an output buffer.
      */
-    public abstract sx2 createOutputBuffer();
+    public abstract OutputBuffer createOutputBuffer();
 
     /**
      * Creates a decoder exception for an unexpected error thrown while decoding.
@@ -120,9 +124,9 @@ public abstract class SimpleDecoder implements am0
     public abstract Exception createUnexpectedException(final Throwable error);
 
     @Override
-    public void c(final Object inputBuffer)
+    public void queueInputBuffer(final Object inputBuffer)
     {
-        queueInputBufferInternal((em0) inputBuffer);
+        queueInputBufferInternal((DecoderInputBuffer) inputBuffer);
     }
 
     public final boolean hasDecodableInput()
@@ -144,12 +148,12 @@ public abstract class SimpleDecoder implements am0
             }
             while (!queuedInputBuffers.isEmpty())
             {
-                releaseInputBuffer((em0) queuedInputBuffers
+                releaseInputBuffer((DecoderInputBuffer) queuedInputBuffers
                         .removeFirst());
             }
             while (!queuedOutputBuffers.isEmpty())
             {
-                releaseOutputBufferInternal((sx2) queuedOutputBuffers.removeFirst());
+                releaseOutputBufferInternal((OutputBuffer) queuedOutputBuffers.removeFirst());
             }
         }
     }
@@ -162,8 +166,8 @@ public abstract class SimpleDecoder implements am0
      * @param reset Whether the decoder was flushed since the previous call.
      * @return An exception if decoding failed, or null.
      */
-    public abstract Exception decode(em0 inputBuffer,
-            sx2 outputBuffer, boolean reset);
+    public abstract Exception decode(DecoderInputBuffer inputBuffer,
+            OutputBuffer outputBuffer, boolean reset);
 
     /**
      * Throws the decoder exception, if it is set.
@@ -184,8 +188,8 @@ public abstract class SimpleDecoder implements am0
      */
     public final boolean decodeOnce() throws InterruptedException
     {
-        em0 inputBuffer;
-        sx2 outputBuffer;
+        DecoderInputBuffer inputBuffer;
+        OutputBuffer outputBuffer;
         boolean resetDecoder;
         synchronized (lock)
         {
@@ -197,22 +201,22 @@ public abstract class SimpleDecoder implements am0
             {
                 return false;
             }
-            inputBuffer = (em0) queuedInputBuffers
+            inputBuffer = (DecoderInputBuffer) queuedInputBuffers
                     .removeFirst();
             outputBuffer = availableOutputBuffers[--availableOutputBufferCount];
             resetDecoder = flushed;
             flushed = false;
         }
 
-        if (inputBuffer.m())
+        if (inputBuffer.isEndOfStream())
         {
-            outputBuffer.g(4);
+            outputBuffer.addFlag(4);
         }
         else
         {
-            if (inputBuffer.l())
+            if (inputBuffer.isDecodeOnly())
             {
-                outputBuffer.g(
+                outputBuffer.addFlag(
                         Integer.MIN_VALUE);
             }
             Exception stageException = null;
@@ -246,7 +250,7 @@ public abstract class SimpleDecoder implements am0
                 // Flushed while it was being decoded. Discard the buffer without queuing.
                 releaseOutputBufferInternal(outputBuffer);
             }
-            else if (outputBuffer.l())
+            else if (outputBuffer.isDecodeOnly())
             {
                 skippedOutputBufferCount++;
                 releaseOutputBufferInternal(outputBuffer);
@@ -254,7 +258,7 @@ public abstract class SimpleDecoder implements am0
             else
             {
                 // Queue the received output buffer ready for consumption.
-                outputBuffer.c = skippedOutputBufferCount;
+                outputBuffer.skippedOutputBufferCount = skippedOutputBufferCount;
                 skippedOutputBufferCount = 0;
                 queuedOutputBuffers.addLast(outputBuffer);
             }
@@ -264,12 +268,12 @@ public abstract class SimpleDecoder implements am0
     }
 
     @Override
-    public final em0 d()
+    public final DecoderInputBuffer dequeueInputBuffer()
     {
         synchronized (lock)
         {
             maybeThrowException();
-            hc.f(dequeuedInputBuffer == null);
+            Assertions.checkState(dequeuedInputBuffer == null);
             dequeuedInputBuffer = availableInputBufferCount == 0
                                   ? null : availableInputBuffers[--availableInputBufferCount];
             return dequeuedInputBuffer;
@@ -277,7 +281,7 @@ public abstract class SimpleDecoder implements am0
     }
 
     @Override
-    public final sx2 b()
+    public final OutputBuffer dequeueOutputBuffer()
     {
         synchronized (lock)
         {
@@ -286,7 +290,7 @@ public abstract class SimpleDecoder implements am0
             {
                 return null;
             }
-            return (sx2) queuedOutputBuffers.removeFirst();
+            return (OutputBuffer) queuedOutputBuffers.removeFirst();
         }
     }
 
@@ -298,25 +302,25 @@ public abstract class SimpleDecoder implements am0
         }
     }
 
-    public final void queueInputBufferInternal(final em0 inputBuffer)
+    public final void queueInputBufferInternal(final DecoderInputBuffer inputBuffer)
     {
         synchronized (lock)
         {
             maybeThrowException();
-            hc.a(inputBuffer == dequeuedInputBuffer);
+            Assertions.checkArgument(inputBuffer == dequeuedInputBuffer);
             queuedInputBuffers.addLast(inputBuffer);
             maybeNotifyDecodeLoop();
             dequeuedInputBuffer = null;
         }
     }
 
-    public final void releaseInputBuffer(final em0 inputBuffer)
+    public final void releaseInputBuffer(final DecoderInputBuffer inputBuffer)
     {
-        inputBuffer.h();
+        inputBuffer.clear();
         availableInputBuffers[availableInputBufferCount++] = inputBuffer;
     }
 
-    public void releaseOutputBuffer(final sx2 outputBuffer)
+    public void releaseOutputBuffer(final OutputBuffer outputBuffer)
     {
         synchronized (lock)
         {
@@ -346,9 +350,9 @@ public abstract class SimpleDecoder implements am0
         }
     }
 
-    public final void releaseOutputBufferInternal(final sx2 outputBuffer)
+    public final void releaseOutputBufferInternal(final OutputBuffer outputBuffer)
     {
-        outputBuffer.h();
+        outputBuffer.clear();
         availableOutputBuffers[availableOutputBufferCount++] = outputBuffer;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateHolder extends BaseController implements DefaultInterface  {
+public final class StateHolder extends AbstractHolder implements FullDefaultInterface  {
 
     public StateHolder(StateHolderToken savedInstanceState) {
         super(ControllerState.getDefaultInstance());

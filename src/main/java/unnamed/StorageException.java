@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StorageException extends BaseException2 implements DefaultInterface {
+public final class StorageException extends BaseException2 implements FullDefaultInterface {
     public StorageException(ExceptionConfig2 config) {
         super(ExceptionMessages2.defaultMessage());
     }

@@ -5,7 +5,7 @@ public final class SubByteString extends ByteArraySequence {
 
     public SubByteString(byte[] bytes, int offset, int length) {
         super(bytes);
-        ByteSequence.checkRange(0, length, bytes.length);
+        ByteData.checkRange(0, length, bytes.length);
         this.length = length;
     }
 

@@ -370,6 +370,27 @@ public class TokenPopup extends BaseDialog implements View.OnClickListener, Anim
     {
     }
 
+    public static abstract class Callback extends SimpleDismissListener
+    {
+        public abstract void onResult(String text);
+
+        @Override
+        public void onChipClick(String token)
+        {
+            onResult(token);
+        }
+    }
+
+    public TokenPopup setListener(DismissListener listener)
+    {
+        return setListener6(listener);
+    }
+
+    public void show(Context place, boolean cancelable, String message, String sentence)
+    {
+        showTokens(place, cancelable, message, sentence);
+    }
+
     public TokenPopup setListener6(DismissListener listener)
     {
         this.listener = listener;

@@ -33,7 +33,7 @@ public class TranslationRepository extends ApiClient {
     }
 
     public Flowable translate(String search) {
-        if (App.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             return translationService.getTranslation(search)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TrueVoidFunction implements Transform {
+import com.google.common.base.Function;
+
+public final class TrueVoidFunction implements Function {
 
     @Override
     public final Object apply(Object input) {

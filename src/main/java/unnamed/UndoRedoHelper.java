@@ -13,7 +13,7 @@ public class UndoRedoHelper {
         if (undoState != null) {
             redoState = parent.item;
             parent.item = undoState;
-            parent.itemCopy = undoState.copy();
+            parent.itemCopy = undoState.clone();
             redoStack = new ArrayList(parent.items);
             parent.items = undoStack;
             undoStack = null;
@@ -26,7 +26,7 @@ public class UndoRedoHelper {
     public boolean redo(SelectionHolder parent) {
         if (redoState != null) {
             parent.item = redoState;
-            parent.itemCopy = redoState.copy();
+            parent.itemCopy = redoState.clone();
             parent.items = redoStack;
             redoStack = null;
             redoState = null;

@@ -3,6 +3,7 @@ package unnamed;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.data.network.UserBizService;
 import com.elsatro.jlpt.data.network.model.req.ReqBaseBean;
+import com.elsatro.jlpt.model.api.BaseResponse;
 import com.elsatro.jlpt.model.api.common.ReqPageUpdateTimeBean;
 
 import io.reactivex.Flowable;
@@ -471,7 +472,7 @@ public class UserApiRepository extends ApiClient {
                 .observeOn(Schedulers.single());
     }
 
-    public Flowable saveUserConfig(int configType, String configValue) {
+    public Flowable<BaseResponse<Long>> saveUserConfig(int configType, String configValue) {
         return service.addUserConfig(App.getInstance2().getUserInfo().getUserId(), configType, configValue)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -507,7 +508,7 @@ public class UserApiRepository extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Flowable fetchUserConfig(int configType) {
+    public Flowable<BaseResponse<String>> fetchUserConfig(int configType) {
         return service.getUserConfig(App.getInstance2().getUserInfo().getUserId(), configType)
                 .subscribeOn(getNetworkScheduler())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class UserRepository extends ApiClient {
     public static volatile UserRepository instance;
-    public UserService userService = getRetrofit(StringDecoder.decode("", "")).create(UserService.class);
+    public UserService userService = createRetrofit(StringDecoder.decode("", "")).create(UserService.class);
 
     public static UserRepository getInstance() {
         if (instance == null) {
@@ -27,7 +27,7 @@ public class UserRepository extends ApiClient {
         return instance;
     }
 
-    public Flowable update(ReqUserRegisterBean reqUserRegisterBean) {
+    public Flowable updateUser(ReqUserRegisterBean reqUserRegisterBean) {
         DeviceBaseBean.fillBean(reqUserRegisterBean);
         reqUserRegisterBean.setToken(PreferenceStore.getInstance().getToken());
         return userService.update(StringDecoder.decode("", ""), reqUserRegisterBean)
@@ -118,7 +118,7 @@ public class UserRepository extends ApiClient {
     /**
      * 更新绑定手机号
      */
-    public Flowable updateBindBySms(String oldPhone, long userId, String code, String newPhone, String regionCode) {
+    public Flowable updateBindMobile(String oldPhone, long userId, String code, String newPhone, String regionCode) {
         String decodOldPhone = CipherUtils.getInstance().decryptPhone(oldPhone);
         String decodNewPhone = CipherUtils.getInstance().decryptPhone(newPhone);
 
@@ -150,7 +150,7 @@ public class UserRepository extends ApiClient {
         return userService.exchangeScore(App.getInstance2().getUserInfo().getUserId(), chargeScore, currentScore).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Flowable exchangeToScore() {
+    public Flowable convertVipDays() {
         return userService.exchangeToScore(App.getInstance2().getUserInfo().getUserId()).subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 

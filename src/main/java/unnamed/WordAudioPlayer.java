@@ -748,7 +748,7 @@ public class WordAudioPlayer implements
 
     public final void startDownload(String fileName, String url, String md5, String directory, String cacheKey) {
         DownloadActivity.getDownloader(App.getInstance(), this, true)
-                .enqueue(new DownloadItem(url, null, directory, fileName, md5, cacheKey));
+                .enqueue(new VerifiableTask(url, null, directory, fileName, md5, cacheKey));
     }
 
     @Override

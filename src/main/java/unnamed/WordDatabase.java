@@ -187,7 +187,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
 
     public static WordBaseBean parseBaseBean(byte[] data) {
         try {
-            return (WordBaseBean) JsonUtils.getInstance().fromJson(CipherUtils.getInstance().decrypt(data), WordBaseBean.class);
+            return (WordBaseBean) JsonUtils.getInstance().fromJson(CipherUtils.getInstance().decodeToString(data), WordBaseBean.class);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -201,11 +201,11 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     public static WordDetailBean parseDetailWord(byte[] data, String word) {
         try {
             if (word != null) {
-                WordDetailBean detailBean = (WordDetailBean) JsonUtils.getInstance().fromJson(CipherUtils.getInstance().decrypt(data), WordDetailBean.class);
+                WordDetailBean detailBean = (WordDetailBean) JsonUtils.getInstance().fromJson(CipherUtils.getInstance().decodeToString(data), WordDetailBean.class);
                 detailBean.setW(word);
                 return detailBean;
             } else {
-                return (WordDetailBean) JsonUtils.getInstance().fromJson(CipherUtils.getInstance().decrypt(data), WordDetailBean.class);
+                return (WordDetailBean) JsonUtils.getInstance().fromJson(CipherUtils.getInstance().decodeToString(data), WordDetailBean.class);
             }
         } catch (Exception e) {
             Logger2.logException(e);
@@ -1369,7 +1369,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
 
     // Every openDatabase() is paired with a delayed release of the shared connection.
     public void scheduleClose() {
-        ThreadPool.getInstance().getHandler().postDelayed(closeTask, 30000L);
+        BackgroundExecutor.getInstance().getHandler().postDelayed(closeTask, 30000L);
     }
 
     public final void splitPronunciationField(String[] fields) {
@@ -2177,7 +2177,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
 
     public final byte[] serializeBean(WordBean wordBean) {
         try {
-            return CipherUtils.getInstance().encrypt(JsonUtils.getInstance().toJson(wordBean));
+            return CipherUtils.getInstance().encodeToBytes(JsonUtils.getInstance().toJson(wordBean));
         } catch (Exception e) {
             Logger2.logException(e);
         }

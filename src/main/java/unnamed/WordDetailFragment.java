@@ -197,7 +197,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
         addDisposable(Flowable.just(str).map(new Function<String, HashMap>() {
             @Override
             public HashMap apply(String str2) {
-                return ExplainHighlighter.highlight(str2);
+                return ExplainHighlighter.buildMatchMap(str2);
             }
         }).map(new Function<HashMap, HashMap>() {
             @Override
@@ -757,7 +757,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
             case R.id.tvWord:
                 WordBookBean wordBookBean3 = this.currentBook;
                 if (wordBookBean3 != null && (isCurrentWordMatched() || this.wordBooks.size() > 0) && !TextUtils.isEmpty(wordBookBean3.getWordId())) {
-                    WordDetailActivity.startDetail(getActivity(), this.currentBook.getWordId(), this.currentBook.getWordType());
+                    WordDetailActivity.launch(getActivity(), this.currentBook.getWordId(), this.currentBook.getWordType());
                     return;
                 }
                 return;

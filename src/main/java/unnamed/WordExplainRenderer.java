@@ -49,6 +49,7 @@ public class WordExplainRenderer extends BasePdfBuilder {
     public static final String fieldSample = App.getInstance2().getString(2131822455);
     public static final String[] allFields = new String[]{fieldReading, fieldMeaning, fieldTranslation, fieldExplain, fieldSample};
     public static final String fieldNote = App.getInstance2().getString(2131822456);
+    public static final String OBJECT_TYPE_NOTE = fieldNote;
 
     public ArrayList<WordBean> items = new ArrayList();
     public String sourceText;
@@ -56,6 +57,10 @@ public class WordExplainRenderer extends BasePdfBuilder {
 
     public static String stripPrefix(final String text) {
         return text.substring(prefix.length());
+    }
+
+    public static String parseCode(String code) {
+        return stripPrefix(code);
     }
 
     public static WordExplainRenderer getInstance() {

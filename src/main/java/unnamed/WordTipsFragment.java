@@ -114,7 +114,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
         } else if (mode == 1) {
             showFallback(item, position, options, fromScroll);
         } else if (mode == 2) {
-            tipView.setText(DictStringUtils.getKana(item));
+            tipView.setText(DictStringUtils.extractReading(item));
             loadTipsFacts(item, options);
         } else if (mode == 10) {
             TipsFactBean found = findBestTip(item);
@@ -130,25 +130,25 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 showFallback(item, position, options, fromScroll);
                 return;
             }
-            String kanaLow = DictStringUtils.getKana(item);
-            String kanjiLow = DictStringUtils.getKanji(item);
+            String kanaLow = DictStringUtils.extractReading(item);
+            String kanjiLow = DictStringUtils.extractHeadword(item);
             tipView.setTag(item);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // Hides the word inside the sample sentence. The kana is masked first, then the kanji.
             // The alternate kanji form is masked with maskText of the plain kanji.
-            String s = found.getJ().replace(kanaLow, maskText(kanaLow)).replace(kanjiLow, maskText(kanjiLow)).replace(DictStringUtils.toAlternateForm(kanjiLow), maskText(kanjiLow));
+            String s = found.getJ().replace(kanaLow, maskText(kanaLow)).replace(kanjiLow, maskText(kanjiLow)).replace(DictStringUtils.applyReplacementMap(kanjiLow).toString(), maskText(kanjiLow));
             builder.append(s);
             builder.append("\n");
             // Start of the translation line; the grey colour and the 0.8 size spans cover only
             // this range.
             int start = builder.length();
-            builder.append(DictStringUtils.formatSampleText(found.getC()));
+            builder.append(DictStringUtils.cleanText(found.getC()));
             builder.setSpan(new ForegroundColorSpan(ColorUtils.getColor2(R.color.g1)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new RelativeSizeSpan(0.8f), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipView.setText(builder);
             loadTipsFacts(item, options);
         } else if (mode == 6) {
-            tipView.setText(DictStringUtils.getKanji(item));
+            tipView.setText(DictStringUtils.extractHeadword(item));
             loadTipsOptions(item, options);
         } else if (mode == 4) {
             TipsFactBean found = findBestTip(item);
@@ -169,7 +169,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 showFallback(item, position, options, fromScroll);
                 return;
             }
-            tipView.setText(DictStringUtils.getKanji(item));
+            tipView.setText(DictStringUtils.extractHeadword(item));
             bindChoices(item, true, options);
         } else if (mode == 7) {
             TipsFactBean found = findBestTip(item);
@@ -177,7 +177,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 showFallback(item, position, options, fromScroll);
                 return;
             }
-            tipView.setText(DictStringUtils.getKanji(item));
+            tipView.setText(DictStringUtils.extractHeadword(item));
             bindChoices(item, false, options);
         }
     }
@@ -210,7 +210,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 if (words != null && words.size() > 0) {
                     items = new ArrayList<>(words);
                 } else {
-                    final String kana = DictStringUtils.getKana(wordBean);
+                    final String kana = DictStringUtils.extractReading(wordBean);
                     // Calls the lookup with an argument starting at 1 and increasing until at
                     // least 8 words come back or the argument reaches the kana length. Each pass
                     // replaces the previous result. Example: a kana of length 4 is tried with 1, 2
@@ -247,7 +247,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 // When no tips were found, the database lookup runs again, even if options were
                 // passed in.
                 if (selectedTips.size() == 0) {
-                    final String kana = DictStringUtils.getKana(wordBean);
+                    final String kana = DictStringUtils.extractReading(wordBean);
                     items = WordDatabase.getInstance().querySimilarWords(kana, 1);
                     int i = 2;
                     while (items.size() < 8 && kana.length() > i) {
@@ -331,7 +331,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                         items.add(new TipsFactBean(w.getW(), w));
                     }
                 } else {
-                    final String kana = DictStringUtils.getKana(wordBean);
+                    final String kana = DictStringUtils.extractReading(wordBean);
                     items = WordDatabase.getInstance().querySimilarTips(kana, 1);
                     int i = 2;
                     // Same stepping as in bindChoices, but it stops once 3 tips are found.
@@ -354,7 +354,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 List<TipsFactBean> head = items.subList(0, Math.min(3, items.size()));
                 ArrayList<TipsFactBean> recombinedTips = new ArrayList<>(head);
                 for (int i = 0; i < recombinedTips.size(); i++) {
-                    recombinedTips.set(i, new TipsFactBean(DictStringUtils.getKana(recombinedTips.get(i).getFact()), recombinedTips.get(i).getFact()));
+                    recombinedTips.set(i, new TipsFactBean(DictStringUtils.extractReading(recombinedTips.get(i).getFact()), recombinedTips.get(i).getFact()));
                 }
                 TipsFactBean unknown = new TipsFactBean(getString(R.string.tips_unknown), null);
                 recombinedTips.add(unknown);
@@ -369,7 +369,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 // ends at index 4, still last.
                 int random = (int) (Math.random() * tipsFactBeans.size());
                 getOptionList(WordTipsFragment.this).setTag(random);
-                tipsFactBeans.add(random, new TipsFactBean(DictStringUtils.getKana(word), word));
+                tipsFactBeans.add(random, new TipsFactBean(DictStringUtils.extractReading(word), word));
                 getOptionList(WordTipsFragment.this).setAdapter(new TipsAdapter(WordTipsFragment.this, tipsFactBeans));
             }
         }, new ErrorConsumer()));
@@ -389,7 +389,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                         items.add(new TipsFactBean(w.getW(), w));
                     }
                 } else {
-                    final String kana = DictStringUtils.getKana(wordBean);
+                    final String kana = DictStringUtils.extractReading(wordBean);
                     items = WordDatabase.getInstance().querySimilarTips(kana, 1);
                     int i = 2;
                     while (items.size() < 3 && kana.length() > i) {
@@ -409,7 +409,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 List<TipsFactBean> head = items.subList(0, Math.min(3, items.size()));
                 ArrayList<TipsFactBean> recombinedTips = new ArrayList<>(head);
                 for (int i = 0; i < recombinedTips.size(); i++) {
-                    recombinedTips.set(i, new TipsFactBean(DictStringUtils.getKanji(recombinedTips.get(i).getFact()), recombinedTips.get(i).getFact()));
+                    recombinedTips.set(i, new TipsFactBean(DictStringUtils.extractHeadword(recombinedTips.get(i).getFact()), recombinedTips.get(i).getFact()));
                 }
                 TipsFactBean unknown = new TipsFactBean(getString(R.string.tips_unknown), null);
                 recombinedTips.add(unknown);
@@ -420,7 +420,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
             public void accept(ArrayList<TipsFactBean> tipsFactBeans) throws Exception {
                 int random = (int) (Math.random() * tipsFactBeans.size());
                 getOptionList(WordTipsFragment.this).setTag(random);
-                tipsFactBeans.add(random, new TipsFactBean(DictStringUtils.getKanji(word), word));
+                tipsFactBeans.add(random, new TipsFactBean(DictStringUtils.extractHeadword(word), word));
                 getOptionList(WordTipsFragment.this).setAdapter(new TipsAdapter(WordTipsFragment.this, tipsFactBeans));
             }
         }, new ErrorConsumer()));
@@ -507,7 +507,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                         if (answered) {
                             WordReciteActivity.markResultChanged(getReciteActivity());
                             setCountdown(1);
-                            WordDetailActivity.start(getReciteActivity(), currentWord.getW(), null, 0L, 2437, true);
+                            WordDetailActivity.launchForResultWithFlag(getReciteActivity(), currentWord.getW(), null, 0L, 2437, true);
                         } else {
                             //evaluate: hit
                             view.setBackgroundResource(R.drawable.default_button_detail_success);

@@ -2,24 +2,24 @@ package unnamed;
 
 import sun.misc.Unsafe;
 
-public final class h1a extends n1a {
+public final class h1a extends UnsafeAccessor {
 
     public h1a(Unsafe unsafe) {
         super(unsafe);
     }
 
     @Override
-    public final double a(Object target, long offset) {
-        return Double.longBitsToDouble(a.getLong(target, offset));
+    public final double getDouble(Object target, long offset) {
+        return Double.longBitsToDouble(unsafe.getLong(target, offset));
     }
 
     @Override
-    public final float b(Object target, long offset) {
-        return Float.intBitsToFloat(a.getInt(target, offset));
+    public final float getFloat(Object target, long offset) {
+        return Float.intBitsToFloat(unsafe.getInt(target, offset));
     }
 
     @Override
-    public final void c(Object target, long offset, boolean value) {
+    public final void putBoolean(Object target, long offset, boolean value) {
         if (t1a.h) {
             t1a.n(target, offset, value);
         } else {
@@ -28,7 +28,7 @@ public final class h1a extends n1a {
     }
 
     @Override
-    public final void d(Object target, long offset, byte value) {
+    public final void putByte(Object target, long offset, byte value) {
         if (t1a.h) {
             t1a.p(target, offset, value);
         } else {
@@ -37,17 +37,17 @@ public final class h1a extends n1a {
     }
 
     @Override
-    public final void e(Object target, long offset, double value) {
-        a.putLong(target, offset, Double.doubleToLongBits(value));
+    public final void putDouble(Object target, long offset, double value) {
+        unsafe.putLong(target, offset, Double.doubleToLongBits(value));
     }
 
     @Override
-    public final void f(Object target, long offset, float value) {
-        a.putInt(target, offset, Float.floatToIntBits(value));
+    public final void putFloat(Object target, long offset, float value) {
+        unsafe.putInt(target, offset, Float.floatToIntBits(value));
     }
 
     @Override
-    public final boolean g(Object target, long offset) {
+    public final boolean getBoolean(Object target, long offset) {
         return t1a.h ? t1a.y(target, offset) : t1a.z(target, offset);
     }
 }

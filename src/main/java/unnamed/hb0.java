@@ -18,4 +18,8 @@ public abstract class hb0 {
     public void k0() {
         parent = null;
     }
+
+    /** Hands a visitor ({@link cr}) to this node; CompositeNode passes it on to its children. */
+    public void n0(cr visitor) {
+    }
 }

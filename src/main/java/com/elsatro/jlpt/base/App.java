@@ -186,47 +186,47 @@ public class App extends AbstractApp {
     }
 
     public static void addStudyTimeModule5(int seconds) {
-        StatsRepository.getInstance().addStudyTime(5, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyDuration(5, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void updateStudyTimeModule1(int seconds) {
-        StatsRepository.getInstance().updateStudyTime(1, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addReviewCount(1, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void saveStudyTimeModule1(int seconds) {
-        StatsRepository.getInstance().saveStudyTime(1, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyCount(1, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void addStudyTimeModule1(int seconds) {
-        StatsRepository.getInstance().addStudyTime(1, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyDuration(1, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void addStudyTimeModule4(int seconds) {
-        StatsRepository.getInstance().addStudyTime(4, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyDuration(4, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void updateStudyTimeModule3(int seconds) {
-        StatsRepository.getInstance().updateStudyTime(3, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addReviewCount(3, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void saveStudyTimeModule3(int seconds) {
-        StatsRepository.getInstance().saveStudyTime(3, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyCount(3, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void addStudyTimeModule3(int seconds) {
-        StatsRepository.getInstance().addStudyTime(3, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyDuration(3, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void updateStudyTimeModule2(int seconds) {
-        StatsRepository.getInstance().updateStudyTime(2, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addReviewCount(2, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void saveStudyTimeModule2(int seconds) {
-        StatsRepository.getInstance().saveStudyTime(2, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyCount(2, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public static void addStudyTimeModule2(int seconds) {
-        StatsRepository.getInstance().addStudyTime(2, TimeHelper.getInstance().getCurrentDate(), seconds);
+        StatsRepository.getInstance().addStudyDuration(2, TimeHelper.getInstance().getCurrentDate(), seconds);
     }
 
     public Resources.Theme getAppTheme() {
@@ -702,12 +702,12 @@ public class App extends AbstractApp {
     public final void syncUserOnForeground(boolean background) {
         if (PreferenceStore.getInstance().isSyncEnabled()) {
             long previousSync = lastSyncTime.get();
-            if (background || TimeHelper.getInstance().getCurrentTime() - previousSync > 10 * 60 * 1000) {
-                lastSyncTime.set(TimeHelper.getInstance().getCurrentTime());
+            if (background || TimeHelper.getInstance().getServerTimeMillis() - previousSync > 10 * 60 * 1000) {
+                lastSyncTime.set(TimeHelper.getInstance().getServerTimeMillis());
                 if (!background) {
                     UserInfoSyncUtils.getInstance().refreshUserInfo(true);
                 } else {
-                    if (App.isVipUser() || TimeHelper.getInstance().getCurrentTime() - previousSync > 3 * 60 * 1000) {
+                    if (App.isVipUser() || TimeHelper.getInstance().getServerTimeMillis() - previousSync > 3 * 60 * 1000) {
                         UserInfoSyncUtils.getInstance().syncAll(false, true);
                     }
                 }

@@ -313,22 +313,22 @@ public abstract class BaseTTSActivity extends BaseImagePickerActivity implements
                                    String zipName) {
         DownloadActivity.configureDownloader(App.getInstance2(), null, true).enqueue(new VerifiableTask(downloadUrl, new DownloadListener2() {
             @Override
-            public void onProgress(Object tag, String errorMessage, int progress, int max, int errorCode) {
+            public void onDownloadProgress(Object tag, String errorMessage, int progress, int max, int errorCode) {
 
             }
 
             @Override
-            public void onStarted(Object tag, String uri, int errorCode, int fileIndex, int totalFiles) {
+            public void onDownloadCancel(Object tag, String uri, int errorCode, int fileIndex, int totalFiles) {
 
             }
 
             @Override
-            public void onFailed(Object tag, int errorCode, String errorMessage, File filename, String downloadUrl, int fileIndex, int totalFiles) {
+            public void onDownloadError(Object tag, int errorCode, String errorMessage, File filename, String downloadUrl, int fileIndex, int totalFiles) {
                 ToastManager.getInstance().show(errorMessage);
             }
 
             @Override
-            public void onCompleted(Object tag, final File file, String errorMessage, int fileIndex, int totalFiles) {
+            public void onDownloadComplete(Object tag, final File file, String errorMessage, int fileIndex, int totalFiles) {
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -343,7 +343,7 @@ public abstract class BaseTTSActivity extends BaseImagePickerActivity implements
             }
 
             @Override
-            public void onStatusChanged(Object tag, String errorMessage, String filePath, int progress, int max, int errorCode) {
+            public void onDownloadStart(Object tag, String errorMessage, String filePath, int progress, int max, int errorCode) {
 
             }
         }, targetDir, fileName, md5, zipName));

@@ -28,6 +28,10 @@ import com.elsatro.jlpt.modules.manager.ManagerEntranceActivity;
 
 import io.reactivex.functions.Consumer;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import unnamed.TipOverlay;
 import unnamed.Logger2;
 import unnamed.StringDecoder;

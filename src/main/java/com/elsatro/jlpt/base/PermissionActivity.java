@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.TipOverlay2;
-import unnamed.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 public abstract class PermissionActivity extends BaseActivity {
     public interface PermissionCallback {
@@ -112,7 +112,7 @@ public abstract class PermissionActivity extends BaseActivity {
                 continue;
             }
             if (hasPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionUtils.shouldShowRationale(this, permission) && labels != null)
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission) && labels != null)
                     ToastManager.getInstance().showNotice((String)labels.get(permission));
                 missing.add(permission);
             }
@@ -150,7 +150,7 @@ public abstract class PermissionActivity extends BaseActivity {
             TipOverlay2.getInstance().setListener(new TipOverlay2.Listener() {
                 @Override
                 public void onDismissedHook() {
-                    PermissionUtils.requestPermissions(PermissionActivity.this, (String[])missing.toArray(new String[missing.size()]), 265);
+                    ActivityCompat.requestPermissions(PermissionActivity.this, (String[])missing.toArray(new String[missing.size()]), 265);
                 }
             }).showList(this, false, dialogTexts, permissionTexts);
 
@@ -158,7 +158,7 @@ public abstract class PermissionActivity extends BaseActivity {
             TipOverlay2.getInstance().setListener(new TipOverlay2.Listener() {
                 @Override
                 public void onDismissedHook() {
-                    PermissionUtils.requestPermissions(PermissionActivity.this, (String[])missing.toArray(new String[missing.size()]), 265);
+                    ActivityCompat.requestPermissions(PermissionActivity.this, (String[])missing.toArray(new String[missing.size()]), 265);
                 }
             }).show(this, false, (CharSequence) labels.get(missing.get(0)), this.getString(R.string.permission_request_header));
         }

@@ -130,6 +130,28 @@ public abstract class DictStringUtils {
     }
 
     /**
+     * 是否含有汉字
+     */
+    public static boolean containsKanji(String text) {
+        if (TextUtils.isEmpty(text)) return false;
+        return text.replaceAll("[\u4E00-\u9FA0\u3005]", "").length() < text.length();
+    }
+
+    /**
+     * 是否是元音假名（长音符号可代替的假名）
+     */
+    public static boolean isVowel(char ch) {
+        return "あいうえおアイウエオ".indexOf(ch) >= 0;
+    }
+
+    /**
+     * 单词中的汉字以○遮住（假名保留）
+     */
+    public static String getMaskedWord(WordBean wordBean) {
+        return splitWordParts(wordBean)[0].replaceAll("[\u4E00-\u9FA0\u3005]", "○");
+    }
+
+    /**
      * 去掉匹配内容后是否只剩汉字与假名
      */
     public static boolean isOnlyKanji(String text) {
@@ -1392,7 +1414,7 @@ public abstract class DictStringUtils {
                         }
                     }
                 } else {
-                    WordDetailActivity.start(activity, word, null, 0L);
+                    WordDetailActivity.launchWithId(activity, word, null, 0L);
                 }
             }
             EventTracker2.getInstance().track(word, widget.getTag(R.id.tag_page_no));

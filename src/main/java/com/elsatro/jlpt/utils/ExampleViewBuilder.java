@@ -539,7 +539,7 @@ public abstract class ExampleViewBuilder {
     public static void addImageRow(LayoutInflater layoutInflater, ViewGroup viewGroup, int i, CharSequence charSequence, View.OnClickListener onClickListener) {
         ImageView imageView = (ImageView) layoutInflater.inflate(i, viewGroup, false);
         viewGroup.addView(imageView);
-        com.bumptech.glide.Glide.with(viewGroup.getContext()).r(ImageUrlHelper.toLoadModel(charSequence)).m().c0(2131231090).l(2131231091).S0(OptionsBuilder.create()).H0(imageView);
+        com.bumptech.glide.Glide.with(viewGroup.getContext()).load(ImageUrlHelper.toLoadModel(charSequence)).fitCenter().placeholder(2131231090).error(2131231091).transition(OptionsBuilder.create()).into(imageView);
         imageView.setTag(imageView.getId(), charSequence);
         imageView.setOnClickListener(onClickListener);
     }
@@ -574,7 +574,7 @@ public abstract class ExampleViewBuilder {
             SelectionViewUtils.setContent(textView, SelectionViewUtils.formatText(str + StringDecoder.decode("", ""), 0), i2 + 10);
         } else {
             SelectionViewUtils.setContent(textView, SelectionViewUtils.formatText(str, 0), i2 + 10);
-            DictStringUtils.attachTokenizable(textView, tokenizable);
+            DictStringUtils.setTokenizable(textView, tokenizable);
             if (DeviceUtils.isTokenizedFuriganaEnabled()) {
                 if (z2) {
                     DictStringUtils.showFurigana(textView, true, true);

@@ -948,7 +948,7 @@ public class SelectionViewUtils
         } else if (DictStringUtils.isKatakana(originalStr.charAt(offset)) || originalStr.charAt(offset) == 'ー') {
             pattern = StringDecoder.decode("", "");
             return findBoundary(originalStr, offset, pattern, 10, 4);
-        } else if (DictStringUtils.isEmptyOfJapanese(originalStr.substring(offset, Math.min(originalStr.length(), offset + 1)))) {
+        } else if (DictStringUtils.isOnlyKanji(originalStr.substring(offset, Math.min(originalStr.length(), offset + 1)))) {
             pattern = StringDecoder.decode("", "");
             return findBoundary(originalStr, offset, pattern, 5, 4);
         } else {

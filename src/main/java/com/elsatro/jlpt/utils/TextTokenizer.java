@@ -153,7 +153,7 @@ public class TextTokenizer {
      * @return 处理后的文本
      */
     public String applyReadings(String text, HashMap replacements) {
-        if (!DictStringUtils.hasSpaces(text) || replacements.size() == 0) {
+        if (!DictStringUtils.containsKanji(text) || replacements.size() == 0) {
             return text;
         }
         if (text.length() <= 5 && WordDatabase.getInstance().countWordMatches(text) == 1) {

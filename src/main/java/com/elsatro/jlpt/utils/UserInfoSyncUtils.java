@@ -268,14 +268,14 @@ public class UserInfoSyncUtils {
             DownloadActivity.configureDownloader(App.getInstance2(), null, true).enqueue(
             new VerifiableTask(fileURL, new DownloadListener2() {
                 @Override
-                public void onStart(Object tag, String taskId, int modelLength, int threadCount, int interval) {}
+                public void onDownloadCancel(Object tag, String taskId, int modelLength, int threadCount, int interval) {}
                 @Override
-                public void onProgress(Object tag, String taskId, int progress, int totalSize, int speed) {}
+                public void onDownloadProgress(Object tag, String taskId, int progress, int totalSize, int speed) {}
                 @Override
-                public void onError(Object tag, int code, String message, File file, String taskId, int progress, int totalSize) {}
+                public void onDownloadError(Object tag, int code, String message, File file, String taskId, int progress, int totalSize) {}
 
                 @Override
-                public void onComplete(Object tag, File file, String taskId, int progress, int totalSize) {
+                public void onDownloadComplete(Object tag, File file, String taskId, int progress, int totalSize) {
                     try {
                         File f = file;
                         String fileContent = CipherUtils.getInstance().decryptAes(FileUtils.readText(f), StringDecoder.decode("", ""));
@@ -290,7 +290,7 @@ public class UserInfoSyncUtils {
                 }
 
                 @Override
-                public void onRetry(Object tag, String taskId, String message, int code, int progress, int totalSize) {}
+                public void onDownloadStart(Object tag, String taskId, String message, int code, int progress, int totalSize) {}
             },
             AppFileUtils.getAdDir(), String.format(StringDecoder.decode("", ""), userId), fileMd5, StringDecoder.decode("", "")));
         }

@@ -32,7 +32,7 @@ import unnamed.StringExtensions;
 import unnamed.TextArea;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.VoidResult;
+import kotlin.Unit;
 
 public interface OcrTextOverlay
 {
@@ -118,7 +118,7 @@ public interface OcrTextOverlay
             }
         }
 
-        public static final VoidResult performOcr(OcrTextOverlay overlay, TextArea t)
+        public static final Unit performOcr(OcrTextOverlay overlay, TextArea t)
         {
             try
             {
@@ -133,7 +133,7 @@ public interface OcrTextOverlay
 
             overlay.setOCRing(false);
             overlay.setCanOCR(false);
-            return VoidResult.VALUE;
+            return Unit.INSTANCE;
         }
 
         public static final void deliverResult(Function1 callback, Object value)

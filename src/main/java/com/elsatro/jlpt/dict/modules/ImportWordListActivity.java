@@ -40,7 +40,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ColorUtils;
 import unnamed.ErrorConsumer;
 import unnamed.ImportWordListBinding;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.Logger2;
 import unnamed.MatchItemBinding;
 import unnamed.StringDecoder;
@@ -130,7 +130,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
             if (StringsKt.contains(word, StringDecoder.decode("", ""), false)) {
                WordDatabase database = WordDatabase.getInstance();
                Iterable parts = (Iterable) StringsKt.split(word, new String[]{StringDecoder.decode("", "")}, false, 0);
-               Collection cleanedParts = new ArrayList<>(ListUtils.collectionSizeOrDefault(parts, 10));
+               Collection cleanedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                for (String part : (Iterable<String>) parts) {
                   cleanedParts.add(StringsKt.replace(part,
                         StringDecoder.decode("", ""), "", false));
@@ -139,7 +139,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
             } else if (StringsKt.contains(word, StringDecoder.decode("", ""), false)) {
                WordDatabase database = WordDatabase.getInstance();
                Iterable parts = (Iterable) StringsKt.split(word, new String[]{StringDecoder.decode("", "")}, false, 0);
-               Collection cleanedParts = new ArrayList<>(ListUtils.collectionSizeOrDefault(parts, 10));
+               Collection cleanedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                for (String part : (Iterable<String>) parts) {
                   cleanedParts.add(StringsKt.replace(part,
                         StringDecoder.decode("", ""), "", false));
@@ -202,7 +202,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
          List parts = StringsKt.split(StringsKt.replace(s, " ", "", false), new String[]{StringDecoder.decode("", "")}, false, 0);
          ArrayList words = new ArrayList<>();
          Iterable partIterable = (Iterable) parts;
-         Collection added = new ArrayList<>(ListUtils.collectionSizeOrDefault(partIterable, 10));
+         Collection added = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(partIterable, 10));
          for (String part : (Iterable<String>) partIterable) {
             added.add(words.addAll((Collection) CollectionsKt.toList((Iterable) StringsKt.split(part, new String[]{"\n"}, false, 0))));
          }

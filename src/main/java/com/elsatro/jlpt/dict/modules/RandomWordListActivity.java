@@ -152,7 +152,7 @@ public class RandomWordListActivity extends BaseActivity implements View.OnClick
                         }
                         WordDetailListActivity.startAt(this, strIdList.toString(), wdIndex);
                     } else {
-                        WordDetailActivity.startDetail(this, wd.getId(), 0L);
+                        WordDetailActivity.launch(this, wd.getId(), 0L);
                     }
                 }
                 break;

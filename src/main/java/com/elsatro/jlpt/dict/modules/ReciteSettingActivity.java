@@ -86,11 +86,11 @@ public class ReciteSettingActivity extends BaseTTSActivity implements View.OnCli
 
     // The day offset is stored in hours and shifts the start of the day backwards
     public static String getDayStartString() {
-        return TimeHelper.getInstance().formatDay(getDayOffsetHours() * -3600000L);
+        return TimeHelper.getInstance().formatAfterMillis(getDayOffsetHours() * -3600000L);
     }
 
     public static String formatDayStart(int n) {
-        return TimeHelper.getInstance().formatDayAt(n, getDayOffsetHours() * -3600000L);
+        return TimeHelper.getInstance().formatDaysFromNowOffset(n, getDayOffsetHours() * -3600000L);
     }
 
     public static int getDayOffsetHours() {

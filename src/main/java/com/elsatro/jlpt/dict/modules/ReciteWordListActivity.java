@@ -122,7 +122,7 @@ public class ReciteWordListActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.word:
                 if (v.getTag() != null && v.getTag() instanceof String) {
-                    WordDetailActivity.open(this, (String) v.getTag(), null, 0L);
+                    WordDetailActivity.launchWithId(this, (String) v.getTag(), null, 0L);
                 }
                 break;
             default:

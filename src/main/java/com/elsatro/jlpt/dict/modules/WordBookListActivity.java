@@ -725,7 +725,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
                         WordDetailListActivity.startAt(this, ids.toString(), alwaysFirstIdx);
                     } else {
                         // 进入普通的详情页面
-                        WordDetailActivity.startWordDetail(this, tag.getWord(), tag.getWordId(), tag.getWordType(), 2313);
+                        WordDetailActivity.launchForResult(this, tag.getWord(), tag.getWordId(), tag.getWordType(), 2313);
                     }
                 }
                 break;

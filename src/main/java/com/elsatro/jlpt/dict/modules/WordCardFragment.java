@@ -270,7 +270,7 @@ public class WordCardFragment extends WordReciteFragmentBase
                 if (bookmarkIcon.getTag() == null) {//like
                     book.setExplain(DictStringUtils.toDisplayText(wordDetail));
                     if (WordCategoryListActivity.isSelectAllEnabled())
-                        WordDetailFragment.addToWordCategory(getActivity(), book);
+                        WordDetailFragment.showWordDetail(getActivity(), book);
                     else if (DatabaseUtils.getInstance().addWordBook(book)) {
                         bookmarkIcon.setTag(1);
                         bookmarkIcon.setImageResource(R.drawable.ic_star_24dp);
@@ -291,7 +291,7 @@ public class WordCardFragment extends WordReciteFragmentBase
                 if (wordDetail == null) {
                     return;
                 }
-                WordDetailActivity.start(getReciteActivity(), wordDetail.getId(), 0L);
+                WordDetailActivity.launch(getReciteActivity(), wordDetail.getId(), 0L);
                 break;
             case R.id.iv_pronunce_btn:
                 refreshContent();

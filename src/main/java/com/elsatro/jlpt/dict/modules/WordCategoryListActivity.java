@@ -365,7 +365,7 @@ public class WordCategoryListActivity extends BaseActivity
         }
     }
 
-    public static class WordCategoryAdapter extends RecyclerView.h {
+    public static class WordCategoryAdapter extends RecyclerView.Adapter {
         public ArrayList items;
         public View.OnClickListener clickListener;
         public CompoundButton.OnCheckedChangeListener checkedListener;
@@ -386,7 +386,7 @@ public class WordCategoryListActivity extends BaseActivity
         }
 
         @Override
-        public void B(RecyclerView.c0 holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             bindHolder((WordCategoryViewHolder) holder);
         }
 
@@ -396,7 +396,7 @@ public class WordCategoryListActivity extends BaseActivity
                     this.items.clear();
                     this.items.addAll(items);
                 }
-                l();
+                notifyDataSetChanged();
             }
         }
 
@@ -412,17 +412,17 @@ public class WordCategoryListActivity extends BaseActivity
             }
             if (defaultCate != null) {
                 defaultCate.setDefault(false);
-                m(items.indexOf(defaultCate));
+                notifyItemChanged(items.indexOf(defaultCate));
             }
             category.setDefault(true);
-            m(items.indexOf(category));
+            notifyItemChanged(items.indexOf(category));
         }
 
         public void setEditMode(boolean editMode) {
             if (this.editMode != editMode) {
                 this.editMode = editMode;
                 if (items.size() > 0) {
-                    l();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -444,7 +444,7 @@ public class WordCategoryListActivity extends BaseActivity
             boolean allDeleted = items.size() == selectedItems.size();
             if (!allDeleted && items.removeAll(selectedItems)) {
                 selectedItems.clear();
-                l();
+                notifyDataSetChanged();
             } else {
                 selectedItems.clear();
             }
@@ -460,28 +460,28 @@ public class WordCategoryListActivity extends BaseActivity
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public int i(int position) {
+        public int getItemViewType(int position) {
             return editMode ? 1 : 0;
         }
 
         @Override
-        public void u(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((WordCategoryViewHolder) holder, position);
         }
 
         @Override
-        public WordCategoryViewHolder w(ViewGroup parent, int viewType) {
+        public WordCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(editMode ? R.layout.item_word_category_edit : R.layout.item_word_category, parent, false);
             return new WordCategoryViewHolder(view, clickListener, longClickListener, editMode ? checkedListener : null);
         }
 
         public void bindHolder(WordCategoryViewHolder holder) {
-            super.B(holder);
+            super.onViewRecycled(holder);
         }
 
         public void bindItem(WordCategoryViewHolder holder, int position) {
@@ -507,7 +507,7 @@ public class WordCategoryListActivity extends BaseActivity
             }
         }
 
-        public static class WordCategoryViewHolder extends RecyclerView.c0 {
+        public static class WordCategoryViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
             public TextView extraButton;
             public TextView defaultButton;

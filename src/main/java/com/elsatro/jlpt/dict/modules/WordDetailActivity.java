@@ -154,8 +154,8 @@ public class WordDetailActivity extends BaseTextSelectionActivity
   }
 
   @Override
-  public void onSelectionShow() {
-    super.onSelectionShow();
+  public void onSelectionStarted() {
+    super.onSelectionStarted();
   }
 
   public static class ExplainAdapter extends HeaderFooterAdapter {
@@ -321,8 +321,14 @@ public class WordDetailActivity extends BaseTextSelectionActivity
           initItems();
         }
 
-        l();
+        notifyDataSetChanged();
       }
+    }
+
+    public void clearData() {
+      allItems.clear();
+      visibleItems.clear();
+      notifyDataSetChanged();
     }
 
     public void setWordInfo(String wordId, String word) {
@@ -352,7 +358,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
           visibleItems.addAll(position, subItems);
         }
 
-        q(getHeaderCount() + position, subItems.size());
+        notifyItemRangeInserted(getHeaderCount() + position, subItems.size());
         return;
       }
 
@@ -366,7 +372,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
       }
 
       visibleItems.removeAll(subItems);
-      r(getHeaderCount() + start, subItems.size());
+      notifyItemRangeRemoved(getHeaderCount() + start, subItems.size());
     }
 
     public boolean toggleLevel() {
@@ -384,7 +390,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
 
       refreshVisibleItems();
       setExamplesCollapsed(visibilityLevel == 2);
-      l();
+      notifyDataSetChanged();
       return visibilityLevel == 3;
     }
 
@@ -444,8 +450,8 @@ public class WordDetailActivity extends BaseTextSelectionActivity
           contentView.setTag(null);
         }
 
-        SelectionViewUtils.bindSelectableText(contentView,
-            SelectionViewUtils.buildSelectionId(wordId, 2),
+        SelectionViewUtils.setContent(contentView,
+            SelectionViewUtils.formatText(wordId, 2),
             position + 300);
       }
     }
@@ -478,8 +484,8 @@ public class WordDetailActivity extends BaseTextSelectionActivity
           expandIcon.setTag(null);
         }
 
-        SelectionViewUtils.bindSelectableText(titleView,
-            SelectionViewUtils.buildSelectionId(wordId, 2),
+        SelectionViewUtils.setContent(titleView,
+            SelectionViewUtils.formatText(wordId, 2),
             position + 400);
       }
     }
@@ -508,11 +514,11 @@ public class WordDetailActivity extends BaseTextSelectionActivity
         speakButton.setTag(explainItem.getContentJ());
         cnText.setText(DictStringUtils.normalizeText(explainItem.getContentC()));
 
-        SelectionViewUtils.bindSelectableText(jpText,
-            SelectionViewUtils.buildSelectionId(wordId, 2),
+        SelectionViewUtils.setContent(jpText,
+            SelectionViewUtils.formatText(wordId, 2),
             position + 600);
-        SelectionViewUtils.bindSelectableText(cnText,
-            SelectionViewUtils.buildSelectionId(wordId, 2),
+        SelectionViewUtils.setContent(cnText,
+            SelectionViewUtils.formatText(wordId, 2),
             position + 700);
 
         itemView.setPadding(indentWidth, itemView.getPaddingTop(),
@@ -548,8 +554,8 @@ public class WordDetailActivity extends BaseTextSelectionActivity
           expandIcon.setTag(null);
         }
 
-        SelectionViewUtils.bindSelectableText(titleView,
-            SelectionViewUtils.buildSelectionId(wordId, 2),
+        SelectionViewUtils.setContent(titleView,
+            SelectionViewUtils.formatText(wordId, 2),
             position + 500);
       }
     }
@@ -675,7 +681,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(adapter = new ExplainAdapter(null,
         WordDetailActivity.this));
-    recyclerView.l(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -691,7 +697,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
       @Override
       public boolean onLongClick(View v) {
         if (currentWord != null) {
-          speakWordWithOption(currentWord, true);
+          speakWordItemWithFlag(currentWord, true);
         }
         return true;
       }
@@ -710,7 +716,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
   // 移除当前首个可见位置之后缓存的吸顶图片
   public final void trimStickyDrawables() {
     int firstPosition =
-        layoutManager.a2();
+        layoutManager.findFirstVisibleItemPosition();
     for (int i = stickyDrawables.size() - 1; i >= 0; --i) {
       if (stickyDrawables.keyAt(i) > firstPosition) {
         stickyDrawables.remove(stickyDrawables.keyAt(i));
@@ -720,7 +726,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
 
   public final void updateStickyHeader(RecyclerView recyclerView) {
     int firstPositionV1 =
-        layoutManager.a2();
+        layoutManager.findFirstVisibleItemPosition();
 
     if (firstPositionV1 < adapter.getFirstExpandedPosition()) {
       stickyHeader.setVisibility(View.INVISIBLE);
@@ -746,7 +752,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
     if (firstView != lastStickyView) {
       lastStickyDrawable = new BitmapDrawable(
           BlurUtil.captureView(firstView));
-      stickyDrawables.put(recyclerView.f0(firstView),
+      stickyDrawables.put(recyclerView.getChildAdapterPosition(firstView),
           lastStickyDrawable);
       lastStickyView = firstView;
     }
@@ -784,9 +790,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
     super.finish();
   }
 
-  @Override
   public void onSelectionHide() {
-    super.onSelectionHide();
   }
 
   @Override
@@ -829,11 +833,11 @@ public class WordDetailActivity extends BaseTextSelectionActivity
         if (currentWord == null) {
           return;
         }
-        speakWord(currentWord);
+        speakWordItem(currentWord);
         break;
       case R.id.example_speak_button:
         if (view.getTag() != null && view.getTag() instanceof String) {
-          speakText((String) view.getTag());
+          speakSentenceText((String) view.getTag());
         }
         break;
       case R.id.confirm_known:
@@ -855,7 +859,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
         break;
       case R.id.sticky_header:// 点击后切换吸顶项的子项显示
         int firstPosition =
-            layoutManager.a2();
+            layoutManager.findFirstVisibleItemPosition();
 
         for (int j = stickyDrawables.size() - 1; j >= 0; --j) {
           if (stickyDrawables.keyAt(j) <= firstPosition) {
@@ -1017,7 +1021,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
       adapter.setWordInfo(wordDetailBean.getId(), wordDetailBean.getW());
     }
 
-    SelectionViewUtils.getInstance().setSelectionListener(this);
+    SelectionViewUtils.getInstance().setListener(this);
   }
 
   @Override

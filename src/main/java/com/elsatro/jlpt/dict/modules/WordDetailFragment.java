@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsatro.jlpt.R;
@@ -39,7 +40,6 @@ import unnamed.StringDecoder;
 import unnamed.TagBinder;
 import unnamed.ToastManager;
 import unnamed.Popup;
-import unnamed.WordBookHelper;
 
 public class WordDetailFragment extends WordReciteFragmentBase
         implements View.OnClickListener {
@@ -84,7 +84,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
     private void bindWordCard(WordBean word) {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.include_word_card_top, recyclerView, false);
 
-        adapter.addHeaderView(headerView);
+        adapter.addHeader(headerView);
 
         BaseWordDetailFragment.bindExplainHighlight(this, this, word, headerView.findViewById(R.id.layoutExplain), (TextView) headerView.findViewById(R.id.tvExplain));
         BaseWordDetailFragment.bindWordCount(this, this, word, headerView.findViewById(R.id.layoutWordCount), (TextView) headerView.findViewById(R.id.wordCountTextView));
@@ -106,7 +106,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
         expandIcon = rootView.findViewById(R.id.ivExpand);
         expandIcon.setOnClickListener(this);
 
-        if (!WordDetailActivity.isExpandedByDefault()) {
+        if (!WordDetailActivity.isExamplesCollapsed()) {
             expandIcon.animate().setDuration(300L).rotation(0.0f).start();
         } else {
             expandIcon.animate().setDuration(300L).rotation(180.0f).start();
@@ -117,16 +117,16 @@ public class WordDetailFragment extends WordReciteFragmentBase
 
         recyclerView = rootView.findViewById(R.id.rvExplain);
 
-        layoutManager = new FixedLinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false);
+        layoutManager = new FixedLinearLayoutManager(getBaseActivity(), RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter = new WordDetailActivity.ExplainAdapter(null, this));
 
-        recyclerView.l(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 updateStickyHeader(recyclerView);
             }
         });
@@ -176,7 +176,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
 
     // Cache for Sticky Header
     private void trimStickyCache() {
-        int firstVisiblePos = layoutManager.a2();
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         for (int i = stickyDrawables.size() - 1; i >= 0; i--) {
             int pos = stickyDrawables.keyAt(i);
             if (pos > firstVisiblePos) {
@@ -186,7 +186,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
     }
 
     private void updateStickyHeader(RecyclerView recyclerView) {
-        int firstVisiblePos = layoutManager.a2();
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
 
         if (firstVisiblePos < adapter.getHeaderCount()) {
             stickyHeaderView.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
 
         if (stickyView != lastStickyView) {
             stickyDrawable = new BitmapDrawable(BlurUtil.createBitmap(stickyView));
-            stickyDrawables.put(recyclerView.f0(stickyView), stickyDrawable);
+            stickyDrawables.put(recyclerView.getChildAdapterPosition(stickyView), stickyDrawable);
             lastStickyView = stickyView;
         }
 
@@ -254,8 +254,8 @@ public class WordDetailFragment extends WordReciteFragmentBase
         updateActionState();
         favoriteIcon.setImageResource(R.drawable.icon_favor_pending);
 
-        String[] parts = DictStringUtils.getWordAndReading(detail);
-        if (PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false) && !DictStringUtils.isKanaOnly(parts[0])) {
+        String[] parts = DictStringUtils.splitWordParts(detail);
+        if (PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false) && !DictStringUtils.isOnlyKana(parts[0])) {
             wordText.setTag(parts[0]);
             wordText.setText(DictStringUtils.getMaskedWord(detail));
         } else {
@@ -270,11 +270,11 @@ public class WordDetailFragment extends WordReciteFragmentBase
 
         adapter.clearData();
         if (detail.getExplainList() != null && detail.getExplainList().size() > 0) {
-            adapter.setExplainList(detail.getExplainList());
+            adapter.setData(detail.getExplainList());
         } else {
-            adapter.setExplainList(new ArrayList<>());
+            adapter.setData(new ArrayList<>());
         }
-        adapter.setWord(detail.getId(), detail.getW());
+        adapter.setWordInfo(detail.getId(), detail.getW());
 
         optionPanel.setVisibility(View.VISIBLE);
 
@@ -365,17 +365,17 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 trimStickyCache();
                 if (view.getTag() instanceof WordDetailItemBean) {
                     WordDetailItemBean item = (WordDetailItemBean) view.getTag();
-                    boolean expanded = adapter.toggleItem(item);
+                    boolean expanded = adapter.toggleChildren(item);
                     if (view instanceof ImageView) {
                         ((ImageView) view).setImageResource(expanded ? R.drawable.icon_item_expanded : R.drawable.icon_item_collapsed);
                     }
                     if (expanded) {
-                        if (adapter.isAllExpanded()) {
-                            adapter.setExpandState(3);
+                        if (adapter.isAllVisible()) {
+                            adapter.setLevel(3);
                             expandIcon.animate().setDuration(300L).rotation(0.0f).start();
                         }
-                    } else if (!adapter.isAllCollapsed()) {
-                        adapter.setExpandState(2);
+                    } else if (!adapter.hasVisibleExamples()) {
+                        adapter.setLevel(2);
                         expandIcon.animate().setDuration(300L).rotation(180.0f).start();
                     }
                     recyclerView.post(new Runnable() {
@@ -389,16 +389,16 @@ public class WordDetailFragment extends WordReciteFragmentBase
             case R.id.btnWordLink:
             case R.id.tvWordLink:
                 if (view.getTag() != null && view.getTag() instanceof String) {
-                    openWordLink((String) view.getTag());
+                    getReciteActivity().openWord((String) view.getTag());
                 }
                 break;
             case R.id.ivStickyHeader: {
-                int firstVisiblePos = layoutManager.a2();
+                int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
                 for (int i = stickyDrawables.size() - 1; i >= 0; i--) {
                     int pos = stickyDrawables.keyAt(i);
                     if (pos <= firstVisiblePos) {
                         trimStickyCache();
-                        adapter.collapseGroup(pos);
+                        adapter.toggleChildrenAt(pos);
 
                         recyclerView.post(new Runnable() {
                             @Override
@@ -419,7 +419,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 if (wordDetail == null) {
                     return;
                 }
-                BaseWordDetailFragment.toggleNote(getHostContext(), favoriteButton, explainPanel);
+                BaseWordDetailFragment.toggleNote(getBaseActivity(), favoriteButton, explainPanel);
                 break;
             case R.id.tvState2:
                 optionPanel.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                     states.add(getString(R.string.wd_state__press_and_hold_mode__touch_area_space));
                 }
 
-                Popup.getInstance().showList(getHostContext(), true, optionsList, states, -1, -1, getString(R.string.warning__wd_options_selector__dict), getString(R.string.btn_save)).setCallback(new Popup.Callback() {
+                Popup.getInstance().showList(getBaseActivity(), true, optionsList, states, -1, -1, getString(R.string.warning__wd_options_selector__dict), getString(R.string.btn_save)).setCallback(new Popup.Callback() {
                     @Override
                     public void onItemChecked(int position, boolean isChecked) {
                         if (position == 0) {
@@ -510,7 +510,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
             case R.id.tvExplain:
                 if (wordDetail != null && view.getTag() != null
                         && view.getTag() instanceof ExplainHighlighter.HighlightInfo) {
-                    WordTransformActivity.start(getReciteActivity(),
+                    WordTransformActivity.launch(getReciteActivity(),
                             wordDetail.getW(),
                             (ExplainHighlighter.HighlightInfo) view.getTag());
                 }
@@ -531,9 +531,9 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 }
                 WordBookBean word = new WordBookBean(wordDetail.getW(), wordDetail.getId(), 0L);
                 if (favoriteIcon.getTag() == null) {
-                    word.setExplain(DictStringUtils.getExplainSummary(wordDetail));
+                    word.setExplain(DictStringUtils.toDisplayText(wordDetail));
                     if (WordCategoryListActivity.isSelectAllEnabled()) {
-                        WordBookHelper.chooseWordBook(getActivity(), word);
+                        unnamed.WordDetailFragment.showWordDetail(getActivity(), word);
                         return;
                     }
                     if (DatabaseUtils.getInstance().addWordBook(word)) {
@@ -556,7 +556,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 break;
             case R.id.ivExpand:
                 trimStickyCache();
-                if (adapter.toggleExpandAll()) {
+                if (adapter.toggleLevel()) {
                     view.animate().setDuration(300L).rotation(0.0f).start();
                 } else {
                     view.animate().setDuration(300L).rotation(180.0f).start();
@@ -567,7 +567,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 if (wordDetail == null) {
                     return;
                 }
-                BaseWordDetailFragment.toggleNote(getHostContext(), view, explainPanel);
+                BaseWordDetailFragment.toggleNote(getBaseActivity(), view, explainPanel);
                 break;
             case R.id.actionBar:
                 if (wordDetail == null) {
@@ -588,7 +588,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                     playIfAutoPronounce();
                     notifyWordDetail(wordDetail);
                 }
-                if (adapter.hasExpandableItems()) {
+                if (adapter.hasExamples()) {
                     expandIcon.setVisibility(View.VISIBLE);
                 } else {
                     expandIcon.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import unnamed.StringDecoder;
 import unnamed.TipOverlay;
 import unnamed.ToastManager;
 import unnamed.WordDatabase;
-import unnamed.PagerFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class WordDetailListActivity extends BaseTextSelectionActivity implements SelectionViewUtils.SelectionListener,
         View.OnClickListener, ViewSwitcher.ViewFactory, OverlayPresenter.PlaybackHost {
@@ -59,12 +59,12 @@ public class WordDetailListActivity extends BaseTextSelectionActivity implements
 
     @Override
     public void onPlaybackStopped() {
-        super.onPlaybackStopped();
+        OverlayPresenter.PlaybackHost.super.onPlaybackStopped();
     }
 
     @Override
     public void onPlaybackStarted() {
-        super.onPlaybackStarted();
+        OverlayPresenter.PlaybackHost.super.onPlaybackStarted();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WordDetailListActivity extends BaseTextSelectionActivity implements
         return pager.getCurrentItem();
     }
 
-    public static class WordDetailPagerAdapter extends PagerFragmentAdapter {
+    public static class WordDetailPagerAdapter extends FragmentStateAdapter {
         public ArrayList<WordDetailBean> words;
 
         public WordDetailPagerAdapter(FragmentActivity fm, ArrayList<WordDetailBean> words) {
@@ -104,7 +104,7 @@ public class WordDetailListActivity extends BaseTextSelectionActivity implements
         }
 
         public final BaseWordDetailFragment createDetailFragment(WordDetailBean parcelable) {
-            return WordDetailFragment.newInstance(parcelable);
+            return WordDetailListFragment.newInstance(parcelable);
         }
 
     }
@@ -117,17 +117,17 @@ public class WordDetailListActivity extends BaseTextSelectionActivity implements
 
     private void initViews() {
         pager = (ViewPager2) findViewById(R.id.v_pager);
-        pager.g(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     selectPage(pager.getCurrentItem());
                 }
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 if (state == 0) {
                     //state=0为切换的终态，手指左右滑完全加载后的状态
                     selectPage(pager.getCurrentItem());
@@ -226,7 +226,7 @@ public class WordDetailListActivity extends BaseTextSelectionActivity implements
         super.onCreate(paramBundle);
         if (paramBundle != null) {
             getIntent().putExtra(EXTRA_POSITION, paramBundle.getInt(EXTRA_POSITION, 0));
-            clearFragmentStack();
+            clearFragments();
         }
         setContentView(DeviceUtils.selectLayout(R.layout.activity_words_detail, R.layout.i_activity_words_detail));
         initViews();

@@ -64,7 +64,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
     }
 
     private void clearStaleStickies() {
-        int firstVisible = layoutManager.a2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
         for (int i = stickyDrawables.size() - 1; i >= 0; i--) {
             int pos = stickyDrawables.keyAt(i);
             if (pos > firstVisible) {
@@ -74,8 +74,8 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
     }
 
     private void updateStickyHeader(RecyclerView rv) {
-        int firstVisible = layoutManager.a2();
-        if (firstVisible < adapter.getFirstExplainPosition()) {
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        if (firstVisible < adapter.getFirstExpandedPosition()) {
             stickyHeaderImage.setVisibility(View.INVISIBLE);
         } else {
             final View stickyView = rv.findViewWithTag(StringDecoder.decode("", ""));
@@ -93,7 +93,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
                 // cache a snapshot of a newly reached sticky view
                 if (stickyView != this.stickyView) {
                     this.stickyDrawable = new BitmapDrawable(BlurUtil.capture(stickyView));
-                    this.stickyDrawables.put(rv.f0(stickyView), this.stickyDrawable);
+                    this.stickyDrawables.put(rv.getChildAdapterPosition(stickyView), this.stickyDrawable);
                     this.stickyView = stickyView;
                 }
 
@@ -126,7 +126,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
     private void addHeader(final WordBean word) {
         if (adapter.getHeaderCount() == 0) {
             View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_word_detail_transform, recyclerView, false);
-            adapter.addHeaderView(headerView);
+            adapter.addHeader(headerView);
             bindExplainHighlight(this, this, word, headerView.findViewById(R.id.layout_explain), (TextView) headerView.findViewById(R.id.txt_explain));
             bindWordCount(this, this, word, headerView.findViewById(R.id.layout_word_count), (TextView) headerView.findViewById(R.id.txt_word_count));
             bindRelatedWords(this, this, word, headerView.findViewById(R.id.layout_word_related), (TextView) headerView.findViewById(R.id.txt_word_related));
@@ -159,7 +159,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
         this.expandView = parentView.findViewById(R.id.layout_word_detail_title_expand);
         this.arrowView = parentView.findViewById(R.id.btn_word_detail_explain_arrow);
         this.arrowView.setOnClickListener(this);
-        if (!WordDetailActivity.isCollapsedByDefault()) {
+        if (!WordDetailActivity.isExamplesCollapsed()) {
             this.arrowView.animate()
                     .setDuration(300)
                     .rotation(0)
@@ -179,7 +179,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter = new WordDetailActivity.ExplainAdapter(null, this));
-        this.recyclerView.l(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
@@ -228,13 +228,13 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
         }
         switch (view.getId()) {
             case R.id.btn_header_image:
-                final int firstVisible = layoutManager.a2();
+                final int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 for (int i = stickyDrawables.size() - 1; i >= 0; i--) {
                     final int key = stickyDrawables.keyAt(i);
                     if (key <= firstVisible) {
                         final int pos = stickyDrawables.keyAt(i);
                         clearStaleStickies();
-                        adapter.toggleItemAt(pos);
+                        adapter.toggleChildrenAt(pos);
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -247,7 +247,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
                 break;
             case R.id.btn_word_detail_explain_arrow:
                 clearStaleStickies();
-                if (adapter.toggleExpandAll()) {
+                if (adapter.toggleLevel()) {
                     view.animate()
                             .setDuration(300)
                             .rotation(0)
@@ -289,28 +289,28 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
             case R.id.txt_explain:
                 if (wordDetail == null) return;
                 if (view.getTag() != null && (view.getTag() instanceof ExplainHighlighter.HighlightInfo)) {
-                    WordTransformActivity.start(getBaseActivity(), wordDetail.getW(), (ExplainHighlighter.HighlightInfo) view.getTag());
+                    WordTransformActivity.launch(getBaseActivity(), wordDetail.getW(), (ExplainHighlighter.HighlightInfo) view.getTag());
                 }
                 break;
             case R.id.btn_word_detail_explain_control:
                 if (view.getTag() instanceof WordDetailItemBean) {
                     clearStaleStickies();
                     WordDetailItemBean tag = (WordDetailItemBean) view.getTag();
-                    boolean expanded = adapter.toggleItem(tag);
+                    boolean expanded = adapter.toggleChildren(tag);
                     if (view instanceof ImageView) {
                         ((ImageView) view).setImageResource(expanded ? R.drawable.icon_free_arbitrarily_open : R.drawable.icon_free_arbitrarily_retract);
                     }
                     if (expanded) {
-                        if (adapter.isAllExpanded()) {
-                            adapter.setExpandState(3);
+                        if (adapter.isAllVisible()) {
+                            adapter.setLevel(3);
                             arrowView.animate()
                                     .setDuration(300)
                                     .rotation(0)
                                     .start();
                         }
                     } else {
-                        if (!adapter.hasExpandedItem()) {
-                            adapter.setExpandState(2);
+                        if (!adapter.hasVisibleExamples()) {
+                            adapter.setLevel(2);
                             arrowView.animate()
                                     .setDuration(300)
                                     .rotation(180)
@@ -339,7 +339,7 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
                 if (wordDetail == null) return;
                 final WordBookBean wordBook = new WordBookBean(wordDetail.getW(), wordDetail.getId(), 0L);
                 if (this.favoriteButton.getTag() == null) {
-                    wordBook.setExplain(DictStringUtils.getExplainSummary(wordDetail));
+                    wordBook.setExplain(DictStringUtils.toDisplayText(wordDetail));
                     if (WordCategoryListActivity.isSelectAllEnabled()) {
                         WordDetailFragment.showWordDetail(getActivity(), wordBook);
                     } else if (DatabaseUtils.getInstance().addWordBook(wordBook)) {
@@ -412,18 +412,18 @@ public class WordDetailListFragment extends BaseWordDetailFragment implements Vi
         TagBinder.bind(wordDetail.getTag(), tagView, 1, true, true);
 
         if (wordDetail.getExplainList() != null && wordDetail.getExplainList().size() > 0) {
-            adapter.setItems(wordDetail.getExplainList());
+            adapter.setData(wordDetail.getExplainList());
         } else {
-            adapter.setItems(new ArrayList<WordDetailItemBean>());
+            adapter.setData(new ArrayList<WordDetailItemBean>());
         }
 
-        if (adapter.isExpandable()) {
+        if (adapter.hasExamples()) {
             arrowView.setVisibility(View.VISIBLE);
         } else {
             arrowView.setVisibility(View.GONE);
         }
 
-        adapter.setWord(wordDetail.getId(), wordDetail.getW());
+        adapter.setWordInfo(wordDetail.getId(), wordDetail.getW());
 
         if (force) {
             displayWordDetail(wordDetail);

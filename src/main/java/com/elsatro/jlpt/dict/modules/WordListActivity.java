@@ -334,7 +334,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
             case R.id.detailButton: {
                 if ((v.getTag() != null) && (v.getTag() instanceof WordDetailBean)) {
                     WordBean model = (WordDetailBean) v.getTag();
-                    WordDetailActivity.startForResult(this, model.getW(), model.getId(), 0, 2313);
+                    WordDetailActivity.launchForResult(this, model.getW(), model.getId(), 0, 2313);
                 }
                 break;
             }
@@ -381,7 +381,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
         return true;
     }
 
-    public static class WordAdapter extends RecyclerView.h<WordAdapter.WordViewHolder> {
+    public static class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder> {
         public ArrayList<WordDetailBean> items = new ArrayList<>();
         public ArrayList<WordDetailBean> selectedItems = new ArrayList<>();
         public View.OnClickListener clickListener;
@@ -401,7 +401,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
         }
 
         @Override
-        public void B(@NonNull WordViewHolder holder) {
+        public void onViewRecycled(@NonNull WordViewHolder holder) {
             bindBaseHolder(holder);
         }
 
@@ -460,11 +460,11 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
         }
 
         public void bindBaseHolder(@NonNull WordViewHolder holder) {
-            super.B(holder);
+            super.onViewRecycled(holder);
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -474,14 +474,14 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
                     this.items.clear();
                     this.items.addAll(items);
                 }
-                l();
+                notifyDataSetChanged();
             }
         }
 
         public void selectAll() {
             selectedItems.clear();
             selectedItems.addAll(items);
-            l();
+            notifyDataSetChanged();
         }
 
         public void clearSelection() {
@@ -490,14 +490,14 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
 
         public void cancelSelection() {
             selectedItems.clear();
-            l();
+            notifyDataSetChanged();
         }
 
         public void setSelectMode(boolean select) {
             if (selectMode != select) {
                 selectMode = select;
                 if (items.size() > 0) {
-                    l();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -511,7 +511,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
             if (selectedItems.size() > 0) {
                 if (items.removeAll(selectedItems)) {
                     selectedItems.clear();
-                    l();
+                    notifyDataSetChanged();
                 }
             }
             return items.size() == 0;
@@ -526,13 +526,13 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
         }
 
         @Override
-        public int i(int position) {
+        public int getItemViewType(int position) {
             return selectMode ? 1 : 0;
         }
 
         @NonNull
         @Override
-        public WordViewHolder w(@NonNull ViewGroup parent, int viewType) {
+        public WordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new WordViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(selectMode ? R.layout.fragment_word_list_entry_select :
                             R.layout.fragment_word_list_entry, parent, false),
@@ -542,7 +542,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
         public void refreshItem(WordDetailBean model) {
             int index = items.indexOf(model);
             if (index >= 0) {
-                m(index);
+                notifyItemChanged(index);
             }
         }
 
@@ -550,11 +550,11 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
             int index = items.indexOf(new WordDetailBean(word));
             if (index >= 0) {
                 items.get(index).setFav(fav);
-                m(index);
+                notifyItemChanged(index);
             }
         }
 
-        public void u(@NonNull WordViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull WordViewHolder holder, int position) {
             bindItem(holder, position);
         }
 
@@ -570,7 +570,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
             return selectMode;
         }
 
-        public static class WordViewHolder extends RecyclerView.c0 {
+        public static class WordViewHolder extends RecyclerView.ViewHolder {
             public TextView wordText;
             public TextView meaningText;
             public TextView tagText;

@@ -61,7 +61,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
         showBottomBarWithTitle(getString(R.string.word_question_info_title), "", this);
         mTabLayout = findViewById(R.id.tab_layout);
         mViewPager = findViewById(R.id.view_pager);
-        mViewPager.e(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
@@ -391,7 +391,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
                 @Override
                 public void onClick(View v) {
                     if (questionAdapter.getQuestionIndex() >= 0) {
-                        layoutManager.B2(questionAdapter.getQuestionIndex(), 0);
+                        layoutManager.scrollToPositionWithOffset(questionAdapter.getQuestionIndex(), 0);
                     } else {
                         ToastManager.getInstance().showToast(App.getInstance2().getString(R.string.has_no_question));
                     }
@@ -402,7 +402,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
                 @Override
                 public void onClick(View v) {
                     if (questionAdapter.getOptionIndex() >= 0) {
-                        layoutManager.B2(questionAdapter.getOptionIndex(), 0);
+                        layoutManager.scrollToPositionWithOffset(questionAdapter.getOptionIndex(), 0);
                     } else {
                         ToastManager.getInstance().showToast(App.getInstance2().getString(R.string.has_no_options));
                     }
@@ -413,7 +413,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
                 @Override
                 public void onClick(View v) {
                     if (questionAdapter.getPassageIndex() >= 0) {
-                        layoutManager.B2(questionAdapter.getPassageIndex(), 0);
+                        layoutManager.scrollToPositionWithOffset(questionAdapter.getPassageIndex(), 0);
                     } else {
                         ToastManager.getInstance().showToast(App.getInstance2().getString(R.string.has_no_passage));
                     }
@@ -424,7 +424,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
             final TextView btnFilterOptionLabel = inflate.findViewById(R.id.btn_filter_option_label);
             final TextView btnFilterPassageLabel = inflate.findViewById(R.id.btn_filter_passage_label);
 
-            view.l(new RecyclerView.OnScrollListener() {
+            view.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -85,6 +86,8 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     public final List missedWords = new ArrayList();
 
     public int currentIndex = -1;
+    public final SparseBooleanArray optionStates = new SparseBooleanArray();
+    public int countdown;
     public boolean listMode;
     public boolean shortMode;
     public boolean testMode;
@@ -176,7 +179,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         currentIndex = -1;
         if (!TextUtils.isEmpty(wordList)) {
             TipOverlay.getInstance().show(this);
-            subscribeLoad(Flowable.just((String) wordList).map(new Function() {
+            addDisposable(Flowable.just((String) wordList).map(new Function() {
                 public String[] splitWords(String source) {
                     return source.split(StringDecoder.decode("", ""));
                 }
@@ -233,7 +236,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         }
         if (!TextUtils.isEmpty(wordText)) {
             TipOverlay.getInstance().show(this);
-            subscribeLoad(Flowable.just((String) wordText).map(new Function() {
+            addDisposable(Flowable.just((String) wordText).map(new Function() {
                 public ArrayList loadFromText(String text) {
                     ArrayList words = new ArrayList(Arrays.asList(text.split(StringDecoder.decode("", ""))));
                     if (words.size() <= 0) {
@@ -286,7 +289,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         }
         if (listMode) {
             TipOverlay.getInstance().show(this);
-            subscribeLoad(Flowable.just(getIntent().getStringExtra(EXTRA_KEYWORD)).map(new Function() {
+            addDisposable(Flowable.just(getIntent().getStringExtra(EXTRA_KEYWORD)).map(new Function() {
                 public ArrayList loadByKeyword(String keyword) {
                     ArrayList allWords = DatabaseUtils.getInstance().queryWordsByKey(keyword);
                     if (allWords != null && allWords.size() > 0) {
@@ -357,7 +360,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         int totalLimit = getIntent().getIntExtra(StringDecoder.decode("", ""), 20);
         final boolean shuffle = getIntent().getBooleanExtra(EXTRA_SHUFFLE, false);
         TipOverlay.getInstance().show(this);
-        subscribeLoad(Flowable.just(totalLimit).map(new Function() {
+        addDisposable(Flowable.just(totalLimit).map(new Function() {
             public ArrayList loadDefault(Integer limit) {
                 reciteWords = DatabaseUtils.getInstance().queryDailyReciteWords(limit, shuffle, shortMode, App.getInstance2().getUserInfo().getRankSum(), reviewMode, PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), 10));
                 if (reciteWords != null && reciteWords.size() > 0) {
@@ -479,7 +482,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
 
     public final void checkSessionEnd() {
         final Integer dailyGoal = PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), 20);
-        subscribeLoad(Flowable.just(dailyGoal).map(new Function() {
+        addDisposable(Flowable.just(dailyGoal).map(new Function() {
             public int[] loadProgress(Integer goal) {
                 int[] raw = DatabaseUtils.getInstance().queryReciteCounts(6, shortMode);
                 int[] result = new int[raw.length + 1];
@@ -560,7 +563,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         final WordDetailBean detail = (WordDetailBean) wordDetails.get(currentIndex);
         prefetchChoices();
         TipOverlay.getInstance().show(this);
-        subscribeLoad(Flowable.just(detail).map(new Function() {
+        addDisposable(Flowable.just(detail).map(new Function() {
             public WordDetailBean prepare(WordDetailBean source) {
                 if (listMode || fastMode) {
                     TextUtils.isEmpty(source.getW());
@@ -602,7 +605,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                         wordSwitcher.setText(null);
                     }
                     currentWord = prepared;
-                    SelectionViewUtils.getInstance().bind(WordReciteActivity.this);
+                    SelectionViewUtils.getInstance().setListener(WordReciteActivity.this);
                 }
             }
 
@@ -615,10 +618,10 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
 
     public final WordReciteFragmentBase showReciteFragment(WordDetailBean detail, int direction, int mode) {
         WordReciteFragmentBase fragment = WordReciteFragmentBase.createForType(mode);
-        FragmentTransaction transaction = getSupportFragmentManager().o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(2130772033, 2130772034);
-        transaction.r(R.id.word_recite_content, fragment, FRAGMENT_TAG).i();
-        getSupportFragmentManager().f0();
+        transaction.replace(R.id.word_recite_content, fragment, FRAGMENT_TAG).commit();
+        getSupportFragmentManager().executePendingTransactions();
         WordAudioPlayer.getInstance().stop();
         fragment.showItem(detail, mode, direction, (List) wordChoices.remove(detail.getW()), getIntent().getBooleanExtra(EXTRA_MARKED_RESULT, false));
         return fragment;
@@ -641,7 +644,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         } else if (currentIndex + 1 < wordDetails.size()) {
             choicesFor.add(((WordDetailBean) wordDetails.get(currentIndex + 1)).getW());
         }
-        subscribeLoad(Flowable.just(choicesFor).map(new Function() {
+        addDisposable(Flowable.just(choicesFor).map(new Function() {
             public HashMap buildChoices(List words) {
                 HashMap result = new HashMap();
                 for (String word : (List<String>) words) {
@@ -676,13 +679,11 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     }
 
     @Override
-    public void onSelectionStart() {
-        super.onSelectionStart();
+    public void onSelectionStarted() {
+        super.onSelectionStarted();
     }
 
-    @Override
     public void onSelectionEnd() {
-        super.onSelectionEnd();
     }
 
     @Override
@@ -700,7 +701,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
 
     public void saveWordBookEntry(final WordBean word) {
         if (word != null) {
-            subscribeLoad(Flowable.just(word).map(new Function() {
+            addDisposable(Flowable.just(word).map(new Function() {
                 public Boolean buildEntry(WordBean source) {
                     WordBookBean entry = new WordBookBean(source.getW(), null, 0L);
                     return DatabaseUtils.getInstance().toggleWordBook(entry);
@@ -801,7 +802,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                 || TextUtils.isEmpty(state.getNextTime())
                 || TimeHelper.getInstance().getCurrentDate().compareTo(state.getNextTime()) >= 0) {
             final boolean finalRequeue = requeue;
-            subscribeLoad(Flowable.just(state).map(new Function() {
+            addDisposable(Flowable.just(state).map(new Function() {
                 public Object saveState(ReciteWordBean source) {
                     return DatabaseUtils.getInstance().saveReciteWord(source, shortMode, finalRequeue);
                 }
@@ -841,6 +842,31 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                 }).setStyle(514).showAt(anchor, 80, Gravity.END);
     }
 
+    public void refreshContent() {
+        speakWordItem(currentWord);
+    }
+
+
+    // In a test the pronunciation would give the answer away
+    public boolean checkCompleted() {
+        return testMode;
+    }
+
+    // A word whose detail had to be shown counts as missed
+    public void onWordDetailRevealed(WordDetailBean detail) {
+        if (!missedWords.contains(detail)) {
+            missedWords.add(detail);
+        }
+    }
+
+    public void setOptionEnabled(int optionId, boolean isEnabled) {
+        optionStates.put(optionId, isEnabled);
+    }
+
+    public void setCountdown(int count) {
+        countdown = count;
+    }
+
     public boolean isFirstWord() {
         return currentIndex == 0;
     }
@@ -867,7 +893,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     }
 
     public void saveReciteResult(int direction, String keyword, int accuracy) {
-        subscribeLoad(Flowable.just(accuracy).map(new Function() {
+        addDisposable(Flowable.just(accuracy).map(new Function() {
             public Object saveResult(Integer value) {
                 DatabaseUtils.getInstance().updateWordStatus(Arrays.asList(new WordBean[]{currentWord}), value, !TextUtils.isEmpty(keyword));
                 return value;

@@ -101,7 +101,7 @@ public abstract class WordReciteFragmentBase extends BaseDialogFragment {
     public abstract View getContentView();
 
     public void onStateSelected(int state) {
-        getReciteActivity().onStateSelected(state);
+        getReciteActivity().recordAnswer(state);
     }
 
     public void setOptionEnabled(int optionId, boolean isEnabled) {
@@ -113,7 +113,7 @@ public abstract class WordReciteFragmentBase extends BaseDialogFragment {
     }
 
     public void startReciteWith(WordBean word, boolean continueRecord) {
-        getReciteActivity().updateWord(word, continueRecord);
+        getReciteActivity().speakWordItemWithFlag(word, continueRecord);
     }
 
     public boolean checkCompleted() {

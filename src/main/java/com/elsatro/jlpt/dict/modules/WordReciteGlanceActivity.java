@@ -108,17 +108,17 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
             getString(2131823767), getString(2131823760),
             getString(2131823761));
 
-    getPager().g(new ViewPager2.OnPageChangeCallback() {
+    getPager().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void a(int position) {
+      public void onPageScrollStateChanged(int position) {
         if (position == 0) {
           refreshPages();
         }
       }
 
       @Override
-      public void c(int position) {
-        super.c(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // 添加空提示
         ArrayList<WordDetailBean> items = getWordLists() != null ? getWordLists().get(position) : null;
         if (items != null && items.size() == 0) {
@@ -255,7 +255,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           this.wordLists = wordListArrayList;
           if (pager.getAdapter() != null) {
             new TabLayoutMediator(tabLayout, pager, true, true, (tab, position) -> {
-            }).b();
+            }).detach();
           }
           pager.setAdapter(new WordGroupAdapter(wordListArrayList, this, this));
 
@@ -278,8 +278,8 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
 
           pager.setUserInputEnabled(true);
           new TabLayoutMediator(tabLayout, pager, true, true, (tab, position) -> {
-            tab.t(labels.get(position));
-          }).a();
+            tab.setText(labels.get(position));
+          }).attach();
 
           TipOverlay.getInstance().removeImmediately();
         }, new LoadWordsErrorConsumer()));
@@ -607,7 +607,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
         }
       }
       if (index >= 0) {
-        adapter.m(index);
+        adapter.notifyItemChanged(index);
       }
     }
 
@@ -627,7 +627,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
         }
         if (index >= 0) {
           ((WordDetailBean) adapter.getItems().get(index)).setFav(isFavorite);
-          adapter.m(index);
+          adapter.notifyItemChanged(index);
         }
       }
     }

@@ -161,7 +161,7 @@ public class WordReciteInputFragment extends WordReciteFragmentBase implements V
             }
         } else if (mode == 15) {
             final String tempWords = DictStringUtils.extractHeadword(item);
-            if (!DictStringUtils.hasSpaces(tempWords)) {
+            if (!DictStringUtils.containsKanji(tempWords)) {
                 showFallbackWord(item, pos, isAutoPlayVoice);
             } else {
                 final String readingKana = DictStringUtils.extractReading(item);
@@ -171,7 +171,7 @@ public class WordReciteInputFragment extends WordReciteFragmentBase implements V
             }
         } else if (mode == 17) {
             final String tempWords = DictStringUtils.extractHeadword(item);
-            if (!DictStringUtils.hasSpaces(tempWords)) {
+            if (!DictStringUtils.containsKanji(tempWords)) {
                 showFallbackWord(item, pos, isAutoPlayVoice);
             } else {
                 final String readingKana = DictStringUtils.extractReading(item);
@@ -730,7 +730,7 @@ public class WordReciteInputFragment extends WordReciteFragmentBase implements V
                         if (isActivityAttached()) {
                             WordReciteActivity.markResultChanged(getReciteActivity());
                             onStateSelected(1);
-                            WordDetailActivity.showWordDetail(getReciteActivity(), word.getW(), null, 0L, 2437, true);
+                            WordDetailActivity.launchForResultWithFlag(getReciteActivity(), word.getW(), null, 0L, 2437, true);
                         }
                     }
                 }, 400);
@@ -769,7 +769,7 @@ public class WordReciteInputFragment extends WordReciteFragmentBase implements V
         } else if (v.getId() == R.id.btn_detail) {
             WordReciteActivity.markResultChanged(getReciteActivity());
             onStateSelected(1);
-            WordDetailActivity.showWordDetail(getReciteActivity(), word.getW(), null, 0L, 2437, true);
+            WordDetailActivity.launchForResultWithFlag(getReciteActivity(), word.getW(), null, 0L, 2437, true);
             KeyboardUtils.hideSoftInput(inputRow);
         } else if (v.getId() == R.id.tips) {
             if (v.getTag() instanceof WordBean) {
@@ -795,7 +795,7 @@ public class WordReciteInputFragment extends WordReciteFragmentBase implements V
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // item position
-            int position = parent.f0(view);
+            int position = parent.getChildAdapterPosition(view);
             // item column
             int column = position % spanCount;
 

@@ -337,7 +337,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                                     saveIndexedWordHistory(tag.getWord(), 0);
                                 }
                             }
-                            WordDetailActivity.start(this, tag.getWordId(), 0L);
+                            WordDetailActivity.launch(this, tag.getWordId(), 0L);
                             break;
                         }
                         if (tag.getWord().startsWith(getString(2131823820))) {
@@ -431,7 +431,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 TokenPopup.getInstance().setListener(new TokenPopup.Callback() {
                     @Override
                     public void onResult(String text) {
-                        WordDetailFragment.open(WordSearchActivity.this, text);
+                        WordDetailFragment.showWord(WordSearchActivity.this, text);
                     }
                 }).show(this, true, getString(2131823813), searchInput.getText().toString());
                 break;

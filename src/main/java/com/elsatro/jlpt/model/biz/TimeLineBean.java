@@ -28,7 +28,7 @@ public class TimeLineBean {
         name = question.getDisplayYear();
         if (question.getListenTestTime() == 0) {
             type = 0;
-            timeCost = TimeHelper.getInstance().formatSecondsAsDuration(question.getReadCostTime());
+            timeCost = TimeHelper.getInstance().formatMillisDuration(question.getReadCostTime());
             timeOccur = TimeHelper.getInstance().formatRelativeTime(question.getReadTestTime());
             // A score of -1 means there is no score, so the shorter format without a score is
             // used.
@@ -44,7 +44,7 @@ public class TimeLineBean {
                                 question.getReadingScore() + question.getVocalScore(), question.getReadAccuracy(), question.getReadRightCount());
             }
         } else {
-            timeCost = TimeHelper.getInstance().formatSecondsAsDuration(question.getListenCostTime());
+            timeCost = TimeHelper.getInstance().formatMillisDuration(question.getListenCostTime());
             timeOccur = TimeHelper.getInstance().formatRelativeTime(question.getListenTestTime());
             // The same -1 rule as the reading branch; here the listening score alone is shown.
             if(question.getListenScore() == -1){

@@ -76,7 +76,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
 
         @Override
         public MarkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_day_mark, parent, false), listener);
+            return new MarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_calendar_description_list_item, parent, false), listener);
         }
 
         public void setItems(List<CalendarDay.Scheme> items) {
@@ -197,7 +197,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
     @Override
     public void onBackPressed() {
         if (Build.VERSION.SDK_INT >= 36) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (!isBackHandled()) {
             super.onBackPressed();
         }
@@ -207,7 +207,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.dict_common_recyclerview_layout);
+        setContentView(R.layout.activity_calendar);
 
         initViews();
 
@@ -420,7 +420,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.l, Ca
     }
 
     public final void collectMarksExcluding(Map markMap, String year, Collection excludedDates) {
-        List<UsageBean> usages = StatsRepository.getInstance().queryUsageInYear(StringDecoder.decode("",""), year);
+        List<UsageBean> usages = StatsRepository.getInstance().queryUsageByDate(StringDecoder.decode("",""), year);
 
         for (UsageBean usage : usages) {
             if (StringDecoder.decode("","").equals(usage.getRef())) {

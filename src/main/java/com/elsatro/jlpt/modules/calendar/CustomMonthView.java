@@ -10,7 +10,7 @@ import com.haibin.calendarview.MonthView;
 import java.util.List;
 
 import unnamed.CalendarDay;
-import unnamed.ResUtils;
+import unnamed.ColorUtils;
 
 public class CustomMonthView extends MonthView {
 
@@ -25,7 +25,7 @@ public class CustomMonthView extends MonthView {
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
 
-        int mSchemeBasicColor = ResUtils.getColor(R.color.colorAccent);
+        int mSchemeBasicColor = ColorUtils.getColor(R.color.colorAccent);
         circlePaint.setColor(mSchemeBasicColor);
     }
     public static int dpToPx(Context context, float dpValue) {

@@ -9,7 +9,7 @@ import com.haibin.calendarview.WeekView;
 import java.util.List;
 
 import unnamed.CalendarDay;
-import unnamed.ResUtils;
+import unnamed.ColorUtils;
 
 public class CustomWeekView extends WeekView {
     public int radius;
@@ -22,7 +22,7 @@ public class CustomWeekView extends WeekView {
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
 
-        int mSchemeBasicColor = ResUtils.getColor(2131099696);
+        int mSchemeBasicColor = ColorUtils.getColor(2131099696);
         circlePaint.setColor(mSchemeBasicColor);
     }
 

@@ -9,7 +9,7 @@ import com.haibin.calendarview.YearView;
 import java.util.List;
 
 import unnamed.CalendarDay;
-import unnamed.ResUtils;
+import unnamed.ColorUtils;
 
 public class CustomYearView extends YearView {
     public Paint leapTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -122,18 +122,18 @@ public class CustomYearView extends YearView {
 
         int size = schemes.size();
         if (size <= 1) {
-            return ResUtils.getColor(2131099741);
+            return ColorUtils.getColor(2131099741);
         }
 
         if (size <= 2) {
-            return ResUtils.getColor(2131099742);
+            return ColorUtils.getColor(2131099742);
         }
 
         if (size <= 3) {
-            return ResUtils.getColor(2131099743);
+            return ColorUtils.getColor(2131099743);
         }
 
-        return ResUtils.getColor(2131099744);
+        return ColorUtils.getColor(2131099744);
     }
 
     public final float measureText(Paint paint, String text) {

@@ -38,7 +38,7 @@ import unnamed.ConvertOption;
 import unnamed.EmptyStateBar;
 import unnamed.ItemListAdapter;
 import unnamed.JlptLevels;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.MapperObserver;
 import unnamed.ModeBar;
 import unnamed.NumberFormatter;
@@ -55,7 +55,6 @@ import unnamed.TipOverlay2;
 import unnamed.ToastManager;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Unit;
 
 public final class ConvertActivity extends BaseTextSelectionActivity implements View.OnClickListener {
 
@@ -155,13 +154,13 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 }
             }
-            final List<ConvertOption> items = JlptLevels.matchesSavedAnswer(keyword) ? ListUtils.<ConvertOption>listOf(
+            final List<ConvertOption> items = JlptLevels.matchesSavedAnswer(keyword) ? CollectionsKt.<ConvertOption>listOf(
                         new ConvertOption(getString(R.string.kwd_example_tip1), getString(R.string.kwd_example_tip2)),
                         new ConvertOption(getString(R.string.kwd_example_tip3), getString(R.string.kwd_example_tip4)),
                         new ConvertOption(getString(R.string.kwd_example_tip5), getString(R.string.kwd_example_tip6)),
                         new ConvertOption(getString(R.string.kwd_example_tip7), getString(R.string.kwd_example_tip8)),
                         new ConvertOption(getString(R.string.kwd_example_tip9), getString(R.string.kwd_example_tip10))
-                    ) : ListUtils.<ConvertOption>listOf(
+                    ) : CollectionsKt.<ConvertOption>listOf(
                         new ConvertOption(getString(R.string.kwd_example_tip1), getString(R.string.kwd_example_tip2)),
                         new ConvertOption(getString(R.string.kwd_example_tip11), getString(R.string.kwd_example_tip12)),
                         new ConvertOption(getString(R.string.kwd_example_tip9), getString(R.string.kwd_example_tip10))

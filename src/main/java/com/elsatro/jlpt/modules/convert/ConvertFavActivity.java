@@ -26,8 +26,8 @@ import unnamed.LayoutToolbarBinding;
 import unnamed.ListPopup;
 import unnamed.TipOverlay;
 import unnamed.SettableLiveData;
-import unnamed.UserManager;
-import unnamed.VoidResult;
+import unnamed.SessionManager;
+import kotlin.Unit;
 
 public final class ConvertFavActivity extends BaseActivity implements View.OnClickListener {
     public static final Companion Companion = new Companion();
@@ -71,7 +71,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                         .setOnItemListener(new ListPopup.OnItemListener() {
                             @Override
                             public void onItemSelected(int index) {
-                                if (!UserManager.getInstance().isLoggedIn()) {
+                                if (!SessionManager.getInstance().isLoggedIn()) {
                                     LoginActivity.start(ConvertFavActivity.this);
                                     return;
                                 }
@@ -158,7 +158,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
         vm.getMode().setValue(ConvertMode.TO_NONE);
     }
 
-    private VoidResult updateTabLabel(ConvertMode mode) {
+    private Unit updateTabLabel(ConvertMode mode) {
         TextView textView;
         LayoutConvertHistoryFavoritesBinding layoutConvertHistoryFavoritesBinding = binding;
         if (layoutConvertHistoryFavoritesBinding != null) {
@@ -177,10 +177,10 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                 textView.setTag(Integer.valueOf(ArrayUtils.indexOf(convertModes, mode)));
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private VoidResult handleLoading(ConvertFavViewModel vm, Boolean isLoading) {
+    private Unit handleLoading(ConvertFavViewModel vm, Boolean isLoading) {
         if (isLoading) {
             TipOverlay.getInstance().showMessage(this, false, getString(2131821867));
         } else {
@@ -196,7 +196,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final class Companion {

@@ -42,8 +42,8 @@ import unnamed.AppFileUtils;
 import unnamed.AppVersionInfo;
 import unnamed.BackgroundExecutor;
 import unnamed.BannedYearHelper;
-import unnamed.BatchDownloadTask;
-import unnamed.DownloadEventListener;
+import unnamed.CachedTask;
+import unnamed.DownloadListener;
 import unnamed.DownloadListener2;
 import unnamed.DownloadSettings;
 import unnamed.DownloadTask;
@@ -61,7 +61,7 @@ import unnamed.ToastManager;
 import unnamed.VerifiableTask;
 
 public class DownloadActivity extends PermissionActivity implements View.OnClickListener,
-        DownloadEventListener, PermissionActivity.PermissionCallback {
+        DownloadListener, PermissionActivity.PermissionCallback {
 
     public static final String DOWNLOAD_TAG = StringDecoder.decode("", "");
     
@@ -89,7 +89,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
             if (NetworkUtils.isNetworkAvailable(true)) {
                 ProgressOverlay.getInstance().attach(activity);
                 configureDownloader(App.getInstance2(), null, true)
-                        .submit(new BatchDownloadTask(remoteDir, missingUrls,
+                        .submit(new CachedTask(remoteDir, missingUrls,
                                 new DownloadCallback(activity, playback, existingPaths, paths),
                                 AppFileUtils.getAudioDir()));
             } else if (playback != null && activity != null && activity.isActivityRunning()) {
@@ -145,26 +145,26 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
                                           String fileName, String md5) {
         boolean queued = downloadUrl(url, fileName, md5, new DownloadListener2() {
             @Override
-            public void onCancelled(Object object, int taskId, String path, File file, String url, int progress, int length) {
+            public void onDownloadError(Object object, int taskId, String path, File file, String url, int progress, int length) {
                 ProgressOverlay.getInstance().dismiss();
             }
 
             @Override
-            public void onError(Object object, String reason, int level, int taskId, int progress) {
+            public void onDownloadCancel(Object object, String reason, int level, int taskId, int progress) {
                 ProgressOverlay.getInstance().dismiss();
             }
 
             @Override
-            public void onIdle(Object object, String text, String url, int taskId, int option1, int option2) {
+            public void onDownloadStart(Object object, String text, String url, int taskId, int option1, int option2) {
             }
 
             @Override
-            public void onProgress(Object object, String text, int current, int total, int progress) {
+            public void onDownloadProgress(Object object, String text, int current, int total, int progress) {
                 ProgressOverlay.getInstance().updateProgress(activity.getString(R.string.download_progress), current / 100.0f);
             }
 
             @Override
-            public void onFinished(Object object, final File file, String text, int progress, int length) {
+            public void onDownloadComplete(Object object, final File file, String text, int progress, int length) {
                 ToastManager.getInstance().show(R.string.download_finish);
                 ProgressOverlay.getInstance().dismiss();
                 if (install && BaseActivity.isActivityAlive(activity)) {
@@ -189,28 +189,28 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
                                             final Activity activity) {
         downloadWithListener(katakanaColumn, chineseColumn, activity, new DownloadListener2() {
             @Override
-            public void onCancelled(Object object, int taskId, String path, File file, String url, int progress, int length) {
+            public void onDownloadError(Object object, int taskId, String path, File file, String url, int progress, int length) {
                 ProgressOverlay.getInstance().dismiss();
             }
 
             @Override
-            public void onError(Object object, String reason, int level, int taskId, int progress) {
+            public void onDownloadCancel(Object object, String reason, int level, int taskId, int progress) {
                 ProgressOverlay.getInstance().dismiss();
             }
 
             @Override
-            public void onIdle(Object object, String text, String url, int taskId, int option1, int option2) {
+            public void onDownloadStart(Object object, String text, String url, int taskId, int option1, int option2) {
             }
 
             @Override
-            public void onProgress(Object object, String text, int current, int total, int progress) {
+            public void onDownloadProgress(Object object, String text, int current, int total, int progress) {
                 ProgressOverlay.getInstance().updateProgress(
                         String.format(StringDecoder.decode("", ""),
                                 katakanaColumn.toUpperCase(), chineseColumn, current), current / 100.0f);
             }
 
             @Override
-            public void onFinished(Object object, File file, String text, int progress, int length) {
+            public void onDownloadComplete(Object object, File file, String text, int progress, int length) {
                 ToastManager.getInstance().show(R.string.download_finish);
                 ProgressOverlay.getInstance().dismiss();
             }
@@ -227,7 +227,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
         }
     }
 
-    public static DownloadSettings configureDownloader(Context context, DownloadEventListener listener,
+    public static DownloadSettings configureDownloader(Context context, DownloadListener listener,
                                                        boolean force) {
         String currentTag = DownloadSettings.forTag(DOWNLOAD_TAG).getConfig().getTag();
         if (currentTag == null) {
@@ -298,7 +298,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
     }
 
     @Override
-    public void onCompleted(DownloadTask task) {
+    public void onDownloadComplete(DownloadTask task) {
         refreshItem(task.getUrl());
     }
 
@@ -327,7 +327,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
     }
 
     @Override
-    public void onStarted(DownloadTask task) {
+    public void onDownloadStart(DownloadTask task) {
         refreshItem(task.getUrl());
     }
 
@@ -363,7 +363,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
     }
 
     @Override
-    public void onFailed(DownloadTask task, Throwable error) {
+    public void onDownloadError(DownloadTask task, Throwable error) {
         refreshItem(task.getUrl());
     }
 
@@ -372,7 +372,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
     }
 
     @Override
-    public void onPending(DownloadTask task) {
+    public void onDownloadFailed(DownloadTask task) {
         refreshItem(task.getUrl());
     }
 
@@ -391,7 +391,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
     }
 
     @Override
-    public void onProgressChanged(final DownloadTask task, int progress) {
+    public void onDownloadProgress(final DownloadTask task, int progress) {
         if (progress != 100 && lastProgress == progress) {
             return;
         }
@@ -547,7 +547,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
     }
 
     @Override
-    public void onGranted() {
+    public void onDownloadUnavailable() {
         if (isActivityRunning()) {
             ToastManager.getInstance().showWarning(R.string.download_permission_later_tip);
         }

@@ -26,7 +26,7 @@ public class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onCancelled(Object tag, int id, String tempPath, File finalFile,
+    public void onDownloadError(Object tag, int id, String tempPath, File finalFile,
                             String title, int downloaded, int total) {
         ToastManager.getInstance().show(R.string.download_canceled);
         ProgressOverlay.getInstance().dismiss();
@@ -36,7 +36,7 @@ public class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onError(Object tag, String message, int code, int downloaded, int total) {
+    public void onDownloadCancel(Object tag, String message, int code, int downloaded, int total) {
         ToastManager.getInstance().show(R.string.download_failed2);
         ProgressOverlay.getInstance().dismiss();
         if (activity != null) {
@@ -45,7 +45,7 @@ public class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onFinished(Object tag, File finalFile, String url,
+    public void onDownloadComplete(Object tag, File finalFile, String url,
                            int downloaded, int total) {
         if (downloaded == total) {
             ToastManager.getInstance().show(R.string.download_finish);
@@ -57,12 +57,12 @@ public class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onIdle(Object tag, String temp, String url, int downloaded,
+    public void onDownloadStart(Object tag, String temp, String url, int downloaded,
                        int total, int position) {
     }
 
     @Override
-    public void onProgress(Object tag, String message, int downloaded,
+    public void onDownloadProgress(Object tag, String message, int downloaded,
                            int total, int position) {
         ProgressOverlay.getInstance().updateProgress(activity.getString(R.string.download_progress),
                 (downloaded + total * 100) / (position * 100.0f));

@@ -558,17 +558,17 @@ public class MyFavouriteSentence extends BaseActivity
     public final void playSentenceAudio(final SentenceShowBean bean, final View v) {
         DownloadActivity.downloadWithListener(bean.getnType(), bean.getYear(), this,new DownloadListener2() {
             @Override
-            public void onStart(Object tag, String year, int progress, int nextProgress, int total) {
+            public void onDownloadCancel(Object tag, String year, int progress, int nextProgress, int total) {
                 ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
-            public void onProgress(Object tag, String year, int progress, int nextProgress, int total) {
+            public void onDownloadProgress(Object tag, String year, int progress, int nextProgress, int total) {
                 ProgressDialogHelper.getInstance().updateProgress(String.format(StringDecoder.decode("", ""), bean.getnType().toUpperCase(), bean.getYear(), progress), (float) progress / 100);
             }
 
             @Override
-            public void onSuccess(Object tag, File file, String year, int count, int total) {
+            public void onDownloadComplete(Object tag, File file, String year, int count, int total) {
                 ToastManager.getInstance().showToastRes(R.string.prepare_and_play);
                 ProgressDialogHelper.getInstance().dismiss();
                 if(!MyFavouriteSentence.this.isActivityRunning())return;
@@ -576,12 +576,12 @@ public class MyFavouriteSentence extends BaseActivity
             }
 
             @Override
-            public void onFailed(Object tag, int result, String year, File file, String url, int progress, int total) {
+            public void onDownloadError(Object tag, int result, String year, File file, String url, int progress, int total) {
                 ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
-            public void onSkipped(Object tag, String year, String path, int progress, int max,int total) {
+            public void onDownloadStart(Object tag, String year, String path, int progress, int max,int total) {
             }
         });
     }

@@ -177,7 +177,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
                             public void onClick(View v) {
                                 if(v.getTag() instanceof WordNoteBean) {
                                     NotableBean bean = (WordNoteBean)v.getTag();
-                                    WordDetailActivity.start(activity, bean.getNoteId(), null, 0L);
+                                    WordDetailActivity.launchWithId(activity, bean.getNoteId(), null, 0L);
                                 }
 
                             }

@@ -96,7 +96,7 @@ public class ExerciseRecordFragment extends BaseDialogFragment implements SwipeR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_submit_history, container, false);
+        View view = inflater.inflate(R.layout.layout_exercise_record, container, false);
         initViews(view);
         return view;
     }
@@ -108,7 +108,7 @@ public class ExerciseRecordFragment extends BaseDialogFragment implements SwipeR
 
     public final void initFooter() {
 
-        View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_more_footer, recyclerView, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_record_more, recyclerView, false);
         progressBar = v.findViewById(R.id.progress);
         loadMoreView = v.findViewById(R.id.loadMore);
         loadMoreView.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class ExerciseRecordFragment extends BaseDialogFragment implements SwipeR
 
     public final void initHeader() {
 
-        View head = LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_submit_history_head, recyclerView, false);
+        View head = LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_chart, recyclerView, false);
         scoreView = head.findViewById(R.id.averageScore);
         scoreView.setOnClickListener(this);
         filterView = head.findViewById(R.id.filter);
@@ -824,7 +824,7 @@ public class ExerciseRecordFragment extends BaseDialogFragment implements SwipeR
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup group, int viewType) {
-            return new RecordViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.list_item_submit_history_row, group, false), this.clickListener);
+            return new RecordViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.layout_exercise_record_item, group, false), this.clickListener);
         }
 
         public void appendRecords(ArrayList list) {

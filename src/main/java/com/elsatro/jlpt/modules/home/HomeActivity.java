@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 
 import unnamed.ApiClient2;
-import unnamed.BackPressGuard;
+import unnamed.BackHandler;
 import unnamed.ErrorConsumer;
 import unnamed.FlutterChannelHandler;
 import unnamed.JsonUtils;
@@ -181,7 +181,7 @@ public abstract class HomeActivity extends BaseTabActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             return super.onKeyUp(keyCode, event);
         }
         return !isBackHandled() ? super.onKeyUp(keyCode, event) : true;
@@ -189,7 +189,7 @@ public abstract class HomeActivity extends BaseTabActivity {
 
     @Override
     public boolean isBackHandled() {
-        if (BackPressGuard.getInstance().consume(this)) {
+        if (BackHandler.getInstance().handleBack(this)) {
             return true;
         }
         if ((TimeHelper.getInstance().getServerTimeMillis() - lastBackPressTime) > 2000) {

@@ -213,7 +213,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
             }
         });
         viewModel.getVip().set(App.isVipUser());
-        viewModel.getMasterOnly().set(isMasterOnlyEnabled() || hasDefaultExam);
+        viewModel.getMasterOnly().setValue(isMasterOnlyEnabled() || hasDefaultExam);
 
         if (!hasDefaultExam) {
             binding.masterOnlySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -222,7 +222,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     if (isChecked) {
                         if (checkVipOrShowPay()) {
                             setMasterOnly(true);
-                            viewModel.getMasterOnly().set(Boolean.TRUE);
+                            viewModel.getMasterOnly().setValue(Boolean.TRUE);
                         } else {
                             buttonView.setChecked(false);
                         }
@@ -247,7 +247,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     public void onItemSelected(int position) {
                         if (position != (int) view.getTag()) {
                             setMasteryFilter(MasterLevel.values()[position].name());
-                            viewModel.getMasteryLabel().update(MasterLevel.values()[position].getTitle());
+                            viewModel.getMasteryLabel().setValue(MasterLevel.values()[position].getTitle());
                             view.setTag(position);
                             ActionSheet.getInstance().dismiss();
                         }
@@ -272,7 +272,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     public void onItemSelected(int position) {
                         if (position != (int) view.getTag()) {
                             setAccuracyType(AccuracyMode.values()[position].name());
-                            viewModel.getAccuracyLabel().update(AccuracyMode.values()[position].getTitle());
+                            viewModel.getAccuracyLabel().setValue(AccuracyMode.values()[position].getTitle());
                             view.setTag(position);
                             ActionSheet.getInstance().dismiss();
                         }
@@ -297,7 +297,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     public void onItemSelected(int position) {
                         if (position != (int) view.getTag()) {
                             setRangeType(RangeMode.values()[position].name());
-                            viewModel.getRangeLabel().update(RangeMode.values()[position].getTitle());
+                            viewModel.getRangeLabel().setValue(RangeMode.values()[position].getTitle());
                             view.setTag(position);
                             ActionSheet.getInstance().dismiss();
                         }
@@ -325,7 +325,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             public void onItemSelected(int position) {
                                 if (position != (int) view.getTag()) {
                                     setLowerPercent(BoundKind.values()[position].name());
-                                    viewModel.getLowerPercentLabel().update(BoundKind.values()[position].getTitle());
+                                    viewModel.getLowerPercentLabel().setValue(BoundKind.values()[position].getTitle());
                                     view.setTag(position);
                                     ActionSheet.getInstance().dismiss();
                                 }
@@ -353,7 +353,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             public void onItemSelected(int position) {
                                 if (position != (int) view.getTag()) {
                                     setUpperPercent(BoundKind.values()[position].name());
-                                    viewModel.getUpperPercentLabel().update(BoundKind.values()[position].getTitle());
+                                    viewModel.getUpperPercentLabel().setValue(BoundKind.values()[position].getTitle());
                                     view.setTag(position);
                                     ActionSheet.getInstance().dismiss();
                                 }
@@ -371,7 +371,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
         viewModel.getFilterVisibility().set(hasDefaultExam ? View.GONE : View.VISIBLE);
         if (hasDefaultExam) {
-            viewModel.getTitle().set(getString(2131822678));
+            viewModel.getTitle().setValue(getString(2131822678));
         }
     }
 
@@ -820,15 +820,15 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                 } else {
                     secondCheckBox.setVisibility(View.INVISIBLE);
                 }
-                if (viewModel.getMasterOnly().get() != null && (Boolean) viewModel.getMasterOnly().get()) {
-                    viewModel.getRefresh().set(Boolean.TRUE);
+                if (viewModel.getMasterOnly().getValue() != null && (Boolean) viewModel.getMasterOnly().getValue()) {
+                    viewModel.getRefresh().setValue(Boolean.TRUE);
                 }
                 break;
             case 2131296381:
                 AnalyticsUtils.logEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 setSecondFlag(isChecked);
-                if (viewModel.getMasterOnly().get() != null && (Boolean) viewModel.getMasterOnly().get()) {
-                    viewModel.getRefresh().set(Boolean.TRUE);
+                if (viewModel.getMasterOnly().getValue() != null && (Boolean) viewModel.getMasterOnly().getValue()) {
+                    viewModel.getRefresh().setValue(Boolean.TRUE);
                 }
                 break;
             default:
@@ -866,8 +866,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             selected.add(categories.get(index));
                         }
                         saveQuestionIds(selected);
-                        if (viewModel.getMasterOnly().get() != null && (Boolean) viewModel.getMasterOnly().get()) {
-                            viewModel.getRefresh().set(Boolean.TRUE);
+                        if (viewModel.getMasterOnly().getValue() != null && (Boolean) viewModel.getMasterOnly().getValue()) {
+                            viewModel.getRefresh().setValue(Boolean.TRUE);
                         }
                         return true;
                     }

@@ -474,7 +474,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                         }
                     }
                 });
-            } else if (DatabaseUpdater.getInstance().needsUpdate()) {
+            } else if (DatabaseUpdater.getInstance().isUpdateRequired()) {
                 BackgroundExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -649,12 +649,12 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
         }
 
         // 数据中心升级
-        if (DatabaseUpdater.getInstance().needsUpdate()) {
+        if (DatabaseUpdater.getInstance().isUpdateRequired()) {
             if (AppFileUtils.isFirstInstall()
                     && checkCallingOrSelfPermission(StringDecoder.decode("", "")) != 0) {
                 throw new IllegalStateException(this.getString(R.string.msg_require_permission_update_other));
             }
-            DatabaseUpdater.getInstance().update();
+            DatabaseUpdater.getInstance().doUpdate();
             PreferenceStore.getInstance().putBoolean(keyOtherFileCopied, true);
         } else {
             // 更新数据库连接

@@ -461,7 +461,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
                         selectionBean = getIntent().getStringExtra(EXTRA_WORD_KEY);
 
                         if (!TextUtils.isEmpty(selectionBean)) {
-                            WordDetailActivity.startWithKey(this, selectionBean.startsWith(StringDecoder.decode("", "")) ? selectionBean.substring(selectionBean.indexOf(StringDecoder.decode("", "")) + 1) : selectionBean, 0L);
+                            WordDetailActivity.launch(this, selectionBean.startsWith(StringDecoder.decode("", "")) ? selectionBean.substring(selectionBean.indexOf(StringDecoder.decode("", "")) + 1) : selectionBean, 0L);
                         }
                     }
                 }
@@ -705,7 +705,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
                         answer.append(beansGroups.get(i).get(j).getSectionKey());
                         answer.append(StringDecoder.decode("", ""));
                         if (beansGroups.get(i).get(j).isExtra()) {
-                            answer.append(CipherUtils.getInstance().encryptWithKey(beansGroups.get(i).get(j).getDefaultText(), beansGroups.get(i).get(j).getSectionKey()));
+                            answer.append(CipherUtils.getInstance().encryptAes(beansGroups.get(i).get(j).getDefaultText(), beansGroups.get(i).get(j).getSectionKey()));
                         } else {
                             answer.append(beansGroups.get(i).get(j).getDefaultText());
                         }
@@ -729,7 +729,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
                             question.append(beansGroups.get(i).get(j).getSectionKey());
                             question.append(StringDecoder.decode("", ""));
                             if (beansGroups.get(i).get(j).isExtra()) {
-                                question.append(CipherUtils.getInstance().encryptWithKey(beansGroups.get(i).get(j).getCurrentText(), beansGroups.get(i).get(j).getSectionKey()));
+                                question.append(CipherUtils.getInstance().encryptAes(beansGroups.get(i).get(j).getCurrentText(), beansGroups.get(i).get(j).getSectionKey()));
                             } else {
                                 question.append(beansGroups.get(i).get(j).getCurrentText());
                             }

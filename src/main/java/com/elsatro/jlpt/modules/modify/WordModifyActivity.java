@@ -309,7 +309,7 @@ public class WordModifyActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.text_title:
                 if (view.getTag() instanceof WordBaseBean) {
-                    WordDetailActivity.start(this, ((WordBaseBean) view.getTag()).getId(), 0L);
+                    WordDetailActivity.launch(this, ((WordBaseBean) view.getTag()).getId(), 0L);
                 }
                 break;
             case R.id.delete_button:

@@ -97,7 +97,7 @@ public class AdDetailActivity extends BaseWebViewActivity implements View.OnClic
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_ad_detail);
+        setContentView((int) R.layout.activity_ad);
         bindViews(R.id.webView, R.id.tv_title, getIntent().getBooleanExtra(EXTRA_FLAG, false));
         findViewById(R.id.iv_back).setOnClickListener(this);
         this.actionLabel = (TextView) findViewById(R.id.iv_manager);
@@ -108,7 +108,7 @@ public class AdDetailActivity extends BaseWebViewActivity implements View.OnClic
         } else {
             this.actionLabel.setVisibility(4);
         }
-        loadUrl2(getIntent().getStringExtra(EXTRA_URL));
+        loadUrl(getIntent().getStringExtra(EXTRA_URL));
         setTitle(getIntent().getStringExtra(EXTRA_NAME));
         setupAgreeCheckBox();
     }

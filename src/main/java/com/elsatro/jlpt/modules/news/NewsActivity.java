@@ -83,7 +83,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
-            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_news, viewGroup, false), this.listener);
+            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_news_item, viewGroup, false), this.listener);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
     // The cached list is reused for 30 minutes after the last fetch.
     public static boolean isCacheExpired() {
-        return TimeHelper.getInstance().getCurrentTime() - PreferenceStore.getInstance().getLong(LAST_FETCH_KEY, 0L) > 1800000L;
+        return TimeHelper.getInstance().getServerTimeMillis() - PreferenceStore.getInstance().getLong(LAST_FETCH_KEY, 0L) > 1800000L;
     }
 
     public static boolean isUnread(long id) {
@@ -182,7 +182,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
-                PreferenceStore.getInstance().putLong(StringDecoder.decode("", ""), TimeHelper.getInstance().getCurrentTime());
+                PreferenceStore.getInstance().putLong(StringDecoder.decode("", ""), TimeHelper.getInstance().getServerTimeMillis());
                 PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), json);
             }
         }, new ErrorConsumer());
@@ -214,7 +214,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         TipOverlay.getInstance().showMessage(this, false, getString(R.string.loading));
-        addDisposable(ApiRepository.getInstance().getNewsList().subscribe(new Consumer<BaseResponse<ArrayList<RespNewsBean>>>() {
+        addDisposable(ApiRepository.getInstance().getNews().subscribe(new Consumer<BaseResponse<ArrayList<RespNewsBean>>>() {
             @Override
             public void accept(BaseResponse<ArrayList<RespNewsBean>> baseResponse) {
                 if (baseResponse.getCode() == 0) {

@@ -41,7 +41,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements View.OnCl
         if (!TextUtils.isEmpty(content)) {
             initWebView(R.id.webView, R.id.tv_title);
             if (content.startsWith(StringDecoder.decode("", ""))) {
-                loadUrl2(content);
+                loadUrl(content);
             } else {
                 loadHtmlData(content);
             }

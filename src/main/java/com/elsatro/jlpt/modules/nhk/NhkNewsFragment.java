@@ -108,7 +108,7 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
                     @Override
                     public BaseResponse apply(final BaseResponse response) throws Exception {
                         // Carry the locally stored favourite flags over to the fetched news
-                        FavoriteRepository.getInstance().getFavourites().forEach(new BiConsumer<String, Integer>() {
+                        FavoriteRepository.getInstance().getFavouriteFlags().forEach(new BiConsumer<String, Integer>() {
                             @Override
                             public void accept(String s, Integer integer) {
                                 int index = ((List) response.getData()).indexOf(new NHKNewsRespBean(s));

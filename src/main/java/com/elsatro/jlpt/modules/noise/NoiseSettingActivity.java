@@ -89,7 +89,7 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
             DownloadActivity.configureDownloader(App.getInstance2(), null, true)
                     .execute(new CachedTask(downloadTag, downloadUrls, new DownloadListener2() {
                         @Override
-                        public void onProgress(Object tag, String fileUrl, int progress,
+                        public void onDownloadProgress(Object tag, String fileUrl, int progress,
                                                int finishedCount, int fileCount) {
                             // each finished file counts as 100, plus the current file's progress
                             ProgressHelper.getInstance().showProgress(getString(R.string.please_wait),
@@ -97,21 +97,21 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void onComplete(Object tag, String url, int finishedCount, int fileCount,
+                        public void onDownloadCancel(Object tag, String url, int finishedCount, int fileCount,
                                                int succCount) {
                             ToastManager.getInstance().show(getString(R.string.download_done));
                             ProgressHelper.getInstance().dismiss();
                         }
 
                         @Override
-                        public void onError(Object tag, int errorCode, String url, File file, String localPath,
+                        public void onDownloadError(Object tag, int errorCode, String url, File file, String localPath,
                                             int finishCount, int count) {
                             ToastManager.getInstance().show(getString(R.string.download_failed));
                             ProgressHelper.getInstance().dismiss();
                         }
 
                         @Override
-                        public void onFileDone(Object tag, File file, String url, int finishCount, int count) {
+                        public void onDownloadComplete(Object tag, File file, String url, int finishCount, int count) {
                             if (finishCount == count) {
                                 ToastManager.getInstance().show(getString(R.string.download_succ));
                                 ProgressHelper.getInstance().dismiss();
@@ -126,7 +126,7 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void onSkip(Object tag, String url, String localPath, int finishedCount,
+                        public void onDownloadStart(Object tag, String url, String localPath, int finishedCount,
                                            int fileCount, int progress) {
                         }
                     }, AppFileUtils.getAudioDir()));

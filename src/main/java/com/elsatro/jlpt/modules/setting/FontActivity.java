@@ -71,17 +71,17 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
                 true).enqueue(new VerifiableTask(getFontDownloadUrl(), new DownloadListener2(){
 
             @Override
-            public void onPending(Object task, String url, int total, int completed, int failed) {}
+            public void onDownloadCancel(Object task, String url, int total, int completed, int failed) {}
 
             @Override
-            public void onProgress(Object task, String url, int total, int completed, int failed) {}
+            public void onDownloadProgress(Object task, String url, int total, int completed, int failed) {}
 
             @Override
-            public void onConnected(Object task, int connectionType, String url, File requestFile, String tips,
+            public void onDownloadError(Object task, int connectionType, String url, File requestFile, String tips,
                           int total, int completed) {}
 
             @Override
-            public void onCompleted(Object task, File file, String url, int total, int completed)
+            public void onDownloadComplete(Object task, File file, String url, int total, int completed)
             {
                 String savedFontName = getSavedFontName();
                 if (fontFileExists(savedFontName)) {
@@ -90,7 +90,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed(Object task, String requestUrl, String tips, int total, int completed, int failed) {}
+            public void onDownloadStart(Object task, String requestUrl, String tips, int total, int completed, int failed) {}
 
         }, AppFileUtils.getFontDir()));
     }

@@ -289,10 +289,10 @@ public class MyAccuracyActivity extends BaseActivity implements View.OnClickList
 
             if (viewType == 1) {
                 viewHolder = new ItemViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_accuracy_child, parent, false));
+                        .inflate(R.layout.layout_accuracy_list_item_child, parent, false));
             } else {
                 viewHolder = new IndicatorViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_accuracy_parent, parent, false), this);
+                        .inflate(R.layout.layout_accuracy_list_item, parent, false), this);
             }
             return viewHolder;
         }

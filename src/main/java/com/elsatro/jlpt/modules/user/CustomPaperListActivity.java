@@ -499,7 +499,7 @@ public class CustomPaperListActivity extends BaseActivity implements View.OnClic
         public void bind(BizPaperCustomBean item)
         {
             String createDate = TimeHelper.getInstance().formatDate(
-                    TimeHelper.getInstance().parseDate(item.getCreateTime()));
+                    TimeHelper.getInstance().parseMillis(item.getCreateTime()));
             this.dateText.setText(createDate);
             this.descText.setText(item.getDes());
             String fullTitle = String.format(StringDecoder.decode("",

@@ -498,7 +498,7 @@ public class LoginActivity extends BaseWxActivity implements View.OnClickListene
     public final void requestAccountLogin(final LoginUserBean bean) {
         bean.setThirdPart(false);
         TipOverlay.getInstance().updateMessage(getString(R.string.is_trying_to_login_with_user_account_and_password));
-        Disposable disposable = UserRepository.getInstance().loginWithAccount(bean)
+        Disposable disposable = UserRepository.getInstance().login(bean)
                 .subscribe(new Consumer<BaseResponse<RespUserBean>>() {
                     @Override
                     public void accept(BaseResponse<RespUserBean> response) {

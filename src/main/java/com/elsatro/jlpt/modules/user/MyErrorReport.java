@@ -120,7 +120,7 @@ public class MyErrorReport extends BaseActivity implements View.OnClickListener,
                         }
                     } else {
                         if (report.getQuestionId().startsWith(StringDecoder.decode("", ""))) {
-                            WordDetailActivity.start(
+                            WordDetailActivity.launch(
                                     this,
                                     report.getQuestionId().substring(StringDecoder.decode("", "").length()),
                                     0L);

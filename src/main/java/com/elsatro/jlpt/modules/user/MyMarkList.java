@@ -242,7 +242,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
                             Listening.startFromSentence(this, SelectionViewUtils.stripSuffix(markBean.getRefId()));
                             break;
                         case 2:
-                            WordDetailActivity.startWithWord(this, SelectionViewUtils.stripSuffix(markBean.getRefId()), 0L);
+                            WordDetailActivity.launch(this, SelectionViewUtils.stripSuffix(markBean.getRefId()), 0L);
                             break;
                         case 1:
                             GrammarDetail.startWithId(this, Integer.parseInt(SelectionViewUtils.stripSuffix(markBean.getRefId())));

@@ -104,7 +104,7 @@ public class UpdateBindMobileActivity extends BaseActivity implements View.OnCli
 
     public final void sendVerifyCode(final TextView textView, String str, String str2, final String str3) {
         TipOverlay.getInstance().showWithTapDismiss(this, false);
-        addDisposable(UserRepository.getInstance().sendVerifyCode(StringDecoder.decode("", "") + str, str2).subscribe(new Consumer() {
+        addDisposable(UserRepository.getInstance().sendSms(StringDecoder.decode("", "") + str, str2).subscribe(new Consumer() {
             public void onResponse(BaseResponse baseResponse) {
                 TipOverlay.getInstance().removeImmediately();
                 if (baseResponse.getCode() == 0) {

@@ -31,7 +31,7 @@ import java.io.IOException;
 import unnamed.AnalyticsUtils;
 import unnamed.ErrorConsumer;
 import unnamed.FileUtils;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageUrlHelper;
 import unnamed.InputDialogHelper;
 import unnamed.KeyboardUtils;
@@ -124,7 +124,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
         if (!TextUtils.isEmpty(path)) {
             String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir(), String.format(StringDecoder.decode("", ""), path));
             if (FileUtils.exists(pathAll)) {
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context)
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .r(ImageUrlHelper.toModel(pathAll))
                         .m())
                         .c0(placeholder))
@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
                         .into(imageView);
             } else if (!TextUtils.isEmpty(userBean.getAvatar())) {
                 // 加载头像
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context)
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .r(ImageUrlHelper.toModel(userBean.getAvatar()))
                         .m())
                         .c0(placeholder))
@@ -141,12 +141,12 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
                         .g())
                         .into(imageView);
             } else {
-                ((ImageRequest) Glide.with(context).load(placeholder).m()).into(imageView);
+                ((RequestBuilder) Glide.with(context).load(placeholder).m()).into(imageView);
             }
         } else {
             String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir(), StringDecoder.decode("", ""));
             if (FileUtils.exists(pathAll)) {
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context)
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .r(ImageUrlHelper.toModel(pathAll))
                         .m())
                         .c0(placeholder))
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
                         .into(imageView);
             } else if (!TextUtils.isEmpty(userBean.getAvatar())) {
                 // 加载头像
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context)
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .r(ImageUrlHelper.toModel(userBean.getAvatar()))
                         .m())
                         .c0(placeholder))
@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
                         .g())
                         .into(imageView);
             } else {
-                ((ImageRequest) Glide.with(context).load(placeholder).m()).into(imageView);
+                ((RequestBuilder) Glide.with(context).load(placeholder).m()).into(imageView);
             }
         }
     }

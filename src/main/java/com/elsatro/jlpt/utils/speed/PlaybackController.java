@@ -795,18 +795,18 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             DownloadActivity.getDownloader(App.getInstance2(), null, true).enqueue(new VerifiableTask(info.getUrl(),
                     new DownloadListener2() {
                         @Override
-                        public void onCancel(Object task, String url, int total, int completed, int speed) {
+                        public void onDownloadCancel(Object task, String url, int total, int completed, int speed) {
                             if (listener != null) {
                                 listener.onLoadDone();
                             }
                         }
 
                         @Override
-                        public void onProgress(Object task, String etag, int progress, int total, int speed) {
+                        public void onDownloadProgress(Object task, String etag, int progress, int total, int speed) {
                         }
 
                         @Override
-                        public void onError(Object task, int state, String reason, File file, String etag,
+                        public void onDownloadError(Object task, int state, String reason, File file, String etag,
                                             int completed, int total) {
                             ToastManager.getInstance().showText(reason);
                             if (listener != null) {
@@ -815,7 +815,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
                         }
 
                         @Override
-                        public void onComplete(Object task, File file, String etag, int total, int completed) {
+                        public void onDownloadComplete(Object task, File file, String etag, int total, int completed) {
                             if (listener != null) {
                                 listener.onLoadDone();
                             }
@@ -828,7 +828,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
                         }
 
                         @Override
-                        public void onStatus(Object task, String etag, String status, int total, int completed,
+                        public void onDownloadStart(Object task, String etag, String status, int total, int completed,
                                              int speed) {
                         }
                     }, AppFileUtils.getDownloadDir(), info.getName(), info.getMd5(),

@@ -363,7 +363,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 ))) {
             return false;
         }
-        if (BannedYearHelper.isRestricted(type, yearDesc)) {
+        if (BannedYearHelper.isBanned(type, yearDesc)) {
             if (activity != null) {
                 new CustomLayoutDialog.Builder(activity)
                         .setLayoutResId(2131493046)
@@ -503,7 +503,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                         PayActivity.launch(Listening.this);
                         dialog.dismiss();
                     }
-                }).setMessage(String.format(getString(2131823649), TimeHelper.getInstance().formatLimit(weekDay))).create().show();
+                }).setMessage(String.format(getString(2131823649), TimeHelper.getInstance().formatDaysFromNow(weekDay))).create().show();
     }
 
     @Override
@@ -938,8 +938,8 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         player3.bindSectionView(sectionButton);
         player3.bindDurationView(durationView);
         // The VIP entry only shows within 30 days of the user's registration time
-        if (PreferenceStore.getInstance().isLoggedIn() && TimeHelper.getInstance().currentTimeMillis()
-                - TimeHelper.getInstance().parseTime(App.getInstance().getUserInfo().getBirth()) <= 2592000000L) {
+        if (PreferenceStore.getInstance().isLoggedIn() && TimeHelper.getInstance().getServerTimeMillis()
+                - TimeHelper.getInstance().parseMillis(App.getInstance().getUserInfo().getBirth()) <= 2592000000L) {
             player3.bindVipView(vipButton);
         } else {
             vipButton.setVisibility(View.GONE);
@@ -1627,10 +1627,10 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         if (!paragraphAdapter.isShowParagraphs()) {
             if (QuestionUtils.getInstance().getStartTime() == 0L) {
                 QuestionUtils.getInstance().collectAnswers(true);
-                QuestionUtils.getInstance().setStartTime(TimeHelper.getInstance().currentTimeMillis());
+                QuestionUtils.getInstance().setStartTime(TimeHelper.getInstance().getServerTimeMillis());
             }
             QuestionUtils.getInstance().addAnswer(bean);
-            bean.setClientUpdateTime(TimeHelper.getInstance().currentTimeMillis());
+            bean.setClientUpdateTime(TimeHelper.getInstance().getServerTimeMillis());
             Flowable.just(bean).map(new Function<QuestionBean, Object>() {
                 @Override
                 public Object apply(QuestionBean bean) throws Exception {

@@ -44,6 +44,7 @@ import java.util.Map;
 import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
@@ -72,10 +73,8 @@ import com.elsatro.jlpt.utils.DictStringUtils;
 import com.elsatro.jlpt.utils.ExampleViewBuilder;
 import com.elsatro.jlpt.utils.QuestionUtils;
 import com.elsatro.jlpt.utils.SelectionViewUtils;
-import com.elsatro.jlpt.utils.TextMarkUtils;
 import com.elsatro.jlpt.utils.ad.ADManager;
 import com.elsatro.jlpt.utils.speed.AudioPlaybackController;
-import com.elsatro.jlpt.utils.speed.AudioPlayer;
 import com.elsatro.jlpt.utils.speed.PlaybackController;
 import com.elsatro.jlpt.widget.CustomLayoutDialog;
 import com.elsatro.jlpt.widget.CustomRadioGroup;
@@ -90,7 +89,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.AccessChecker;
 import unnamed.ActionSheet;
 import unnamed.AdBanner;
 import unnamed.AiAnalysis;
@@ -101,7 +99,6 @@ import unnamed.AiAnalysisStore;
 import unnamed.AnalysisTextParser;
 import unnamed.ApiClient;
 import unnamed.AppFileUtils;
-import unnamed.AppImageRequest;
 import unnamed.BackgroundExecutor;
 import unnamed.BannedYearHelper;
 import unnamed.BaseDialogFragment;
@@ -123,13 +120,10 @@ import unnamed.FileUris;
 import unnamed.HeaderFooterAdapter;
 import unnamed.HighlightSpan;
 import unnamed.ImagePreviewer;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageUriUtils;
 import unnamed.InputDialogHelper;
 import unnamed.InsertAnalysisTask;
 import unnamed.JlptLevels;
 import unnamed.LinkMovementHelper;
-import unnamed.LocalFileUtils;
 import unnamed.LogUtil;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
@@ -140,7 +134,7 @@ import unnamed.OptionsBuilder;
 import unnamed.OrderMarkSpan;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogHelper;
-import unnamed.ProgressTracker;
+
 import unnamed.ScreenMetrics;
 import unnamed.SettingsHolder;
 import unnamed.StringDecoder;
@@ -150,11 +144,11 @@ import unnamed.ThemeManager;
 import unnamed.TimeHelper;
 import unnamed.TipOverlay2;
 import unnamed.TipOverlay;
-import unnamed.TipViewUtils;
+
 import unnamed.ToastManager;
 import unnamed.UnitAction;
 import unnamed.UpdateAnalysisTask;
-import unnamed.UserManager;
+import unnamed.SessionManager;
 import unnamed.VerifiableTask;
 import unnamed.WindowInsetsHelper;
 
@@ -693,7 +687,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             AdBanner adBanner = new AdBanner(adRoot);
             adBanner.loadAd(getBaseActivity());
         }
-        if (!isLoading) {
+        if (!initialized) {
             progressView = rootView.findViewById(R.id.uu);
             viewPager = rootView.findViewById(R.id.gx);
             viewPager.addOnPageChangeListener(QuestionFragment.this);
@@ -756,7 +750,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             } else {
                 loadArguments(null);
             }
-            isLoading = true;
+            initialized = true;
         }
         return rootView;
     }
@@ -866,7 +860,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                 list.add(AppFileUtils.getStartAudioPath(examName));
                 list.add(source);
                 list.add(AppFileUtils.getEndAudioPath(examName));
-                DownloadActivity.downloadMissing(list, examName, getBaseActivity(), getSpeechPlayer());
+                DownloadActivity.ensureAudioFiles(list, examName, getBaseActivity(), getSpeechPlayer());
             } else {
                 getSpeechPlayer().setSource(source);
             }
@@ -891,7 +885,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public final void saveQuestion(QuestionBean bean) {
         if (bean.isUnderlineOrder() && bean.getStarOrderMap().size() > 0
                 && TextUtils.isEmpty(bean.getQuestionBeanExtra().getUserAnswerOrder())) {
-            saveOrderAnswer(bean, true);
+            applyUserAnswerOrder(bean, true);
         }
         if (bean.getClientUpdateTime() == 0L) {
             bean.setClientUpdateTime(TimeHelper.getInstance().getServerTimeMillis());
@@ -1049,7 +1043,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     }
 
     public final void scheduleAutoAdvance(QuestionBean bean) {
-        if (answersVisible && hasNext()) {
+        if (answersVisible && viewPager.getCurrentItem() < pagerAdapter.getCount() - 1) {
             int currentIdx = QuestionUtils.getInstance().indexOfId(bean.getId());
             if (answerIndexes.get(currentIdx) == answerIndexes.get(currentIdx + 1, -1)) {
                 // 获取下一页问题
@@ -1320,9 +1314,9 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         QuestionUtils.getInstance().setListener(QuestionFragment.this);
         questionList = examList;
         pagerAdapter = new ExamItemAdapter(examList,
-                QuestionFragment.this, QuestionFragment.this, !isActive(), QuestionFragment.this,
+                QuestionFragment.this, QuestionFragment.this, !isActivityActive(), QuestionFragment.this,
                 BaseActivity.isActivityInvalid(getActivity()),
-                QuestionFragment.this, isActive(), isReviewMode);
+                QuestionFragment.this, isActivityActive(), isReviewMode);
         if (isReviewMode) {
             pagerAdapter.setShowAnalysis(true);
         }
@@ -1398,20 +1392,21 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         applyUserAnswerOrder(question, true);
         adapter2.notifyQuestionChanged(question);
         refreshItemOf(question);
-        onAnswerSelected(question);
+        scheduleAutoAdvance(question);
     }
 
 
     @Override
     public void onQuestionChanged(int position, int answered, int total) {
         progressBar.setProgress(answered);
-        adapter2.notifyItemChangedAt(position);
+        adapter2.notifyItemChanged(position);
+
         refreshItemOf(QuestionUtils.getInstance().getQuestionAt(position));
         /**
          * 如果当前是全部回答完了的情况，就不用更新了
          */
         if (answered < total) {
-            if (DeviceUtils.isTablet() && SettingActivity.isAutoNextEnabled() && isAutoScrollOn()) {
+            if (DeviceUtils.isTablet() && SettingActivity.isAutoNextEnabled() && isAnswersVisible()) {
                 if (this.viewPager.getCurrentItem() < pagerAdapter.getCount() - 1) {
                     this.viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 }
@@ -1651,7 +1646,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public final void ensureQuestionDownloaded(QuestionBean questionBean) {
         if (!NetworkUtils.isNetworkAvailable(true)) {
             //网络不可用
-            getSpeechPlayer().setPendingItem(null);
+            getSpeechPlayer().setCurrentItem(null);
             currentTag = null;
             stopSpeech();
             return;
@@ -1671,7 +1666,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                     .setPositiveButton(getString(2131822637), (dialog, which) -> {
                         dialog.dismiss();
                         ToastManager.getInstance().showShort(getString(2131822638));
-                        getSpeechPlayer().setPendingItem(null);
+                        getSpeechPlayer().setCurrentItem(null);
                         currentTag = null;
                         stopSpeech();
                     })
@@ -1776,48 +1771,48 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             return;
         }
         ToastManager.getInstance().showMessage(getString(2131822633));
-        if (DownloadActivity.getDownloadManager(App.getInstance2(), null, true).enqueue(new VerifiableTask(info.getUrl(), new DownloadListener2() {
+        if (DownloadActivity.configureDownloader(App.getInstance2(), null, true).submit(new VerifiableTask(info.getUrl(), new DownloadListener2() {
             @Override
-            public void onCanceled(Object tag, String url, int progress, int current, int total) {
-                ProgressTracker.getInstance().dismiss();
+            public void onDownloadCancel(Object tag, String url, int progress, int current, int total) {
+                ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
-            public void onProgress(Object tag, String url, int progress, int current, int total) {
-                ProgressTracker.getInstance().updateProgress(String.format(StringDecoder.decode("", ""),
+            public void onDownloadProgress(Object tag, String url, int progress, int current, int total) {
+                ProgressDialogHelper.getInstance().updateProgress(String.format(StringDecoder.decode("", ""),
                         questionBean.getnType().toUpperCase(), questionBean.getDisplayYear(), Integer.valueOf(progress)), progress / 100.0F);
             }
 
             @Override
-            public void onFailed(Object tag, int code, String message, File file, String url, int current, int total) {
+            public void onDownloadError(Object tag, int code, String message, File file, String url, int current, int total) {
                 ToastManager.getInstance().showMessage(message);
-                ProgressTracker.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
-            public void onCompleted(Object tag, File file, String url, int current, int total) {
+            public void onDownloadComplete(Object tag, File file, String url, int current, int total) {
                 if (isActivityAttached()) {
-                    final Object pending = getSpeechPlayer().getPendingItem();
+                    final Object pending = getSpeechPlayer().getCurrentItem();
                     // play the downloaded question only if it is still the one waiting
                     if (pending instanceof QuestionBean && questionBean.equals(pending)) {
                         BackgroundExecutor.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (isActivityAttached()) {
-                                    playQuestion((QuestionBean) pending);
+                                    applyQuestionState((QuestionBean) pending);
                                 }
                             }
                         });
                     }
-                    ProgressTracker.getInstance().dismiss();
+                    ProgressDialogHelper.getInstance().dismiss();
                 }
             }
 
             @Override
-            public void onWaiting(Object tag, String url, String path, int progress, int current, int total) {
+            public void onDownloadStart(Object tag, String url, String path, int progress, int current, int total) {
             }
         }, AppFileUtils.getAudioDir(), info.getName(), info.getMd5(), JlptLevels.getLevelCode(questionBean.getnType())))) {
-            ProgressTracker.getInstance().show(getBaseActivity());
+            ProgressDialogHelper.getInstance().show(getBaseActivity());
         } else {
             ToastManager.getInstance().showMessage(getString(2131822634));
         }
@@ -1834,23 +1829,23 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         TipOverlay.getInstance().removeImmediately();
         pagerAdapter.setShowAnalysis(true);//展示answer
         pagerAdapter.setReviewMode(reviewMode);
-        pagerAdapter.setPlaying(isPracticeMode());
+        pagerAdapter.setPlaying((practiceMode != 0));
         pagerAdapter.setAnswerEnabled(true);
         pagerAdapter.notifyDataSetChanged();
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                restorePagerPosition(viewPager.getCurrentItem());
+                attachPageListeners(viewPager.getCurrentItem());
             }
         });
         adapter2.setFocusMode(true);
         TipOverlay2.getInstance().hideImmediately();
-        final boolean fromJoke = isPracticeMode();
+        final boolean fromJoke = (practiceMode != 0);
         final boolean trialLevel = JlptLevels.isTrialLevel(categoryName);
 
         QuestionUtils.getInstance().finishTest(fromJoke,
                 fromJoke ? isReviewMode : trialLevel);
-        applyFinishState(fromJoke, fromJoke ? isReviewMode : trialLevel);
+        showSimulateFragment(fromJoke, fromJoke ? isReviewMode : trialLevel);
         final TestRecordBean record = QuestionUtils.getInstance().getTestRecord();
         QuestionUtils.getInstance().setSavedAnswers(null);
 
@@ -1859,7 +1854,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             @Override
             public void run() {
                 DatabaseUtils.getInstance().saveTestRecord(record);
-                QuestionFragment.updateAnsweredList(QuestionUtils.getInstance().getAnsweredQuestions());
+                QuestionFragment.saveAnalysisRecords(QuestionUtils.getInstance().getAnsweredQuestions());
             }
         });
     }
@@ -1908,7 +1903,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             }
             QuestionUtils.getInstance().selectOption(tag, button.getId() - 2131297028, button.isSelected());
             button.setOnCheckedChangeListener(this);
-            updateQuestionView(tag);
+            refreshItemOf(tag);
             if (!PreferenceStore.getInstance().isLoggedIn()) {
                 LoginActivity.start(getActivity());
             }
@@ -1926,7 +1921,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public View blur;
     public View bottomPanel;
     public QuestionListAdapter listAdapter;
-    public QuestionPagerAdapter.ItemViewHolder pendingViewHolder;
+    public ExamItemAdapter.ItemViewHolder pendingViewHolder;
     public ImagePreviewer imagePreviewer;
     public PagerSnapHelper recyclerHelper = new PagerSnapHelper();
     public HashMap examInfo = new HashMap<>();
@@ -1942,14 +1937,14 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             return;
         }
         if (pagerAdapter == null) {
-            initPager();
+            loadArguments(null);
             return;
         }
         switch (view.getId()) {
             case 2131296592:
                 {
                     if (SettingsHolder.isStepMode()) {
-                        if (canGoPrevious()) {
+                        if (tryMovePrevious()) {
                             if (this.viewPager.getCurrentItem() > 0) {
                                 ViewPager viewPager = this.viewPager;
                                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
@@ -1966,7 +1961,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             case 2131296593:
                 {
                     if (SettingsHolder.isStepMode()) {
-                        if (canGoNext()) {
+                        if (tryMoveNext()) {
                             if (this.viewPager.getCurrentItem() < pagerAdapter.getCount() - 1) {
                                 ViewPager viewPager = this.viewPager;
                                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
@@ -1981,7 +1976,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                     break;
                 }
             case 2131296615:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2025,11 +2020,11 @@ bean)) {
                 break;
             case 2131296621:
                 if (view.getTag() != null && view.getTag() instanceof String) {
-                    ErrorReport.start(getActivity(), (String) view.getTag());
+                    ErrorReport.launch(getActivity(), (String) view.getTag());
                 }
                 break;
             case 2131296641:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2066,7 +2061,7 @@ bean)) {
                 if (view.getTag() != null && view.getTag() instanceof PassageBean) {
                     PassageBean tag = (PassageBean) view.getTag();
                     tag.setPassageFullHeight(!tag.isPassageFullHeight());
-                    setPassageFullHeight(tag.isPassageFullHeight());
+                    setPassageExpanded(tag.isPassageFullHeight());
                 }
                 return;
             case 2131296659:
@@ -2085,11 +2080,11 @@ bean)) {
                 if (view.getTag() != null && view.getTag() instanceof PassageBean) {
                     PassageBean tag = (PassageBean) view.getTag();
                     tag.setSticky(!tag.isSticky());
-                    setPassageSticky(tag.isSticky(), tag);
+                    updatePassageState(tag.isSticky(), tag);
                 }
                 break;
             case 2131296667:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2097,22 +2092,22 @@ bean)) {
                     QuestionBean tag = (QuestionBean) view.getTag();
                     if (checkQuestionAccess(
 tag)) {
-                        if (getSpeechPlayer().getBoundView(0) != null) {
-                            View boundView = (View) getSpeechPlayer().getBoundView(0);
+                        if (getSpeechPlayer().getItemAt(0) != null) {
+                            View boundView = (View) getSpeechPlayer().getItemAt(0);
                             if (boundView != null && view != boundView) {
                                 ((ImageView) boundView).setImageResource(2131230874);
                             }
                         }
-                        if (getSpeechPlayer().getCurrentData() != null) {
-                            if (((QuestionBean) getSpeechPlayer().getCurrentData()).equals(tag)) {
+                        if (getSpeechPlayer().getCurrentItem() != null) {
+                            if (((QuestionBean) getSpeechPlayer().getCurrentItem()).equals(tag)) {
                                 if (getSpeechPlayer().isPlaying()) {
                                     getSpeechPlayer().pause();
                                     ((ImageView) view).setImageResource(2131230874);
                                     break;
                                 }
                                 ((ImageView) view).setImageResource(2131230873);
-                                getSpeechPlayer().bindView(0, view);
-                                getSpeechPlayer().play();
+                                getSpeechPlayer().setItemAt(0, view);
+                                getSpeechPlayer().resume();
                                 break;
                             }
                             if (getSpeechPlayer().isPlaying()) {
@@ -2120,18 +2115,18 @@ tag)) {
                                 ((ImageView) view).setImageResource(2131230874);
                             }
                             ((ImageView) view).setImageResource(2131230873);
-                            getSpeechPlayer().bindView(0, view);
-                            playQuestionAudio((QuestionBean) view.getTag());
+                            getSpeechPlayer().setItemAt(0, view);
+                            applyQuestionState((QuestionBean) view.getTag());
                             break;
                         }
                         ((ImageView) view).setImageResource(2131230873);
-                        getSpeechPlayer().bindView(0, view);
-                        playQuestionAudio((QuestionBean) view.getTag());
+                        getSpeechPlayer().setItemAt(0, view);
+                        applyQuestionState((QuestionBean) view.getTag());
                     }
                 }
                 break;
             case 2131296674:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2168,7 +2163,7 @@ tag)) {
                 }
                 break;
             case 2131296675:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2205,7 +2200,7 @@ tag)) {
                 }
                 break;
             case 2131296677:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2215,7 +2210,7 @@ tag)) {
                         bean.setQuestionBeanExtra(new QuestionBeanExtra());
                     }
                     if (!App.isNoteCached(bean.getId()) && !NoteStore.hasNote(bean.getId())) {
-                        showNotePopup(getBaseActivity(), view, bean, false, new Runnable() {
+                        showNoteDialog(getBaseActivity(), view, bean, false, new Runnable() {
                             @Override
                             public void run() {
                                 refreshItemOf(bean);
@@ -2228,7 +2223,7 @@ tag)) {
                         refreshItemOf(bean);
                         break;
                     }
-                    showNotePopup(getBaseActivity(), view, bean, false, new Runnable() {
+                    showNoteDialog(getBaseActivity(), view, bean, false, new Runnable() {
                         @Override
                         public void run() {
                             refreshItemOf(bean);
@@ -2237,7 +2232,7 @@ tag)) {
                 }
                 break;
             case 2131296679:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2251,7 +2246,7 @@ tag)) {
                 }
                 break;
             case 2131296690:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2260,12 +2255,12 @@ tag)) {
                     if (checkQuestionAccess(
 tag)) {
                         view.setVisibility(8);
-                        expandQuestion(tag);
+                        showRightAnswer(tag);
                     }
                 }
                 break;
             case 2131296691:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2275,7 +2270,7 @@ tag)) {
 tag)) {
                         if (!tag.isShowAnalysisTriggered()) {
                             tag.setShowAnalysis(true);
-                            loadAnalysis(tag, true);
+                            refreshItemOf(tag);
                         } else {
                             tag.setShowAnalysis(!tag.isShowAnalysis());
                         }
@@ -2284,7 +2279,7 @@ tag)) {
                             ToastManager.getInstance().showText(getString(2131822612));
                         }
                         if (!getArguments().getBoolean(ARG_READ_ONLY, false)) {
-                            saveAnalysisViewed(tag);
+                            saveQuestion(tag);
                         }
                     }
                     break;
@@ -2308,18 +2303,18 @@ tag)) {
                 }
                 break;
             case 2131296799:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
-                if (canContinue()) {
-                    pagerAdapter.refresh();
+                if (checkVipOrShowPay()) {
+                    pagerAdapter.notifyDataSetChanged();
                 }
                 break;
             case 2131296969:
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) view.getTag();
-                    showNoteDialog(getBaseActivity(), bean, new Runnable() {
+                    showAnswerEditDialog(getBaseActivity(), bean, new Runnable() {
                         @Override
                         public void run() {
                             refreshItemOf(bean);
@@ -2337,7 +2332,7 @@ tag)) {
                 }
                 break;
             case 2131297361:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2378,21 +2373,21 @@ bean)) {
                 break;
             case 2131297372:
                 {
-                    AnswerCardFragment answerCard = new AnswerCardFragment();
+                    SimulateFragment answerCard = new SimulateFragment();
                     if (reviewMode) {
-                        AnswerCardFragment.setupReview(getBaseActivity(), answerCard,
+                        SimulateFragment.show2(getBaseActivity(), answerCard,
                                 (String) examInfo.get(StringDecoder.decode("", "")),
                                 (String) examInfo.get(StringDecoder.decode("", "")),
                                 (String) examInfo.get(StringDecoder.decode("", "")), null, getAllQuestions());
                     } else {
-                        AnswerCardFragment.setup(getBaseActivity(), answerCard, getAllQuestions());
+                        SimulateFragment.showSummary(getBaseActivity(), answerCard, getAllQuestions());
                     }
-                    getFragmentManager().o().setCustomAnimations(2130772037, 2130772041)
-                            .c(android.R.id.content, answerCard, StringDecoder.decode("", "")).i();
+                    getFragmentManager().beginTransaction().setCustomAnimations(2130772037, 2130772041)
+                            .add(android.R.id.content, answerCard, StringDecoder.decode("", "")).commitAllowingStateLoss();
                     break;
                 }
             case 2131297375:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2415,7 +2410,7 @@ tag)) {
                 }
                 break;
             case 2131297408:
-                showMoreMenu(view);
+                onSubmitClick(view);
                 break;
             case 2131297439:
                 if (view.getTag() == null) {
@@ -2429,7 +2424,7 @@ tag)) {
             case 2131297572:
             case 2131297856:
             case 2131297870:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2444,12 +2439,12 @@ tag.getQuestionBean())) {
                         } else if (view.getId() == 2131297870) {
                             tag.setShowTransType(1);
                         }
-                        updatePassageTranslation(tag);
+                        updatePassageForCurrentPage(tag);
                     }
                 }
                 break;
             case 2131297638:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                     return;
                 }
@@ -2470,12 +2465,12 @@ tag)) {
                     getSpeechPlayer().pause();
                     break;
                 }
-                getSpeechPlayer().play();
+                getSpeechPlayer().resume();
                 break;
             case 2131297678:
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) view.getTag();
-                    showNotePopup(getBaseActivity(), view, bean, true, new Runnable() {
+                    showNoteDialog(getBaseActivity(), view, bean, true, new Runnable() {
                         @Override
                         public void run() {
                             refreshItemOf(bean);
@@ -2496,12 +2491,12 @@ tag)) {
                 if (view.getTag() == null) {
                     actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231083, 0);
                     view.setTag(Integer.valueOf(1));
-                    expandHeader();
+                    hideHeader();
                     break;
                 }
                 actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231024, 0);
                 view.setTag(null);
-                collapseHeader();
+                hidePanel();
                 break;
             case 2131297714:
                 if (getActivity() instanceof View.OnClickListener) {
@@ -2535,7 +2530,7 @@ tag)) {
     public static final String grammarKey = StringDecoder.decode("", "");
     public static final String bookmarkKey = StringDecoder.decode("", "");
     public static final String exitKey = StringDecoder.decode("", "");
-    public QuestionPageAdapter adapter;
+    public SimulateFragment adapter;
 
     public boolean isFlagged = false;
     public boolean reviewModeFlag = false;
@@ -2544,10 +2539,11 @@ tag)) {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isFlagged = false;
         if (DeviceHelper.isTablet(getActivity())) {
-            return attachView(inflater.inflate(R.layout.full_question, container, false), savedInstanceState, true);
+            return initViews(inflater.inflate(R.layout.fragment_question_land_for_pad, container, false), savedInstanceState, true);
         }
         isLoading = true;
-        return attachView(inflater.inflate(R.layout.question_page, container, false), savedInstanceState, false);
+        return initViews(inflater.inflate(R.layout.fragment_question
+, container, false), savedInstanceState, false);
     }
 
     @Override
@@ -2578,7 +2574,7 @@ tag)) {
                         task.onSortButtonClick();
                     }
                 } else if (subtitleView != null) {
-                    showFavoriteHint(subtitleView);
+                    bindFavoriteView(subtitleView);
                 }
                 break;
         }
@@ -2605,7 +2601,7 @@ tag)) {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        saveInstanceData(outState, null);
+        saveState(outState, null);
         super.onSaveInstanceState(outState);
     }
 
@@ -2721,7 +2717,7 @@ tag)) {
 
                 @Override
                 public void onPreviousClicked() {
-                    refreshAnswers(QuestionFragment.this);
+                    submitAnswers();
 
                     if (view != null) {
                         TextView textView = (TextView) view;
@@ -2731,8 +2727,8 @@ tag)) {
 
                         textView.setTag(0);
 
-                        if (getActionView(QuestionFragment.this).getTag() == null)
-                            getActionView(QuestionFragment.this).performClick();
+                        if (actionButton.getTag() == null)
+                            actionButton.performClick();
                     }
                 }
             }).showDetailed(
@@ -2799,8 +2795,8 @@ tag)) {
             args = new Bundle();
         }
         if (args.getBoolean(exitKey, false)) {
-            if (adapter != null && adapter.isVisible()) {
-                dismissPanel();
+            if (simulateFragment != null && simulateFragment.isVisible()) {
+                dismissSimulateFragment();
             } else if (getBaseActivity().isInterstitialShowing()) {
                 getBaseActivity().dismissInterstitial();
             } else if (!SimulateFragment.hasFragment(getFragmentManager())) {
@@ -2841,7 +2837,7 @@ tag)) {
 
     @Override
     public void onPageStart(String message, int position) {
-        setInteractive(true);
+        answerPending = true;
     }
 
     public final void buildQuestionIndex(List dataList) {
@@ -2897,7 +2893,7 @@ tag)) {
 
         if (visible) {
             if (autoPlay) {
-                pagerAdapter.setLoadingFlags(false, 0);
+                pagerAdapter.setBottomSpace(false, 0);
                 if (!DeviceUtils.isPhone() && emptyView != null) {
                     emptyView.animate().translationYBy(emptyView.getMeasuredHeight() - emptyView.getTranslationY()).setDuration(400L).start();
                 }
@@ -2909,7 +2905,7 @@ tag)) {
             }
         } else {
             if (autoPlay) {
-                pagerAdapter.setLoadingFlags(true, translation);
+                pagerAdapter.setBottomSpace(true, translation);
                 if (!DeviceUtils.isPhone() && emptyView != null) {
                     emptyView.animate().translationYBy(-emptyView.getTranslationY()).setDuration(400L).start();
                 }
@@ -2921,7 +2917,7 @@ tag)) {
             }
         }
 
-        pagerAdapter.setShowTranslation(visible);
+        pagerAdapter.setPassageExpanded(visible);
         int start = Math.max(viewPager.getCurrentItem() - 2, 0);
 
         for (int i = start; i < start + 4; i++) {
@@ -2986,7 +2982,7 @@ tag)) {
 
     public final void setPanelVisibleCompact(boolean visible) {
         this.isPanelHidden = visible;
-        this.pagerAdapter.setShowTranslation(visible);
+        this.pagerAdapter.setPassageExpanded(visible);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.viewPager.getLayoutParams();
         if (visible) {
             layoutParams.rightMargin = 0;
@@ -3035,7 +3031,7 @@ tag)) {
 
     // Counts down against the time limit when one applies, otherwise shows the elapsed time.
     public final void updateTimer() {
-        boolean started = isCountdownMode();
+        boolean started = JlptLevels.getTimeLimitMillis(examName, isReviewMode) > 0;
         if (scoreView == null) {
             BaseActivity activity = getBaseActivity();
             if (activity instanceof SimulateActivity) {
@@ -3060,7 +3056,8 @@ tag)) {
             scoreView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshTimer(QuestionFragment.this);
+                    updateTimer();
+
                 }
             }, 60000);
         } else {
@@ -3069,7 +3066,8 @@ tag)) {
             scoreView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshTimer(QuestionFragment.this);
+                    updateTimer();
+
                 }
             }, 60000);
         }
@@ -3292,7 +3290,7 @@ tag)) {
 
             public void showTip(String text) {
                 TextView tip = tipView;
-                TipViewUtils.showTip(tip, text, tipAnchor, tip.getResources().getColor(2131099787));
+                BlurUtil.showTip(tip, text, tipAnchor, tip.getResources().getColor(2131099787));
             }
         }
 
@@ -3319,20 +3317,20 @@ tag)) {
         }
 
         public static void applyPassage(final PassageBean item, final ItemViewHolder holder) {
-            bindPassageTranslation(item, holder);
+            applyTranslationMode(item, holder);
         }
 
         public static void setupTouchInterception(RecyclerView recyclerView) {
-            recyclerView.k(new RecyclerView.s() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
-                public void a(RecyclerView rv, MotionEvent event) {
+                public void onTouchEvent(RecyclerView rv, MotionEvent event) {
                 }
 
                 @Override
-                public boolean b(RecyclerView rv, MotionEvent event) {
-                    View childViewUnder = rv.S(event.getX(), event.getY());
+                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
+                    View childViewUnder = rv.findChildViewUnder(event.getX(), event.getY());
                     if (childViewUnder != null) {
-                        RecyclerView.c0 childViewHolder = rv.h0(childViewUnder);
+                        RecyclerView.ViewHolder childViewHolder = rv.getChildViewHolder(childViewUnder);
                         if (childViewHolder instanceof QuestionAdapter.BaseHolder) {
                             QuestionAdapter.BaseHolder baseHolder = (QuestionAdapter.BaseHolder) childViewHolder;
                             View headerView = baseHolder.headerView;
@@ -3345,8 +3343,9 @@ tag)) {
                 }
 
                 @Override
-                public void c(boolean disallowIntercept) {
+                public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
+
             });
         }
 
@@ -3408,9 +3407,9 @@ tag)) {
                 }
             }
             ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationTopPanel, item.getPassageBean().getPassages(), item.getPassageBean().getImages(),
-                    R.layout.example_item_text, R.layout.example_item_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), R.layout.example_item_text_vn, clickListener, false, item.getPassageBean(), isAnswerChecked);
+                    R.layout.layout_passage_text, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), R.layout.layout_passage_title, clickListener, false, item.getPassageBean(), isAnswerChecked);
             ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationBottomPanel, item.getPassageBean().getPassageCns(), item.getPassageBean().getImagesCn(),
-                    R.layout.example_item_text_cn, R.layout.example_item_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), 2131493211, clickListener, true, item.getPassageBean(), isAnswerChecked);
+                    R.layout.layout_passage_text_cn, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), 2131493211, clickListener, true, item.getPassageBean(), isAnswerChecked);
 
             if (!isSticky) {
                 int paddingLeft = holder.passageContainer.getPaddingLeft();
@@ -3421,11 +3420,11 @@ tag)) {
                 }
             }
             holder.bottomScrollView.scrollTo(0, 0);
-            bindPassageTranslation(item.getPassageBean(), holder);
+            applyTranslationMode(item.getPassageBean(), holder);
             QuestionBean questionBean = item.getPassageBean().getQuestionBean();
             if (questionBean != null) {
                 holder.favoriteIcon.setTag(questionBean.getId());
-                if (BannedYearHelper.isBannedYear(questionBean.getnType(), questionBean.getYear())) {
+                if (BannedYearHelper.isBanned(questionBean.getnType(), questionBean.getYear())) {
                     holder.showHintForMode();
                 } else {
                     holder.clearHint();
@@ -3541,9 +3540,9 @@ tag)) {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
                                     if (event.getAction() == 0) {
-                                        ExerciseRecordFragment.disallowIntercept(v.getParent());
+                                        ExerciseRecordFragment.setViewParent(v.getParent());
                                     } else if (event.getAction() == 1 || event.getAction() == 3) {
-                                        ExerciseRecordFragment.allowIntercept(v.getParent());
+                                        ExerciseRecordFragment.setViewParent1(v.getParent());
                                     }
                                     return false;
                                 }
@@ -3552,9 +3551,9 @@ tag)) {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
                                     if (event.getAction() == 0) {
-                                        ExerciseRecordFragment.disallowIntercept(v.getParent());
+                                        ExerciseRecordFragment.setViewParent(v.getParent());
                                     } else if (event.getAction() == 1 || event.getAction() == 3) {
-                                        ExerciseRecordFragment.allowIntercept(v.getParent());
+                                        ExerciseRecordFragment.setViewParent1(v.getParent());
                                     }
                                     return false;
                                 }
@@ -3727,9 +3726,9 @@ tag)) {
             } else {
                 holder.questionList.setPadding(0, 0, 0, 0);
             }
-            holder.questionList.l1(0);
-            holder.questionAdapter.setDisplayModes(reviewMode, playing, answerEnabled);
-            holder.questionAdapter.setShowAnalysis(showAnalysis);
+            holder.questionList.scrollToPosition(0);
+            holder.questionAdapter.setStates(reviewMode, playing, answerEnabled);
+            holder.questionAdapter.setTransVisible(showAnalysis);
             holder.questionAdapter.setItems(bean.getQuestions());
             if (!DeviceUtils.isPad()) {
                 TextView title = holder.headerTitle;
@@ -3740,10 +3739,10 @@ tag)) {
                     if (holder.questionAdapter.getFooterCount() == 0) {
                         View spacer = new View(view.getContext());
                         spacer.setMinimumHeight(bottomSpace);
-                        holder.questionAdapter.addFooterView(spacer);
+                        holder.questionAdapter.addFooter(spacer);
                     }
                 } else if (holder.questionAdapter.getFooterCount() == 1) {
-                    holder.questionAdapter.removeFooterView(0);
+                    holder.questionAdapter.removeFooterAt(0);
                 }
             } else if (hasBottomSpace) {
                 View list = holder.questionList;
@@ -3801,7 +3800,8 @@ tag)) {
                 passageView.setLayoutParams(layoutParams);
                 bindViews(passageView, holder, clickListener);
                 holder.stickButton.setVisibility(View.VISIBLE);
-                holder.questionAdapter.addHeaderView(passageView);
+                holder.questionAdapter.addHeader(
+passageView);
                 if (DeviceUtils.isPad()) {
                     setupTouchInterception(holder.questionList);
                 } else {
@@ -3846,7 +3846,8 @@ tag)) {
                     }
                     holder.headerTitle = (TextView) LayoutInflater.from(group.getContext())
                             .inflate(2131493087, group, false);
-                    holder.questionAdapter.addHeaderView(holder.headerTitle);
+                    holder.questionAdapter.addHeader(
+holder.headerTitle);
                     holder.headerTitle.setVisibility(View.INVISIBLE);
                 }
                 view.setTag(holder);
@@ -3856,10 +3857,10 @@ tag)) {
 
         // 2: passage with questions, 1: passage only, 0: questions only, -1: out of range.
         @Override
-        public int getItemViewType(int position) {
+        public int getViewType(int position) {
             if (getCount() > position) {
-                if (((ExamBean) getItem(position)).getPassageBean() != null && !flatLayout) {
-                    if (((ExamBean) getItem(position)).getQuestions().size() == 0) {
+                if (((ExamBean) getItemAt(position)).getPassageBean() != null && !flatLayout) {
+                    if (((ExamBean) getItemAt(position)).getQuestions().size() == 0) {
                         return 1;
                     }
                     return 2;
@@ -4003,7 +4004,7 @@ tag)) {
                     }
                 } else {
                     int selection = QuestionUtils.getInstance().getSelectedAnswerNo2(question);
-                    if (QuestionFragment.isShowingResult(showResult, question)) {
+                    if (QuestionFragment.isAnalysisShown(showResult, question)) {
                         if (selection == -1) {
                             numberView.setTextColor(ColorUtils.getColor2(R.color.dark_textSecondary));
                             if (question.isShowAnalysisTriggered()) {
@@ -4059,10 +4060,10 @@ tag)) {
             public void bind(QuestionBean question, boolean showResult, boolean playing,
                              boolean showAnalysis, boolean enabled) {
                 super.bind(question, showResult, playing, showAnalysis, enabled);
-                ((AppImageRequest) ((AppImageRequest) ((AppImageRequest) Glide.with(itemView.getContext())
-                        .load(LocalFileUtils.resolve(question.getLocalFileName())).m())
-                        .c0(R.drawable.d_default_image_failed)).l(R.drawable.d_default_progress_animation))
-                        .S0(OptionsBuilder.defaultOptions()).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
+                        .load(FileUris.toUri(question.getLocalFileName())).fitCenter())
+                        .error(R.drawable.d_default_image_failed)).placeholder(R.drawable.d_default_progress_animation))
+                        .transition(OptionsBuilder.create()).into(imageView);
                 View image = imageView;
                 image.setTag(image.getId(), question.getLocalFileName());
             }
@@ -4078,15 +4079,6 @@ tag)) {
             View getAnalysisView2();
 
             View getAnswerView2();
-            public View getIconThree();
-
-            public View getAudioIcon();
-
-            public View getIconOne();
-
-            public View getIconFour();
-
-            public View getIconSix();
         }
 
         public ArrayList items = new ArrayList<>();
@@ -4115,34 +4107,34 @@ tag)) {
 
         public static void bindAnalysisHeader(boolean showResult, QuestionBean question,
                                               QuestionBeanExtra extra, ChoiceBaseHolder holder) {
-            if (QuestionFragment.isShowingResult(showResult, question)) {
-                holder.sourceText.setText(String.format(StringDecoder.decode("", ""),
+            if (QuestionFragment.isAnalysisShown(showResult, question)) {
+                holder.footerView.setText(String.format(StringDecoder.decode("", ""),
                         JlptLevels.localizeLevelLetters(question.getnType()).toUpperCase(),
                         JlptLevels.formatLevelYear(question.getnType(), question.getDisplayYear())));
-                holder.analysisDivider.setVisibility(View.VISIBLE);
-                holder.sourceText.setVisibility(View.VISIBLE);
+                holder.iconThree.setVisibility(View.VISIBLE);
+                holder.footerView.setVisibility(View.VISIBLE);
             } else {
-                holder.sourceText.setVisibility(View.GONE);
-                holder.analysisDivider.setVisibility(View.GONE);
+                holder.footerView.setVisibility(View.GONE);
+                holder.iconThree.setVisibility(View.GONE);
             }
             if (question.getAnalysisSpan() != null) {
                 if (question.isShowAnalysis()) {
                     bindAnalysisMain(question, holder);
-                    holder.analysisLayout.setVisibility(View.VISIBLE);
+                    holder.rowViewThree.setVisibility(View.VISIBLE);
                     bindStatsMain(question, extra, holder);
                 } else {
-                    holder.analysisLayout.setVisibility(View.GONE);
-                    holder.statsLayout.setVisibility(View.GONE);
+                    holder.rowViewThree.setVisibility(View.GONE);
+                    holder.rowViewFour.setVisibility(View.GONE);
                 }
-                holder.analysisDivider.setVisibility(View.VISIBLE);
+                holder.iconThree.setVisibility(View.VISIBLE);
             } else {
                 if (question.isShowAnalysis()) {
                     bindStatsMain(question, extra, holder);
                 } else {
-                    holder.statsLayout.setVisibility(View.GONE);
+                    holder.rowViewFour.setVisibility(View.GONE);
                 }
-                holder.analysisLayout.setVisibility(View.GONE);
-                holder.analysisDivider.setVisibility(View.GONE);
+                holder.rowViewThree.setVisibility(View.GONE);
+                holder.iconThree.setVisibility(View.GONE);
             }
         }
 
@@ -4154,7 +4146,7 @@ tag)) {
          * @param holder 视图持有者
          */
         public static void bindResultView(boolean showAnalysis, QuestionBean data, QuestionBeanExtra result, ChoiceHolder holder) {
-            if (QuestionFragment.shouldShowTitle(showAnalysis, data)) {
+            if (QuestionFragment.isAnalysisShown(showAnalysis, data)) {
                 holder.contentText.setText(String.format(StringDecoder.decode("", ""), JlptLevels.localizeLevelLetters(data.getnType()).toUpperCase(),
                         JlptLevels.formatYearTitle(data.getnType(), data.getDisplayYear())));
                 holder.primaryIcon.setVisibility(View.VISIBLE);
@@ -4174,9 +4166,9 @@ tag)) {
 
                         if (total > 0) {
                             if (result.getAnswerNo() > 0) {
-                                holder.answerText.setText(decorateText(String.format(holder.answerText.getContext().getString(R.string.question_result_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, result.getAnswerNo()), holder.answerText, data));
+                                holder.answerText.setText(decorateSequence(String.format(holder.answerText.getContext().getString(R.string.question_result_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, result.getAnswerNo()), holder.answerText, data));
                             } else {
-                                holder.answerText.setText(decorateText(String.format(holder.answerText.getContext().getString(R.string.question_result), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong), holder.answerText, data));
+                                holder.answerText.setText(decorateSequence(String.format(holder.answerText.getContext().getString(R.string.question_result), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong), holder.answerText, data));
                             }
                             holder.expandLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -4319,7 +4311,7 @@ tag)) {
             }
             String emptyPrefix = "";
             if (!data.isShowAnalysisTriggered() && !enabled) {
-                span.setSpan(new HighlightSpan(QuestionFragment.getClickSpanColor(), 0,
+                span.setSpan(new HighlightSpan(QuestionFragment.COLOR_BLUE, 0,
                         (isStarPosition ? StringDecoder.decode("", "") : emptyPrefix) + (String) data.getOptionList().get(orderNo)),
                         spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new ClickableSpan() {
@@ -4336,8 +4328,8 @@ tag)) {
                 }, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 //设置解析文本
-                span.setSpan(new ExplainSpan(QuestionFragment.getExplainTextColor(), ScreenMetrics.getInstance().dpToPx(SettingsHolder.getInstance().getDefaultDp()) / 2,
-                        QuestionFragment.getExplainBackgroundColor(), ScreenMetrics.getInstance().dpToPx(SettingsHolder.getInstance().getDefaultDp()) / 2,
+                span.setSpan(new ExplainSpan(QuestionFragment.COLOR_WRONG, ScreenMetrics.getInstance().dpToPx(SettingsHolder.getInstance().getDefaultDp()) / 2,
+                        QuestionFragment.COLOR_STAR, ScreenMetrics.getInstance().dpToPx(SettingsHolder.getInstance().getDefaultDp()) / 2,
                         (isStarPosition ? StringDecoder.decode("", "") : "") + (optionNo >= 0 ? (String) data.getOptionList().get(optionNo) : ""),
                         (isStarPosition ? StringDecoder.decode("", "") : emptyPrefix) + (String) data.getOptionList().get(orderNo)),
                         spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -4407,7 +4399,7 @@ tag)) {
             } else {
                 likeb.setVisibility(View.GONE);
                 likea.setVisibility(View.GONE);
-                textView.setText(decorateText(data.getAnalysisSpan(), textView, data));
+                textView.setText(decorateSequence(data.getAnalysisSpan(), textView, data));
             }
         }
 
@@ -4428,7 +4420,7 @@ tag)) {
          * @param holder 视图持有者
          */
         public static void bindAnalysisMain(QuestionBean data, ChoiceBaseHolder holder) {
-            bindAnalysisViews(data, holder.leftIcon, holder.rightIcon, holder.labelView, holder.collapseView, holder.expandView);
+            bindAnalysisViews(data, holder.leftIcon, holder.rightIcon, holder.labelView, holder.rowViewSix, holder.rowViewFive);
         }
 
         /**
@@ -4456,21 +4448,21 @@ tag)) {
                 if (total > 0) {
                     if (result.getAnswerNo() > 0) {
                         if (result.getAnswerNo() > 10) {
-                            holder.infoView.setText(decorateText(String.format(holder.infoView.getContext().getString(R.string.question_result_reading_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, data.getDisplaySelectedAnswer(), result.getAnswerNo()), holder.infoView, data));
+                            holder.infoView.setText(decorateSequence(String.format(holder.infoView.getContext().getString(R.string.question_result_reading_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, data.getDisplaySelectedAnswer(), result.getAnswerNo()), holder.infoView, data));
                         } else {
                             int convertSelectedAnswerNo = QuestionBean.convertDbAnswerNoToSelectedAnswerNo(data.getOptionOrderMap(), result.getAnswerNo());
                             if (convertSelectedAnswerNo > 0) {
                                 if (data.getSelectedAnswerNo() > 0) {
-                                    holder.infoView.setText(decorateText(String.format(holder.infoView.getContext().getString(R.string.question_result_reading_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, data.getDisplaySelectedAnswer(), convertSelectedAnswerNo), holder.infoView, data));
+                                    holder.infoView.setText(decorateSequence(String.format(holder.infoView.getContext().getString(R.string.question_result_reading_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, data.getDisplaySelectedAnswer(), convertSelectedAnswerNo), holder.infoView, data));
                                 } else {
-                                    holder.infoView.setText(decorateText(String.format(holder.infoView.getContext().getString(R.string.question_result_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, convertSelectedAnswerNo), holder.infoView, data));
+                                    holder.infoView.setText(decorateSequence(String.format(holder.infoView.getContext().getString(R.string.question_result_details), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, convertSelectedAnswerNo), holder.infoView, data));
                                 }
                             } else {
-                                holder.infoView.setText(decorateText(String.format(holder.infoView.getContext().getString(R.string.question_result_reading), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, data.getDisplaySelectedAnswer()), holder.infoView, data));
+                                holder.infoView.setText(decorateSequence(String.format(holder.infoView.getContext().getString(R.string.question_result_reading), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong, data.getDisplaySelectedAnswer()), holder.infoView, data));
                             }
                         }
                     } else {
-                        holder.infoView.setText(decorateText(String.format(holder.infoView.getContext().getString(R.string.question_result), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong), holder.infoView, data));
+                        holder.infoView.setText(decorateSequence(String.format(holder.infoView.getContext().getString(R.string.question_result), DecimalFormatter.getInstance().format(right * 1.0f / total), total, right, wrong), holder.infoView, data));
                     }
                     holder.rowViewFour.setVisibility(View.VISIBLE);
                 } else {
@@ -4482,7 +4474,7 @@ tag)) {
         }
 
         public static CharSequence decorateSequence(CharSequence sequence, View view, QuestionBean modelData) {
-            return decorateText(sequence, view, modelData);
+            return decorateSequence(sequence, view, modelData);
         }
 
         public static void bindStatsFooter(QuestionBean data, QuestionBeanExtra result, OptionHolder holder) {
@@ -4490,7 +4482,7 @@ tag)) {
         }
 
         public static void bindStatsPanel(QuestionBean data, QuestionBeanExtra extra, ChoiceHolder holder) {
-            bindFavouriteAndNoteCompact(data, extra, holder);
+            bindChoiceFavouriteAndNote(data, extra, holder);
         }
 
         public static void bindMainResult(boolean showTranslation, QuestionBean data, QuestionBeanExtra extra, ChoiceBaseHolder holder) {
@@ -4502,19 +4494,20 @@ tag)) {
         }
 
         public static void bindPanelChoices(boolean disabled, boolean showAnalysis, boolean hideAnswers, QuestionBean data, ChoiceHolder holder) {
-            bindPanelOptions(disabled, showAnalysis, hideAnswers, data, holder);
+            bindOptions(disabled, showAnalysis, hideAnswers, data, holder);
         }
 
         public static void bindFooterChoices(boolean disabled, boolean showAnalysis, QuestionBean data, OptionHolder holder) {
-            bindAnalysisHolder(disabled, showAnalysis, data, holder);
+            bindOptionQuestion(disabled, showAnalysis, data, holder);
         }
 
         public static void bindMainChoices(boolean disabled, boolean showAnalysis, QuestionBean data, ChoiceBaseHolder holder) {
-            bindMainHolder(disabled, showAnalysis, data, holder);
+            bindChoiceQuestion(disabled, showAnalysis, data, holder);
         }
 
         public static void bindPanelState(boolean disabled, boolean showAnalysis, QuestionBean data, ChoiceHolder holder) {
-            bindPlainHolder(disabled, showAnalysis, data, holder);
+            bindInlineQuestion(disabled, showAnalysis, data, holder);
+
         }
 
         public static void bindNoteState(boolean disabled, MultiTextHolder holder, QuestionBean data) {
@@ -4673,7 +4666,7 @@ tag)) {
             public void bind(QuestionBean bean, boolean isModified, boolean isMasked, boolean isChecked, boolean isFav) {
                 super.bind(bean, isModified, isMasked, isChecked, isFav);
                 // Options only react to checks while the result is not shown yet
-                if (!QuestionFragment.isResultShown(isModified, bean)) {
+                if (!QuestionFragment.isAnalysisShown(isModified, bean)) {
                     for (StateRadioButton button : (List<StateRadioButton>) radioButtons) {
                         button.setOnCheckedChangeListener(this.checkedListener);
                     }
@@ -4716,7 +4709,7 @@ tag)) {
                         return new AiAnalysisRecord(bean.getId());
                     }
                     // Cached entry older than one day: check the server for a newer version
-                    if (record.getUpdateTime() < TimeHelper.getInstance().getServerTime() - 86400000L) {
+                    if (record.getUpdateTime() < TimeHelper.getInstance().getServerTimeMillis() - 86400000L) {
                         ApiClient.Provider provider = ApiClient.PROVIDER;
                         BaseResponse response = (BaseResponse) provider.getService().getAiAnalysis(record.getVersion(), bean.getId(), bean.getnType()).blockingFirst();
                         if (response.getCode() == 0) {
@@ -4771,7 +4764,7 @@ tag)) {
                             likeView.setVisibility(View.GONE);
                             dislikeView.setVisibility(View.GONE);
                             ToastManager.getInstance().show(analysisText.getContext().getString(2131822611));
-                            analysisText.setText(QuestionAdapter.buildAnalysisText(bean.getAnalysisSpan(), analysisText, bean));
+                            analysisText.setText(QuestionAdapter.applyAnalysisSpans(bean.getAnalysisSpan(), analysisText, bean));
                         }
                     }
                 }
@@ -4789,7 +4782,7 @@ tag)) {
                         likeView.setVisibility(View.GONE);
                         dislikeView.setVisibility(View.GONE);
                         ToastManager.getInstance().show(analysisText.getContext().getString(2131822611));
-                        analysisText.setText(QuestionAdapter.buildAnalysisText(bean.getAnalysisSpan(), analysisText, bean));
+                        analysisText.setText(QuestionAdapter.applyAnalysisSpans(bean.getAnalysisSpan(), analysisText, bean));
                     }
                 }
 
@@ -4801,7 +4794,7 @@ tag)) {
         }
 
         public static CharSequence applyAnalysisSpans(CharSequence sequence, View view, QuestionBean bean) {
-            if (!App.isQuestionUnlocked(bean.getId()) && !AccessChecker.isFreeQuestion(bean.getId())) {
+            if (!App.isVipForKey(bean.getId()) && !AppFileUtils.isFreeKey(bean.getId())) {
                 SpannableString string = new SpannableString(sequence);
                 addAnalysisMarker(string);
                 return string;
@@ -4815,57 +4808,57 @@ tag)) {
         public static void bindFavouriteAndNote(QuestionBean bean, QuestionBeanExtra extra, OptionHolder holder) {
             if (extra != null) {
                 if (extra.isFavourite()) {
-                    holder.favouriteIcon.setImageResource(2131230931);
+                    holder.iconA.setImageResource(2131230931);
                 } else {
-                    holder.favouriteIcon.setImageResource(2131230932);
+                    holder.iconA.setImageResource(2131230932);
                 }
                 if (!TextUtils.isEmpty(extra.getTextNote())) {
-                    holder.noteIcon.setImageResource(2131230974);
-                    holder.noteText.setText(extra.getTextNote());
-                    holder.noteEditView.setTag(bean);
+                    holder.iconD.setImageResource(2131230974);
+                    holder.textC.setText(extra.getTextNote());
+                    holder.textD.setTag(bean);
                     if (bean.isShowNote()) {
-                        holder.noteLayout.setVisibility(View.VISIBLE);
+                        holder.layoutE.setVisibility(View.VISIBLE);
                     } else {
-                        holder.noteLayout.setVisibility(View.GONE);
+                        holder.layoutE.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.noteLayout.setVisibility(View.GONE);
-                    holder.noteEditView.setTag(null);
-                    holder.noteText.setText(null);
-                    holder.noteIcon.setImageResource(2131230975);
+                    holder.layoutE.setVisibility(View.GONE);
+                    holder.textD.setTag(null);
+                    holder.textC.setText(null);
+                    holder.iconD.setImageResource(2131230975);
                 }
             } else {
-                holder.noteLayout.setVisibility(View.GONE);
-                holder.noteEditView.setTag(null);
-                holder.noteIcon.setImageResource(2131230975);
-                holder.noteText.setText(null);
-                holder.favouriteIcon.setImageResource(2131230932);
+                holder.layoutE.setVisibility(View.GONE);
+                holder.textD.setTag(null);
+                holder.iconD.setImageResource(2131230975);
+                holder.textC.setText(null);
+                holder.iconA.setImageResource(2131230932);
             }
-            holder.favouriteIcon.setTag(bean);
-            holder.noteIcon.setTag(bean);
-            holder.copyButton.setTag(bean);
-            holder.shareButton.setTag(bean);
-            holder.errorReportButton.setTag(bean);
-            holder.aiAnalysisButton.setTag(bean);
-            holder.playAudioButton.setTag(bean);
-            holder.answerButton.setTag(bean);
-            holder.showAnalysisButton.setTag(bean);
-            holder.audioProgress.setTag(bean.getId());
+            holder.iconA.setTag(bean);
+            holder.iconD.setTag(bean);
+            holder.btnA.setTag(bean);
+            holder.btnB.setTag(bean);
+            holder.btnE.setTag(bean);
+            holder.layoutA.setTag(bean);
+            holder.iconF.setTag(bean);
+            holder.btnD.setTag(bean);
+            holder.iconE.setTag(bean);
+            holder.btnE.setTag(bean.getId());
             if (QuestionUtils.getInstance().isAnswered(bean)) {
                 if (bean.isShowAnalysisTriggered()) {
-                    holder.showAnalysisButton.setVisibility(View.GONE);
+                    holder.iconE.setVisibility(View.GONE);
                 } else {
-                    holder.showAnalysisButton.setVisibility(View.VISIBLE);
+                    holder.iconE.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.showAnalysisButton.setVisibility(View.GONE);
+                holder.iconE.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(bean.getQuestionTrans()) && bean.getOptionTransList() == null) {
-                holder.translateButton.setVisibility(View.GONE);
+                holder.iconC.setVisibility(View.GONE);
             } else {
-                holder.translateButton.setVisibility(View.VISIBLE);
+                holder.iconC.setVisibility(View.VISIBLE);
             }
-            holder.actionBar.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         public static void bindChoiceFavouriteAndNote(QuestionBean bean, QuestionBeanExtra extra, ChoiceHolder holder) {
@@ -4923,58 +4916,58 @@ tag)) {
         public static void bindFavouriteAndNoteWithTrans(boolean isModified, QuestionBean bean, QuestionBeanExtra extra, ChoiceBaseHolder holder) {
             if (extra != null) {
                 if (extra.isFavourite()) {
-                    holder.favouriteIcon.setImageResource(2131230931);
+                    holder.markIcon.setImageResource(2131230931);
                 } else {
-                    holder.favouriteIcon.setImageResource(2131230932);
+                    holder.markIcon.setImageResource(2131230932);
                 }
                 if (!TextUtils.isEmpty(extra.getTextNote())) {
-                    holder.noteIcon.setImageResource(2131230974);
-                    holder.noteText.setText(extra.getTextNote());
-                    holder.noteEditView.setTag(bean);
+                    holder.iconTwo.setImageResource(2131230974);
+                    holder.infoView.setText(extra.getTextNote());
+                    holder.totalView.setTag(bean);
                     if (bean.isShowNote()) {
-                        holder.noteLayout.setVisibility(View.VISIBLE);
+                        holder.rowViewTwo.setVisibility(View.VISIBLE);
                     } else {
-                        holder.noteLayout.setVisibility(View.GONE);
+                        holder.rowViewTwo.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.noteLayout.setVisibility(View.GONE);
-                    holder.noteEditView.setTag(null);
-                    holder.noteText.setText(null);
-                    holder.noteIcon.setImageResource(2131230975);
+                    holder.rowViewTwo.setVisibility(View.GONE);
+                    holder.totalView.setTag(null);
+                    holder.infoView.setText(null);
+                    holder.iconTwo.setImageResource(2131230975);
                 }
             } else {
-                holder.noteLayout.setVisibility(View.GONE);
-                holder.noteEditView.setTag(null);
-                holder.noteIcon.setImageResource(2131230975);
-                holder.noteText.setText(null);
-                holder.favouriteIcon.setImageResource(2131230932);
+                holder.rowViewTwo.setVisibility(View.GONE);
+                holder.totalView.setTag(null);
+                holder.iconTwo.setImageResource(2131230975);
+                holder.infoView.setText(null);
+                holder.markIcon.setImageResource(2131230932);
             }
-            holder.favouriteIcon.setTag(bean);
-            holder.noteIcon.setTag(bean);
-            holder.copyButton.setTag(bean);
-            holder.shareButton.setTag(bean);
-            holder.errorReportButton.setTag(bean);
-            holder.aiAnalysisButton.setTag(bean);
-            holder.playAudioButton.setTag(bean);
-            holder.answerButton.setTag(bean);
-            holder.moreButton.setTag(bean);
-            holder.showAnalysisButton.setTag(bean);
-            holder.audioProgress.setTag(bean.getId());
+            holder.markIcon.setTag(bean);
+            holder.iconTwo.setTag(bean);
+            holder.leftIcon.setTag(bean);
+            holder.rightIcon.setTag(bean);
+            holder.iconFive.setTag(bean);
+            holder.rowViewFive.setTag(bean);
+            holder.iconSeven.setTag(bean);
+            holder.iconFour.setTag(bean);
+            holder.extraRowView.setTag(bean);
+            holder.iconThree.setTag(bean);
+            holder.iconFive.setTag(bean.getId());
             if (QuestionUtils.getInstance().isAnswered(bean)) {
-                if (QuestionFragment.isResultShown(isModified, bean)) {
-                    holder.showAnalysisButton.setVisibility(View.GONE);
+                if (QuestionFragment.isAnalysisShown(isModified, bean)) {
+                    holder.iconThree.setVisibility(View.GONE);
                 } else {
-                    holder.showAnalysisButton.setVisibility(View.VISIBLE);
+                    holder.iconThree.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.showAnalysisButton.setVisibility(View.GONE);
+                holder.iconThree.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(bean.getQuestionTrans()) && bean.getOptionTransList() == null) {
-                holder.translateButton.setVisibility(View.GONE);
+                holder.iconOne.setVisibility(View.GONE);
             } else {
-                holder.translateButton.setVisibility(View.VISIBLE);
+                holder.iconOne.setVisibility(View.VISIBLE);
             }
-            holder.actionBar.setVisibility(View.VISIBLE);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
 
         public interface Injection {
@@ -5011,7 +5004,7 @@ tag)) {
             @Override
             public void bindQuestion(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2,boolean isShowQuestionTitle) {
                 super.bindQuestion(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
-                BlankAnswerWatcher instance = BlankAnswerWatcher.getInstance(questionBean, blankViews);
+                BlankAnswerWatcher instance = BlankAnswerWatcher.getInstance(questionBean, titleView);
                 if (isPaused && questionBean.getQaType() == 8) {
                     instance.refresh(true);
                 } else {
@@ -5031,12 +5024,12 @@ tag)) {
             }
 
             @Override
-            public void bindHolder(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2, boolean isShowQuestionTitle) {
-                super.bindHolder(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
-                ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(itemView.getContext())
-                        .load(ImageUriUtils.toUri(questionBean.getLocalFileName())).applyDefaults())
+            public void bind(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2, boolean isShowQuestionTitle) {
+                super.bind(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
+                        .load(FileUris.toUri(questionBean.getLocalFileName())).fitCenter())
                         .error(2131231090)).placeholder(R.drawable.img_generic_placeholder))
-                        .withOptions(OptionsBuilder.create()).into(imageView);
+                        .transition(OptionsBuilder.create()).into(imageView);
                 View view = imageView;
                 view.setTag(view.getId(), questionBean.getLocalFileName());
             }
@@ -5052,14 +5045,14 @@ tag)) {
             }
 
             @Override
-            public void bindHolder(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2, boolean isShowQuestionTitle) {
-                super.bindHolder(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
-                if (!QuestionFragment.isAnswerRevealed(isPaused, questionBean)) {
-                    for (StateRadioButton radioButton : radioButtonList) {
+            public void bind(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2, boolean isShowQuestionTitle) {
+                super.bind(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
+                if (!QuestionFragment.isAnalysisShown(isPaused, questionBean)) {
+                    for (StateRadioButton radioButton : radioButtons) {
                         radioButton.setOnCheckedChangeListener(checkedChangeListener);
                     }
                 } else {
-                    for (StateRadioButton radioButton : radioButtonList) {
+                    for (StateRadioButton radioButton : radioButtons) {
                         radioButton.setOnCheckedChangeListener(null);
                     }
                 }
@@ -5076,14 +5069,14 @@ tag)) {
             }
 
             @Override
-            public void bindHolder(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2, boolean isShowQuestionTitle) {
-                super.bindHolder(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
-                if (!QuestionFragment.isAnswerRevealed(isPaused, questionBean)) {
-                    for (StateRadioButton radioButton : radioButtonList) {
+            public void bind(QuestionBean questionBean, boolean isPaused, boolean isAnalysisMode, boolean isShowAnswer2, boolean isShowQuestionTitle) {
+                super.bind(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
+                if (!QuestionFragment.isAnalysisShown(isPaused, questionBean)) {
+                    for (StateRadioButton radioButton : radioButtons) {
                         radioButton.setOnCheckedChangeListener(checkedChangeListener);
                     }
                 } else {
-                    for (StateRadioButton radioButton : radioButtonList) {
+                    for (StateRadioButton radioButton : radioButtons) {
                         radioButton.setOnCheckedChangeListener(null);
                     }
                 }
@@ -5099,8 +5092,8 @@ tag)) {
                 holder.radioGroup.setTag(null);
                 holder.radioGroup.clearCheck();
             }
-            if (holder instanceof RadioOptionHolder) {
-                for (StateRadioButton radioButton : holder.radioButtonList) {
+            if (holder instanceof RadioChoiceHolder) {
+                for (StateRadioButton radioButton : holder.radioButtons) {
                     radioButton.setChecked(false);
                 }
             }
@@ -5132,13 +5125,13 @@ tag)) {
 
             if (options != null) {
                 int optionSize = options.size();
-                int buttonSize = holder.radioButtonList.size();
+                int buttonSize = holder.radioButtons.size();
                 if (optionSize != buttonSize) {
                     int diff = Math.abs(optionSize - buttonSize);
                     if (optionSize > buttonSize) {
                         LayoutInflater from = LayoutInflater.from(holder.itemView.getContext());
-                        int optionResId = DeviceUtils.layoutFor(holder instanceof RadioOptionHolder, QuestionFragment.isAnswerRevealed(isShowAnswer2, questionBean));
-                        int originalLayoutId3 = holder.radioButtonList.size();
+                        int optionResId = DeviceUtils.layoutFor(holder instanceof RadioChoiceHolder, QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean));
+                        int originalLayoutId3 = holder.radioButtons.size();
 
                         for (int i = 0; i < diff; i++) {
                             View itemOption = from.inflate(optionResId, holder.optionContainer, false);
@@ -5153,47 +5146,47 @@ tag)) {
                             linearLayout.setId(2131298115 + i + originalLayoutId3);
                             ChoiceBaseHolder.getSecondaryList(holder).add((ImageView) itemOption.findViewById(R.id.ivTextChoiceVoice));
                             ChoiceBaseHolder.getTertiaryList(holder).add((ImageView) itemOption.findViewById(R.id.optionTrans));
-                            holder.radioButtonList.add((StateRadioButton) itemOption.findViewById(R.id.rbOption));
-                            holder.radioButtonList.get(holder.radioButtonList.size() - 1).setId(i + R.id.rbOption_1 + originalLayoutId3);
-                            holder.optionTransList.add((TextView) itemOption.findViewById(R.id.transTV));
-                            holder.lineList.add(itemOption.findViewById(R.id.option_mark));
-                            holder.rangeList.add((TextView) itemOption.findViewById(R.id.option_range));
-                            holder.mPercentViews.add((TextView) itemOption.findViewById(R.id.option_percent));
+                            holder.radioButtons.add((StateRadioButton) itemOption.findViewById(R.id.rbOption));
+                            holder.radioButtons.get(holder.radioButtons.size() - 1).setId(i + R.id.rbOption_1 + originalLayoutId3);
+                            holder.spanViews.add((TextView) itemOption.findViewById(R.id.transTV));
+                            holder.markViews.add(itemOption.findViewById(R.id.option_mark));
+                            holder.rangeViews.add((TextView) itemOption.findViewById(R.id.option_range));
+                            holder.tagViews.add((TextView) itemOption.findViewById(R.id.option_percent));
                         }
                     } else {
                         int createOption = options.size() + diff;
                         for (int i = createOption - 1; i >= options.size(); i--) {
                             holder.optionContainer.removeViewAt(i);
-                            holder.optionTransList.remove(i);
-                            holder.radioButtonList.remove(i);
+                            holder.spanViews.remove(i);
+                            holder.radioButtons.remove(i);
                             ChoiceBaseHolder.getTertiaryList(holder).remove(i);
                             ChoiceBaseHolder.getSecondaryList(holder).remove(i);
                             ChoiceBaseHolder.getClickableList(holder).remove(i);
 
                         }
 
-                        if (QuestionFragment.isAnswerRevealed(isShowAnswer2, questionBean)) {
+                        if (QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
                             for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
                                 view.setBackgroundResource(2131231212);
                             }
-                            for (StateRadioButton radioButton : holder.radioButtonList) {
+                            for (StateRadioButton radioButton : holder.radioButtons) {
                                 radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle_default, 0, 0, 0);
                             }
                         } else {
                             for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
                                 view.setBackgroundResource(2131231211);
                             }
-                            for (StateRadioButton radioButton : holder.radioButtonList) {
+                            for (StateRadioButton radioButton : holder.radioButtons) {
                                 radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle, 0, 0, 0);
                             }
 
                         }
                     }
-                } else if (QuestionFragment.isAnswerRevealed(isShowAnswer2, questionBean)) {
+                } else if (QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
                     for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
                         view.setBackgroundResource(2131231212);
                     }
-                    for (StateRadioButton radioButton : holder.radioButtonList) {
+                    for (StateRadioButton radioButton : holder.radioButtons) {
                         radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle_default, 0, 0, 0);
                     }
                 } else {
@@ -5201,7 +5194,7 @@ tag)) {
                         view.setBackgroundResource(2131231211);
                     }
 
-                    for (StateRadioButton radioButton : holder.radioButtonList) {
+                    for (StateRadioButton radioButton : holder.radioButtons) {
                         radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle, 0, 0, 0);
                     }
                 }
@@ -5209,39 +5202,39 @@ tag)) {
                 SparseArray<Float> ranges = questionBean.getOptionRatioMap();
                 for (int i = 0; i < options.size(); i++) {
                     CharSequence option = (CharSequence) options.get(i);
-                    if (App.isUnlocked(questionBean.getId()) || AppFileUtils.isFreeKey(questionBean.getId())) {
-                        if (questionBean.getOptionRatioMap().size() == 0 || !QuestionFragment.isAnswerRevealed(isShowAnswer2, questionBean)) {
-                            holder.lineList.get(i).setVisibility(View.GONE);
+                    if (App.isVipForKey(questionBean.getId()) || AppFileUtils.isFreeKey(questionBean.getId())) {
+                        if (questionBean.getOptionRatioMap().size() == 0 || !QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
+                            holder.markViews.get(i).setVisibility(View.GONE);
                         } else {
                             if (ranges != null && ranges.size() > i) {
 
                                 Float rangeF = ranges.get(i);
 
                                 if (rangeF != null) {
-                                    holder.rangeList.get(i).setText(String.format(holder.rangeList.get(i).getContext().getString(R.string.percent_text_format), DecimalFormatter.getInstance().format(rangeF / 100.0F)));
-                                    holder.mPercentViews.get(i).setPadding((int) (rangeF * ScreenMetrics.getInstance().dpToPx(1)), 0, (int) (rangeF * ScreenMetrics.getInstance().dpToPx(1)), 0);
-                                    holder.lineList.get(i).setVisibility(View.VISIBLE);
+                                    holder.rangeViews.get(i).setText(String.format(holder.rangeViews.get(i).getContext().getString(R.string.percent_text_format), DecimalFormatter.getInstance().format(rangeF / 100.0F)));
+                                    holder.tagViews.get(i).setPadding((int) (rangeF * ScreenMetrics.getInstance().dpToPx(1)), 0, (int) (rangeF * ScreenMetrics.getInstance().dpToPx(1)), 0);
+                                    holder.markViews.get(i).setVisibility(View.VISIBLE);
                                 } else {
                                     Logger2.logError(new IllegalArgumentException(StringDecoder.decode("", "") + questionBean.getId() + StringDecoder.decode("", "") + (i + 1) + StringDecoder.decode("", "")));
-                                    holder.lineList.get(i).setVisibility(View.GONE);
+                                    holder.markViews.get(i).setVisibility(View.GONE);
                                 }
                             } else {
-                                holder.lineList.get(i).setVisibility(View.GONE);
+                                holder.markViews.get(i).setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        holder.lineList.get(i).setVisibility(View.GONE);
+                        holder.markViews.get(i).setVisibility(View.GONE);
                     }
                     if (option instanceof String) {
                         String optionStr = (String) option;
                         optionCharSequence = optionStr;
                         if (optionStr.startsWith(StringDecoder.decode("", "")) || optionStr.startsWith(StringDecoder.decode("", ""))) {
-                            holder.radioButtonList.get(i).setText(String.format(StringDecoder.decode("", ""), i + 1));
+                            holder.radioButtons.get(i).setText(String.format(StringDecoder.decode("", ""), i + 1));
                             ChoiceBaseHolder.getSecondaryList(holder).get(i).setVisibility(View.VISIBLE);
-                            ImageRequestBuilder requestBitmapOptions = (ImageRequestBuilder) Glide.with(holder.itemView)
-                                    .load(ImageUriUtils.toUri(optionStr))
+                            RequestBuilder requestBitmapOptions = (RequestBuilder) Glide.with(holder.itemView)
+                                    .load(FileUris.toUri(optionStr))
                                     .placeholder(R.drawable.img_generic_placeholder);
-                            requestBitmapOptions.withOptions(OptionsBuilder.create())
+                            requestBitmapOptions.transition(OptionsBuilder.create())
                                     .into(ChoiceBaseHolder.getSecondaryList(holder).get(i));
                             ChoiceBaseHolder.getSecondaryList(holder).get(i).setOnLongClickListener(ChoiceBaseHolder.getLongClickListener(holder));
                             ChoiceBaseHolder.getSecondaryList(holder).get(i).setOnClickListener(holder);
@@ -5249,78 +5242,78 @@ tag)) {
                             ChoiceBaseHolder.getSecondaryList(holder).get(i).setTag(ChoiceBaseHolder.getSecondaryList(holder).get(i).getId(), optionStr);
 
                         } else {
-                            holder.radioButtonList.get(i).setText(optionCharSequence);
+                            holder.radioButtons.get(i).setText(optionCharSequence);
                             ChoiceBaseHolder.getSecondaryList(holder).get(i).setOnClickListener(null);
                             ChoiceBaseHolder.getSecondaryList(holder).get(i).setVisibility(View.GONE);
                         }
                         if (questionBean.isShowTrans()) {
                             if (questionBean.getOptionTransList() == null || questionBean.getOptionTransList().size() != options.size()) {
-                                holder.optionTransList.get(i).setVisibility(View.GONE);
+                                holder.spanViews.get(i).setVisibility(View.GONE);
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setVisibility(View.VISIBLE);
                                 continue;
                             }
                             String optionTrans = (String) questionBean.getOptionTransList().get(questionBean.getOptionOrderMap().get(i));
                             if (optionStr.startsWith(StringDecoder.decode("", ""))
                                     || optionStr.startsWith(StringDecoder.decode("", ""))) {
-                                holder.optionTransList.get(i).setVisibility(View.GONE);
+                                holder.spanViews.get(i).setVisibility(View.GONE);
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setVisibility(View.VISIBLE);
-                                ImageRequestBuilder requestBitmapTrans =
-                                        (ImageRequestBuilder) Glide.with(holder.itemView)
-                                                .load(ImageUriUtils.toUri(optionStr))
+                                RequestBuilder requestBitmapTrans =
+                                        (RequestBuilder) Glide.with(holder.itemView)
+                                                .load(FileUris.toUri(optionStr))
                                                 .placeholder(R.drawable.img_generic_placeholder);
-                                requestBitmapTrans.withOptions(OptionsBuilder.create())
+                                requestBitmapTrans.transition(OptionsBuilder.create())
                                         .into(ChoiceBaseHolder.getTertiaryList(holder).get(i));
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setOnLongClickListener(ChoiceBaseHolder.getLongClickListener(holder));
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setOnClickListener(holder);
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setTag(questionBean);
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setTag(ChoiceBaseHolder.getTertiaryList(holder).get(i).getId(), optionTrans);
                             } else {
-                                holder.optionTransList.get(i).setText(optionTrans);
-                                holder.optionTransList.get(i).setVisibility(View.VISIBLE);
+                                holder.spanViews.get(i).setText(optionTrans);
+                                holder.spanViews.get(i).setVisibility(View.VISIBLE);
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setVisibility(View.GONE);
                                 ChoiceBaseHolder.getTertiaryList(holder).get(i).setOnClickListener(null);
                             }
                             continue;
                         }
-                        holder.optionTransList.get(i).setVisibility(View.GONE);
+                        holder.spanViews.get(i).setVisibility(View.GONE);
                         ChoiceBaseHolder.getTertiaryList(holder).get(i).setVisibility(View.VISIBLE);
                         continue;
                     }
                     optionCharSequence = option;
-                    holder.radioButtonList.get(i).setText(optionCharSequence);
+                    holder.radioButtons.get(i).setText(optionCharSequence);
                     ChoiceBaseHolder.getSecondaryList(holder).get(i).setVisibility(View.GONE);
                     ChoiceBaseHolder.getTertiaryList(holder).get(i).setVisibility(View.GONE);
                     if (questionBean.isShowTrans()) {
                         if (questionBean.getOptionTransList() == null) {
-                            holder.optionTransList.get(i).setVisibility(View.GONE);
+                            holder.spanViews.get(i).setVisibility(View.GONE);
                             continue;
                         }
 
                         if (questionBean.getOptionTransList().size() != options.size()) {
-                            holder.optionTransList.get(i).setVisibility(View.GONE);
+                            holder.spanViews.get(i).setVisibility(View.GONE);
                             continue;
                         }
-                        holder.optionTransList.get(i).setText((CharSequence) questionBean.getOptionTransList().get(questionBean.getOptionOrderMap().get(i)));
-                        holder.optionTransList.get(i).setVisibility(View.VISIBLE);
+                        holder.spanViews.get(i).setText((CharSequence) questionBean.getOptionTransList().get(questionBean.getOptionOrderMap().get(i)));
+                        holder.spanViews.get(i).setVisibility(View.VISIBLE);
                         continue;
                     }
-                    holder.optionTransList.get(i).setVisibility(View.GONE);
+                    holder.spanViews.get(i).setVisibility(View.GONE);
                 }
 
                 for(int i = 0; i < options.size(); i++){
-                    DictStringUtils.bindOptionText(holder.radioButtonList.get(i), questionBean);
+                    DictStringUtils.bindOptionText(holder.radioButtons.get(i), questionBean);
                     if (DeviceUtils.isTokenizeEnabled()) {
                         if (isShowAnswer2) {
-                            DictStringUtils.applyTokenize(holder.radioButtonList.get(i), true, true);
+                            DictStringUtils.applyTokenize(holder.radioButtons.get(i), true, true);
                         } else if (questionBean.isTokenized() || !questionBean.getTokenizeTargets().isEmpty()) {
-                            DictStringUtils.applyTokenize(holder.radioButtonList.get(i), false, false);
+                            DictStringUtils.applyTokenize(holder.radioButtons.get(i), false, false);
                         } else {
-                            DictStringUtils.resetText(holder.radioButtonList.get(i));
+                            DictStringUtils.resetText(holder.radioButtons.get(i));
                         }
                     } else if (DeviceUtils.isFuriganaEnabled()) {
-                        DictStringUtils.applyFurigana(holder.radioButtonList.get(i), true, DeviceUtils.isFuriganaOnTap(), true, DeviceUtils.isFuriganaAuto());
+                        DictStringUtils.applyFurigana(holder.radioButtons.get(i), true, DeviceUtils.isFuriganaOnTap(), true, DeviceUtils.isFuriganaAuto());
                     } else {
-                        DictStringUtils.resetText(holder.radioButtonList.get(i));
+                        DictStringUtils.resetText(holder.radioButtons.get(i));
                     }
 
                     if(DeviceUtils.showsMarkButton()){
@@ -5333,14 +5326,14 @@ tag)) {
             }
             if (questionBean.isSingle()) {
                 int answerNo = QuestionUtils.getInstance().getSelectedAnswerNo2(questionBean) ;
-                if (QuestionFragment.isAnswerRevealed(isShowAnswer2, questionBean)) {
+                if (QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
                     holder.radioGroup.setTag(null);
                     if(answerNo > 0){
                         applyFirstGroupState(holder, true, questionBean.getRightAnswerNo());
                         if(!QuestionUtils.getInstance().isCorrect(questionBean)){
                             applyFirstGroupState(holder, false, answerNo);
                         }
-                        if ((App.isUnlocked(questionBean.getId()) || AppFileUtils.isFreeKey(questionBean.getId()))) {
+                        if ((App.isVipForKey(questionBean.getId()) || AppFileUtils.isFreeKey(questionBean.getId()))) {
                             if (!questionBean.isShowAnalysisTriggered())
                                 questionBean.setShowAnalysis(true);
                         }
@@ -5385,20 +5378,20 @@ tag)) {
                     }
                     holder.radioGroup.setTag(questionBean);
                     if(holder.optionContainer instanceof CustomRadioGroup) {
-                        for (StateRadioButton radioButton : holder.radioButtonList) {
+                        for (StateRadioButton radioButton : holder.radioButtons) {
                             radioButton.setOnCheckedChangeListener(((CustomRadioGroup) holder.optionContainer)
                                     .getmChildOnCheckedChangeListener());
                         }
                     }
                 }
             } else if (questionBean.isMulti()) {
-                if (QuestionFragment.isAnswerRevealed(isShowAnswer2, questionBean)) {
+                if (QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
                     setButtonsTag(holder, null);
                     SparseBooleanArray sparseBooleanArray = questionBean.getSelectedAnswerNos();
                     for (int j = 0; j < sparseBooleanArray.size(); j++) {
                         boolean value = sparseBooleanArray.valueAt(j);
                         if (value) {
-                            holder.radioButtonList.get(sparseBooleanArray.keyAt(j) - 1).setActivated(true);
+                            holder.radioButtons.get(sparseBooleanArray.keyAt(j) - 1).setActivated(true);
                             ChoiceBaseHolder.getClickableList(holder).get(sparseBooleanArray.keyAt(j) - 1).setActivated(true);
                         }
                     }
@@ -5406,7 +5399,7 @@ tag)) {
                     for (int j = 0; j < sparseBooleanArray.size(); j++) {
                         boolean value = sparseBooleanArray.valueAt(j);
                         if (value) {
-                            holder.radioButtonList.get(sparseBooleanArray.keyAt(j) - 1).setSelected(true);
+                            holder.radioButtons.get(sparseBooleanArray.keyAt(j) - 1).setSelected(true);
                             ChoiceBaseHolder.getClickableList(holder).get(sparseBooleanArray.keyAt(j) - 1).setSelected(true);
                         }
                     }
@@ -5416,7 +5409,7 @@ tag)) {
                     SparseBooleanArray sparseBooleanArray = questionBean.getSelectedAnswerNos();
                     for (int j = 0; j < sparseBooleanArray.size(); j++) {
                         if (sparseBooleanArray.valueAt(j)) {
-                            holder.radioButtonList.get(sparseBooleanArray.keyAt(j) - 1).setSelected(true);
+                            holder.radioButtons.get(sparseBooleanArray.keyAt(j) - 1).setSelected(true);
                             ChoiceBaseHolder.getClickableList(holder).get(sparseBooleanArray.keyAt(j) - 1).setSelected(true);
                         }
                     }
@@ -5424,13 +5417,13 @@ tag)) {
 
             }
 
-            for (int k = 0; k < holder.radioButtonList.size(); k++) {
-                StateRadioButton radioButton = holder.radioButtonList.get(k);
+            for (int k = 0; k < holder.radioButtons.size(); k++) {
+                StateRadioButton radioButton = holder.radioButtons.get(k);
                 radioButton.setTag(questionBean);
-                SelectionViewUtils.setContent(holder.radioButtonList.get(k), SelectionViewUtils.formatText(questionBean.getId(), 0),
+                SelectionViewUtils.setContent(holder.radioButtons.get(k), SelectionViewUtils.formatText(questionBean.getId(), 0),
                         QuestionBean.convertSelectedAnswerNoToDbAnswerNo(questionBean.getOptionOrderMap(),k + 1) + 39);
 
-                ExampleViewBuilder.setTextTag(holder.radioButtonList.get(k), questionBean.getId());
+                ExampleViewBuilder.setTextTag(holder.radioButtons.get(k), questionBean.getId());
 
             }
             return options;
@@ -5470,7 +5463,7 @@ tag)) {
           else
             holders.textView.setText(StringDecoder.decode("", "") + bean.getQuestion());
         }
-        SelectionViewUtils.setContentWithOffset(holders.textView, bean.getId(), 30, StringDecoder.decode("", "").length());
+        SelectionViewUtils.setContent(holders.textView, bean.getId(), 30, StringDecoder.decode("", "").length());
         ExampleViewBuilder.setTextTag(holders.textView, bean.getId());
 
         if (PlaybackController.isDefaultMode()) {
@@ -5538,7 +5531,7 @@ tag)) {
           int diff = Math.abs(optionCount - currentSize);
           if (optionCount > currentSize) { // 选项增加
             LayoutInflater inflater = LayoutInflater.from(holders.itemView.getContext());
-            int resourceId = DeviceUtils.getOptionLayoutRes(QuestionFragment.isAnswerShown(forceShowAnalysis, bean));
+            int resourceId = DeviceUtils.getOptionLayoutRes(QuestionFragment.isAnalysisShown(forceShowAnalysis, bean));
             for (int i = 0; i < diff; i++) {
               View view1 = inflater.inflate(resourceId, holders.questionContainer, false); //加载布局填充进去
               holders.questionContainer.addView(view1);
@@ -5604,7 +5597,7 @@ tag)) {
               ChoiceHolder.getSecondChoiceList(holders).remove(i);
               ChoiceHolder.getOptionTexts(holders).remove(i);
             }
-            if (QuestionFragment.isAnswerShown(forceShowAnalysis, bean)) {
+            if (QuestionFragment.isAnalysisShown(forceShowAnalysis, bean)) {
               for (StateLinearLayout textLayout : ChoiceHolder.getOptionLabels(holders))
                 textLayout.setBackgroundResource(R.drawable.selector_answer_background_);
               for (StateRadioButton innerChoice : holders.choiceListA)
@@ -5625,7 +5618,7 @@ tag)) {
             }
           }
         } else {
-          if (QuestionFragment.isAnswerShown(forceShowAnalysis, bean)) {
+          if (QuestionFragment.isAnalysisShown(forceShowAnalysis, bean)) {
             for (StateLinearLayout textLayout : ChoiceHolder.getOptionLabels(holders))
               textLayout.setBackgroundResource(R.drawable.selector_answer_background_);
             for (StateRadioButton innerChoice : holders.choiceListA)
@@ -5691,23 +5684,23 @@ tag)) {
       }
       //恢复选择
       int answerNo = QuestionUtils.getInstance().getSelectedAnswerNo2(bean);
-      if (QuestionFragment.isAnswerShown(forceShowAnalysis, bean)) {
+      if (QuestionFragment.isAnalysisShown(forceShowAnalysis, bean)) {
         holders.choiceGroupA.setTag(null);
         holders.choiceGroupC.setTag(null);
         if (answerNo > 0)
         {
           int answerNo1 = bean.getRightAnswerNo();
           int rightAnswer1 = answerNo1 / 10;
-          QuestionFragment.applySecondGroupState(holders, true, rightAnswer1);
+          applySecondGroupState(holders, true, rightAnswer1);
           int rightAnswer2 = answerNo1 % 10;
-          QuestionFragment.applyThirdGroupState(holders, true, rightAnswer2);
+          applyThirdGroupState(holders, true, rightAnswer2);
           if (!QuestionUtils.getInstance().isCorrect(bean)) {
             int selectedIndex1 = answerNo / 10;
             int selectedIndex2 = answerNo % 10;
             if (selectedIndex1 != rightAnswer1)
-              QuestionFragment.applySecondGroupState(holders, false, selectedIndex1);
+              applySecondGroupState(holders, false, selectedIndex1);
             if (selectedIndex2 != rightAnswer2)
-              QuestionFragment.applyThirdGroupState(holders, false, selectedIndex2);
+              applyThirdGroupState(holders, false, selectedIndex2);
           }
           //显示解析
           if (App.isVipForKey(bean.getId()) || AppFileUtils.isFreeKey(bean.getId())) {
@@ -5727,7 +5720,7 @@ tag)) {
                   badge.setOnClickListener(holders);
                 }
               }
-              QuestionFragment.selectReferenceRadio(holders.choiceGroupC, eventCode - 1 + R.id.cb1, true);
+              selectChoice(holders.choiceGroupC, eventCode - 1 + R.id.cb1, true);
             }
             eventCode = questionBeanExtra.getAnswerNo() / 10;
             if (eventCode > 0) {
@@ -5739,7 +5732,7 @@ tag)) {
                   badge.setOnClickListener(holders);
                 }
               }
-              QuestionFragment.selectReferenceRadio(holders.choiceGroupA, eventCode - 1 + R.id.text1, true);
+              selectChoice(holders.choiceGroupA, eventCode - 1 + R.id.text1, true);
             }
           }
         }
@@ -5749,7 +5742,7 @@ tag)) {
           int selectedAnswer1 = answerNo / 10;
           int selectedAnswer2 = answerNo % 10;
           if (selectedAnswer1 > 0)
-            QuestionFragment.selectRadio(holders.choiceGroupA, selectedAnswer1 - 1 + R.id.text1);
+            selectRadio(holders.choiceGroupA, selectedAnswer1 - 1 + R.id.text1);
           else if (DeviceUtils.shouldShowReferenceAnswer(review)) {
             QuestionBeanExtra questionBeanExtra = bean.getQuestionBeanExtra();
             if (questionBeanExtra.getAnswerNo() >= 0) { //参考答案
@@ -5763,12 +5756,12 @@ tag)) {
                     badge.setOnClickListener(holders);
                   }
                 }
-                QuestionFragment.selectReferenceRadio(holders.choiceGroupA, selectedAnswer1 - 1 + R.id.text1, true);
+                selectChoice(holders.choiceGroupA, selectedAnswer1 - 1 + R.id.text1, true);
               }
             }
           }
           if (selectedAnswer2 > 0) {
-            QuestionFragment.selectRadio(holders.choiceGroupC, selectedAnswer2 - 1 + R.id.cb1);
+            selectRadio(holders.choiceGroupC, selectedAnswer2 - 1 + R.id.cb1);
           } else if (DeviceUtils.shouldShowReferenceAnswer(review)) {
             QuestionBeanExtra questionBeanExtra = bean.getQuestionBeanExtra();
             if (questionBeanExtra.getAnswerNo() >= 0) { //参考答案
@@ -5782,7 +5775,7 @@ tag)) {
                     badge.setOnClickListener(holders);
                   }
                 }
-                QuestionFragment.selectReferenceRadio(holders.choiceGroupC, selectedAnswer1 - 1 + R.id.cb1, true);
+                selectChoice(holders.choiceGroupC, selectedAnswer1 - 1 + R.id.cb1, true);
               }
             }
           }
@@ -5799,7 +5792,7 @@ tag)) {
                   badge.setOnClickListener(holders);
                 }
               }
-              QuestionFragment.selectReferenceRadio(holders.choiceGroupA, eventCode - 1 + R.id.text1, true);
+              selectChoice(holders.choiceGroupA, eventCode - 1 + R.id.text1, true);
             }
             eventCode = questionBeanExtra.getAnswerNo() % 10;
             if (eventCode > 0) {
@@ -5811,7 +5804,7 @@ tag)) {
                   badge.setOnClickListener(holders);
                 }
               }
-              QuestionFragment.selectReferenceRadio(holders.choiceGroupC, eventCode - 1 + R.id.cb1, true);
+              selectChoice(holders.choiceGroupC, eventCode - 1 + R.id.cb1, true);
             }
           }
         }
@@ -5836,7 +5829,7 @@ tag)) {
             public void bind(QuestionBean bean, boolean showAnswer, boolean showDetails, boolean beanLocked, boolean isFirstBeanInList) {
                 super.bind(bean, showAnswer, showDetails, beanLocked, isFirstBeanInList);
 
-                if (!isBeanLocked(showAnswer, bean)) {
+                if (!isAnalysisShown(showAnswer, bean)) {
                     for (StateRadioButton optionView : (List<StateRadioButton>) radioButtons) {
                         optionView.setOnCheckedChangeListener(checkChangeListener);
                     }
@@ -5851,146 +5844,146 @@ tag)) {
         public static void bindOptionQuestion(boolean expanded, boolean reviewing, QuestionBean bean,
                 OptionHolder holder) {
             if (reviewing && bean.getEndTime() > 0) {
-                holder.playButton.setTag(bean);
-                holder.playButton.setVisibility(0);
+                holder.iconF.setTag(bean);
+                holder.iconF.setVisibility(0);
                 if (bean.getQuestionSpan() != null) {
                     holder.titleView.setText(new SpannableStringBuilder(StringDecoder.decode("", ""))
                             .append(bean.getQuestionSpan()));
                 } else {
                     holder.titleView.setText(StringDecoder.decode("", "") + bean.getQuestion());
                 }
-                SelectionViewUtils.attachSelectionWithOffset(holder.titleView, bean.getId(), 30,
+                SelectionViewUtils.setContent(holder.titleView, bean.getId(), 30,
                         StringDecoder.decode("", "").length());
-                TextMarkUtils.applyMarks(holder.titleView, bean.getId());
+                SelectionViewUtils.refreshMarks(holder.titleView);
                 if (PlaybackController.hasInstance()) {
                     AudioPlaybackController player = PlaybackController.getInstance().getPlayer();
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
                             if (player.isPlaying()) {
-                                holder.playButton.setImageResource(2131230873);
-                                player.setItemAt(0, holder.playButton);
+                                holder.iconF.setImageResource(2131230873);
+                                player.setItemAt(0, holder.iconF);
                             } else {
-                                holder.playButton.setImageResource(2131230874);
+                                holder.iconF.setImageResource(2131230874);
                             }
                         } else {
-                            holder.playButton.setImageResource(2131230874);
+                            holder.iconF.setImageResource(2131230874);
                         }
                     } else {
-                        holder.playButton.setImageResource(2131230874);
+                        holder.iconF.setImageResource(2131230874);
                     }
                 } else {
-                    holder.playButton.setImageResource(2131230874);
+                    holder.iconF.setImageResource(2131230874);
                 }
                 if (!bean.isShowAnalysisTriggered() && !expanded) {
-                    holder.analysisButton.setVisibility(8);
-                    holder.analysisButton.setTag(null);
+                    holder.layoutC.setVisibility(8);
+                    holder.layoutC.setTag(null);
                 } else {
-                    holder.analysisButton.setTag(bean);
-                    holder.analysisButton.setVisibility(0);
+                    holder.layoutC.setTag(bean);
+                    holder.layoutC.setVisibility(0);
                 }
-                holder.reviewButton.setTag(bean);
-                holder.reviewButton.setVisibility(0);
+                holder.iconG.setTag(bean);
+                holder.iconG.setVisibility(0);
             } else {
-                holder.reviewButton.setVisibility(8);
-                holder.reviewButton.setTag(null);
-                holder.playButton.setVisibility(8);
-                holder.analysisButton.setTag(null);
-                holder.analysisButton.setVisibility(8);
+                holder.iconG.setVisibility(8);
+                holder.iconG.setTag(null);
+                holder.iconF.setVisibility(8);
+                holder.layoutC.setTag(null);
+                holder.layoutC.setVisibility(8);
                 if (TextUtils.isEmpty(bean.getQuestion())) {
                     holder.titleView.setText(bean.getQuestionSpan());
                 } else {
                     holder.titleView.setText(bean.getQuestion());
                 }
-                TextMarkUtils.applyMarks(holder.titleView, bean.getId());
-                SelectionViewUtils.attachSelection(holder.titleView, SelectionViewUtils.selectionKey(bean.getId(), 0),
+                SelectionViewUtils.refreshMarks(holder.titleView);
+                SelectionViewUtils.setContent(holder.titleView, SelectionViewUtils.formatText(bean.getId(), 0),
                         30);
                 if (bean.isShowTrans() && !TextUtils.isEmpty(bean.getQuestionTrans())) {
-                    holder.transView.setText(bean.getQuestionTrans());
-                    holder.transView.setVisibility(0);
+                    holder.subtitleView.setText(bean.getQuestionTrans());
+                    holder.subtitleView.setVisibility(0);
                 } else {
-                    holder.transView.setVisibility(8);
+                    holder.subtitleView.setVisibility(8);
                 }
             }
-            holder.actionView.setTag(bean);
+            holder.layoutB.setTag(bean);
         }
 
         public static void bindChoiceQuestion(boolean expanded, boolean reviewing, QuestionBean bean,
                 ChoiceBaseHolder holder) {
             if (reviewing && bean.getEndTime() > 0) {
-                holder.playButton.setTag(bean);
-                holder.playButton.setVisibility(0);
+                holder.iconSeven.setTag(bean);
+                holder.iconSeven.setVisibility(0);
                 if (bean.getQuestionSpan() != null) {
-                    holder.questionView.setText(new SpannableStringBuilder(StringDecoder.decode("", ""))
+                    holder.titleView.setText(new SpannableStringBuilder(StringDecoder.decode("", ""))
                             .append(bean.getQuestionSpan()));
                 } else {
-                    holder.questionView.setText(StringDecoder.decode("", "") + bean.getQuestion());
+                    holder.titleView.setText(StringDecoder.decode("", "") + bean.getQuestion());
                 }
-                SelectionViewUtils.attachSelectionWithOffset(holder.questionView, bean.getId(), 30,
+                SelectionViewUtils.setContent(holder.titleView, bean.getId(), 30,
                         StringDecoder.decode("", "").length());
                 if (PlaybackController.hasInstance()) {
                     AudioPlaybackController player = PlaybackController.getInstance().getPlayer();
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
                             if (player.isPlaying()) {
-                                holder.playButton.setImageResource(2131230873);
-                                player.setItemAt(0, holder.playButton);
+                                holder.iconSeven.setImageResource(2131230873);
+                                player.setItemAt(0, holder.iconSeven);
                             } else {
-                                holder.playButton.setImageResource(2131230874);
+                                holder.iconSeven.setImageResource(2131230874);
                             }
                         } else {
-                            holder.playButton.setImageResource(2131230874);
+                            holder.iconSeven.setImageResource(2131230874);
                         }
                     } else {
-                        holder.playButton.setImageResource(2131230874);
+                        holder.iconSeven.setImageResource(2131230874);
                     }
                 } else {
-                    holder.playButton.setImageResource(2131230874);
+                    holder.iconSeven.setImageResource(2131230874);
                 }
-                holder.reviewButton.setTag(bean);
-                holder.reviewButton.setVisibility(0);
+                holder.iconSix.setTag(bean);
+                holder.iconSix.setVisibility(0);
                 if (!bean.isShowAnalysisTriggered() && !expanded) {
-                    holder.analysisButton.setVisibility(8);
-                    holder.analysisButton.setTag(null);
+                    holder.rowViewSix.setVisibility(8);
+                    holder.rowViewSix.setTag(null);
                 } else {
-                    holder.analysisButton.setTag(bean);
-                    holder.analysisButton.setVisibility(0);
+                    holder.rowViewSix.setTag(bean);
+                    holder.rowViewSix.setVisibility(0);
                 }
             } else {
-                holder.reviewButton.setVisibility(8);
-                holder.reviewButton.setTag(null);
-                holder.analysisButton.setVisibility(8);
-                holder.analysisButton.setTag(null);
-                holder.playButton.setVisibility(8);
+                holder.iconSix.setVisibility(8);
+                holder.iconSix.setTag(null);
+                holder.rowViewSix.setVisibility(8);
+                holder.rowViewSix.setTag(null);
+                holder.iconSeven.setVisibility(8);
                 if (bean.getQuestionSpan() != null) {
-                    holder.questionView.setText(bean.getQuestionSpan());
+                    holder.titleView.setText(bean.getQuestionSpan());
                 } else {
-                    holder.questionView.setText(bean.getQuestion());
+                    holder.titleView.setText(bean.getQuestion());
                 }
-                SelectionViewUtils.attachSelection(holder.questionView,
-                        SelectionViewUtils.selectionKey(bean.getId(), 0), 30);
+                SelectionViewUtils.setContent(holder.titleView,
+                        SelectionViewUtils.formatText(bean.getId(), 0), 30);
                 if (bean.isShowTrans() && !TextUtils.isEmpty(bean.getQuestionTrans())) {
-                    holder.transView.setText(bean.getQuestionTrans());
-                    holder.transView.setVisibility(0);
+                    holder.subtitleView.setText(bean.getQuestionTrans());
+                    holder.subtitleView.setVisibility(0);
                 } else {
-                    holder.transView.setVisibility(8);
+                    holder.subtitleView.setVisibility(8);
                 }
-                DictStringUtils.applyBeanText(holder.questionView, bean);
+                DictStringUtils.applyBeanText(holder.titleView, bean);
                 if (DeviceUtils.isTokenizeEnabled()) {
                     if (expanded) {
-                        DictStringUtils.applyTokenSpans(holder.questionView, true, true);
+                        DictStringUtils.applyTokenSpans(holder.titleView, true, true);
                     } else if (!bean.isTokenized() && bean.getTokenizeTargets().isEmpty()) {
-                        DictStringUtils.clearDictSpans(holder.questionView);
+                        DictStringUtils.clearDictSpans(holder.titleView);
                     } else {
-                        DictStringUtils.applyTokenSpans(holder.questionView, false, false);
+                        DictStringUtils.applyTokenSpans(holder.titleView, false, false);
                     }
                 } else if (DeviceUtils.isAnnotateEnabled()) {
-                    DictStringUtils.applyAnnotations(holder.questionView, true, DeviceUtils.annotateReading(), true,
+                    DictStringUtils.applyAnnotations(holder.titleView, true, DeviceUtils.annotateReading(), true,
                             DeviceUtils.annotateMeaning());
                 } else {
-                    DictStringUtils.clearDictSpans(holder.questionView);
+                    DictStringUtils.clearDictSpans(holder.titleView);
                 }
             }
-            holder.actionView.setTag(bean);
+            holder.extraRowView.setTag(bean);
         }
 
         public static void bindInlineQuestion(boolean expanded, boolean reviewing, QuestionBean bean,
@@ -6001,116 +5994,116 @@ tag)) {
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
                             if (player.isPlaying()) {
-                                holder.playButton.setImageResource(2131230873);
-                                player.setItemAt(0, holder.playButton);
+                                holder.bookmarkIcon.setImageResource(2131230873);
+                                player.setItemAt(0, holder.bookmarkIcon);
                             } else {
-                                holder.playButton.setImageResource(2131230874);
+                                holder.bookmarkIcon.setImageResource(2131230874);
                             }
                         } else {
-                            holder.playButton.setImageResource(2131230874);
+                            holder.bookmarkIcon.setImageResource(2131230874);
                         }
                     } else {
-                        holder.playButton.setImageResource(2131230874);
+                        holder.bookmarkIcon.setImageResource(2131230874);
                     }
                 } else {
-                    holder.playButton.setImageResource(2131230874);
+                    holder.bookmarkIcon.setImageResource(2131230874);
                 }
                 if (!bean.isShowAnalysisTriggered() && !expanded) {
-                    holder.analysisButton.setVisibility(8);
-                    holder.analysisButton.setTag(null);
+                    holder.tipLayout.setVisibility(8);
+                    holder.tipLayout.setTag(null);
                 } else {
-                    holder.analysisButton.setTag(bean);
-                    holder.analysisButton.setVisibility(0);
+                    holder.tipLayout.setTag(bean);
+                    holder.tipLayout.setVisibility(0);
                 }
-                holder.playButton.setTag(bean);
-                holder.playButton.setVisibility(0);
+                holder.bookmarkIcon.setTag(bean);
+                holder.bookmarkIcon.setVisibility(0);
                 if (bean.getQuestionSpan() != null) {
-                    holder.questionView.setText(new SpannableStringBuilder(StringDecoder.decode("", ""))
+                    holder.numberView.setText(new SpannableStringBuilder(StringDecoder.decode("", ""))
                             .append(bean.getQuestionSpan()));
                 } else {
-                    holder.questionView.setText(StringDecoder.decode("", "") + bean.getQuestion());
+                    holder.numberView.setText(StringDecoder.decode("", "") + bean.getQuestion());
                 }
-                SelectionViewUtils.attachSelectionWithOffset(holder.questionView, bean.getId(), 30,
+                SelectionViewUtils.setContent(holder.numberView, bean.getId(), 30,
                         StringDecoder.decode("", "").length());
-                holder.reviewButton.setTag(bean);
-                holder.reviewButton.setVisibility(0);
+                holder.shareIcon.setTag(bean);
+                holder.shareIcon.setVisibility(0);
             } else {
-                holder.reviewButton.setTag(null);
-                holder.reviewButton.setVisibility(8);
-                holder.analysisButton.setTag(null);
-                holder.analysisButton.setVisibility(8);
+                holder.shareIcon.setTag(null);
+                holder.shareIcon.setVisibility(8);
+                holder.tipLayout.setTag(null);
+                holder.tipLayout.setVisibility(8);
                 if (TextUtils.isEmpty(bean.getQuestion())) {
-                    holder.questionView.setText(bean.getQuestionSpan());
+                    holder.numberView.setText(bean.getQuestionSpan());
                 } else {
-                    holder.questionView.setText(bean.getQuestion());
+                    holder.numberView.setText(bean.getQuestion());
                 }
-                SelectionViewUtils.attachSelection(holder.questionView,
-                        SelectionViewUtils.selectionKey(bean.getId(), 0), 30);
-                holder.playButton.setVisibility(8);
+                SelectionViewUtils.setContent(holder.numberView,
+                        SelectionViewUtils.formatText(bean.getId(), 0), 30);
+                holder.bookmarkIcon.setVisibility(8);
             }
         }
 
         public static void bindStarHolder(boolean expanded, MultiTextHolder holder, QuestionBean bean) {
             if (bean.getQuestionSpan() != null) {
-                holder.questionView.setText(bean.getQuestionSpan());
+                holder.titleView.setText(bean.getQuestionSpan());
             } else {
-                holder.questionView.setText(bean.getQuestion());
+                holder.titleView.setText(bean.getQuestion());
             }
-            SelectionViewUtils.attachSelection(holder.questionView, SelectionViewUtils.selectionKey(bean.getId(), 0),
+            SelectionViewUtils.setContent(holder.titleView, SelectionViewUtils.formatText(bean.getId(), 0),
                     30);
             SparseIntArray starOrderMap = bean.getStarOrderMap();
             if (starOrderMap.size() > 0 && !bean.isShowAnalysisTriggered() && !expanded) {
-                holder.starHintView.setTag(bean);
-                holder.starHintView.setVisibility(0);
+                holder.listenButton.setTag(bean);
+                holder.listenButton.setVisibility(0);
             } else {
-                holder.starHintView.setVisibility(8);
-                holder.starHintView.setTag(null);
+                holder.listenButton.setVisibility(8);
+                holder.listenButton.setTag(null);
             }
             // keep one star view per option
             int optionCount = holder.radioButtons.size();
-            int starCount = holder.starViews.size();
+            int starCount = holder.textViewList.size();
             if (optionCount != starCount) {
                 int diff = Math.abs(optionCount - starCount);
                 if (optionCount > starCount) {
                     for (int index = starCount; index < diff + starCount; index++) {
-                        holder.starViews.add((TextView) holder.optionGroup.getChildAt(index).findViewById(2131297335));
-                        List list = holder.starViews;
+                        holder.textViewList.add((TextView) holder.radioGroup.getChildAt(index).findViewById(2131297335));
+                        List list = holder.textViewList;
                         ((TextView) list.get(list.size() - 1)).setId(2131297336 + index);
-                        List list1 = holder.starViews;
+                        List list1 = holder.textViewList;
                         ((TextView) list1.get(list1.size() - 1)).setOnClickListener(holder);
                     }
                 } else {
                     for (int index = diff + optionCount - 1; index >= optionCount; index--) {
-                        holder.starViews.remove(index);
+                        holder.textViewList.remove(index);
                     }
                 }
             }
             if (!bean.isShowAnalysisTriggered() && !expanded) {
-                for (TextView view : (List<TextView>) holder.starViews) {
+                for (TextView view : (List<TextView>) holder.textViewList) {
                     view.setVisibility(0);
                 }
-                View view = holder.questionView;
+                View view = holder.titleView;
                 view.setTag(view.getId(), holder);
-                Iterator iterator = holder.starViews.iterator();
+                Iterator iterator = holder.textViewList.iterator();
                 while (iterator.hasNext()) {
                     View starView = (TextView) iterator.next();
                     starView.setTag(bean);
                     starView.setTag(starView.getId(), holder);
                 }
-                for (int index = 0; index < holder.starViews.size(); index++) {
+                for (int index = 0; index < holder.textViewList.size(); index++) {
                     if (starOrderMap.indexOfValue(index) >= 0) {
-                        ((TextView) holder.starViews.get(index)).setText(2131822655);
-                        ((TextView) holder.starViews.get(index)).setSelected(true);
+                        ((TextView) holder.textViewList.get(index)).setText(2131822655);
+                        ((TextView) holder.textViewList.get(index)).setSelected(true);
                     } else {
-                        ((TextView) holder.starViews.get(index)).setText(2131822654);
-                        ((TextView) holder.starViews.get(index)).setSelected(false);
+                        ((TextView) holder.textViewList.get(index)).setText(2131822654);
+                        ((TextView) holder.textViewList.get(index)).setSelected(false);
                     }
                 }
             } else {
-                for (TextView view : (List<TextView>) holder.starViews) {
+                for (TextView view : (List<TextView>) holder.textViewList) {
                     view.setVisibility(8);
                 }
-                View view = holder.questionView;
+                View view = holder.titleView;
                 view.setTag(view.getId(), null);
             }
         }
@@ -6129,27 +6122,27 @@ tag)) {
 
         public static void bindAnalysisInfo(boolean expanded, QuestionBean bean, QuestionBeanExtra extra,
                 OptionHolder holder) {
-            if (QuestionFragment.isReviewState(expanded, bean)) {
-                holder.sourceView.setText(String.format(StringDecoder.decode("", ""),
+            if (QuestionFragment.isAnalysisShown(expanded, bean)) {
+                holder.textB.setText(String.format(StringDecoder.decode("", ""),
                         JlptLevels.getLevelName(bean.getnType()).toUpperCase(),
                         JlptLevels.getYearLabel(bean.getnType(), bean.getDisplayYear())));
-                holder.analysisContainer.setVisibility(0);
-                holder.sourceView.setVisibility(0);
+                holder.layoutF.setVisibility(0);
+                holder.textB.setVisibility(0);
             } else {
-                holder.sourceView.setVisibility(8);
-                holder.analysisContainer.setVisibility(8);
+                holder.textB.setVisibility(8);
+                holder.layoutF.setVisibility(8);
             }
             if (bean.getAnalysisSpan() != null) {
                 if (bean.isShowAnalysis()) {
-                    bindAnalysisText(bean, holder);
-                    holder.analysisView.setVisibility(0);
+                    bindAnalysisFooter(bean, holder);
+                    holder.textA.setVisibility(0);
                 } else {
-                    holder.analysisView.setVisibility(8);
+                    holder.textA.setVisibility(8);
                 }
-                holder.analysisContainer.setVisibility(0);
+                holder.layoutF.setVisibility(0);
             } else {
-                holder.analysisView.setVisibility(8);
-                holder.analysisContainer.setVisibility(8);
+                holder.textA.setVisibility(8);
+                holder.layoutF.setVisibility(8);
             }
         }
 
@@ -6414,14 +6407,15 @@ tag)) {
             public CustomRadioGroup radioGroup;
             public View.OnClickListener clickListener;
             public View.OnLongClickListener longClickListener;
-            public List radioButtons = new ArrayList();
-            public List tagViews = new ArrayList();
-            public List spanViews = new ArrayList();
-            public List markViews = new ArrayList();
-            public List rangeViews = new ArrayList();
-            public List clickableViews = new ArrayList();
-            public List secondaryList = new ArrayList();
-            public List tertiaryList = new ArrayList();
+            public List<StateRadioButton> radioButtons = new ArrayList();
+            public List<TextView> tagViews = new ArrayList();
+            public List<TextView> spanViews = new ArrayList();
+            public List<View> markViews = new ArrayList();
+            public List<TextView> rangeViews = new ArrayList();
+
+            public List<StateLinearLayout> clickableViews = new ArrayList();
+            public List<ImageView> secondaryList = new ArrayList();
+            public List<ImageView> tertiaryList = new ArrayList();
 
             public List rowList;
 
@@ -6490,27 +6484,27 @@ tag)) {
             }
 
             @Override
-            public View getIconThree() {
+            public View getAnswerView() {
                 return iconThree;
             }
 
             @Override
-            public View getAudioIcon() {
+            public View getNoteIconView() {
                 return audioIcon;
             }
 
             @Override
-            public View getIconOne() {
+            public View getAnalysisView() {
                 return iconOne;
             }
 
             @Override
-            public View getIconFour() {
+            public View getAnalysisView2() {
                 return iconFour;
             }
 
             @Override
-            public View getIconSix() {
+            public View getAnswerView2() {
                 return iconSix;
             }
 
@@ -6536,13 +6530,13 @@ tag)) {
 
                 hideViews(beanLocked, isFirstBeanInList, this);
 
-                if (isBeanLocked(showAnswer, bean)) {
-                    for (View child : (List<View>) clickableViews) {
+                if (isAnalysisShown(showAnswer, bean)) {
+                    for (View child : clickableViews) {
                         child.setTag(null);
                         child.setOnClickListener(null);
                     }
                 } else {
-                    for (View child : (List<View>) clickableViews) {
+                    for (View child : clickableViews) {
                         child.setTag(bean);
                         child.setOnClickListener(this);
                     }
@@ -6579,11 +6573,11 @@ tag)) {
                 }
             }
 
-            public static List getSecondaryList(ChoiceBaseHolder holder) {
+            public static List<ImageView> getSecondaryList(ChoiceBaseHolder holder) {
                 return holder.secondaryList;
             }
 
-            public static List getTertiaryList(ChoiceBaseHolder holder) {
+            public static List<ImageView> getTertiaryList(ChoiceBaseHolder holder) {
                 return holder.tertiaryList;
             }
 
@@ -6595,7 +6589,7 @@ tag)) {
                 return holder.longClickListener;
             }
 
-            public static List getClickableList(ChoiceBaseHolder holder) {
+            public static List<StateLinearLayout> getClickableList(ChoiceBaseHolder holder) {
                 return holder.clickableViews;
             }
         }
@@ -6626,17 +6620,17 @@ tag)) {
       public void bindImage(QuestionBean item, boolean regenerate) {
         super.bindCommon(item);
 
-        bindImageState(regenerate, item, this);
+        bindQuestion(regenerate, item, this);
 
         if (!TextUtils.isEmpty(item.getLocalFileName())) {
-          com.bumptech.glide.a.v(itemView.getContext())
-              .r(FileUris.toUri(item.getLocalFileName()))
-              .m()
-              .c0(2131231090)
-              .l(2131231091)
-              .S0(OptionsBuilder
+          Glide.with(itemView.getContext())
+              .load(FileUris.toUri(item.getLocalFileName()))
+              .fitCenter()
+              .error(2131231090)
+              .placeholder(2131231091)
+              .transition(OptionsBuilder
                   .create())
-              .H0(imageView);
+              .into(imageView);
           imageView.setTag(imageView.getId(), item.getLocalFileName());
           imageView.setVisibility(View.VISIBLE);
         } else {
@@ -6933,7 +6927,7 @@ tag)) {
         super.bind(data, locked, showAnswer, compact, hideTip);
 
         bindNoteState(locked, this, data);
-        if (!QuestionFragment.isLockedFor(locked, data)) {
+        if (!QuestionFragment.isAnalysisShown(locked, data)) {
           for (Object selector : textViewList) {
             TextView textView = (TextView) selector;
             textView.setOnClickListener(clickListener2);
@@ -6971,8 +6965,8 @@ tag)) {
     }
 
     public static class ChoiceHolder extends BaseHolder implements View.OnClickListener, HolderViews {
-      public List choiceListA = new ArrayList<>();
-      public List choiceListB = new ArrayList<>();
+      public List<StateRadioButton> choiceListA = new ArrayList<>();
+      public List<StateRadioButton> choiceListB = new ArrayList<>();
       public List primaryRadioViews = new ArrayList<>();
       public List choiceListC = new ArrayList<>();
       public List choiceListD = new ArrayList<>();
@@ -6980,13 +6974,13 @@ tag)) {
       public List choiceListF = new ArrayList<>();
       public List choiceListG = new ArrayList<>();
       public List choiceListH = new ArrayList<>();
-      public List labelViews = new ArrayList<>();
-      public List optionTexts = new ArrayList<>();
+      public List<StateLinearLayout> labelViews = new ArrayList<>();
+      public List<StateLinearLayout> optionTexts = new ArrayList<>();
       public List thirdOptionViews = new ArrayList<>();
       public List secondOptionViews = new ArrayList<>();
       public List fourthOptionViews = new ArrayList<>();
-      public List choiceListI = new ArrayList<>();
-      public List choiceListJ = new ArrayList<>();
+      public List<TextView> choiceListI = new ArrayList<>();
+      public List<TextView> choiceListJ = new ArrayList<>();
 
       public ViewGroup questionContainer;
 
@@ -7124,11 +7118,11 @@ tag)) {
         return holder.fourthOptionViews;
       }
 
-      public static List getOptionLabels(ChoiceHolder holder) {
+      public static List<StateLinearLayout> getOptionLabels(ChoiceHolder holder) {
         return holder.labelViews;
       }
 
-      public static List getOptionTexts(ChoiceHolder holder) {
+      public static List<StateLinearLayout> getOptionTexts(ChoiceHolder holder) {
         return holder.optionTexts;
       }
 
@@ -7223,6 +7217,8 @@ tag)) {
         }
       }
     }
+    
+
     }
     public TextView titleText;
     public int focusIndex = 0;
@@ -7243,7 +7239,8 @@ tag)) {
 
     public int lastPosition = 0;
 
-    public QuestionPager.PageListener onPageChangeListener;
+    public ViewPager.OnPageChangeListener onPageChangeListener;
+
 
   public static final String FIRST_DECODED_STRING = StringDecoder.decode("", "");
   public static final String SECOND_DECODED_STRING = StringDecoder.decode("", "");

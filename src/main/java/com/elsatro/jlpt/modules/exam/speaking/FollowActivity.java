@@ -35,7 +35,7 @@ import unnamed.BlurUtil;
 import unnamed.FileUtils;
 import unnamed.FollowSpeakingController;
 import unnamed.MainThreadExecutor;
-import unnamed.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogFragment;
 import unnamed.StringDecoder;
@@ -359,7 +359,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     public final void checkPermissionAndStart() {
         if (PermissionActivity.hasPermission(getApplicationContext(), StringDecoder.decode
             ("", "")) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionUtils.shouldShowRationale(this, StringDecoder.decode("", ""))) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, StringDecoder.decode("", ""))) {
                 showPermissionDialog();
             } else {
                 requestRecordPermission();
@@ -651,7 +651,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     public final void requestRecordPermission() {
-        PermissionUtils.requestPermissions(this, new String[]{StringDecoder.decode("", "")}, 257);
+        ActivityCompat.requestPermissions(this, new String[]{StringDecoder.decode("", "")}, 257);
     }
 
     public final void closeRecordDialog() {

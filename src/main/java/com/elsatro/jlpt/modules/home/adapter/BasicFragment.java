@@ -63,10 +63,10 @@ import unnamed.ColorUtils;
 import unnamed.DecimalFormatter;
 import unnamed.ErrorConsumer;
 import unnamed.AppFileUtils;
-import unnamed.GrammarStats;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.NumberFormatter;
+import unnamed.PracticeRepository;
 import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
@@ -78,7 +78,7 @@ import unnamed.WordDatabase;
 
 public class BasicFragment extends BaseDialogFragment {
 
-    public HomeAdapters.HomeAdapter adapter;
+    public HomeFragment.HomeAdapter adapter;
 
     public static final AtomicBoolean wordLibSynced = new AtomicBoolean();
 
@@ -107,7 +107,7 @@ public class BasicFragment extends BaseDialogFragment {
     private View setupRecycler(View root) {
         RecyclerView rv = (RecyclerView) root.findViewById(2131297063);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new HomeAdapters.HomeAdapter(buildItems(false));
+        adapter = new HomeFragment.HomeAdapter(buildItems(false));
         rv.setAdapter(adapter);
         return root;
     }
@@ -116,7 +116,7 @@ public class BasicFragment extends BaseDialogFragment {
         List items = new ArrayList();
 
         // ---- Intro section
-        items.add(new HomeItems.HomeItem(3, new HomeItems.SectionItem(
+        items.add(new HomeBinder.HomeItem(3, new HomeBinder.SectionItem(
                 getString(2131820715),
                 getString(2131820726),
                 () -> {
@@ -147,7 +147,7 @@ public class BasicFragment extends BaseDialogFragment {
 
         // ---- Word card
 
-        HomeItems.ReciteItem yokuPractice = new HomeItems.ReciteItem();
+        HomeBinder.ReciteItem yokuPractice = new HomeBinder.ReciteItem();
 
         yokuPractice.setTitle(getString(2131820769));
         yokuPractice.setTitleIconRes(2131230888);
@@ -200,11 +200,11 @@ public class BasicFragment extends BaseDialogFragment {
             }
         });
 
-        items.add(new HomeItems.HomeItem(6, yokuPractice));
+        items.add(new HomeBinder.HomeItem(6, yokuPractice));
 
         // ---- Grammar card
 
-        HomeItems.ReciteItem grammarLibrary = new HomeItems.ReciteItem();
+        HomeBinder.ReciteItem grammarLibrary = new HomeBinder.ReciteItem();
 
         grammarLibrary.setTitle(getString(2131820717));
         grammarLibrary.setTagText(getString(2131820718));
@@ -285,7 +285,7 @@ public class BasicFragment extends BaseDialogFragment {
             }
         });
 
-        items.add(new HomeItems.HomeItem(6, grammarLibrary));
+        items.add(new HomeBinder.HomeItem(6, grammarLibrary));
 
         // Populate item states from DB/preferences
         refreshSummary(showTip, yokuPractice, grammarLibrary);
@@ -293,7 +293,7 @@ public class BasicFragment extends BaseDialogFragment {
         return items;
     }
 
-    public final void loadWordSummary(boolean showTip, HomeItems.ReciteItem grammarPractice, HomeItems.ReciteItem grammarLibrary) {
+    public final void loadWordSummary(boolean showTip, HomeBinder.ReciteItem grammarPractice, HomeBinder.ReciteItem grammarLibrary) {
         if (showTip) {
             TipOverlay.getInstance().show(getBaseActivity());
         }
@@ -321,11 +321,11 @@ public class BasicFragment extends BaseDialogFragment {
 
                         // counts
                         reviewCount = PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), 5);
-                        lastRemembered = GrammarStats.getInstance().countAnswered(GrammarStats.statsKey, -1, 6, selectedIndex, !GrammarHistory.isFilterEnabled());
+                        lastRemembered = PracticeRepository.getInstance().countAnswered(PracticeRepository.DEFAULT_SOURCE, -1, 6, selectedIndex, !GrammarHistory.isFilterEnabled());
                         ArrayList rememberedList = DatabaseUtils.getInstance().queryGrammarList(selectedIndex, GrammarHistory.isFilterEnabled());
-                        int rememberedCount = GrammarStats.getInstance().countCorrect(GrammarStats.statsKey, -1, 6, selectedIndex, !GrammarHistory.isFilterEnabled());
-                        int reviewPending = GrammarStats.getInstance().countIncorrect(GrammarStats.statsKey, -1, 5, selectedIndex, !GrammarHistory.isFilterEnabled());
-                        int remembered = GrammarStats.getInstance().countRemaining(GrammarStats.statsKey, -1, 6, selectedIndex, !GrammarHistory.isFilterEnabled());
+                        int rememberedCount = PracticeRepository.getInstance().countCorrect(PracticeRepository.DEFAULT_SOURCE, -1, 6, selectedIndex, !GrammarHistory.isFilterEnabled());
+                        int reviewPending = PracticeRepository.getInstance().countIncorrect(PracticeRepository.DEFAULT_SOURCE, -1, 5, selectedIndex, !GrammarHistory.isFilterEnabled());
+                        int remembered = PracticeRepository.getInstance().countRemaining(PracticeRepository.DEFAULT_SOURCE, -1, 6, selectedIndex, !GrammarHistory.isFilterEnabled());
 
                         summary.put(StringDecoder.decode("", ""), reviewCount);
                         summary.put(StringDecoder.decode("", ""), lastRemembered);
@@ -378,11 +378,11 @@ public class BasicFragment extends BaseDialogFragment {
         }));
     }
 
-    public final void refreshSummary(boolean showTip, HomeItems.ReciteItem wordItem, HomeItems.ReciteItem grammarItem) {
+    public final void refreshSummary(boolean showTip, HomeBinder.ReciteItem wordItem, HomeBinder.ReciteItem grammarItem) {
         loadWordSummary(showTip, wordItem, grammarItem);
     }
 
-    public final boolean fillGrammarItem(HashMap data, HomeItems.ReciteItem item) {
+    public final boolean fillGrammarItem(HashMap data, HomeBinder.ReciteItem item) {
         // ---- Grammar card
         GrammarBean lastGrammar = (UIGrammarBean) data.get(StringDecoder.decode("", ""));
         if (lastGrammar != null && lastGrammar.getId() > 0) {
@@ -510,7 +510,7 @@ public class BasicFragment extends BaseDialogFragment {
         return false;
     }
 
-    public final boolean fillWordItem(HashMap data, HomeItems.ReciteItem item) {
+    public final boolean fillWordItem(HashMap data, HomeBinder.ReciteItem item) {
         // ---- Word card
         WordBean lastWord = (UIWordBean) data.get(StringDecoder.decode("", ""));
         if (lastWord != null && !TextUtils.isEmpty(lastWord.getW())) {
@@ -685,10 +685,10 @@ public class BasicFragment extends BaseDialogFragment {
     }
 
     public final void refreshItem(int typeRecite, Object value) {
-        int index = adapter.getItems().indexOf(new HomeItems.HomeItem(typeRecite, value));
+        int index = adapter.getItems().indexOf(new HomeBinder.HomeItem(typeRecite, value));
         if (index >= 0) {
-            ((HomeItems.HomeItem) adapter.getItems().get(index)).setPayload(value);
-            adapter.notifyItemUpdated(index);
+            ((HomeBinder.HomeItem) adapter.getItems().get(index)).setPayload(value);
+            adapter.notifyItemChanged(index);
         }
     }
 

@@ -143,7 +143,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
         view.findViewById(R.id.btn_qr).setOnClickListener(this);
         final View btnConvert = view.findViewById(R.id.btn_convert);
         if (null != btnConvert) {
-            if (FeatureFlags.INSTANCE.isEnabled()) {
+            if (FeatureFlags.isEnabled()) {
                 btnConvert.setOnClickListener(this);
                 btnConvert.setVisibility(View.VISIBLE);
             } else {
@@ -164,11 +164,11 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeAdapter(new ArrayList());
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                final RecyclerView.ViewHolder viewHolder = recyclerView.Z(1);
+                final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(1);
                 if (null != viewHolder) {
                     // once the first content row slides under the header, the header becomes opaque
                     if (viewHolder.itemView.getTop() < headerHolder.getContainer().getMeasuredHeight()) {
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                         headerHolder.getContainer().setBackgroundColor(Color.parseColor(StringDecoder.decode("", "")));
                     } else {
                         if (null != btnConvert) {
-                            if (FeatureFlags.INSTANCE.isEnabled()) {
+                            if (FeatureFlags.isEnabled()) {
                                 btnConvert.setVisibility(View.VISIBLE);
                             } else {
                                 btnConvert.setVisibility(View.INVISIBLE);
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
         final int index = adapter.getItems().indexOf(new HomeItem(type, payload));
         if (index >= 0) {
             adapter.getItems().get(index).setPayload(payload);
-            adapter.m(index);
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_home, container, false);
+        final View view = inflater.inflate(R.layout.activity_home_constraint_v1, container, false);
         bindViews(view);
         return view;
     }
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                             map.put(StringDecoder.decode("", ""), (float) counts[1]);
                             map.put(StringDecoder.decode("", ""), (float) counts[2]);
                             map.put(StringDecoder.decode("", ""), (float) doneCount);
-                            map.put(JlptLevels.DEFAULT_LEVEL_LABEL, avgExamScore);
+                            map.put(JlptLevels.defaultLevelLabel, avgExamScore);
                             map.put(StringDecoder.decode("", ""), timeRate);
                             map.put(StringDecoder.decode("", ""), (float) total);
                         } finally {
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                                 if (isActivityAttached()) {
                                     final Format decimalFormat =
                                             new DecimalFormat(StringDecoder.decode("", ""));
-                                    final Float rate = (Float) map.get(JlptLevels.DEFAULT_LEVEL_LABEL);
+                                    final Float rate = (Float) map.get(JlptLevels.defaultLevelLabel);
                                     if (PreferenceStore.getInstance().isLoggedIn()) {
                                         if (null == rate || rate < 0.0f) {
                                             practiceCard.setFirstHint(getString(R.string.learned_text0));
@@ -1183,7 +1183,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                                         final HomeItem item = adapter.getItems().get(1);
                                         if (item.getType() == 12 && item.getPayload() instanceof ButtonItem) {
                                             ((ButtonItem) item.getPayload()).setLabel(value);
-                                            adapter.m(1);
+                                            adapter.notifyItemChanged(1);
                                         }
                                     }
                                 }

@@ -26,6 +26,14 @@ public class ReqExamCodeBean extends RespBaseBean {
         return status;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setQuestionIds(String questionIds) {
+        this.questionIds = questionIds;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

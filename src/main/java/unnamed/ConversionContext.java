@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a {@link ValueConverter} converts from; the pieces read nothing of it.
+ */
+public class ConversionContext {
+}

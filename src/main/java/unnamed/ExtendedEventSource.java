@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an {@link AbstractEventSource}; the pieces call nothing on it.
+ */
+public interface ExtendedEventSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Part of an {@link AttributedRequest}; the pieces read nothing of it.
+ */
+public class RequestAttributes {
+}

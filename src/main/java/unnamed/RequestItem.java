@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One of the requests that a {@link RequestExecutor} runs; the pieces read nothing of it.
+ */
+public class RequestItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The token that a {@link StateHolder} is made with; it carries nothing.
+ */
+public final class StateHolderToken {
+}

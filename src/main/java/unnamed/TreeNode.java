@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node of the trees that {@link NodeList} gathers.
+ */
+public abstract class TreeNode {
+}

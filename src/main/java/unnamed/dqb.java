@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a {@link ServiceBinding}; the pieces call nothing on it.
+ */
+public interface dqb {
+}

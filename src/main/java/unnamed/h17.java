@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Opens an HTTP connection to an address (as {@link HttpConnectionFactory} does).
+ */
+public interface h17 {
+    HttpURLConnection a(String url);
+}

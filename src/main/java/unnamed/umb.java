@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.concurrent.Executor;
+
+/**
+ * Oversees the {@link ServiceBinding}s of a process: the context they bind in, the handler that
+ * times their binding out, how long it waits, the lock they share, and what binds and unbinds them.
+ */
+public final class umb {
+    private final Context context;
+    private final Handler handler;
+    private final long bindTimeoutMillis;
+    private final Object lock = new Object();
+    private final Tracker tracker = new Tracker();
+
+    public umb(Context context, Looper looper, long bindTimeoutMillis) {
+        this.context = context.getApplicationContext();
+        this.handler = new Handler(looper);
+        this.bindTimeoutMillis = bindTimeoutMillis;
+    }
+
+    public static long f(umb supervisor) {
+        return supervisor.bindTimeoutMillis;
+    }
+
+    public static Context g(umb supervisor) {
+        return supervisor.context;
+    }
+
+    public static Handler h(umb supervisor) {
+        return supervisor.handler;
+    }
+
+    public static Tracker i(umb supervisor) {
+        return supervisor.tracker;
+    }
+
+    public static Object j(umb supervisor) {
+        return supervisor.lock;
+    }
+
+    /** Binds and unbinds services. */
+    public static final class Tracker {
+        /** Binds to the service of the intent, with its callbacks on the executor where there is one. */
+        public final boolean c(Context context, String caller, Intent intent, ServiceConnection connection,
+                int flags, Executor executor) {
+            if (executor == null) {
+                return context.bindService(intent, connection, flags);
+            }
+            return context.bindService(intent, flags, executor, connection);
+        }
+
+        public final void b(Context context, ServiceConnection connection) {
+            context.unbindService(connection);
+        }
+    }
+}
