@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public abstract class AbstractImmutableList extends BaseProtoList implements ListSupport.ModifiableList, RandomAccess, PrimitiveCollection {
+public abstract class AbstractImmutableList extends ProtoListBase implements ProtoList, RandomAccess, PrimitiveCollection {
     protected AbstractImmutableList() {
         super(false);
     }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
 import java.util.Set;
 
-public abstract class AbstractProvider implements ProviderBase {
+public abstract class AbstractProvider implements ComponentContainer {
     @Override
-    public Set getAll(Class cls) {
-        return (Set) getSetHolder(cls).get();
+    public Set setOf(Class cls) {
+        return (Set) setOfProvider(cls).get();
     }
 
     @Override
     public Object get(Class cls) {
-        ProviderHolder2 provider = getProviderHolder(cls);
+        Provider provider = getProvider(cls);
         if (provider == null) {
             return null;
         }

@@ -43,6 +43,8 @@ import com.elsatro.jlpt.modules.grammar.RandomGrammarListActivity;
 import com.elsatro.jlpt.modules.nhk.NHKFavouriteListActivity;
 import com.elsatro.jlpt.modules.nhk.NHKNewsDetailActivity;
 import com.elsatro.jlpt.modules.nhk.NhkNewsFragment;
+import com.elsatro.jlpt.modules.nhk.NewsHomeActivity;
+import com.elsatro.jlpt.modules.manager.NHKCheckerListActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -103,9 +105,9 @@ public class ActivityTimeTracker {
     public static final String[] nhkActivityNames = {
         NHKNewsDetailActivity.class.getSimpleName(),
         NHKFavouriteListActivity.class.getSimpleName(),
-        NhkNewsListPage.class.getSimpleName(),
+        NewsHomeActivity.class.getSimpleName(),
         NhkNewsFragment.class.getSimpleName(),
-        NhkNewsPage.class.getSimpleName()
+        NHKCheckerListActivity.class.getSimpleName()
     };
     public static final String[] followActivityNames = {
         FollowActivity.class.getSimpleName(),

@@ -634,7 +634,7 @@ public abstract class AdHelper {
 
     public static void fetchAndShowPoints() {
         UserInfoSyncUtils.getInstance().addDisposable(ApiRepository.getInstance()
-                .updatePoints(12, 0, null)
+                .addPointOnce(12, 0, null)
                 .subscribe(new Consumer<BaseResponse<RespPointBean>>() {
                     @Override
                     public void accept(BaseResponse<RespPointBean> respPointBeanBaseResponse) throws Exception {

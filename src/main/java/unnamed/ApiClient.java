@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.elsatro.jlpt.base.App;
+import com.elsatro.jlpt.data.network.analysis.AnalysisService;
 import com.elsatro.jlpt.model.api.BaseResponse;
 import com.elsatro.jlpt.utils.UserInfoSyncUtils;
 
@@ -52,6 +53,9 @@ public abstract class ApiClient {
     public static final String SCREEN_HEADER = StringDecoder.decode("", "");
     public static final String SIGNATURE_HEADER = StringDecoder.decode("", "");
     public static final String RAW_TOKEN_HEADER = StringDecoder.decode("", "");
+
+    // the AI analysis service that the question screens ask
+    public static final Provider PROVIDER = new Provider();
 
     public static final Executor networkExecutor = Executors.newSingleThreadExecutor();
     public static final Executor cacheExecutor = Executors.newSingleThreadExecutor();
@@ -236,5 +240,18 @@ public abstract class ApiClient {
         });
 
         return new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(prefix + baseUrl).client(clientBuilder.build()).build();
+    }
+
+    public static final class Provider extends ApiClient {
+        // The analysis service's address is a setting (the first commit hides it); it points at
+        // this machine unless -Djlpt.api.url names another.
+        private AnalysisService service;
+
+        public synchronized AnalysisService getService() {
+            if (service == null) {
+                service = createRetrofit(System.getProperty("jlpt.api.url", "http://127.0.0.1/")).create(AnalysisService.class);
+            }
+            return service;
+        }
     }
 }

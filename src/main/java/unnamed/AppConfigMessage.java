@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class AppConfigMessage extends gt6 implements vu6 {
+public final class AppConfigMessage extends AbstractHolder implements FullDefaultInterface {
 
-  public AppConfigMessage(final ay5 builderOwner) {
+  public AppConfigMessage(final ConfigHolder2 builderOwner) {
     super(qy5.D());
   }
 

@@ -588,6 +588,25 @@ public abstract class AppFileUtils {
         }
     }
 
+    /**
+     * The initial data of a new install: the statements of the app's initial data file in its
+     * assets (one a line); none where it ships none.
+     */
+    public static ArrayList<String> getInitialData() {
+        ArrayList<String> statements = new ArrayList<>();
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(
+                App.getInstance2().getAssets().open("initial_data.sql"), Charset.forName("utf-8")))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                if (!line.trim().isEmpty()) {
+                    statements.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            Logger2.log(e);
+        }
+        return statements;
+    }
+
     public static List readDebugInfo() throws IOException {
         String path = getCacheDir() + "debug.info";
         // Creates the file first so readAllLines has a file to read.

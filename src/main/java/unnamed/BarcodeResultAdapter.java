@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+import com.google.common.base.Preconditions;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxp;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxq;
@@ -165,7 +166,7 @@ public final class BarcodeResultAdapter implements ScannedCodeSource {
                     }
                 }
             }
-            List<String> arrayList3 = proto.K() != null ? Arrays.asList((String[]) NotNullChecks.k(proto.K())) : new ArrayList<>();
+            List<String> arrayList3 = proto.K() != null ? Arrays.asList((String[]) Preconditions.checkNotNull(proto.K())) : new ArrayList<>();
             zzxp[] addresses = proto.g();
             List<ScannedCode.PostalAddress> arrayList4 = new ArrayList<>();
             if (addresses != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +12,7 @@ import javax.annotation.processing.RoundEnvironment;
 public class BaseProcessor extends AbstractProcessor {
 
     public final List items = Collections.synchronizedList(new ArrayList<>());
-    public final SubscriptionSet subscriptions = Subscriptions.create();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     public boolean process(Set annotations, RoundEnvironment roundEnv) {

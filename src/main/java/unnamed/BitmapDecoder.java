@@ -1,29 +1,33 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
 
 public final class BitmapDecoder implements ResourceDecoder {
 
   @Override
-  public boolean handles(Object source, DecodeOptions options) {
+  public boolean handles(Object source, Options options) {
     return handlesBitmap((Bitmap) source, options);
   }
 
   @Override
-  public DecodedResource decode(
-      Object source, int width, int height, DecodeOptions options) {
+  public Resource decode(
+      Object source, int width, int height, Options options) {
     return decodeBitmap((Bitmap) source, width, height, options);
   }
 
-  public DecodedResource decodeBitmap(Bitmap sourceBitmap, int width, int height, DecodeOptions options) {
+  public Resource decodeBitmap(Bitmap sourceBitmap, int width, int height, Options options) {
     return new BitmapResource(sourceBitmap);
   }
 
-  public boolean handlesBitmap(Bitmap source, DecodeOptions options) {
+  public boolean handlesBitmap(Bitmap source, Options options) {
     return true;
   }
 
-  public static final class BitmapResource implements DecodedResource {
+  public static final class BitmapResource implements Resource {
     public final Bitmap bitmap;
 
     public BitmapResource(Bitmap bitmap) {
@@ -42,7 +46,7 @@ public final class BitmapDecoder implements ResourceDecoder {
 
     @Override
     public int getSize() {
-      return ImageUtil.getBitmapByteSize(bitmap);
+      return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

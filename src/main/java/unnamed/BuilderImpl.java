@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class BuilderImpl extends BaseController implements DefaultInterface {
-    public BuilderImpl(BuilderConfig builderConfig) {
+public final class BuilderImpl extends AbstractHolder implements FullDefaultInterface {
+    public BuilderImpl(ConfigHolder2 builderConfig) {
         super(Defaults.getDefaultInstance());
     }
 }

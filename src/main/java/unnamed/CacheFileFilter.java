@@ -1,18 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.cache.DiskCache;
-
 import java.io.File;
 
 public class CacheFileFilter implements DiskCache.Writer {
 
-    public final FileEncoder delegate;
+    public final Encoder delegate;
 
     public final Object key;
 
-    public final DecodeOptions options;
+    public final Options options;
 
-    public CacheFileFilter(FileEncoder delegate, Object key, DecodeOptions options) {
+    public CacheFileFilter(Encoder delegate, Object key, Options options) {
         this.delegate = delegate;
         this.key = key;
         this.options = options;

@@ -1,36 +1,42 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public abstract class ChannelFacade {
     public ChannelFacade() {
     }
 
-    public static final CompletableJobHandle a(JobHandle job) {
-        return JobFunctions.a(job);
+    public static final CompletableJob a(Job job) {
+        return JobKt.Job(job);
     }
 
-    public static CompletableJobHandle b(JobHandle job, int i, Object obj) {
-        return JobFunctions.b(job, i, obj);
+    public static CompletableJob b(Job job, int i, Object obj) {
+        return JobKt.Job((i & 1) != 0 ? null : job);
     }
 
-    public static final void c(ExecutionContext context, CancellationException cancellationException) {
-        JobFunctions.c(context, cancellationException);
+    public static final void c(CoroutineContext context, CancellationException cancellationException) {
+        JobKt.cancel(context, cancellationException);
     }
 
-    public static final void d(ExecutionContext context) {
-        JobFunctions.d(context);
+    public static final void d(CoroutineContext context) {
+        JobKt.ensureActive(context);
     }
 
-    public static final void e(JobHandle job) {
-        JobFunctions.e(job);
+    public static final void e(Job job) {
+        JobKt.ensureActive(job);
     }
 
-    public static final CompletionHandler f(JobHandle job, boolean z, boolean z2, UnaryCallback handler) {
-        return JobFunctions.f(job, z, z2, handler);
+    public static final DisposableHandle f(Job job, boolean z, boolean z2, Function1 handler) {
+        return job.invokeOnCompletion(z, z2, handler);
     }
 
-    public static CompletionHandler g(JobHandle job, boolean z, boolean z2, UnaryCallback handler, int i, Object obj) {
-        return JobFunctions.g(job, z, z2, handler, i, obj);
+    public static DisposableHandle g(Job job, boolean z, boolean z2, Function1 handler, int i, Object obj) {
+        return job.invokeOnCompletion((i & 1) != 0 ? false : z, (i & 2) != 0 ? true : z2, handler);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.lingala.zip4j.exception.ZipException;
+
 public enum CompressionMethod {
     STORE(0),
     DEFLATE(8),
@@ -11,15 +13,15 @@ public enum CompressionMethod {
         this.code = code;
     }
 
-    public static CompressionMethod fromCode(int code) throws CompressionException {
+    public static CompressionMethod fromCode(int code) throws ZipException {
         for (CompressionMethod method : CompressionMethod.values()) {
             if(method.getCode() == code) {
                 return method;
             }
         }
 
-        throw new CompressionException(
-                "Unknown compression method", CompressionException.Reason.UNKNOWN_COMPRESSION_METHOD);
+        throw new ZipException(
+                "Unknown compression method", ZipException.Type.UNKNOWN_COMPRESSION_METHOD);
     }
 
     public int getCode() {

@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class ConstantSupplier implements Function2 {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class ConstantSupplier implements ComponentFactory {
     public final Object value;
 
     public ConstantSupplier(Object obj) {
         this.value = obj;
     }
 
-    public static Function2 of(Object obj) {
+    public static ComponentFactory of(Object obj) {
         return new ConstantSupplier(obj);
     }
 
     @Override
-    public Object apply(ProviderBase providerBase) {
-        return Functions.applyTo(this.value, providerBase);
+    public Object create(ComponentContainer providerBase) {
+        return this.value;
     }
 }

@@ -403,7 +403,7 @@ public class DatabaseUpdater {
                 /** 如果文章需要更新，则列出所有文章 */
                 final ArrayList<PassageUpdateBean> passages = this.readPassages();
                 /** 更新文章列表 */
-                passagesUpdated = QuestionDao.getInstance().updatePassages(passages);
+                passagesUpdated = QuestionDao.getInstance().savePassages(passages);
                 PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), passagesUpdated);
             }
             boolean sentencesUpdated = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false);
@@ -411,7 +411,7 @@ public class DatabaseUpdater {
                 /** 如果句子需要更新，则列出所有句子 */
                 final ArrayList<ListenSentenceUpdateBean> listenSentences = this.readListenSentences();
                 /** 更新句子列表 */
-                sentencesUpdated = QuestionDao.getInstance().updateListenSentences(listenSentences);
+                sentencesUpdated = QuestionDao.getInstance().saveListenSentences(listenSentences);
                 PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), sentencesUpdated);
             }
             if (!PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false)) {

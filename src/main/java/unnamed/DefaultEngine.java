@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DefaultEngine extends BaseController implements DefaultInterface {
+public final class DefaultEngine extends AbstractHolder implements FullDefaultInterface {
 
-    public DefaultEngine(EngineConfigAccess marker) {
+    public DefaultEngine(ConfigHolder2 marker) {
         super(EngineConfig.getDefaultInstance());
     }
 }

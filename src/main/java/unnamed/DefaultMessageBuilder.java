@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DefaultMessageBuilder extends gt6 implements vu6 {
-  public DefaultMessageBuilder(BuilderConfig builderConfig) {
+public final class DefaultMessageBuilder extends AbstractHolder implements FullDefaultInterface {
+  public DefaultMessageBuilder(ConfigHolder2 builderConfig) {
     super(DefaultsFactory.createDefaults());
   }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class DetectorConfig extends
-    nt6
-        implements vu6 {
+    ProtoLiteMessage
+        implements FullDefaultInterface {
     private float scoreThreshold_ = 0.7F;
 
     private int minHits_ = 2;
@@ -13,13 +13,13 @@ public final class DetectorConfig extends
 
 
     @Override
-    public final Object p(
+    public final Object dynamicMethod(
             int i, Object o, Object o1) {
         switch (i) {
             case 1:
                 return (byte) 1;
             case 3:
-                return i(
+                return ProtoLiteMessage.newMessageInfo(
                         DEFAULT_INSTANCE,
                         "",
                         new Object[]{"", "", "", ""
@@ -44,7 +44,7 @@ public final class DetectorConfig extends
     static {
         DetectorConfig defaultInstance = new DetectorConfig();
         DEFAULT_INSTANCE = defaultInstance;
-        nt6.l(
+        ProtoLiteMessage.registerDefaultInstance(
                 DetectorConfig.class, defaultInstance);
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DispatcherWrapper extends gt6 implements vu6 {
+public final class DispatcherWrapper extends AbstractHolder implements FullDefaultInterface {
 
-    public DispatcherWrapper(d36 dispatcher) {
+    public DispatcherWrapper(ConfigHolder2 dispatcher) {
         super(f36.D());
     }
 }

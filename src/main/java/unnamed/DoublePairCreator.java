@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,25 +11,25 @@ public final class DoublePairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int headerEnd = ParcelReader.validateObjectHeader(parcel);
+        int headerEnd = SafeParcelReader.validateObjectHeader(parcel);
         double firstValue = 0.0D;
         double secondValue = 0.0D;
 
         while(parcel.dataPosition() < headerEnd) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if(fieldId != 1) {
                 if(fieldId != 2) {
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    secondValue = ParcelReader.readDouble(parcel, header);
+                    secondValue = SafeParcelReader.readDouble(parcel, header);
                 }
             } else {
-                firstValue = ParcelReader.readDouble(parcel, header);
+                firstValue = SafeParcelReader.readDouble(parcel, header);
             }
         }
 
-        ParcelReader.ensureAtEnd(parcel, headerEnd);
+        SafeParcelReader.ensureAtEnd(parcel, headerEnd);
         return new zzxv(firstValue, secondValue);
     }
 

@@ -1,7 +1,10 @@
 package unnamed;
 
-public class ErrorWrapper extends BaseEncoder {
-	public ErrorWrapper(final Context2 context2) {
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ErrorWrapper extends ContextWrapper {
+	public ErrorWrapper(final Context context2) {
 		super(context2);
 	}
 }

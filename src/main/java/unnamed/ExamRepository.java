@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.data.network.ExamService;
 import com.elsatro.jlpt.data.network.model.req.ReqExamCodeBean;
 
@@ -31,7 +30,7 @@ public class ExamRepository extends ApiClient {
 
     public ReqExamCodeBean newRequest(long id, int status) {
         ReqExamCodeBean bean = new ReqExamCodeBean();
-        bean.setUserId(App.getInstance2().getUserInfo().getUserId());
+        bean.setUserId(PreferenceStore.getInstance().getUserId());
         bean.setId(id);
         bean.setStatus(status);
         return bean;

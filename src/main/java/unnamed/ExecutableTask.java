@@ -3,15 +3,15 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 public final class ExecutableTask implements Callable {
-    public final TaskRunner task;
+    public final Runnable task;
 
-    public ExecutableTask(TaskRunner task) {
+    public ExecutableTask(Runnable task) {
         this.task = task;
     }
 
     @Override
     public final Object call() {
-        TaskRunner.run(this.task);
+        this.task.run();
         return null;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public final class ExtensionDefaultImpl extends gt6 implements vu6 {
-    public ExtensionDefaultImpl(ca6 extendableMessage) { super(ka6.D()); }
+public final class ExtensionDefaultImpl extends AbstractHolder implements FullDefaultInterface {
+    public ExtensionDefaultImpl(ConfigHolder2 extendableMessage) { super(ka6.D()); }
 }

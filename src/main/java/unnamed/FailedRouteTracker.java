@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Route;
 
 public final class FailedRouteTracker {
 
@@ -11,18 +13,18 @@ public final class FailedRouteTracker {
         this.failedRoutes = new LinkedHashSet();
     }
 
-    public final synchronized void removeFailedRoute(hq3 route) {
-        j12.f(route, "route");
+    public final synchronized void removeFailedRoute(Route route) {
+        Intrinsics.checkNotNullParameter(route, "route");
         failedRoutes.remove(route);
     }
 
-    public final synchronized void addFailedRoute(hq3 failedRoute) {
-        j12.f(failedRoute, "failedRoute");
+    public final synchronized void addFailedRoute(Route failedRoute) {
+        Intrinsics.checkNotNullParameter(failedRoute, "failedRoute");
         failedRoutes.add(failedRoute);
     }
 
-    public final synchronized boolean containsFailedRoute(hq3 route) {
-        j12.f(route, "route");
+    public final synchronized boolean containsFailedRoute(Route route) {
+        Intrinsics.checkNotNullParameter(route, "route");
         return failedRoutes.contains(route);
     }
 }

@@ -4,7 +4,7 @@ public final class FailureHolder {
     public final Throwable exception;
 
     static {
-        new FailureHolder(new FutureFailure("Failure occurred while trying to finish a future."));
+        new FailureHolder(new Throwable("Failure occurred while trying to finish a future."));
     }
 
     public FailureHolder(Throwable th) {

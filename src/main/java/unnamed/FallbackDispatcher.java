@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class FallbackDispatcher extends BaseController implements DefaultInterface {
-    public FallbackDispatcher(ControllerSource source) {
-        super(Defaults.getDefaults());
+public final class FallbackDispatcher extends AbstractHolder implements FullDefaultInterface {
+    public FallbackDispatcher(ConfigHolder2 source) {
+        super(Defaults.getDefaultInstance());
     }
 }

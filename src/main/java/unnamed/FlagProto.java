@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagProto extends AbstractLiteMessage implements DefaultInterface {
+public final class FlagProto extends ProtoLiteMessage implements FullDefaultInterface {
     private static final FlagProto DEFAULT_INSTANCE;
     private int bits_;
     private boolean enabled_;

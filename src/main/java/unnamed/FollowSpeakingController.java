@@ -68,7 +68,7 @@ public class FollowSpeakingController implements AudioPlaybackController.Playbac
         index = 0;
         currentBean = (FollowBean) followList.get(index);
         player.setLooping(true);
-        player.setPlayMode(5);
+        player.setProgressInterval(5);
         player.setSource(recordPath);
         player.setListener(this);
         if (listener != null) {
@@ -88,7 +88,7 @@ public class FollowSpeakingController implements AudioPlaybackController.Playbac
         }
     }
     @Override
-    public void onPaused(String title) {
+    public void onError(String title) {
         if (listener != null) {
             listener.onPlayStopped(false);
         }
@@ -275,7 +275,7 @@ public class FollowSpeakingController implements AudioPlaybackController.Playbac
                 }
 
                 @Override
-                public void onPaused(String title) {
+                public void onError(String title) {
                     if (listener != null) {
                         listener.onPlayStopped(true);
                     }

@@ -1,18 +1,19 @@
 package unnamed;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import android.content.Context;
 import android.content.Intent;
 import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 
-public class GetContentContract extends ResultContract {
+public class GetContentContract extends ActivityResultContract {
     @Override
     public Intent createIntent(Context context, Object obj) {
         return createGetContentIntent(context, (String) obj);
     }
 
     @Override
-    public ResultContract.SynchronousResult getSynchronousResult(Context context, Object obj) {
+    public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object obj) {
         return getSynchronousContentResult(context, (String) obj);
     }
 
@@ -24,7 +25,7 @@ public class GetContentContract extends ResultContract {
         return type;
     }
 
-    public final ResultContract.SynchronousResult getSynchronousContentResult(Context context, String str) {
+    public final ActivityResultContract.SynchronousResult getSynchronousContentResult(Context context, String str) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "input");
         return null;

@@ -52,8 +52,8 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
         Iterator iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             Object key = iterator.next();
-            d12.a(key);
-            d12.a(map.get(key));
+            NullChecker.check(key);
+            NullChecker.check(map.get(key));
         }
     }
 
@@ -66,8 +66,8 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 
     public Object put(Object key, Object value) {
         checkMutable();
-        d12.a(key);
-        d12.a(value);
+        NullChecker.check(key);
+        NullChecker.check(value);
         return super.put(key, value);
     }
 
@@ -118,7 +118,7 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
     }
 
     public static int valueHash(Object value) {
-        return value instanceof byte[] ? d12.d((byte[]) value) : value.hashCode();
+        return value instanceof byte[] ? Arrays.hashCode((byte[]) value) : value.hashCode();
     }
 
     public void putAll(Map map) {

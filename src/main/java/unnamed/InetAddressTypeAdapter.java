@@ -1,24 +1,27 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.net.InetAddress;
 
-public final class InetAddressTypeAdapter extends s69 {
+public final class InetAddressTypeAdapter extends TypeAdapter {
 
     @Override
-    public final void b(kca out, Object value) {
+    public final void write(JsonWriter out, Object value) {
         throw null;
     }
 
     @Override
-    public final Object a(yba in) throws IOException {
-        // token 9 is a null value
-        if (in.T0() == 9) {
-            in.H0();
+    public final Object read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
 
-        final String src = in.t0();
+        final String src = in.nextString();
         InetAddress dest = InetAddress.getByName(src);
         return dest;
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.modules.setting.SettingActivity;
+
+import java.util.Arrays;
 
 public abstract class JlptLevels {
 
@@ -897,4 +900,121 @@ public abstract class JlptLevels {
         return second;
     }
 
+    // the names the screens read these values under
+    public static final String DEFAULT_LEVEL = levelConstant44;
+    public static final String DEFAULT_LEVEL_LABEL = defaultLevelLabel;
+    public static final String ALL = levelConstant51;
+    public static final String[] LEVELS = {levelConstant44, levelConstant45, levelConstant46, levelConstant47, levelConstant48};
+    public static final String[] LANGUAGES = levelCodesShort;
+    public static final String[] PRIMARY_BIG_TYPES = levelSetExtraOne;
+    public static final String[] SECONDARY_BIG_TYPES = levelSetExtraTwo;
+    public static final String[] TERTIARY_BIG_TYPES = levelSetExtraThree;
+    public static final String[] DEFAULT_BIG_TYPES = levelSetExtraFour;
+    // each level's question types, each type's label the type's own name
+    public static final String[] allLevelLabels1 = levelSetSixteen;
+    public static final String[] allLevelLabels2 = levelSetSeventeen;
+    public static final String[] allLevelLabels3 = levelSetEighteen;
+    public static final String[] allLevelLabels4 = levelSetNineteen;
+    public static final String[] allLevelLabels5 = levelSetTwenty;
+    public static final String[] allLevelTypes1 = levelSetSixteen;
+    public static final String[] allLevelTypes2 = levelSetSeventeen;
+    public static final String[] allLevelTypes3 = levelSetEighteen;
+    public static final String[] allLevelTypes4 = levelSetNineteen;
+    public static final String[] allLevelTypes5 = levelSetTwenty;
+
+    public static String levelFormat() {
+        return getLevelFormat();
+    }
+
+    public static String getCurrentLanguage() {
+        return getCurrentLevel();
+    }
+
+    public static String[] getLevels() {
+        return getLevelOptions();
+    }
+
+    public static String[] getLevelNames() {
+        return getLevelOptions();
+    }
+
+    /**
+     * A level as the screens show it: its letters localized, upper case.
+     */
+    public static String getLabel(String level) {
+        return toLocalizedLevel(level).toUpperCase();
+    }
+
+    public static String getDisplayName(String level) {
+        return getLabel(level);
+    }
+
+    public static String getLevel(String level) {
+        return getLabel(level);
+    }
+
+    public static String getTitle(String level) {
+        return localizeLevelLetters(level);
+    }
+
+    public static String getTypeName(String level) {
+        return localizeLevelLetters(level);
+    }
+
+    public static String getLevelCode(String level) {
+        return getLevelTag(level);
+    }
+
+    /**
+     * A paper as the lists show it: its level, then its year.
+     */
+    public static String formatLevelLabel(String level, String year) {
+        return getLabel(level) + " " + year;
+    }
+
+    public static String formatLevelTitle(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String formatLevelYear(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String formatYearLabel(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String formatYearTitle(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String getYearLabel(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String getYearName(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String getLevelDescription(String level, String year) {
+        return formatLevelLabel(level, year);
+    }
+
+    public static String buildTitle(String level, String title) {
+        return formatLevelLabel(level, title);
+    }
+
+    /**
+     * Whether a big question type is one of the trial exam's.
+     */
+    public static boolean isTrialLevel(String bigType) {
+        return Arrays.asList(DEFAULT_BIG_TYPES).contains(bigType);
+    }
+
+    /**
+     * The choices of duration.
+     */
+    public static int timeLimitArrayRes() {
+        return R.array.arr_duration_milliseconds;
+    }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.collect.Lists;
 import java.util.List;
-import java.util.RandomAccess;
 
 public abstract class ListWrappers {
 
-    public static List wrap(List wrappedList, ElementFunction contraToOriginalFunction) {
-        return wrappedList instanceof RandomAccess ? new RandomAccessMappedList(wrappedList, contraToOriginalFunction) : new SequentialMappedList(wrappedList, contraToOriginalFunction);
+    public static List wrap(List wrappedList, Function contraToOriginalFunction) {
+        return Lists.transform(wrappedList, contraToOriginalFunction);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class LiteWrapperA extends BaseController implements DefaultInterface {
-    public LiteWrapperA(LiteWrapperAMarker statePair) {
+public final class LiteWrapperA extends AbstractHolder implements FullDefaultInterface {
+    public LiteWrapperA(ConfigHolder2 statePair) {
         super(LiteWrapperAMessage.getDefaultInstance());
     }
 

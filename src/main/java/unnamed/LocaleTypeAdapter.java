@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
-public final class LocaleTypeAdapter extends s69 {
+public final class LocaleTypeAdapter extends TypeAdapter {
 
     @Override
-    public final Object a(yba in) throws IOException {
-        // token 9 is a null value
-        if (in.T0() == 9) {
-            in.H0();
+    public final Object read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        final String locale = in.t0();
+        final String locale = in.nextString();
         final StringTokenizer localeTokens = new StringTokenizer(locale, "_");
         String language = localeTokens.hasMoreElements() ? localeTokens.nextToken() : null;
         String country = localeTokens.hasMoreElements() ? localeTokens.nextToken() : null;
@@ -29,7 +32,7 @@ public final class LocaleTypeAdapter extends s69 {
     }
 
     @Override
-    public final void b(kca out, Object value) {
+    public final void write(JsonWriter out, Object value) {
         throw null;
     }
 

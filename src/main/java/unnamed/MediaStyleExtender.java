@@ -6,6 +6,7 @@ import android.media.session.MediaSession;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
 import androidx.core.app.NotificationCompat;
 
 public class MediaStyleExtender extends NotificationCompat.Style {
@@ -14,17 +15,17 @@ public class MediaStyleExtender extends NotificationCompat.Style {
     public MediaSessionCompat.Token token;
 
     @Override
-    public void apply(NotificationBuilderAccessor builder) {
+    public void apply(NotificationBuilderWithBuilderAccessor builder) {
         builder.getBuilder().setStyle(populateMediaStyle(new Notification.MediaStyle()));
     }
 
     @Override
-    public RemoteViews makeContentView(NotificationBuilderAccessor builder) {
+    public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
         return null;
     }
 
     @Override
-    public RemoteViews makeBigContentView(NotificationBuilderAccessor builder) {
+    public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
         return null;
     }
 

@@ -9,10 +9,10 @@ public interface MessageSchema {
   int getSerializedSize(Object message);
 
   void mergeFrom(
-      Object message, byte[] data, int position, int limit, ExtensionLookup extensionRegistry)
-      throws ParseFailureException;
+      Object message, byte[] data, int position, int limit, ExtensionRegistry extensionRegistry)
+      throws InvalidProtocolBuffer;
 
-  void writeTo(Object message, MessageWriter writer);
+  void writeTo(Object message, ProtoWriter writer);
 
   void copyFrom(Object message, Object other);
 

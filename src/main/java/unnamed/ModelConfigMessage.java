@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ModelConfigMessage extends AbstractLiteMessage implements DefaultInterface {
+public final class ModelConfigMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private HeaderMessage header;
     private BodyMessage body;
     private int bitField;
-    private FieldList fieldList;
+    private ProtoList fieldList;
     private long version;
     private static final ModelConfigMessage DEFAULT_INSTANCE;
     private byte memoizedIsInitialized;
 
     public ModelConfigMessage() {
         this.memoizedIsInitialized = (byte) 2;
-        this.fieldList = ProtoLiteMessage.emptyProtoList();
+        this.fieldList = ProtoLiteMessage.emptyProtobufList();
     }
 
     public static ModelConfigMessage getDefaultInstance() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -36,12 +37,12 @@ public abstract class NetworkTypeUtil {
         // On Wi-Fi, report mobile data as enabled when a SIM is present, the permission is granted and mobile data is on
         try {
             int hasSim = ((TelephonyManager) context.getSystemService("phone")).getSimState() != 1 ? 1 : 0;
-            int hasPermission = PermissionUtil.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") != 0 ? 0 : 1;
+            int hasPermission = ContextCompat.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") != 0 ? 0 : 1;
             Method declaredMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled", null);
             declaredMethod.setAccessible(true);
             return (hasSim == 0 || hasPermission == 0 || !((Boolean) declaredMethod.invoke(connectivityManager, null)).booleanValue()) ? NetworkTypes.WIFI : NetworkTypes.MOBILE_DATA_ENABLED;
         } catch (Throwable th) {
-            ErrorReporter.report(th);
+            Logger2.report(th);
             return NetworkTypes.WIFI;
         }
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class NoRetryHandler extends DefaultJob {
-    public NoRetryHandler(JobHandle parent) {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class NoRetryHandler extends JobImpl {
+    public NoRetryHandler(Job parent) {
         super(parent);
     }
 
     @Override
-    public boolean shouldRetry(Throwable th) {
+    public boolean childCancelled(Throwable th) {
         return false;
     }
 

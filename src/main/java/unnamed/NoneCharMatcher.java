@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class NoneCharMatcher extends CharMatcherBase {
+import com.google.common.base.CharMatcher;
+
+public abstract class NoneCharMatcher extends CharMatcher {
     public final String description;
 
     public NoneCharMatcher(String description) {

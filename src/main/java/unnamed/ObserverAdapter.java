@@ -15,7 +15,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final Function getFunction() {
+    public final Function getFunctionDelegate() {
         return this.mapper;
     }
 
@@ -27,7 +27,7 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
     @Override
     public final boolean equals(Object obj) {
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-            if (!Intrinsics.areEqual(getFunction(), ((FunctionAdapter) obj).getFunction())) {
+            if (!Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate())) {
                 return false;
             }
             return true;
@@ -37,6 +37,6 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
 
     @Override
     public final int hashCode() {
-        return getFunction().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

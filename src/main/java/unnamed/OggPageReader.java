@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.Assertions;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -43,9 +45,9 @@ public final class OggPageReader {
      * @throws IOException If there was a problem reading from the input.
      * @throws InterruptedException If the thread is interrupted during the operation.
      */
-    public boolean readPacket(ExtractorSource input)
+    public boolean readPacket(ExtractorInput input)
             throws IOException, InterruptedException {
-        Checks.checkArgument(input != null);
+        Assertions.checkArgument(input != null);
         if (packetComplete) {
             // the previous call returned a full packet; start a new one
             packetComplete = false;
@@ -96,7 +98,7 @@ public final class OggPageReader {
     }
 
     /**
-     * Resets the reader so that the next call to {@link #readPacket(ExtractorSource)} will read from a new page.
+     * Resets the reader so that the next call to {@link #readPacket(ExtractorInput)} will read from a new page.
      */
     public void reset() {
         header.reset();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 import android.content.Context;
 
 public abstract class PermissionChecker {
@@ -8,7 +10,7 @@ public abstract class PermissionChecker {
         if (context.checkPermission(str, i, i2) == -1) {
             return -1;
         }
-        String op = AppOpsHelper.permissionToOp(str);
+        String op = AppOpsManagerCompat.permissionToOp(str);
         if (op == null) {
             return 0;
         }
@@ -20,10 +22,10 @@ public abstract class PermissionChecker {
                 return -1;
             }
         }
-        if (android.os.Process.myUid() == i2 && ObjectsHelper.equals(context.getPackageName(), str2)) {
+        if (android.os.Process.myUid() == i2 && ObjectsCompat.equals(context.getPackageName(), str2)) {
             result = AppOpsHelper.checkOrNoteProxyOp(context, i2, op, str2);
         } else {
-            result = AppOpsHelper.noteProxyOpNoThrow(context, op, str2);
+            result = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, str2);
         }
         if (result != 0) {
             return -2;

@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class PracticeViewModel extends BaseViewModel {
     public final MutableLiveData canStart;
@@ -48,7 +50,7 @@ public final class PracticeViewModel extends BaseViewModel {
             if ((Boolean) value) {
                 loadData();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         this.loading = obs;
         String masteryFilter = RandomFragment.getMasteryFilter();
@@ -176,11 +178,11 @@ public final class PracticeViewModel extends BaseViewModel {
                     Object e = this.minValue.getValue();
                     Intrinsics.checkNotNull(e);
                     String str = (String) e;
-                    float parseFloat = Float.parseFloat(TextSlices.substringBefore(str, '%', null, 2, null));
+                    float parseFloat = Float.parseFloat(StringsKt.substringBefore(str, '%', str));
                     Object e2 = this.maxValue.getValue();
                     Intrinsics.checkNotNull(e2);
                     String str2 = (String) e2;
-                    float parseFloat2 = Float.parseFloat(TextSlices.substringBefore(str2, '%', null, 2, null));
+                    float parseFloat2 = Float.parseFloat(StringsKt.substringBefore(str2, '%', str2));
                     if (parseFloat > parseFloat2) {
                         this.maxValue.setValue(this.minValue.getValue());
                         Single just = Single.just(CollectionsKt.emptyList());
@@ -288,7 +290,7 @@ public final class PracticeViewModel extends BaseViewModel {
             String[] splitByDash = AppFileUtils.splitByDash(idStr);
             String yearCode = splitByDash[1];
             Intrinsics.checkNotNullExpressionValue(yearCode, StringDecoder.decode("", ""));
-            String yearStr = !StringChecks.containsText(yearCode, StringDecoder.decode("", ""), false, 2, null) ? splitByDash[3].length() == 1 ? "0" + splitByDash[3] : splitByDash[3] : StringDecoder.decode("", "");
+            String yearStr = !StringsKt.contains(yearCode, StringDecoder.decode("", ""), false) ? splitByDash[3].length() == 1 ? "0" + splitByDash[3] : splitByDash[3] : StringDecoder.decode("", "");
             String key = yearStr + '-' + splitByDash[0] + '-' + splitByDash[2];
             if (!hashMap.containsKey(key)) {
                 hashMap.put(key, new JlptBean());
@@ -303,7 +305,7 @@ public final class PracticeViewModel extends BaseViewModel {
                 ((JlptBean) obj3).setListening(JlptLevels.isTrialLevel(splitByDash[2]));
                 String yearCode2 = splitByDash[1];
                 Intrinsics.checkNotNullExpressionValue(yearCode2, StringDecoder.decode("", ""));
-                if (StringChecks.containsText(yearCode2, StringDecoder.decode("", ""), false, 2, null)) {
+                if (StringsKt.contains(yearCode2, StringDecoder.decode("", ""), false)) {
                     Object obj4 = hashMap.get(key);
                     Intrinsics.checkNotNull(obj4);
                     ((JlptBean) obj4).setName(splitByDash[2]);
@@ -346,7 +348,7 @@ public final class PracticeViewModel extends BaseViewModel {
             Intrinsics.checkNotNull(second);
             return ((String) first).compareTo((String) second);
         };
-        for (String str : (List<String>) Collections2.sortedWith(keySet, keyComparator)) {
+        for (String str : (List<String>) CollectionsKt.sortedWith(keySet, keyComparator)) {
             Object obj12 = hashMap.get(str);
             Intrinsics.checkNotNull(obj12);
             String type = ((JlptBean) obj12).getType();
@@ -408,7 +410,7 @@ public final class PracticeViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(lifecycleOwner, StringDecoder.decode("", ""));
         this.maxValue.observe(lifecycleOwner, new CallbackObserver(value -> {
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         this.minValue.observe(lifecycleOwner, new CallbackObserver(value -> {
             // A lower bound above the upper bound raises the upper bound.
@@ -416,28 +418,28 @@ public final class PracticeViewModel extends BaseViewModel {
             if (upper != null) {
                 String lower = (String) value;
                 Intrinsics.checkNotNull(lower);
-                if (Integer.parseInt(TextSlices.substringBefore(lower, '%', null, 2, null)) > Integer.parseInt(TextSlices.substringBefore(upper, '%', null, 2, null))) {
+                if (Integer.parseInt(StringsKt.substringBefore(lower, '%', lower)) > Integer.parseInt(StringsKt.substringBefore(upper, '%', upper))) {
                     PracticeViewModel.this.getMaxValue().setValue(lower);
                 }
             }
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         this.mode.observe(lifecycleOwner, new CallbackObserver(value -> {
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         this.canStart.observe(lifecycleOwner, new CallbackObserver(value -> {
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         this.accuracyMode.observe(lifecycleOwner, new CallbackObserver(value -> {
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         this.rangeMode.observe(lifecycleOwner, new CallbackObserver(value -> {
             PracticeViewModel.this.getLoading().setValue(Boolean.TRUE);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class PresetProtoBuilder extends BaseController implements DefaultInterface {
-    public PresetProtoBuilder(PresetHolder presetHolder) {
+public final class PresetProtoBuilder extends AbstractHolder implements FullDefaultInterface {
+    public PresetProtoBuilder(ConfigHolder2 presetHolder) {
         super(PresetProtoMessage.getDefaultInstance());
     }
 }

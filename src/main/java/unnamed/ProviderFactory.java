@@ -19,8 +19,8 @@ public final class ProviderFactory implements Provider {
         this.clockProvider = provider5;
     }
 
-    public static ProviderFactory create(Provider contextProvider, Provider executorProvider, Provider configProvider, Provider executorServiceProvider, Provider clockProvider) {
-        return new ProviderFactory(contextProvider, executorProvider, configProvider, executorServiceProvider, clockProvider);
+    public static unnamed.ProviderFactory create(Provider contextProvider, Provider executorProvider, Provider configProvider, Provider executorServiceProvider, Provider clockProvider) {
+        return new unnamed.ProviderFactory(contextProvider, executorProvider, configProvider, executorServiceProvider, clockProvider);
     }
 
     @Override

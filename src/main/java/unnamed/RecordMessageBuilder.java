@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RecordMessageBuilder extends ProtoLiteBuilder implements DefaultInterface {
-    public RecordMessageBuilder(RecordBuilderAccess access) {
+public final class RecordMessageBuilder extends AbstractHolder implements FullDefaultInterface {
+    public RecordMessageBuilder(ConfigHolder2 access) {
         super(RecordMessage.getDefaultInstance());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RequestBuilder extends BaseController implements DefaultInterface {
-    public RequestBuilder(RequestBuilderMarker marker) {
+public final class RequestBuilder extends AbstractHolder implements FullDefaultInterface {
+    public RequestBuilder(ConfigHolder2 marker) {
         super(RequestMessage.getDefaultInstance());
     }
 }

@@ -16,6 +16,8 @@ public interface ResultListener {
 
         @Override
         public void onFailure(FailureCause failureCause) {}
+        @Override
+        public void onResult(String result) {}
     };
 
     default void onStart() {}
@@ -29,4 +31,5 @@ public interface ResultListener {
     void onCancel();
 
     void onFailure(FailureCause failureCause);
+    void onResult(String result);
 }

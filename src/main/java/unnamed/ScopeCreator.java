@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,22 +16,22 @@ public final class ScopeCreator implements Parcelable.Creator {
         int tmpVersion = 0;
         String tmpUri = null;
 
-        int tmpObjSize = ParcelReader.beginObjectHeader(in);
+        int tmpObjSize = SafeParcelReader.validateObjectHeader(in);
         while(in.dataPosition() < tmpObjSize) {
-            final int header = ParcelReader.readFieldHeader(in);
-            final int tmpFieldVal = ParcelReader.getFieldId(header);
+            final int header = SafeParcelReader.readHeader(in);
+            final int tmpFieldVal = SafeParcelReader.getFieldId(header);
             if(tmpFieldVal != 1) {
                 if(tmpFieldVal != 2) {
-                    ParcelReader.skipUnknownField(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                 } else {
-                    tmpUri = ParcelReader.readString(in, header);
+                    tmpUri = SafeParcelReader.createString(in, header);
                 }
             } else {
-                tmpVersion = ParcelReader.readInt(in, header);
+                tmpVersion = SafeParcelReader.readInt(in, header);
             }
         }
 
-        ParcelReader.checkEnd(in, tmpObjSize);
+        SafeParcelReader.ensureAtEnd(in, tmpObjSize);
         return new Scope(tmpVersion, tmpUri);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
 import java.util.Arrays;
 
 public final class SegmentReader {
@@ -50,7 +51,7 @@ public final class SegmentReader {
 
 
   public void start(int trackId) {
-    Checks.checkState(!started);
+    Assertions.checkState(!started);
     this.started = trackId == this.trackId;
     if (started) {
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SessionStateMessage extends gt6 implements vu6 {
+public final class SessionStateMessage extends AbstractHolder implements FullDefaultInterface {
 
-  public SessionStateMessage(final hw6 builderOwner) {
+  public SessionStateMessage(final ConfigHolder2 builderOwner) {
     super(qy6.D());
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage4 extends nt6 implements vu6 {
+public final class SettingsMessage4 extends ProtoLiteMessage implements FullDefaultInterface {
     private static final SettingsMessage4 DEFAULT_INSTANCE;
 
     // These fields are read and written by name through the message schema.
@@ -11,7 +11,7 @@ public final class SettingsMessage4 extends nt6 implements vu6 {
 
     static {
         DEFAULT_INSTANCE = new SettingsMessage4();
-        nt6.l(SettingsMessage4.class, SettingsMessage4.DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(SettingsMessage4.class, SettingsMessage4.DEFAULT_INSTANCE);
     }
 
     public static SettingsMessage4 getDefaultInstance() {
@@ -19,7 +19,7 @@ public final class SettingsMessage4 extends nt6 implements vu6 {
     }
 
     @Override
-    public final Object p(
+    public final Object dynamicMethod(
             int methodToInvoke,
             Object arg1,
             Object arg2
@@ -35,7 +35,7 @@ public final class SettingsMessage4 extends nt6 implements vu6 {
                         "",
                         ""
                 };
-                return nt6.i(
+                return ProtoLiteMessage.newMessageInfo(
                         DEFAULT_INSTANCE,
                         "",
                         code

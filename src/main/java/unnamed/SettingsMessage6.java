@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage6 extends nt6 implements vu6 {
+public final class SettingsMessage6 extends ProtoLiteMessage implements FullDefaultInterface {
 
   private static final SettingsMessage6 DEFAULT_INSTANCE;
   private int encodingType;
@@ -18,7 +18,7 @@ public final class SettingsMessage6 extends nt6 implements vu6 {
 
   static {
     DEFAULT_INSTANCE = new SettingsMessage6();
-    nt6.l(SettingsMessage6.class, DEFAULT_INSTANCE);
+    ProtoLiteMessage.registerDefaultInstance(SettingsMessage6.class, DEFAULT_INSTANCE);
   }
 
   public static SettingsMessage6 getDefaultInstance() {
@@ -26,7 +26,7 @@ public final class SettingsMessage6 extends nt6 implements vu6 {
   }
 
   @Override
-  public final Object p(int method, Object object0, Object object1) {
+  public final Object dynamicMethod(int method, Object object0, Object object1) {
     switch (method - 1) {
       case 0: {
         return (byte) 1;
@@ -35,7 +35,7 @@ public final class SettingsMessage6 extends nt6 implements vu6 {
         return null;
       }
       case 2: {
-        return nt6.i(
+        return ProtoLiteMessage.newMessageInfo(
             DEFAULT_INSTANCE,
             "",
             new Object[] {"", "", "", "", "", "", "", "", "", "", "", ""});

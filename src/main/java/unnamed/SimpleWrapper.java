@@ -1,7 +1,10 @@
 package unnamed;
 
-public class SimpleWrapper extends WrapperBase {
-    public SimpleWrapper(Context2 context) {
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class SimpleWrapper extends ContextWrapper {
+    public SimpleWrapper(Context context) {
         super(context);
     }
 }

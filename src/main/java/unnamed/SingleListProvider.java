@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Subtitle;
 import java.util.List;
 
 /**
  * Time-independent source: the same list for every time, a single event, and no next event (-1).
  */
-public final class SingleListProvider implements TimedEntrySource {
+public final class SingleListProvider implements Subtitle {
 	public final List list;
 
 	public SingleListProvider(List list) {
@@ -13,12 +14,12 @@ public final class SingleListProvider implements TimedEntrySource {
 	}
 
 	@Override
-	public List getEntries(long time) {
+	public List getCues(long time) {
 		return this.list;
 	}
 
 	@Override
-	public int getNextEventIndex(long time) {
+	public int getNextEventTimeIndex(long time) {
 		return -1;
 	}
 
@@ -28,7 +29,7 @@ public final class SingleListProvider implements TimedEntrySource {
 	}
 
 	@Override
-	public int getEventCount() {
+	public int getEventTimeCount() {
 		return 1;
 	}
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
@@ -8,35 +14,34 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-public final class SqlTimeTypeAdapter extends s69 {
-  public static final z69 FACTORY = new q8a();
+public final class SqlTimeTypeAdapter extends TypeAdapter {
+  public static final TypeAdapterFactory FACTORY = new q8a();
 
   public final DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 
-  public SqlTimeTypeAdapter(x8a context) {
+  public SqlTimeTypeAdapter(ConfigHolder2 context) {
   }
 
-  @Override public final Time a(yba in) throws IOException {
-    // token 9 is a null value
-    if (in.T0() == 9) {
-      in.H0();
+  @Override public final Time read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String s = in.t0();
+    String s = in.nextString();
     synchronized (this) {
       TimeZone originalTimeZone = timeFormat.getTimeZone(); // Save the original time zone
       try {
         Date date = timeFormat.parse(s);
         return new Time(date.getTime());
       } catch (ParseException e) {
-        throw new g59("Failed parsing '" + s + "' as SQL Time; at path " + in.m0(), e);
+        throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(), e);
       } finally {
         timeFormat.setTimeZone(originalTimeZone); // Restore the original time zone afterwards
       }
     }
   }
 
-  @Override public final void b(kca out, Object value) {
+  @Override public final void write(JsonWriter out, Object value) {
     throw null;
   }
 }

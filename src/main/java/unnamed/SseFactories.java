@@ -1,16 +1,21 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.sse.RealEventSource;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
 
 public final class SseFactories {
     public static final SseFactories INSTANCE = new SseFactories();
 
-    public static final EventSource.Factory createSseFactory(ClientConfig clientConfig) {
+    public static final EventSource.Factory createSseFactory(OkHttpClient clientConfig) {
         Intrinsics.checkNotNullParameter(clientConfig, "client");
         return (request, listener) -> createSseCall(clientConfig, request, listener);
     }
 
-    public static final EventSource createSseCall(ClientConfig clientConfig, Request request, EventSourceListener eventSourceListener) {
+    public static final EventSource createSseCall(OkHttpClient clientConfig, Request request, EventSourceListener eventSourceListener) {
         Intrinsics.checkNotNullParameter(clientConfig, "$client");
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(eventSourceListener, "listener");

@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.util.Log;
-
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class StreamEncoder implements DataEncoder {
+public class StreamEncoder implements Encoder {
 
     public final ArrayPool arrayPool;
 
@@ -19,11 +21,11 @@ public class StreamEncoder implements DataEncoder {
     private static final String TAG = "StreamEncoder";
 
     @Override
-    public boolean encode(Object obj, File file, DecodeOptions decodeOptions) {
+    public boolean encode(Object obj, File file, Options decodeOptions) {
         return writeStream((InputStream) obj, file, decodeOptions);
     }
 
-    public boolean writeStream(InputStream inputStream, File file, DecodeOptions decodeOptions) {
+    public boolean writeStream(InputStream inputStream, File file, Options decodeOptions) {
         byte[] buffer = (byte[]) this.arrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 import java.io.IOException;
 
-public final class StringConsumer implements wr4 {
+public final class StringConsumer implements ValueEncoder {
   public static final StringConsumer instance = new StringConsumer();
   
-  public static wr4 getInstance() {
+  public static ValueEncoder getInstance() {
     return instance;
   }
 
   @Override
-  public void a(Object obj, Object obj2) throws IOException {
-    t32.j((String) obj, (xr4) obj2);
+  public void encode(Object obj, Object obj2) throws IOException {
+    ((ValueEncoderContext) obj2).add((String) obj);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 public interface SupportActionModeListener {
     void onSupportActionModeFinished(ActionMode actionMode);
 

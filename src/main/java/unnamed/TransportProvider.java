@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class TransportProvider implements ProviderHolder2 {
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.TransportFactory;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.inject.Provider;
+
+public final class TransportProvider implements Provider {
   public final TransportFactory factory;
 
   public TransportProvider(TransportFactory factory) {
@@ -9,7 +14,7 @@ public final class TransportProvider implements ProviderHolder2 {
 
   @Override
   public final Object get() {
-    return factory.create(
-        "FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), Transformer.INSTANCE);
+    return factory.getTransport(
+        "FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), (Transformer<byte[], byte[]>) bytes -> bytes);
   }
 }

@@ -427,26 +427,26 @@ public class TtsManager implements
      */
     public static void downloadAndInstall( final Context context ){
 
-        DownloadRequest downloadRequest = new DownloadRequest(
+        VerifiableTask downloadRequest = new VerifiableTask(
                 StringDecoder.decode("", ""),
-                new DownloadProgressListener() {
+                new DownloadListener2() {
                     @Override
-                    public void onStarted(Object identity, String fileId, int offset, int length, int factLength) {
+                    public void onDownloadCancel(Object identity, String fileId, int offset, int length, int factLength) {
 
                     }
 
                     @Override
-                    public void onProgress(Object identity, String fileId, int offset, int length, int factLength) {
+                    public void onDownloadProgress(Object identity, String fileId, int offset, int length, int factLength) {
 
                     }
 
                     @Override
-                    public void onConnected(Object identity, int httpCode, String message, File destFolder, String fileName, int offset, int length) {
+                    public void onDownloadError(Object identity, int httpCode, String message, File destFolder, String fileName, int offset, int length) {
 
                     }
 
                     @Override
-                    public void onCompleted(Object identity, File destFolder, String fileName, int offset, int length) {
+                    public void onDownloadComplete(Object identity, File destFolder, String fileName, int offset, int length) {
 
                         //下载完成，就安装资源
                         BackgroundExecutor.getInstance().execute( new Runnable() {
@@ -458,7 +458,7 @@ public class TtsManager implements
                     }
 
                     @Override
-                    public void onFailed(Object identity, String requestUrl, String errMessage, int errCode, int offset, int length) {
+                    public void onDownloadStart(Object identity, String requestUrl, String errMessage, int errCode, int offset, int length) {
 
                     }
                 },

@@ -632,7 +632,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
 
     public final void updateVipExpiry() {
         String vipTime = App.getInstance2().getUserInfo().getVipExpireTime();
-        long delMillis = TimeHelper.getInstance().elapsedMillisBetweenStrings(TimeHelper.getInstance().getCurrentDate(TimeHelper.getInstance().getServerTimeMillis()), vipTime);
+        long delMillis = TimeHelper.getInstance().elapsedMillisBetweenStrings(TimeHelper.getInstance().formatDate(TimeHelper.getInstance().getServerTimeMillis()), vipTime);
         this.vipExpireView.setVisibility(0);
         if (App.getInstance2().getUserInfo().isAllRankVip()) {
             this.vipExpireView.setText(StringDecoder.decode("", ""));

@@ -16,6 +16,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.mp4parser.Container;
+import org.mp4parser.muxer.DataSource;
+import org.mp4parser.muxer.FileDataSourceImpl;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.builder.DefaultMp4Builder;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+import org.mp4parser.muxer.tracks.AppendTrack;
+
 public class VoiceRecorder {
     public MediaRecorder recorder;
     public String outputPath;
@@ -127,7 +136,7 @@ public class VoiceRecorder {
             }
             this.handler.postDelayed(this.amplitudeTask, 100L);
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger2.log(e);
         }
     }
 
@@ -169,10 +178,10 @@ public class VoiceRecorder {
 
 
     public final void mergeFiles(String firstPath, String secondPath, String targetPath) throws IOException {
-        MappedReadableChannel fileChannelSource = new FileChannelSource(firstPath);
-        MappedReadableChannel fileChannelSource2 = new FileChannelSource(secondPath);
-        Movie firstMovie = MovieReader.read(fileChannelSource);
-        Movie secondMovie = MovieReader.read(fileChannelSource2);
+        DataSource fileChannelSource = new FileDataSourceImpl(firstPath);
+        DataSource fileChannelSource2 = new FileDataSourceImpl(secondPath);
+        Movie firstMovie = MovieCreator.build(firstPath);
+        Movie secondMovie = MovieCreator.build(secondPath);
         Movie movie = new Movie();
         List<Track> tracks = firstMovie.getTracks();
         List<Track> tracks2 = secondMovie.getTracks();

@@ -15,12 +15,12 @@ public abstract class WordChecksum {
         int sum = 0;
         int i2 = i & -4;
         for (int i4 = 0; i4 < i2; i4 += 4) {
-            sum += ByteUtil.toUnsignedInt(bArr[off + i4]) << 24 | ByteUtil.toUnsignedInt(bArr[1 + off + i4]) << 16 | ByteUtil.toUnsignedInt(bArr[2 + off + i4]) << 8 | ByteUtil.toUnsignedInt(bArr[3 + off + i4]);
+            sum += Byte.toUnsignedInt(bArr[off + i4]) << 24 | Byte.toUnsignedInt(bArr[1 + off + i4]) << 16 | Byte.toUnsignedInt(bArr[2 + off + i4]) << 8 | Byte.toUnsignedInt(bArr[3 + off + i4]);
         }
         if (i != i2) {
             int i5 = 0;
             while (i2 < i) {
-                i5 |= ByteUtil.toUnsignedInt(bArr[off + i2]) << (24 - (i2 & 3) * 8);
+                i5 |= Byte.toUnsignedInt(bArr[off + i2]) << (24 - (i2 & 3) * 8);
                 i2++;
             }
             sum += i5;
@@ -54,7 +54,7 @@ public abstract class WordChecksum {
         }
 
         public int compareKey(RankedItem rankedItem) {
-            return ByteUtil.compareInts(this.key, rankedItem.key);
+            return Integer.compare(this.key, rankedItem.key);
         }
     }
 }

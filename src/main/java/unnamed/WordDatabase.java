@@ -1600,6 +1600,32 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
         }
     }
 
+    /**
+     * Runs the given SQL statements (the manager's corrections of words) in one transaction.
+     */
+    public void updateWords(ArrayList<String> statements) {
+        try {
+            openDatabase();
+            if (mDatabase.isOpen()) {
+                mDatabase.beginTransaction();
+                try {
+                    for (String statement : statements) {
+                        if (!TextUtils.isEmpty(statement)) {
+                            mDatabase.execSQL(statement);
+                        }
+                    }
+                    mDatabase.setTransactionSuccessful();
+                } finally {
+                    mDatabase.endTransaction();
+                }
+            }
+        } catch (Exception e) {
+            Logger2.logException(e);
+        } finally {
+            scheduleClose();
+        }
+    }
+
     public void deleteWord(String prm) {
         openDatabase();
         try {

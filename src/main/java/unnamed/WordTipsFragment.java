@@ -215,10 +215,10 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                     // least 8 words come back or the argument reaches the kana length. Each pass
                     // replaces the previous result. Example: a kana of length 4 is tried with 1, 2
                     // and 3.
-                    items = WordDatabase.getInstance().querySimilarWords(kana, 1);
+                    items = WordDatabase.getInstance().searchTips(kana, 1);
                     int i = 2;
                     while (items.size() < 8 && kana.length() > i) {
-                        items = WordDatabase.getInstance().querySimilarWords(kana, i);
+                        items = WordDatabase.getInstance().searchTips(kana, i);
                         i++;
                     }
                     // Drops the quizzed word itself, matched by getW, so it cannot show up as a
@@ -248,10 +248,10 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 // passed in.
                 if (selectedTips.size() == 0) {
                     final String kana = DictStringUtils.extractReading(wordBean);
-                    items = WordDatabase.getInstance().querySimilarWords(kana, 1);
+                    items = WordDatabase.getInstance().searchTips(kana, 1);
                     int i = 2;
                     while (items.size() < 8 && kana.length() > i) {
-                        items = WordDatabase.getInstance().querySimilarWords(kana, i);
+                        items = WordDatabase.getInstance().searchTips(kana, i);
                         i++;
                     }
                     items.removeIf(new Predicate<WordBean>() {
@@ -332,11 +332,11 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                     }
                 } else {
                     final String kana = DictStringUtils.extractReading(wordBean);
-                    items = WordDatabase.getInstance().querySimilarTips(kana, 1);
+                    items = WordDatabase.getInstance().searchTipsLimited(kana, 1);
                     int i = 2;
                     // Same stepping as in bindChoices, but it stops once 3 tips are found.
                     while (items.size() < 3 && kana.length() > i) {
-                        items = WordDatabase.getInstance().querySimilarTips(kana, i);
+                        items = WordDatabase.getInstance().searchTipsLimited(kana, i);
                         i++;
                     }
                     items.removeIf(new Predicate<TipsFactBean>() {
@@ -390,10 +390,10 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                     }
                 } else {
                     final String kana = DictStringUtils.extractReading(wordBean);
-                    items = WordDatabase.getInstance().querySimilarTips(kana, 1);
+                    items = WordDatabase.getInstance().searchTipsLimited(kana, 1);
                     int i = 2;
                     while (items.size() < 3 && kana.length() > i) {
-                        items = WordDatabase.getInstance().querySimilarTips(kana, i);
+                        items = WordDatabase.getInstance().searchTipsLimited(kana, i);
                         i++;
                     }
                     items.removeIf(new Predicate<TipsFactBean>() {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class h16 extends gt6 implements vu6 {
+public final class h16 extends AbstractHolder implements FullDefaultInterface {
 
-    public h16(g16 marker) {
+    public h16(ConfigHolder2 marker) {
         super(i16.D());
     }
 }

@@ -819,7 +819,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == 0) {
-            ActivityTimeTracker.getInstance().onUserInteraction();
+            ActivityTimeTracker.getInstance().flushPendingTime();
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -30,9 +30,9 @@ public abstract class BaseWordListActivity extends BaseTextSelectionActivity {
                 return false;
             } else {
                 addDisposable(Flowable.just(word)
-                        .map(new Function<WordBookBean, Long>() {
+                        .map(new Function<WordBookBean, Boolean>() {
                             @Override
-                            public Long apply(WordBookBean word) {
+                            public Boolean apply(WordBookBean word) {
                                 return DatabaseUtils.getInstance().addWordBook(word);
                             }
                         })
@@ -43,9 +43,9 @@ public abstract class BaseWordListActivity extends BaseTextSelectionActivity {
         } else {
             addDisposable(Flowable
                     .just(word)
-                    .map(new Function<WordBookBean, Long>() {
+                    .map(new Function<WordBookBean, Boolean>() {
                         @Override
-                        public Long apply(WordBookBean word) {
+                        public Boolean apply(WordBookBean word) {
                             return DatabaseUtils.getInstance().removeWordBook(word.getWord(), word.getWordType());
                         }
                     })

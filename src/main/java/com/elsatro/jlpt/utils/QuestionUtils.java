@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.HashHelper;
+import unnamed.FileUtils;
 import unnamed.JlptLevels;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
@@ -343,7 +343,7 @@ public class QuestionUtils {
             if (!StringDecoder.decode("", "").equals(keys.get(i)) && answers.get(keys.get(i)) != null)
                 stringBuilder.append(answers.get(keys.get(i)));
         }
-        return HashHelper.getInstance().hash(stringBuilder.toString());
+        return FileUtils.hash(stringBuilder.toString());
     }
 
     public abstract static class AnswerChecker {

@@ -122,7 +122,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
       ArrayList matches = new ArrayList<>();
       HashMap searchResults = new HashMap<>();
       try {
-         WordDatabase.getInstance().open();
+         WordDatabase.getInstance().openDatabase();
          Iterator iterator = newSet.iterator();
          while (iterator.hasNext()) {
             String word = (String) iterator.next();
@@ -135,7 +135,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
                   cleanedParts.add(StringsKt.replace(part,
                         StringDecoder.decode("", ""), "", false));
                }
-               results = database.search(CollectionsKt.joinToString(cleanedParts, StringDecoder.decode("", ""), "", StringDecoder.decode("", ""), -1, "...", null), 0, 1, true);
+               results = database.searchWordsInternal(CollectionsKt.joinToString(cleanedParts, StringDecoder.decode("", ""), "", StringDecoder.decode("", ""), -1, "...", null), 0, 1, true);
             } else if (StringsKt.contains(word, StringDecoder.decode("", ""), false)) {
                WordDatabase database = WordDatabase.getInstance();
                Iterable parts = (Iterable) StringsKt.split(word, new String[]{StringDecoder.decode("", "")}, false, 0);
@@ -144,17 +144,17 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
                   cleanedParts.add(StringsKt.replace(part,
                         StringDecoder.decode("", ""), "", false));
                }
-               results = database.search(CollectionsKt.joinToString(cleanedParts, StringDecoder.decode("", ""), "", StringDecoder.decode("", ""), -1, "...", null), 0, 1, true);
+               results = database.searchWordsInternal(CollectionsKt.joinToString(cleanedParts, StringDecoder.decode("", ""), "", StringDecoder.decode("", ""), -1, "...", null), 0, 1, true);
             } else {
                results = WordDatabase.getInstance()
-                     .search(StringsKt.replace(word, StringDecoder.decode("", ""), "", false), 0, 1, true);
+                     .searchWordsInternal(StringsKt.replace(word, StringDecoder.decode("", ""), "", false), 0, 1, true);
             }
             searchResults.put(word, results);
          }
       } catch (Throwable e) {
          Logger2.error(e);
       } finally {
-         WordDatabase.getInstance().close();
+         WordDatabase.getInstance().scheduleClose();
       }
 
       int size = sourceList.size();

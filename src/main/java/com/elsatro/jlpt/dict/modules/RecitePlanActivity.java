@@ -427,10 +427,10 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
         String modelSql = String.format(StringDecoder.decode("", ""), targetBean.getE());
         //query mastered count
         if (librarySql.length() > 2) {
-            targetBean.setMastered(WordDatabase.getInstance().countMastered(librarySql, modelSql));
+            targetBean.setMastered(WordDatabase.getInstance().countWhere(librarySql, modelSql));
         }
         //query total count
-        targetBean.setC(WordDatabase.getInstance().countWords(modelSql));
+        targetBean.setC(WordDatabase.getInstance().countByQuery(modelSql));
         if (isActivityRunning()) {
             refreshPageItem(targetBean, pageKey);
             return false;
@@ -457,10 +457,10 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
             String sql = String.format(StringDecoder.decode("", ""), modelSql, wordSql);
             //query mastered
             if (librarySql.length() > 2) {
-                item.setMastered(WordDatabase.getInstance().countMastered(librarySql, sql));
+                item.setMastered(WordDatabase.getInstance().countWhere(librarySql, sql));
             }
             //query total count
-            item.setC(WordDatabase.getInstance().countWords(sql));
+            item.setC(WordDatabase.getInstance().countByQuery(sql));
         }
         if (isActivityRunning()) {
             refreshPageItem(targetBean, pageKey);

@@ -168,7 +168,7 @@ public class WordCategoryListActivity extends BaseActivity
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        if (result && isActive()) {
+                        if (result && isActivityRunning()) {
                             if (adapter.removeSelectedItems()) {
                                 loadCategories();
                             }
@@ -278,7 +278,7 @@ public class WordCategoryListActivity extends BaseActivity
             case R.id.text_name: {
                 if (view.getTag() != null && view.getTag() instanceof WordCategoryBean) {
                     WordCategoryBean categoryBean = (WordCategoryBean) view.getTag();
-                    WordBookListActivity.startForResult(this, categoryBean.getCategory(), 2456);
+                    WordBookListActivity.start(this, categoryBean.getCategory(), 2456);
                 }
                 break;
             }

@@ -152,7 +152,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
 
     private void deleteSelected() {
         if (adapter.removeSelected()) {
-            if (adapter.g() == 0) {
+            if (adapter.getItemCount() == 0) {
                 exitSelectMode();
                 pdfButton.setVisibility(View.INVISIBLE);
                 wordList.setVisibility(View.INVISIBLE);
@@ -341,7 +341,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
             case R.id.pdfButton:
                 WordExplainRenderer.getInstance().setItems(adapter.getItems());
                 PdfSettingActivity.start(this, 2313,
-                        WordExplainRenderer.OBJECT_TYPE_NOTE, adapter.g());
+                        WordExplainRenderer.OBJECT_TYPE_NOTE, adapter.getItemCount());
                 break;
             case R.id.addToWordBook: {
                 if (!PreferenceStore.getInstance()

@@ -36,6 +36,7 @@ import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.model.biz.JlptBean;
+import com.elsatro.jlpt.model.biz.NYearBean;
 import com.elsatro.jlpt.model.biz.QuestionBean;
 import com.elsatro.jlpt.modules.download.DownloadActivity;
 import com.elsatro.jlpt.modules.exam.list.ListActivity;
@@ -154,8 +155,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         pagerAdapter = new YearPagerAdapter(null, this);
         pager.setAdapter(pagerAdapter);
         tabLayout = findViewById(R.id.tab_layout);
-        pager.e(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        pager.e(this);
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(pager);
         arrowView = findViewById(R.id.show_grid);
         arrowView.setOnClickListener(this);
@@ -256,7 +257,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                     bindQuestionData(pages, childMaps, scores);
                 }
                 if (updateList) {
-                    ArrayList<QuestionBean> items = DatabaseUtils.getInstance().queryCategoryItems(language, s);
+                    ArrayList<NYearBean> items = DatabaseUtils.getInstance().queryCategoryItems(language, s);
                     updateListAdapter(items);
                 }
                 return 1;
@@ -275,7 +276,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         }));
     }
 
-    public final void updateListAdapter(final ArrayList<QuestionBean> items) {
+    public final void updateListAdapter(final ArrayList<NYearBean> items) {
         if (!isActivityRunning()) return;
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -414,7 +415,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if (Build.VERSION.SDK_INT >= 36) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (!isBackHandled()) {
             super.onBackPressed();
         }
@@ -509,11 +510,11 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void e0(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void j0(int position) {
+    public void onPageSelected(int position) {
         savePosition(position);
         if (listAdapter != null) {
             listAdapter.setSelectedIndex(position);
@@ -593,9 +594,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                return new ExerciseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exercise, parent, false), listener);
+                return new ExerciseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_list_item_child, parent, false), listener);
             } else {
-                return new QuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jlpt_info, parent, false), this);
+                return new QuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_list_item, parent, false), this);
             }
         }
 
@@ -623,8 +624,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             if (children == null || children.size() <= 0) return;
             int parentIndex = visibleItems.indexOf(item);
             visibleItems.removeAll(children);
-            m(parentIndex);
-            r(parentIndex + 1 + getHeaderCount(), children.size());
+            notifyItemChanged(parentIndex);
+            notifyItemRangeRemoved(parentIndex + 1 + getHeaderCount(), children.size());
             item.getQuestionBeanExtra().setOpen(false);
         }
 
@@ -642,8 +643,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             int parentIndex = visibleItems.indexOf(item);
             expandedItems.add(item);
             visibleItems.addAll(parentIndex + 1, children);
-            m(parentIndex);
-            q(parentIndex + 1 + getHeaderCount(), children.size());
+            notifyItemChanged(parentIndex);
+            notifyItemRangeInserted(parentIndex + 1 + getHeaderCount(), children.size());
             item.getQuestionBeanExtra().setOpen(true);
         }
 
@@ -657,7 +658,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 childrenByParent.clear();
                 childrenByParent.putAll(children);
             }
-            l();
+            notifyDataSetChanged();
         }
 
         public void restoreExpanded(ArrayList<QuestionBean> targetList, HashMap<String, ArrayList<QuestionBean>> children, ArrayList<QuestionBean> expanded) {
@@ -764,7 +765,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public RecyclerView createView(ViewGroup viewPager, int position, int viewType) {
-            RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(viewPager.getContext()).inflate(R.layout.view_category, viewPager, false);
+            RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(viewPager.getContext()).inflate(R.layout.layout_category_page_item, viewPager, false);
             FixedLinearLayoutManager layoutManager = new FixedLinearLayoutManager(viewPager.getContext(), RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -34,6 +34,7 @@ import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.model.biz.ListenListBean;
+import com.elsatro.jlpt.model.biz.NYearBean;
 import com.elsatro.jlpt.modules.download.DownloadActivity;
 import com.elsatro.jlpt.modules.exam.list.ListActivity;
 import com.elsatro.jlpt.modules.exam.listen.Listening;
@@ -72,7 +73,7 @@ import unnamed.ErrorConsumer;
 public class CategoryListeningActivity extends BaseActivity
     implements View.OnClickListener,
     AudioPlaybackController.PlaybackListener,
-    ViewPager.i,
+    ViewPager.OnPageChangeListener,
     AdapterView.OnItemClickListener {
 
   public static final String listenKeyPrefix = StringDecoder.decode("", "");
@@ -130,8 +131,8 @@ public class CategoryListeningActivity extends BaseActivity
     viewPager.setAdapter(pagerAdapter);
     pagerAdapter.setScoreColor(getResources().getColor(com.bytedance.gromore.R.color.colorAccent));
     tabLayout = findViewById(R.id.tab_layout);
-    viewPager.e(new TabLayout.h(tabLayout));
-    viewPager.e(this);
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    viewPager.addOnPageChangeListener(this);
     tabLayout.setupWithViewPager(viewPager);
 
     categoryGrid = findViewById(com.king.view.viewfinderview.R.id.grid);
@@ -173,7 +174,7 @@ public class CategoryListeningActivity extends BaseActivity
     categoryButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.small_arrow_down, 0);
   }
 
-  @Override public void H(int position, float positionOffset,
+  @Override public void onPageScrolled(int position, float positionOffset,
       int positionOffsetPixels) {
   }
 
@@ -181,7 +182,7 @@ public class CategoryListeningActivity extends BaseActivity
 
   }
 
-  @Override public void j0(int position) {
+  @Override public void onPageSelected(int position) {
     saveCurrentIndex(position);
 
     ListActivity.GridAdapter gridAdapter = this.gridAdapter;
@@ -190,7 +191,7 @@ public class CategoryListeningActivity extends BaseActivity
     }
   }
 
-  @Override public void e0(int state) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 
   private void selectPage(final int position) {
@@ -205,7 +206,7 @@ public class CategoryListeningActivity extends BaseActivity
       }
       viewPager.post(new Runnable() {
         @Override public void run() {
-          viewPager.O(position, true);
+          viewPager.setCurrentItem(position, true);
         }
       });
     }
@@ -215,7 +216,7 @@ public class CategoryListeningActivity extends BaseActivity
     BackgroundExecutor.getInstance().execute(new Runnable() {
       @Override public void run() {
         if (isActivityRunning() && isStarted()) {
-          pagerAdapter.j();
+          pagerAdapter.notifyDataSetChanged();
         }
       }
     });
@@ -371,7 +372,7 @@ public class CategoryListeningActivity extends BaseActivity
     gridHidden = false;
   }
 
-  private void updateGrid(final ArrayList<ListenListBean> itemList) {
+  private void updateGrid(final ArrayList<NYearBean> itemList) {
     if (isActivityRunning()) {
       BackgroundExecutor.getInstance().execute(new Runnable() {
         @Override public void run() {
@@ -472,8 +473,8 @@ public class CategoryListeningActivity extends BaseActivity
 
   @Override
   public void onBackPressed() {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-      getOnBackPressedDispatcher().l();
+    if (Build.VERSION.SDK_INT >= 36) {
+      getOnBackPressedDispatcher().onBackPressed();
     } else {
       if (!isBackHandled()) {
         super.onBackPressed();
@@ -513,7 +514,7 @@ public class CategoryListeningActivity extends BaseActivity
   }
 
   @Override
-  public void onTitleChanged2(String title, int rangeIndex) {
+  public void onPageStart(String title, int rangeIndex) {
     refreshPager();
   }
 
@@ -540,7 +541,7 @@ public class CategoryListeningActivity extends BaseActivity
   }
 
   @Override
-  public void onSubtitleChanged(String text) {
+  public void onError(String text) {
     refreshPager();
   }
 
@@ -636,7 +637,7 @@ public class CategoryListeningActivity extends BaseActivity
 
       RecyclerView recyclerView =
           (RecyclerView) LayoutInflater.from(container.getContext())
-              .inflate(R.layout.view_recycler, container, false);
+              .inflate(R.layout.layout_category_page_item, container, false);
       recyclerView.setLayoutManager(layoutManager);
 
       recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -668,7 +669,7 @@ public class CategoryListeningActivity extends BaseActivity
       return childCache.get(position);
     }
 
-    @Override public CharSequence f(int position) {
+    @Override public CharSequence getPageTitle(int position) {
       ListenListBean rootBean = (ListenListBean) ((ArrayList) this.getItemAt(position)).get(0);
       String nType = rootBean.getnType();
       String year = rootBean.getYear();
@@ -888,11 +889,11 @@ public class CategoryListeningActivity extends BaseActivity
       if (viewType == 1) {
         viewHolder =
             new ItemViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail, parent, false),
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_list_item_child, parent, false),
                 clickListener);
       } else {
         viewHolder = new IndicatorViewHolder(
-            LayoutInflater.from(parent.getContext()).inflate(R.layout.item_indicator, parent,
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category_list_item, parent,
                 false), this);
       }
       return viewHolder;
@@ -918,8 +919,8 @@ public class CategoryListeningActivity extends BaseActivity
       if (list != null && list.size() > 0) {
         int index = items.indexOf(item);
         items.removeAll(list);
-        m(index);
-        r(getHeaderCount() + index + 1, list.size());
+        notifyItemChanged(index);
+        notifyItemRangeRemoved(getHeaderCount() + index + 1, list.size());
         item.setOpen(false);
       }
     }
@@ -933,8 +934,8 @@ public class CategoryListeningActivity extends BaseActivity
         int index = items.indexOf(item);
         pendingList.add(item);
         items.addAll(index + 1, list);
-        m(index);
-        q(getHeaderCount() + index + 1, list.size());
+        notifyItemChanged(index);
+        notifyItemRangeInserted(getHeaderCount() + index + 1, list.size());
         item.setOpen(true);
       }
     }
@@ -952,7 +953,7 @@ public class CategoryListeningActivity extends BaseActivity
           this.childrenMap.putAll(childrenMap);
         }
 
-        l();
+        notifyDataSetChanged();
       }
     }
 

@@ -363,7 +363,7 @@ public class MyFavourite extends BaseActivity implements View.OnClickListener, V
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_favourite);
+        setContentView(R.layout.activity_favourite_list);
         initViews();
 
         loadFavourites("");
@@ -466,7 +466,7 @@ public class MyFavourite extends BaseActivity implements View.OnClickListener, V
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType)
         {
-            View view = LayoutInflater.from(parent.getContext()).inflate(editMode ? R.layout.list_item_question_edit : R.layout.list_item_question, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(editMode ? R.layout.layout_favourite_list_item_delete : R.layout.layout_favourite_list_item, parent, false);
             return new ItemViewHolder(view, this.clickListener, this.longClickListener, editMode ? checkListener : null);
         }
 
@@ -476,7 +476,7 @@ public class MyFavourite extends BaseActivity implements View.OnClickListener, V
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder favouriteHolder = (ItemViewHolder) holder;
                 QuestionBean item = this.items.get(index);
-                ItemViewHolder.getLevelView(favouriteHolder).setText(JlptLevels.getLevelName(item.getnType()).toUpperCase());
+                ItemViewHolder.getLevelView(favouriteHolder).setText(JlptLevels.localizeLevelLetters(item.getnType()).toUpperCase());
                 ItemViewHolder.getYearView(favouriteHolder).setText(JlptLevels.formatLevelYear(item.getnType(), item.getDisplayYear()));
                 ItemViewHolder.getNumberView(favouriteHolder).setText(String.format(StringDecoder.decode("", ""),
                         item.getBigType(), AppFileUtils.formatQuestionNumber(item.getBigQuestionNo(), item.getQuestionNo())));

@@ -139,7 +139,7 @@ public class MyFavouriteSentence extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_sentence);
+        setContentView(R.layout.activity_favourite_list_for_listen_sentence);
         initViews();
         loadSentences(sortLabels[0]);
     }
@@ -463,7 +463,7 @@ public class MyFavouriteSentence extends BaseActivity
 
     private void showErrorDialog(int current) {
         new CustomLayoutDialog.Builder(this)
-                .setLayoutResId(R.layout.layout_dialog_sentence_listen_error)
+                .setLayoutResId(R.layout.dialog_tts)
                 .setNegativeButton(getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -522,7 +522,7 @@ public class MyFavouriteSentence extends BaseActivity
     }
 
     @Override
-    public void onPlaybackStopped(String source) {
+    public void onError(String source) {
         resetPlaybackHighlight();
     }
 
@@ -679,7 +679,7 @@ public class MyFavouriteSentence extends BaseActivity
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
-            return new SentenceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(isEditMode() ? R.layout.item_check_sentence : R.layout.item_sentence, viewGroup, false), clickListener,longClickListener, isEditMode() ? checkedListener : null);
+            return new SentenceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(isEditMode() ? R.layout.layout_favourite_sentence_list_item_delete : R.layout.layout_favourite_sentence_list_item, viewGroup, false), clickListener,longClickListener, isEditMode() ? checkedListener : null);
         }
 
         /**
@@ -691,7 +691,7 @@ public class MyFavouriteSentence extends BaseActivity
                     items.clear();
                     items.addAll(data);
                 }
-                l();
+                notifyDataSetChanged();
             }
         }
 
@@ -702,14 +702,14 @@ public class MyFavouriteSentence extends BaseActivity
         public void selectAll() {
             selectedItems.clear();
             selectedItems.addAll(items);
-            l();
+            notifyDataSetChanged();
         }
 
         public boolean removeSelected() {
             boolean removeAll = items.size() == selectedItems.size();
             if (!removeAll && items.removeAll(selectedItems)) {
                 selectedItems.clear();
-                l();
+                notifyDataSetChanged();
             } else {
                 selectedItems.clear();
             }
@@ -718,7 +718,7 @@ public class MyFavouriteSentence extends BaseActivity
 
         public void deselectAll() {
             selectedItems.clear();
-            l();
+            notifyDataSetChanged();
         }
 
         public boolean toggleShowContent() {
@@ -734,14 +734,14 @@ public class MyFavouriteSentence extends BaseActivity
         public void setShowContent(boolean showContent) {
             if (this.showContent != showContent) {
                 this.showContent = showContent;
-                if (items.size() > 0) l();
+                if (items.size() > 0) notifyDataSetChanged();
             }
         }
 
         public void setEditMode(boolean editMode) {
             if (this.editMode != editMode) {
                 this.editMode = editMode;
-                if (items.size() > 0) l();
+                if (items.size() > 0) notifyDataSetChanged();
             }
         }
 

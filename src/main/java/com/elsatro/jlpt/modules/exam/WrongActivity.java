@@ -376,7 +376,7 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_wrong);
+        setContentView(R.layout.activity_wrong_list);
         initViews();
         loadQuestions("");
     }
@@ -411,8 +411,8 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
     public final void practiceWrongQuestions(final int i) {
         TipOverlay.getInstance().showWithTapDismiss(this, true);
         addDisposable(Flowable.just(Collections.synchronizedList(this.pagerAdapter.getSelected(i))).map(new Function() {
-            public ArrayList<Long> convert(List<QuestionBean> list) {
-                ArrayList<Long> arrayList = new ArrayList<>();
+            public ArrayList<String> convert(List<QuestionBean> list) {
+                ArrayList<String> arrayList = new ArrayList<>();
                 for (QuestionBean questionBean : list) {
                     arrayList.add(questionBean.getId());
                 }
@@ -424,7 +424,7 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
                 return convert((List<QuestionBean>) obj);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
-            public void handle(ArrayList<Long> arrayList) {
+            public void handle(ArrayList<String> arrayList) {
                 TipOverlay.getInstance().removeImmediately();
                 if (arrayList.size() <= 0 || !WrongActivity.this.isActivityRunning()) {
                     Logger2.getInstance().showTip(WrongActivity.this.getString(R.string.text_practice_error));
@@ -437,7 +437,7 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void accept(Object obj) {
-                handle((ArrayList<Long>) obj);
+                handle((ArrayList<String>) obj);
             }
         }, new ErrorConsumer() {
             @Override
@@ -576,7 +576,7 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             if (this.pageViews.get(i) == null) {
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pager_wrong, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wrong_page_item, viewGroup, false);
                 this.removeButtons.put(i, (TextView) inflate.findViewById(R.id.remove_selected));
                 this.toggleButtons.put(i, (TextView) inflate.findViewById(R.id.select_all));
                 this.practiceButtons.put(i, (TextView) inflate.findViewById(R.id.start_simulate));
@@ -753,7 +753,7 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
-            return new QuestionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_question, viewGroup, false), this.clickListener, this.checkListener, this.longClickListener);
+            return new QuestionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_wrong_list_item, viewGroup, false), this.clickListener, this.checkListener, this.longClickListener);
         }
 
         @Override

@@ -308,7 +308,7 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
 
     public final void generateQrCode() {
         String backup = AppConfig.serialize(adapter.getItems());
-        addDisposable(UserApiRepository.getInstance().createShareCode(backup)
+        addDisposable(UserApiRepository.getInstance().saveQRContent(backup)
                 .subscribe((Consumer<BaseResponse>) data -> {
                     if (data.getCode() == 0) {
                         PayActivity.copyToClipboard(String.format(getString(R.string.buy_model_tip),
@@ -814,7 +814,7 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
         String json = PreferenceStore.getInstance().getString(PREF_CATEGORIES_COPY_KEY, "");
         if (!TextUtils.isEmpty(json)) {
             // Upload the pending local copy, then fetch the server state again
-            UserInfoSyncUtils.getInstance().addDisposable(UserApiRepository.getInstance().uploadUserData(2, json)
+            UserInfoSyncUtils.getInstance().addDisposable(UserApiRepository.getInstance().saveUserConfig(2, json)
                     .subscribe((Consumer<BaseResponse>) data -> {
                         if (data.getCode() == 0) {
                             PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), "");
@@ -822,7 +822,7 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
                         }
                     }, new ErrorConsumer()));
         } else {
-            UserInfoSyncUtils.getInstance().addDisposable(UserApiRepository.getInstance().fetchUserData(2)
+            UserInfoSyncUtils.getInstance().addDisposable(UserApiRepository.getInstance().fetchUserConfig(2)
                     .subscribe((Consumer<BaseResponse>) data -> {
                         if (data.getCode() == 0) {
                             PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), (String) data.getData());

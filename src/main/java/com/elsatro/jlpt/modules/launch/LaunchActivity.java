@@ -666,7 +666,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
         WordDatabase.getInstance().openDatabase();
         boolean updateDb;
         if (PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""), -1) == 1) {
-            WordDatabase.getInstance().upgradeSchema();
+            WordDatabase.getInstance().checkSchema(WordDatabase.getInstance().mDatabase);
             updateDb = true;
         } else {
             updateDb = false;

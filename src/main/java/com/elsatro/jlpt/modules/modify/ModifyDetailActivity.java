@@ -183,7 +183,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
                             } else {
                                 questionKey = intent.getStringExtra(StringDecoder.decode("", ""));
                                 loadErrorReports(questionKey);
-                                dataList = WordDatabase.getInstance().queryModifyBeans(questionKey.startsWith(StringDecoder.decode("", "")) ? questionKey.substring(questionKey.indexOf(StringDecoder.decode("", "")) + 1) : questionKey);
+                                dataList = WordDatabase.getInstance().buildModifyBeans(questionKey.startsWith(StringDecoder.decode("", "")) ? questionKey.substring(questionKey.indexOf(StringDecoder.decode("", "")) + 1) : questionKey);
                             }
                         }
 

@@ -133,7 +133,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
         TipOverlay.getInstance().show(this);
         if (level == 1) {
             addDisposable(
-                    ApiRepository.getInstance().fetchErrorReportsA().subscribe(new Consumer<BaseResponse<ArrayList<RespErrorReport>>>() {
+                    ApiRepository.getInstance().getErrorReportTime().subscribe(new Consumer<BaseResponse<ArrayList<RespErrorReport>>>() {
                         @Override
                         public void accept(BaseResponse<ArrayList<RespErrorReport>> resp) {
                             TipOverlay.getInstance().removeImmediately();
@@ -153,7 +153,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
                     }));
         } else if (level == 0) {
             addDisposable(
-                    ApiRepository.getInstance().fetchErrorReportsB().subscribe(new Consumer<BaseResponse<ArrayList<RespErrorReport>>>() {
+                    ApiRepository.getInstance().getErrorReportMore().subscribe(new Consumer<BaseResponse<ArrayList<RespErrorReport>>>() {
                         @Override
                         public void accept(BaseResponse<ArrayList<RespErrorReport>> resp) {
                             TipOverlay.getInstance().removeImmediately();
@@ -173,7 +173,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
                     }));
         } else {
             addDisposable(
-                    ApiRepository.getInstance().fetchErrorReportsC().subscribe(new Consumer<BaseResponse<ArrayList<RespErrorReport>>>() {
+                    ApiRepository.getInstance().getErrorReports().subscribe(new Consumer<BaseResponse<ArrayList<RespErrorReport>>>() {
                         @Override
                         public void accept(BaseResponse<ArrayList<RespErrorReport>> resp) {
                             TipOverlay.getInstance().removeImmediately();
@@ -222,7 +222,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void accept(List sqlFiles) {
                         if (sqlFiles.size() > 0) {
-                            addDisposable(ApiRepository.getInstance().uploadSql(sqlFiles)
+                            addDisposable(ApiRepository.getInstance().addSqlBeans(sqlFiles)
                                     .subscribe(new Consumer<BaseResponse>() {
                                         @Override
                                         public void accept(BaseResponse response) {
@@ -282,7 +282,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
             public void accept(String s) {
             }
         });
-        addDisposable(ApiRepository.getInstance().fetchConfig(configKey)
+        addDisposable(ApiRepository.getInstance().getConfig(configKey)
                 .subscribe(new Consumer<BaseResponse<RespConfigBean>>() {
                     @Override
                     public void accept(BaseResponse<RespConfigBean> response) {

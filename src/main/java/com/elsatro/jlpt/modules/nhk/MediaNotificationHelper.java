@@ -70,7 +70,7 @@ public final class MediaNotificationHelper {
         // Create media style with action buttons
         final var mediaStyle = new MediaStyleExtender().setShowActionsInCompactView(0, 1, 2);
         // Create the notification builder
-        final var builder = new NotificationCompat.Builder(context, channelId).A(android.R.drawable.ic_media_play).k(title).j(description).setLargeIcon(largeIcon).i(contentIntent).D(1).u(isPlaying).v(true).setStyle(mediaStyle);
+        final var builder = new NotificationCompat.Builder(context, channelId).setSmallIcon(android.R.drawable.ic_media_play).setContentTitle(title).setContentText(description).setLargeIcon(largeIcon).setContentIntent(contentIntent).setVisibility(1).setOngoing(isPlaying).setOnlyAlertOnce(true).setStyle(mediaStyle);
         // Add actions to the notification
         for (var action : actions) {
             builder.addAction(action);
@@ -81,7 +81,7 @@ public final class MediaNotificationHelper {
         }
         // Set cancel intent for the close action
         mediaStyle.setCancelButtonIntent(createActionIntent(actionClose));
-        return builder.c();
+        return builder.build();
     }
   
     public final PendingIntent createActionIntent(final String action) {

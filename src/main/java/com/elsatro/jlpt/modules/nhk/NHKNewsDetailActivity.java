@@ -620,7 +620,7 @@ public class NHKNewsDetailActivity
     @Override
     public void onPageStart(String pageContent, int segmentPosition) {
         if (isActivityRunning()) {
-            PlaybackService.Companion.refresh(this);
+            PlaybackService.Companion.update2(this);
             playButton.post(new Runnable() {
                 @Override
                 public void run() {
@@ -638,7 +638,7 @@ public class NHKNewsDetailActivity
     @Override
     public void onTitleChanged(String title) {
         if (isActivityRunning()) {
-            PlaybackService.Companion.refresh(this);
+            PlaybackService.Companion.update2(this);
             playButton.post(new Runnable() {
                 @Override
                 public void run() {
@@ -692,7 +692,7 @@ public class NHKNewsDetailActivity
     @Override
     public void onRangeStart(String currentSegment, int segmentIndex) {
         if (isActivityRunning()) {
-            PlaybackService.Companion.refresh(this);
+            PlaybackService.Companion.update2(this);
             playButton.post(new Runnable() {
                 @Override
                 public void run() {
@@ -705,7 +705,7 @@ public class NHKNewsDetailActivity
     @Override
     public void onRangeEnd(String currentSegment, int segmentIndex) {
         if (isActivityRunning()) {
-            PlaybackService.Companion.refresh(this);
+            PlaybackService.Companion.update2(this);
             playButton.post(new Runnable() {
                 @Override
                 public void run() {
@@ -760,7 +760,7 @@ public class NHKNewsDetailActivity
     @Override
     public void onStopped(String source) {
         if (isActivityRunning()) {
-            PlaybackService.Companion.refresh(this);
+            PlaybackService.Companion.update2(this);
             playButton.post(new Runnable() {
                 @Override
                 public void run() {

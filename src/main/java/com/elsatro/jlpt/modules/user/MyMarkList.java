@@ -126,7 +126,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
                         try {
                             //启动数据库和字典读取
                             DatabaseUtils.getInstance().open();
-                            WordDatabase.getInstance().open();
+                            WordDatabase.getInstance().openDatabase();
                             for (MarkBean bean : markBeans) {
                                 String markStr = bean.getMarkId();
                                 if (markStr.contains(StringDecoder.decode("", "")))
@@ -152,7 +152,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
                                 } else {
                                     // 其他则为单词
                                     results.add(new BizMarkBean(2,
-                                            WordDatabase.getInstance().getWordName(markStr),
+                                            WordDatabase.getInstance().resolveWordId(markStr),
                                             markStr, 1, bean.getClientUpdateTime()));
                                 }
                             }
@@ -161,7 +161,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
                             Logger2.logError(e);
                         }
                         finally {
-                            WordDatabase.getInstance().close();
+                            WordDatabase.getInstance().scheduleClose();
                             DatabaseUtils.getInstance().close();
                         }
                         return  results;

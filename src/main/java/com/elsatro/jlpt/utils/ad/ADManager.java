@@ -151,7 +151,7 @@ public class ADManager {
         if (System.currentTimeMillis() - lastSyncTime > 60 * 60 * 1000 && refreshing.compareAndSet(false, true)) {
             boolean denied = AppFileUtils.isFirstInstall() && PermissionActivity.hasPermission(App.getInstance2(), StringDecoder.decode("", "")) != PackageManager.PERMISSION_GRANTED;
             if (!denied) {
-                UserInfoSyncUtils.getInstance().addDisposable(ApiRepository.getInstance().fetchAdList().subscribe(new Consumer<BaseResponse<ArrayList<RespAdBean>>>() {
+                UserInfoSyncUtils.getInstance().addDisposable(ApiRepository.getInstance().getAds().subscribe(new Consumer<BaseResponse<ArrayList<RespAdBean>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<RespAdBean>> response) {
                         if (response.getCode() == 0) {

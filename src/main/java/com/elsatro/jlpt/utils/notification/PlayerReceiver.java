@@ -73,12 +73,12 @@ public class PlayerReceiver extends BroadcastReceiver {
             case 0:
                 Logger2.log(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
-                PlaybackController.getWalkmanInstance().stopOrResume();
+                PlaybackController.getWalkmanInstance().togglePlay();
                 break;
             case 1:
                 Logger2.log(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
-                PlaybackController.getWalkmanInstance().stopOrResume();
+                PlaybackController.getWalkmanInstance().togglePlay();
                 break;
             case 2:
                 Logger2.log(StringDecoder.decode("", ""),
@@ -103,7 +103,7 @@ public class PlayerReceiver extends BroadcastReceiver {
                         StringDecoder.decode("", ""));
                 if (PlaybackController.isWalkmanMode()) {
                     if (PlaybackController.getWalkmanInstance().isPlaying()) {
-                        PlaybackController.getWalkmanInstance().stopOrResume();
+                        PlaybackController.getWalkmanInstance().togglePlay();
                     }
                     PlaybackController.getWalkmanInstance().release();
                 }

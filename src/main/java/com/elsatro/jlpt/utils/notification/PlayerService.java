@@ -240,12 +240,12 @@ public class PlayerService extends Service {
 
     public final Notification buildNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.u(true);
-        builder.n(NotificationManager.IMPORTANCE_HIGH);
-        builder.z(true);
-        builder.f(false);
-        builder.A(R.mipmap.ic_launcher);
-        builder.g(String.valueOf(412));
+        builder.setOngoing(true);
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
+        builder.setShowWhen(true);
+        builder.setAutoCancel(false);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setChannelId(String.valueOf(412));
 
         // 定义一个 PendingIntent 用于接受 Notification 上可能发生的点击事件，最终在 onReceiver 中响应这些事件
         int FLAGS;
@@ -259,7 +259,7 @@ public class PlayerService extends Service {
         listeningIntent.setAction(ACTION_OPEN_LISTENING);
         PendingIntent intent
                 = PendingIntent.getActivity(getApplicationContext(), 0, listeningIntent, FLAGS);
-        builder.i(intent);
+        builder.setContentIntent(intent);
 
         RemoteViews smallUi = new RemoteViews(getPackageName(), R.layout.channel_cell_small);
         RemoteViews bigUi = new RemoteViews(getPackageName(), R.layout.notification_design);
@@ -314,10 +314,10 @@ public class PlayerService extends Service {
             bigUi.setTextViewText(R.id.playback_mode, getString(R.string.notification_one));
         } else if (!playback.isSentenceMode()) {
             bigUi.setTextViewText(R.id.playback_mode, getString(2131822504));
-        } else if (playback.getSegmentCountPlusOne() >= Integer.MAX_VALUE - 10) {
+        } else if (playback.getDisplayRepeatTimes() >= Integer.MAX_VALUE - 10) {
             bigUi.setTextViewText(R.id.playback_mode, getString(R.string.notification_two));
         } else {
-            bigUi.setTextViewText(R.id.playback_mode, String.format(getString(R.string.notification_three), playback.getSegmentCountPlusOne()));
+            bigUi.setTextViewText(R.id.playback_mode, String.format(getString(R.string.notification_three), playback.getDisplayRepeatTimes()));
         }
         smallUi.setTextViewText(R.id.channel_name, playback.getTitleText());
         smallUi.setTextViewText(R.id.channel_desc, String.format(getString(R.string.notification_five), format.format(playback.getCurrentSpeed())));
@@ -342,12 +342,12 @@ public class PlayerService extends Service {
         smallUi.setImageViewBitmap(R.id.channel_icon, BitmapFactory.decodeResource(getResources(), R.drawable.round_text_format_24));
 
 
-        builder.h(smallUi);
-        builder.m(smallUi);
-        builder.l(bigUi);
-        builder.g(CHANNEL_ID);
+        builder.setContent(smallUi);
+        builder.setCustomContentView(smallUi);
+        builder.setCustomBigContentView(bigUi);
+        builder.setChannelId(CHANNEL_ID);
 
-        Notification notification=builder.c();
+        Notification notification=builder.build();
         builder.setPublicVersion(notification);
 
         // ongoing, not clearable, owned by a foreground service

@@ -56,7 +56,7 @@ public abstract class AudioPlaybackController {
 
     public abstract void setLooping(boolean loop);
 
-    public abstract void setRepeatMode(int mode);
+    public abstract void setProgressInterval(int intervalMs);
 
     public abstract void setListener(PlaybackListener listener);
 

@@ -274,7 +274,7 @@ public class LocalAudioPlayer extends AudioPlaybackController implements MediaPl
                 mediaPlayer.stop();
                 scheduleUnregisterReceivers();
                 if (listener != null) {
-                    listener.onStopped(path);
+                    listener.onError(path);
                 }
                 prepared = false;
                 path = null;

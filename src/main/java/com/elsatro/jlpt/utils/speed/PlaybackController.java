@@ -292,7 +292,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
                 break;
             case 2:
                 player = LocalAudioPlayer.createEmpty();
-                player.setPlayMode(4);
+                player.setProgressInterval(4);
                 break;
             case 3:
                 playerMode = readMode();
@@ -305,7 +305,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
                 } else {
                     player = LocalAudioPlayer.createEmpty();
                 }
-                player.setPlayMode(4);
+                player.setProgressInterval(4);
                 break;
         }
         paragraphMode = isAudioEnabled();
@@ -670,7 +670,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     public void playText(String text, boolean force) {
-        player.setSetting(force);
+        player.setLooping(force);
         player.setSource(text);
     }
 
@@ -736,7 +736,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         if (player.isPlaying()) {
             player.pause();
         }
-        player.dispose();
+        player.disposeSession();
         PlayerService.stop();
         finishActivityWhenIdle();
         clearViewRefs();
@@ -792,7 +792,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             }
             final WalkmanBean item = walkmanList.get(listIndex);
             DownloadInfo info = DatabaseUtils.getInstance().getDownloadInfo(item);
-            DownloadActivity.getDownloader(App.getInstance2(), null, true).enqueue(new VerifiableTask(info.getUrl(),
+            DownloadActivity.configureDownloader(App.getInstance2(), null, true).enqueue(new VerifiableTask(info.getUrl(),
                     new DownloadListener2() {
                         @Override
                         public void onDownloadCancel(Object task, String url, int total, int completed, int speed) {
@@ -989,7 +989,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onRangeEnd(String sourceUrl, int lastRecordedPosition) {
+    public void onSegmentEnd(String sourceUrl, int lastRecordedPosition) {
         AudioPlaybackController current = player;
         if (current instanceof LocalAudioPlayer && current.isPlaying()) {
             player.pause();
@@ -1027,7 +1027,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     public final void playHint(String hint) {
-        LocalAudioPlayer.getInstance().setSetting(true);
+        LocalAudioPlayer.getInstance().setLooping(true);
         LocalAudioPlayer.getInstance().setSource(String.format(StringDecoder.decode("", ""), hint));
     }
 
@@ -1345,8 +1345,8 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onTrackLoaded(String trackId) {
-        dispatchTrackLoaded(trackId);
+    public void onRangeStart(String trackId, int position) {
+        dispatchTrackLoaded(trackId, position);
         updatePlayButton();
         updateSpeedText();
         ensurePlayerService();
@@ -1406,7 +1406,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onSpeedChanged(final int speed) {
+    public void onProgress(final int speed) {
         dispatchSpeedChanged(speed);
         if (listener != null) {
             scheduler.runOnMain(new Runnable() {
@@ -1564,7 +1564,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onPlaybackFinished(String sourceUrl) {
+    public void onTitleChanged(String sourceUrl) {
         dispatchPlaybackFinished(sourceUrl);
         updatePositionText(0);
         if (repeatSegment) {
@@ -1575,7 +1575,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         ensurePlayerService();
         AnswerTimer.getInstance().resume();
         if (LocalAudioPlayer.hasInstance()) {
-            LocalAudioPlayer.getInstance().dispose();
+            LocalAudioPlayer.getInstance().disposeSession();
         }
     }
 
@@ -1740,7 +1740,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onRateChanged(float rate) {
+    public void onSpeedChanged(float rate) {
     }
 
     public boolean isAutoPlayEnabled() {
@@ -1866,16 +1866,16 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             RecyclerView view = (RecyclerView) reference.get();
             if (view != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-                int firstComplete = layoutManager.W1();
-                int lastComplete = layoutManager.b2();
+                int firstComplete = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastComplete = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (firstComplete != -1 && lastComplete != -1) {
                     if (firstComplete > paragraph || paragraph > lastComplete) {
                         Logger2.logDebug(LOG_TAG, StringDecoder.decode("", "") + paragraph);
-                        view.t1(paragraph);
+                        view.smoothScrollToPosition(paragraph);
                     }
                 } else {
-                    int first = layoutManager.a2();
-                    int last = layoutManager.a2();
+                    int first = layoutManager.findFirstVisibleItemPosition();
+                    int last = layoutManager.findLastVisibleItemPosition();
                     if (firstComplete <= paragraph && last >= paragraph) {
                         View childAt = view.getChildAt(paragraph - first);
                         if (childAt != null) {
@@ -1887,13 +1887,13 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
                             int offset = startPercents.get(position, 0) * itemHeight / 100;
                             if (offset > listHeight / 3) {
                                 int shift = -(offset + itemHeight * endPercents.get(position, 0) / 100) / 2;
-                                layoutManager.B2(paragraph, shift + 100);
+                                layoutManager.scrollToPositionWithOffset(paragraph, shift + 100);
                                 Logger2.logDebug(LOG_TAG, StringDecoder.decode("", "") + shift);
                             }
                         }
                     } else {
                         Logger2.logDebug(LOG_TAG, StringDecoder.decode("", "") + paragraph);
-                        view.t1(paragraph);
+                        view.smoothScrollToPosition(paragraph);
                     }
                 }
             }
@@ -1906,7 +1906,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         if (end - start > 1000) {
             return end - start;
         }
-        return player.getDuration();
+        return player.getTotalCount();
     }
 
     public boolean isShowAnnotation() {
@@ -1929,14 +1929,14 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onPaused(String sourceUrl, int position) {
+    public void onRangeEnd(String sourceUrl, int position) {
         dispatchPaused(sourceUrl, position);
         updatePlayButton();
         updateSpeedText();
         ensurePlayerService();
         AnswerTimer.getInstance().pause();
         if (LocalAudioPlayer.hasInstance()) {
-            LocalAudioPlayer.getInstance().dispose();
+            LocalAudioPlayer.getInstance().disposeSession();
         }
     }
 
@@ -2154,7 +2154,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     public void setParagraphMode(boolean mode) {
         paragraphMode = mode;
         savePauseFlag();
-        if (mode && player.isActive()) {
+        if (mode && player.isPaused()) {
             int index = player.getCurrentIndex();
             if (clampToBounds(index) != index) {
                 cancelPendingSeek();
@@ -2187,7 +2187,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             this.rangeStart = rangeStart;
             this.rangeEnd = rangeEnd;
             updateDurationText(rangeEnd - rangeStart);
-            if (player.isActive()) {
+            if (player.isPaused()) {
                 needsSeekReset = resume;
                 pendingPauseSeek.set(resume);
                 if (isBoundedMode()) {
@@ -2272,7 +2272,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
 
     public final void dispatchPlaybackFinished(String sourceUrl) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onPlaybackFinished(sourceUrl);
+            l.onTitleChanged(sourceUrl);
         }
     }
 
@@ -2291,7 +2291,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
 
     public final void dispatchSpeedChanged(int speed) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onSpeedChanged(speed);
+            l.onProgress(speed);
         }
     }
 
@@ -2335,7 +2335,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
 
     public final void dispatchRangeEnd(String sourceUrl, int position) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onRangeEnd(sourceUrl, position);
+            l.onSegmentEnd(sourceUrl, position);
         }
     }
 
@@ -2363,9 +2363,9 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         return speedRatio;
     }
 
-    public final void dispatchStopped(String sourceUrl, int position) {
+    public final void dispatchStopped(String sourceUrl) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onStopped(sourceUrl, position);
+            l.onError(sourceUrl);
         }
     }
 
@@ -2375,14 +2375,14 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onStopped(String sourceUrl, int position) {
-        dispatchStopped(sourceUrl, position);
+    public void onError(String sourceUrl) {
+        dispatchStopped(sourceUrl);
         updatePlayButton();
         updateSpeedText();
         ensurePlayerService();
         AnswerTimer.getInstance().pause();
         if (LocalAudioPlayer.hasInstance()) {
-            LocalAudioPlayer.getInstance().dispose();
+            LocalAudioPlayer.getInstance().disposeSession();
         }
     }
 
@@ -2399,7 +2399,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
 
     public final void dispatchSeekComplete(String sourceUrl, int position) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onSeekComplete(sourceUrl, position);
+            l.onPageEnd(sourceUrl, position);
         }
     }
 
@@ -2425,7 +2425,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
 
     public final void dispatchPaused(String sourceUrl, int position) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onPaused(sourceUrl, position);
+            l.onRangeEnd(sourceUrl, position);
         }
     }
 
@@ -2461,9 +2461,9 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         return pauseRatio;
     }
 
-    public final void dispatchTrackLoaded(String trackId) {
+    public final void dispatchTrackLoaded(String trackId, int position) {
         for (AudioPlaybackController.PlaybackListener l : listeners) {
-            l.onTrackLoaded(trackId);
+            l.onRangeStart(trackId, position);
         }
     }
 
@@ -2482,7 +2482,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             if (player.isPlaying()) {
                 player.pause();
             }
-            player.dispose();
+            player.disposeSession();
             PlayerService.stop();
             clearViewRefs();
             listeners.clear();
@@ -2722,7 +2722,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     }
 
     @Override
-    public void onSeekComplete(String sourceUrl, int position) {
+    public void onPageEnd(String sourceUrl, int position) {
         dispatchSeekComplete(sourceUrl, position);
         updateSeekBar(getRangeLength(), position);
         if (needsSeekReset) {

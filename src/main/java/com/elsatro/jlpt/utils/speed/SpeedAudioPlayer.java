@@ -226,7 +226,7 @@ public class SpeedAudioPlayer extends AudioPlaybackController implements MediaPl
                     mediaPlayer.stop();
                     scheduleUnregisterReceivers();
                     if (listener != null)
-                        listener.onStopped(path);
+                        listener.onError(path);
                     prepared = false;
                     path = null;
                 }
@@ -309,7 +309,7 @@ public class SpeedAudioPlayer extends AudioPlaybackController implements MediaPl
                 }
             } else {
                 ToastManager.getInstance().showMessage(2131823487);
-                SettingActivity.setLevelIndex(3);
+                SettingActivity.setStoredIndex(3);
                 PlaybackController.setMode(3);
                 Logger2.error(new IllegalStateException(
                         StringDecoder.decode("", "") + what + StringDecoder.decode("", "") + extra));

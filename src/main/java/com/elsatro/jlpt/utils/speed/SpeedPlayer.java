@@ -6,9 +6,27 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 
@@ -18,27 +36,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ck4;
-import unnamed.ei4;
-import unnamed.f71;
 import unnamed.FileUtils;
-import unnamed.gp4;
-import unnamed.gq1;
-import unnamed.gr1;
-import unnamed.hd;
-import unnamed.in0;
-import unnamed.ir4;
-import unnamed.j63;
-import unnamed.k63;
-import unnamed.nm0;
 import unnamed.StringDecoder;
-import unnamed.qv3;
-import unnamed.rz3;
-import unnamed.tk0;
-import unnamed.um0;
-import unnamed.x51;
-import unnamed.yk0;
-import unnamed.z51;
 
 public class SpeedPlayer extends AudioPlaybackController {
 
@@ -46,7 +45,7 @@ public class SpeedPlayer extends AudioPlaybackController {
 
 
     public static volatile SpeedPlayer instance;
-    public rz3 player;
+    public SimpleExoPlayer player;
 
     //当前播放控制并异步的在播放的音频url
     public String currentUri;
@@ -83,31 +82,32 @@ public class SpeedPlayer extends AudioPlaybackController {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                player = z51.a(new DefaultRenderersFactory(App.getInstance2()), new DefaultTrackSelector());
-                player.a(qv3.c);
-                player.E(new hd.b().b(2).c(1).a());
-                player.b(new j63(playbackSpeed));
+                player = new SimpleExoPlayer.Builder(App.getInstance2(), new DefaultRenderersFactory(App.getInstance2()))
+                        .setTrackSelector(new DefaultTrackSelector()).build();
+                player.setSeekParameters(SeekParameters.EXACT);
+                player.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build(), false);
+                player.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
                 player.setRepeatMode(!repeatEnabled.get() ? 0 : 2);
-                player.g(new k63.a() {
+                player.addListener(new Player.EventListener() {
                     @Override
-                    public void n(ei4 timeline, Object manifest, int reason) {
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                     }
 
                     @Override
-                    public void q(TrackGroupArray trackGroups, ck4 trackSelections) {
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                     }
 
                     @Override
-                    public void c(boolean isLoading) {
+                    public void onLoadingChanged(boolean isLoading) {
 
                     }
 
                     @Override
-                    public void C(x51 error) {
+                    public void onPlayerError(ExoPlaybackException error) {
                         prepared.set(false);
-                        if (error.getCause() instanceof gp4) {
+                        if (error.getCause() instanceof ParserException) {
                             File file = new File(currentUri);
                             if (file.exists()) {
                                 file.delete();
@@ -115,7 +115,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                             if (listener != null) {
                                 listener.onCompleted(App.getInstance2().getString(R.string.tip_audio_corrupted));
                             }
-                        } else if (error.getCause() instanceof gr1.b) {
+                        } else if (error.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                             if (error.getCause().getCause() instanceof UnknownHostException) {
                                 if (listener != null) {
                                     listener.onCompleted(error.getCause().getCause().getMessage());
@@ -136,7 +136,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                     }
 
                     @Override
-                    public void p(int reason) {
+                    public void onPositionDiscontinuity(int reason) {
 
                     }
 
@@ -146,12 +146,12 @@ public class SpeedPlayer extends AudioPlaybackController {
                     }
 
                     @Override
-                    public void b(j63 playbackParameters) {
+                    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                     }
 
                     @Override
-                    public void s() {
+                    public void onSeekProcessed() {
                         synchronized (SpeedPlayer.class) {
                             if (pendingSeeks.isEmpty()) {
                                 if (seekPending.compareAndSet(true, false)) {
@@ -166,7 +166,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                     }
 
                     @Override
-                    public void z(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         if (player == null) {
                             return;
                         }
@@ -184,7 +184,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                                 }
                                 if (prepared.compareAndSet(false, true)) {
                                     notifyPrepared(); //对外通知触发播放开始
-                                    player.b(new j63(playbackSpeed));
+                                    player.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
                                 }
                                 break;
                             case 4:
@@ -198,7 +198,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                                                 if (listener != null) {
                                                     listener.onTitleChanged(currentUri);
                                                 }
-                                                player.d(false);
+                                                player.setPlayWhenReady(false);
                                                 player.seekTo(0);
                                             } else {
                                                 setSource(playlist.get(index + 1));
@@ -208,7 +208,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                                             if (listener != null) {
                                                 listener.onTitleChanged(currentUri);
                                             }
-                                            player.d(false); //player资源不销毁
+                                            player.setPlayWhenReady(false); //player资源不销毁
                                             player.seekTo(0);
                                         }
                                     }
@@ -219,9 +219,10 @@ public class SpeedPlayer extends AudioPlaybackController {
                         }
                     }
                 });
-                player.F(3);
-                onPlayerInit();
-                player.H(getPlayerSetting());
+                player.setAudioAttributes(new AudioAttributes.Builder().setUsage(Util.getAudioUsageForStreamType(3))
+                        .setContentType(Util.getAudioContentTypeForStreamType(3)).build(), false);
+                showMutedToast();
+                player.setVolume(getPlaybackSpeed());
                 ready.set(true);
             }
         });
@@ -298,11 +299,11 @@ public class SpeedPlayer extends AudioPlaybackController {
     public final void checkPlaybackProgress() {
         synchronized (SpeedPlayer.class) {
             if (listener != null && isPlaying()) {
-                int total = getStopPosition();
+                int total = getTimeoutMillis();
                 if (total < 0 || getCurrentIndex() < total) {
                     listener.onSegmentStart(currentUri, this.getCurrentIndex());
                 } else {
-                    listener.onStopPositionReached(total);
+                    listener.onProgress(total);
                     pause();
                 }
             }
@@ -358,10 +359,10 @@ public class SpeedPlayer extends AudioPlaybackController {
                 runIfPrepared(new Runnable() {
                     @Override
                     public void run() {
-                        if (player.h()) {
+                        if (player.getPlayWhenReady()) {
                             removePositionCallbacks();
-                            onPlaybackStopped();
-                            player.d(false);
+                            scheduleUnregisterReceivers();
+                            player.setPlayWhenReady(false);
                             if (listener != null) {
                                 listener.onRangeEnd(currentUri, (int) player.getCurrentPosition());
                             }
@@ -380,14 +381,14 @@ public class SpeedPlayer extends AudioPlaybackController {
                 runIfPrepared(new Runnable() {
                     @Override
                     public void run() {
-                        if (!player.h()) {
-                            player.d(true);
+                        if (!player.getPlayWhenReady()) {
+                            player.setPlayWhenReady(true);
                             checkPlaybackProgress();
                             if (handler != null) {
                                 removePositionCallbacks();
                                 handler.postDelayed(positionUpdater, 20);
                             }
-                            onPlaybackStarted();
+                            scheduleRegisterReceivers();
                             if (listener != null) {
                                 listener.onRangeStart(currentUri, (int) player.getCurrentPosition());
                             }
@@ -407,7 +408,7 @@ public class SpeedPlayer extends AudioPlaybackController {
     }
 
     @Override
-    public void setQueue(ArrayList<String> uris) {
+    public void setQueue(ArrayList uris) {
         if (uris != null) {
             playlist.clear();
             playlist.addAll(uris);
@@ -452,32 +453,32 @@ public class SpeedPlayer extends AudioPlaybackController {
 
                         try {
                             if (isRemoteUri(currentUri)) {
-                                nm0 bandwidthMeter = new nm0();
-                                String agent = ir4.C(App.getInstance2(), StringDecoder.decode("", ""));
-                                um0 dataSourceFactory = new um0(App.getInstance2(),
+                                DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+                                String agent = Util.getUserAgent(App.getInstance2(), StringDecoder.decode("", ""));
+                                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(App.getInstance2(),
                                         bandwidthMeter,
-                                        new in0(agent, bandwidthMeter));
+                                        new DefaultHttpDataSourceFactory(agent, bandwidthMeter));
                                 Uri url = Uri.parse(currentUri);
-                                player.C(new gq1.b(dataSourceFactory).a(url));
+                                player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(url));
                             } else if (isAssetUri(currentUri)) {
                                 String[] split = currentUri.split(StringDecoder.decode("", ""));
                                 String path = split[1];
                                 final Uri url = Uri.fromFile(new File(path));//获取asset目录下的资源
                                 final AssetDataSource assetDataSource = new AssetDataSource(App.getInstance2());
-                                assetDataSource.a(new yk0(url));
-                                tk0.a assetDataSourceFactory = new tk0.a() {
+                                assetDataSource.open(new DataSpec(url));
+                                DataSource.Factory assetDataSourceFactory = new DataSource.Factory() {
                                     @Override
-                                    public tk0 a() {
+                                    public DataSource createDataSource() {
                                         return assetDataSource;
                                     }
                                 };
-                                f71 mediaSource = new f71.b(assetDataSourceFactory).a(url);
-                                player.C(mediaSource);
+                                MediaSource mediaSource = new ProgressiveMediaSource.Factory(assetDataSourceFactory).createMediaSource(url);
+                                player.prepare(mediaSource);
                             } else if (FileUtils.isFileExists(currentUri)) {
-                                um0 dataSourceFactory = new um0(App.getInstance2(), StringDecoder.decode("", ""));
-                                f71 mediaSource = new f71.b(dataSourceFactory)
-                                        .a(Uri.fromFile(new File(currentUri)));
-                                player.C(mediaSource);
+                                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(App.getInstance2(), StringDecoder.decode("", ""));
+                                MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                                        .createMediaSource(Uri.fromFile(new File(currentUri)));
+                                player.prepare(mediaSource);
                             } else {
                                 if (listener != null) {
                                     listener.onSourceChanged(uri);
@@ -543,7 +544,7 @@ public class SpeedPlayer extends AudioPlaybackController {
             runIfPrepared(new Runnable() {
                 @Override
                 public void run() {
-                    player.b(new j63(speed));
+                    player.setPlaybackParameters(new PlaybackParameters(speed));
                 }
             });
         }
@@ -566,7 +567,7 @@ public class SpeedPlayer extends AudioPlaybackController {
                     extras = null;
                 }
                 removePositionCallbacks();
-                onPlaybackStopped();
+                scheduleUnregisterReceivers();
                 listener = null;
                 prepared.set(false);
                 pendingPlay.set(false);

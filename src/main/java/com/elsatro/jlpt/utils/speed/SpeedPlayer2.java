@@ -235,7 +235,7 @@ public class SpeedPlayer2 extends AudioPlaybackController implements
 	}
 
 	@Override
-	public void setIntervalMs(int milliseconds) {
+	public void setProgressInterval(int milliseconds) {
 		intervalMs = milliseconds;
 	}
 
@@ -290,7 +290,7 @@ public class SpeedPlayer2 extends AudioPlaybackController implements
 					player.stop();
 					scheduleUnregisterReceivers();
 					if (listener != null) {
-						listener.onStopped(currentPath);
+						listener.onError(currentPath);
 					}
 					prepared = false;
 					currentPath = null;
@@ -358,8 +358,8 @@ public class SpeedPlayer2 extends AudioPlaybackController implements
 					listener.onCompleted(App.getInstance2().getString(
 							R.string.unknown_error));
 				}
-				SettingActivity.setLevelIndex(3);
-				PlayerPreferences.setMode(3);
+				SettingActivity.setStoredIndex(3);
+				PlaybackController.setMode(3);
 				Logger2.report(new IllegalStateException(StringDecoder.decode("", "") + arg1
 						+ StringDecoder.decode("", "") + arg2));
 			}

@@ -103,7 +103,7 @@ public class AnswerList extends BaseActivity implements View.OnClickListener, Ra
 	}
 
 	public final void loadAnswers() {
-		subscribe(Flowable.just(sectionKey).map(new Function<String, ArrayList>() {
+		addDisposable(Flowable.just(sectionKey).map(new Function<String, ArrayList>() {
 			@Override
 			public ArrayList apply(String section) {
 				return DatabaseUtils.getInstance().loadQuestions(section);
@@ -335,7 +335,7 @@ public class AnswerList extends BaseActivity implements View.OnClickListener, Ra
 					break;
 				}
 				TipOverlay.getInstance().showMessage(AnswerList.this, false, getString(R.string.please_wait));
-				subscribe(Flowable.just(adapter.getItems()).map(new Function<ArrayList, HashMap>() {
+				addDisposable(Flowable.just(adapter.getItems()).map(new Function<ArrayList, HashMap>() {
 					@Override
 					public HashMap apply(ArrayList list) {
 						return computeResults(list, sectionKey);
@@ -463,8 +463,8 @@ public class AnswerList extends BaseActivity implements View.OnClickListener, Ra
 			DatabaseUtils.getInstance().saveQuestion(qb);
 		}
 
-		QuestionFragment.cacheQuestions(listenQuestionList);
-		QuestionFragment.cacheQuestions(readQuestionList);
+		QuestionFragment.saveAnalysisRecords(listenQuestionList);
+		QuestionFragment.saveAnalysisRecords(readQuestionList);
 
 		// commit changes finally
 		DatabaseUtils.getInstance().commit();
@@ -598,11 +598,11 @@ public class AnswerList extends BaseActivity implements View.OnClickListener, Ra
 		public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
 			if (viewType == 1) {
 				return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-						.inflate(R.layout.item_question_multiple_choice2_result, parent, false)) {
+						.inflate(R.layout.layout_answer_list_item_type, parent, false)) {
 				};
 			} else {
 				return new AnswerViewHolder(LayoutInflater.from(parent.getContext())
-						.inflate(R.layout.item_question_multiple_choice2, parent, false), clickListener, checkListener);
+						.inflate(R.layout.layout_answer_list_item, parent, false), clickListener, checkListener);
 			}
 		}
 
@@ -627,7 +627,7 @@ public class AnswerList extends BaseActivity implements View.OnClickListener, Ra
 
 		public void submit() {
 			this.submitted = true;
-			notifyDataChanged();
+			notifyDataSetChanged();
 		}
 
 		public void markAnalysisShown(QuestionBean questionBean) {
@@ -643,7 +643,7 @@ public class AnswerList extends BaseActivity implements View.OnClickListener, Ra
 
 		public boolean toggleShowAllAnalysis() {
 			showAllAnalysis = !showAllAnalysis;
-			notifyDataChanged();
+			notifyDataSetChanged();
 			return showAllAnalysis;
 		}
 

@@ -75,7 +75,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.list_activity);
+        setContentView(R.layout.activity_jlpt_list);
         setupViews();
         loadYearList();
 
@@ -185,7 +185,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void run() {
                 if (recyclerView.getTag() == null) {
-                    recyclerView.t1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } else {
                     recyclerView.setTag(null);
                 }
@@ -319,10 +319,10 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
             RecyclerView.ViewHolder holder = null;
             if (viewType == 0) {
                 holder = new QuestionHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.list_activity_cell, parent, false), clickListener);
+                        .inflate(R.layout.layout_jlpt_list_item, parent, false), clickListener);
             } else if (viewType == 1) {
                 holder = new HeaderHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.list_activity_header, parent, false), clickListener);
+                        .inflate(R.layout.layout_jlpt_list_item_type, parent, false), clickListener);
             }
             return holder;
         }
@@ -437,7 +437,7 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
             if (getItemViewType(position) == 0) {
                 GridItemHolder holder;
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_activity_grid_cell, parent, false);
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_select_jlpt_year_item, parent, false);
                     convertView.setPadding(0, parent.getPaddingLeft(), 0, 0);
                     holder = new GridItemHolder();
                     holder.progressBar = convertView.findViewById(R.id.progress);

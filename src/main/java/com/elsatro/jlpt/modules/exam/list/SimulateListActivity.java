@@ -261,7 +261,7 @@ public class SimulateListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simulate);
+        setContentView(R.layout.activity_simulate_list);
         initViews();
         loadLevels();
     }
@@ -407,7 +407,7 @@ public class SimulateListActivity extends BaseActivity implements View.OnClickLi
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simulate_information, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_simple_list_item, parent, false);
                 holder.title = convertView.findViewById(android.R.id.text1);
                 holder.action = convertView.findViewById(R.id.ci_open_exam);
                 holder.action.setOnClickListener(clickListener);

@@ -67,7 +67,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_record_list);
+        setContentView(R.layout.activity_regular_question);
         setupViews();
 
         this.loadSpecList();
@@ -151,7 +151,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
                 public void run() {
                     // a tag marks a reload after answering, which keeps the scroll position
                     if (recyclerView.getTag() == null) {
-                        recyclerView.t1(0);
+                        recyclerView.smoothScrollToPosition(0);
                     } else
                         recyclerView.setTag(null);
                     yearAdapter.setYears(years);
@@ -203,7 +203,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
     @Override
     public void onBackPressed() {
         if (Build.VERSION.SDK_INT >= 36) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
             if (!isBackHandled())
                 super.onBackPressed();
@@ -415,7 +415,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
             switch (getItemViewType(position)) {
                 case 0:
                     if (convertView == null) {
-                        convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_grid_year, parent, false);
+                        convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_select_jlpt_year_item, parent, false);
                         convertView.setPadding(0, parent.getPaddingLeft(), 0, 0);
                         YearHolder holder = new YearHolder();
                         holder.progressBar = convertView.findViewById(R.id.progress_ring);
@@ -454,7 +454,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
         public ArrayList<JlptBean> items = new ArrayList<>();
         public View.OnClickListener clickListener;
 
-        public static class ItemHolder extends RecyclerView.c0 {
+        public static class ItemHolder extends RecyclerView.ViewHolder {
             public TextView nameView, progressText;
             public ProgressBar progressBar;
             public BottomLineLinearLayout lineLayout;
@@ -469,7 +469,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
             }
         }
 
-        public static class SectionHolder extends RecyclerView.c0 {
+        public static class SectionHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
 
             public SectionHolder(View itemView, View.OnClickListener clickListener) {
@@ -488,7 +488,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
                     items.clear();
                     items.addAll(cs);
                 }
-                l();
+                notifyDataSetChanged();
             }
         }
 
@@ -507,7 +507,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void bindDataItem(RecyclerView.c0 holder, int position) {
+        public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
             if (holder == null)
                 return;
 
@@ -516,7 +516,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
 
                 JlptBean item = items.get(position);
                 itemHolder.nameView.setText(item.getName());
-                itemHolder.lineLayout.setLineColor(holder.a_4.getResources().getColor(R.color.colorLighter));
+                itemHolder.lineLayout.setLineColor(holder.itemView.getResources().getColor(R.color.colorLighter));
 
                 // no divider under the last item or before a section title
                 if (position == items.size() - 1) {
@@ -537,7 +537,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
                     itemHolder.progressBar.setVisibility(View.INVISIBLE);
                 }
 
-                itemHolder.a_4.setTag(item);
+                itemHolder.itemView.setTag(item);
             } else if (holder instanceof SectionHolder) {
                 SectionHolder sectionHolder = (SectionHolder) holder;
                 JlptBean item = items.get(position);
@@ -546,11 +546,11 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public RecyclerView.c0 createDataViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
-                return (new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_sp_spec, parent, false), clickListener));
+                return (new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_regular_question_list_item, parent, false), clickListener));
             } else if (viewType == 1) {
-                return (new SectionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_sp_title, parent, false), clickListener));
+                return (new SectionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_jlpt_list_item_type, parent, false), clickListener));
             }
             return (null);
         }

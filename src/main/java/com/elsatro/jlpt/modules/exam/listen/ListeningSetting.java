@@ -92,7 +92,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
         this.speedPlusIcon.setVisibility((this.playbackController.getSpeedMode() == 0) ? View.GONE : View.VISIBLE);
         this.countMinusIcon.setVisibility((this.playbackController.getPauseType() == 0) ? View.VISIBLE : View.GONE);
         this.countPlusIcon.setVisibility((this.playbackController.getPauseType() == 0) ? View.GONE : View.VISIBLE);
-        this.countValue.setText(String.valueOf(this.playbackController.getPlayerMode()));
+        this.countValue.setText(String.valueOf(this.playbackController.getSpeedValue()));
         this.speedValue.setText(String.valueOf(this.playbackController.getSpeedRatio()));
         this.pauseValue.setText(String.valueOf(this.playbackController.getPauseMs() / 1000));
         this.ratioValue.setText(String.valueOf(this.playbackController.getPauseRatio()));
@@ -172,7 +172,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
         speedTv.setText(new DecimalFormat(StringDecoder.decode("", "")).format(this.playbackController.getCurrentSpeed()));
         findViewById(R.id.btn_listen_speed_up).setOnClickListener(this);
         findViewById(R.id.btn_listen_speed_down).setOnClickListener(this);
-        this.playbackController.bindSpeedView(speedTv);
+        this.playbackController.bindSpeedTextView(speedTv);
 
         RadioGroup textMode = (RadioGroup) findViewById(R.id.rg_set_paragraph);
         this.vipGroup = textMode;
@@ -203,7 +203,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
 
     public final void setCount(int value) {
         this.countValue.setText(String.valueOf(value));
-        this.playbackController.setPlayerMode(value);
+        this.playbackController.setSpeedValue(value);
         this.speedMinusIcon.setVisibility((this.playbackController.getSpeedMode() == 0) ? View.VISIBLE : View.GONE);
         this.speedPlusIcon.setVisibility((this.playbackController.getSpeedMode() == 0) ? View.GONE : View.VISIBLE);
     }
@@ -252,7 +252,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
                 this.playbackController.setShowAnnotation(R.id.radio_set_text_on == checkedId);
                 return;
             case R.id.rg_set_autoplay:
-                this.playbackController.setAutoPlayPref(R.id.radio_set_autoplay_on == checkedId);
+                this.playbackController.setAutoPlayEnabled(R.id.radio_set_autoplay_on == checkedId);
                 return;
             case R.id.rg_set_single:
                 this.playbackController.setRepeatOne(R.id.radio_single_on == checkedId);
@@ -467,7 +467,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
                         }
                         return;
                     } else if (this.playbackController.getCurrentSpeed() > 0.5f) {
-                        this.playbackController.seekBy(PlaybackController.getDefaultRatio());
+                        this.playbackController.slowDown(PlaybackController.getDefaultRatio());
                         return;
                     } else {
                         return;
@@ -498,7 +498,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
     public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // The seek bar counts minutes until the sleep timer fires
-            this.playbackController.setTimerDeadlineAt(SystemClock.uptimeMillis() + progress * 60000L);
+            this.playbackController.setTimerDeadline(SystemClock.uptimeMillis() + progress * 60000L);
             refreshTimer();
         }
     }

@@ -133,11 +133,11 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     }
 
     @Override
-    public void onSegmentPrepared(String label, int repeatedCount) {
+    public void onSegmentEnd(String label, int repeatedCount) {
     }
 
     @Override
-    public void onSegmentResumed(String label, int repeatedCount) {
+    public void onPageStart(String label, int repeatedCount) {
         this.actionButton.post(new Runnable() {
 
             public void run() {
@@ -147,11 +147,11 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     }
 
     @Override
-    public void onRepeatCountChanged(int repeatedCount) {
+    public void onProgress(int repeatedCount) {
     }
 
     @Override
-    public void onPaused(String label) {
+    public void onTitleChanged(String label) {
         this.actionButton.post(new Runnable() {
 
             public void run() {
@@ -169,7 +169,7 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     }
 
     @Override
-    public void onStopped(String label) {
+    public void onError(String label) {
         this.actionButton.post(new Runnable() {
 
             public void run() {
@@ -193,7 +193,7 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     }
 
     @Override
-    public void onSegmentPaused(String label, int repeatedCount) {
+    public void onRangeEnd(String label, int repeatedCount) {
         this.actionButton.post(new Runnable() {
 
             public void run() {
@@ -203,11 +203,11 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     }
 
     @Override
-    public void onSegmentFinished(String label, int repeatedCount) {
+    public void onPageEnd(String label, int repeatedCount) {
     }
 
     @Override
-    public void onRepeatFinished(String label, int repeatedCount) {
+    public void onRangeStart(String label, int repeatedCount) {
     }
 
     public final void startPlayback() {
@@ -225,11 +225,11 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
                     audios.add(PathProvider.getStartAudioPath(parts[0]));
                     audios.add(audioFile);
                     audios.add(PathProvider.getEndAudioPath(parts[0]));
-                    DownloadActivity.downloadMissing(audios, parts[0], this, getPlayer());
+                    DownloadActivity.ensureAudioFiles(audios, parts[0], this, getPlayer());
                 } else {
                     getPlayer().setSource(audioFile);
                 }
-                getPlayer().setRepeatDelay(1000);
+                getPlayer().setProgressInterval(1000);
                 getPlayer().setListener(this);
             }
         }

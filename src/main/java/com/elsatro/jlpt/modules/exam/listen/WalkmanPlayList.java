@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.model.biz.QuestionBean;
+import com.elsatro.jlpt.model.biz.listening.WalkmanBean;
 import com.elsatro.jlpt.model.biz.listening.WalkmanPlayBean;
 import com.elsatro.jlpt.utils.speed.AudioPlaybackController;
 import com.elsatro.jlpt.utils.speed.PlaybackController;
@@ -81,11 +82,16 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     private void loadPlayList() {
-        addDisposable(Flowable.just(this.player.getWalkmanList()).map(new Function<ArrayList<WalkmanPlayBean>, ArrayList<WalkmanPlayBean>>() {
+        addDisposable(Flowable.just(this.player.getWalkmanList()).map(new Function<ArrayList<WalkmanBean>, ArrayList<WalkmanPlayBean>>() {
 
             @Override
-            public ArrayList<WalkmanPlayBean> apply(ArrayList<WalkmanPlayBean> walkmanPlayBeans) {
-                return DatabaseUtils.getInstance().queryWalkmanBeans(new ArrayList<>(walkmanPlayBeans));
+            public ArrayList<WalkmanPlayBean> apply(ArrayList<WalkmanBean> walkmanBeans) {
+                // The player keeps plain items; the query gives them their durations
+                ArrayList<WalkmanPlayBean> walkmanPlayBeans = new ArrayList<>();
+                for (WalkmanBean bean : walkmanBeans) {
+                    walkmanPlayBeans.add(new WalkmanPlayBean(bean, 0));
+                }
+                return DatabaseUtils.getInstance().queryWalkmanBeans(walkmanPlayBeans);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<ArrayList<WalkmanPlayBean>>() {
 
@@ -117,7 +123,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSegmentPrepared(String label, int segmentIndex) {
+    public void onSegmentEnd(String label, int segmentIndex) {
     }
 
     @Override
@@ -156,16 +162,16 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRepeatFinished(String label, int segmentIndex) {
+    public void onRangeStart(String label, int segmentIndex) {
     }
 
     @Override
-    public void onPaused(String label) {
+    public void onTitleChanged(String label) {
         notifyListChanged();
     }
 
     @Override
-    public void onRepeatCountChanged(int segmentIndex) {
+    public void onProgress2(int segmentIndex) {
     }
 
     @Override
@@ -186,7 +192,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStopped(String label) {
+    public void onError(String label) {
         notifyListChanged();
     }
 
@@ -234,7 +240,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSegmentPaused(String label, int segmentIndex) {
+    public void onRangeEnd(String label, int segmentIndex) {
         notifyListChanged();
     }
 
@@ -301,7 +307,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSegmentResumed(String label, int segmentIndex) {
+    public void onPageStart(String label, int segmentIndex) {
         notifyListChanged();
     }
 
@@ -311,7 +317,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSegmentFinished(String label, int segmentIndex) {
+    public void onPageEnd(String label, int segmentIndex) {
     }
 
     public static class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHolder> {
@@ -368,7 +374,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
             }
 
             public void bind(WalkmanPlayBean itemBean) {
-                this.titleView.setText(PathProvider.getQuestionLabel(itemBean.getnType(), itemBean.getDisplayYear(), itemBean.getBigQuestionNo(), itemBean.getQuestionNo()));
+                this.titleView.setText(PathProvider.formatLabel(itemBean.getnType(), itemBean.getDisplayYear(), itemBean.getBigQuestionNo(), itemBean.getQuestionNo()));
                 this.durationView.setText(DecimalFormatter.getInstance().format(itemBean.getDuration()));
                 this.itemView.setTag(itemBean);
                 this.playButton.setTag(itemBean);

@@ -11,7 +11,7 @@ public class PastActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_past_page);
+        setContentView(R.layout.activity_past);
 
     }
 }

@@ -104,7 +104,6 @@ import unnamed.BannedYearHelper;
 import unnamed.BaseDialogFragment;
 import unnamed.BlankAnswerWatcher;
 import unnamed.BlurUtil;
-import unnamed.ClickSpan;
 import unnamed.ColorUtils;
 import unnamed.DecimalFormatter;
 import unnamed.DeviceUtils;
@@ -113,13 +112,13 @@ import unnamed.DownloadListener2;
 import unnamed.ErrorConsumer;
 import unnamed.ExamPermissionUtils;
 import unnamed.ExamRepository;
-import unnamed.ExamTextUtils;
+
 import unnamed.ExplainSpan;
 import unnamed.FeatureFlags;
 import unnamed.FileUris;
 import unnamed.HeaderFooterAdapter;
 import unnamed.HighlightSpan;
-import unnamed.ImagePreviewer;
+
 import unnamed.InputDialogHelper;
 import unnamed.InsertAnalysisTask;
 import unnamed.JlptLevels;
@@ -128,10 +127,9 @@ import unnamed.LogUtil;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.NoteManager;
-import unnamed.NoteStore;
+
 import unnamed.NumberFormatter;
 import unnamed.OptionsBuilder;
-import unnamed.OrderMarkSpan;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogHelper;
 
@@ -146,11 +144,11 @@ import unnamed.TipOverlay2;
 import unnamed.TipOverlay;
 
 import unnamed.ToastManager;
-import unnamed.UnitAction;
+import kotlin.jvm.functions.Function0;
 import unnamed.UpdateAnalysisTask;
 import unnamed.SessionManager;
 import unnamed.VerifiableTask;
-import unnamed.WindowInsetsHelper;
+import unnamed.InsetsUtils;
 
 public class QuestionFragment extends BaseDialogFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnLongClickListener,
         CustomRadioGroup.OnCheckedIdChangeListener, QuestionUtils.QuestionChangeListener,
@@ -680,7 +678,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public boolean isPanelHidden = false;
 
     public final View initViews(View rootView, Bundle savedInstanceState, boolean showHeader) {
-        WindowInsetsHelper.apply(rootView);
+        InsetsUtils.apply(rootView);
 
         if (ADManager.getInstance().shouldShowAds()) {
             View adRoot = rootView.findViewById(R.id.dj);
@@ -864,7 +862,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             } else {
                 getSpeechPlayer().setSource(source);
             }
-            getSpeechPlayer().setDelay(500);
+            getSpeechPlayer().setTimeoutMillis(500);
             getSpeechPlayer().setListener(QuestionFragment.this);
             getBaseActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -897,7 +895,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public final void submitAnswers() {
         finished = true;
         ProgressDialogHelper.getInstance().show(getActivity(), false, getString(2131822607));
-        BackgroundExecutor.getInstance().runInBackground(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList list = new ArrayList(QuestionUtils.getInstance().resetQuestions(false));
@@ -947,7 +945,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                 getSpeechPlayer().setCurrentIndex(bean.getStartTime());
             } else {
                 String source = AppFileUtils.getAudioPath(bean.getnType(), currentTag);
-                getSpeechPlayer().setDelay(500);
+                getSpeechPlayer().setTimeoutMillis(500);
                 getSpeechPlayer().setListener(QuestionFragment.this);
                 getSpeechPlayer().setLooping(true);
                 getSpeechPlayer().setSource(source);
@@ -1431,7 +1429,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         if (group.getId() == R.id.radiogroup) {
             QuestionUtils.getInstance().selectAnswer(question, checkedId - R.id.rb1);
             if (App.isVipForKey(question.getId()) || AppFileUtils.isFreeKey(question.getId())) {
-                if (SettingActivity.isOptionMEnabled()) {
+                if (PreferenceStore.getInstance().isShowAnswerOn()) {
                     showRightAnswer(question);
                 } else {
                     QuestionAdapter.selectRadio(group, checkedId);
@@ -1445,7 +1443,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             int answer = question.getSelectedAnswerNo();
             if (answer > 10 && (answer % 10 > 0)) {
                 if (App.isVipForKey(question.getId()) || AppFileUtils.isFreeKey(question.getId())) {
-                    if (SettingActivity.isOptionMEnabled()) {
+                    if (PreferenceStore.getInstance().isShowAnswerOn()) {
                         showRightAnswer(question);
                     } else {
                         QuestionAdapter.selectRadio(group, checkedId);
@@ -1462,7 +1460,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             int answer = question.getSelectedAnswerNo();
             if (answer > 10 && (answer % 10 > 0)) {
                 if (App.isVipForKey(question.getId()) || AppFileUtils.isFreeKey(question.getId())) {
-                    if (SettingActivity.isOptionMEnabled()) {
+                    if (PreferenceStore.getInstance().isShowAnswerOn()) {
                         showRightAnswer(question);
                     } else {
                         QuestionAdapter.selectRadio(group, checkedId);
@@ -1795,7 +1793,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                     final Object pending = getSpeechPlayer().getCurrentItem();
                     // play the downloaded question only if it is still the one waiting
                     if (pending instanceof QuestionBean && questionBean.equals(pending)) {
-                        BackgroundExecutor.getInstance().runOnUiThread(new Runnable() {
+                        BackgroundExecutor.getInstance().runOnMain(new Runnable() {
                             @Override
                             public void run() {
                                 if (isActivityAttached()) {
@@ -1850,7 +1848,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         QuestionUtils.getInstance().setSavedAnswers(null);
 
         //新建任务保存结果
-        BackgroundExecutor.getInstance().submit(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DatabaseUtils.getInstance().saveTestRecord(record);
@@ -1905,7 +1903,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             button.setOnCheckedChangeListener(this);
             refreshItemOf(tag);
             if (!PreferenceStore.getInstance().isLoggedIn()) {
-                LoginActivity.start(getActivity());
+                LoginActivity.promptLogin(getActivity());
             }
         }
     }
@@ -1922,7 +1920,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public View bottomPanel;
     public QuestionListAdapter listAdapter;
     public ExamItemAdapter.ItemViewHolder pendingViewHolder;
-    public ImagePreviewer imagePreviewer;
+    public ExamPermissionUtils imagePreviewer;
     public PagerSnapHelper recyclerHelper = new PagerSnapHelper();
     public HashMap examInfo = new HashMap<>();
     public boolean titleVisible = false;
@@ -1977,7 +1975,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                 }
             case 2131296615:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -1994,7 +1992,7 @@ bean)) {
                             } else {
                                 bean.setLikeStatus(0);
                             }
-                            AiAnalysisApi.Companion.getInstance().dislike(bean.getId(), new UnitAction() {
+                            AiAnalysisApi.Companion.getInstance().dislike(bean.getId(), new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     AiAnalysisStore.getInstance().saveLikeStatus(bean.getId(), bean.getLikeStatus());
@@ -2025,7 +2023,7 @@ bean)) {
                 break;
             case 2131296641:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2042,7 +2040,7 @@ bean)) {
                             } else {
                                 bean.setLikeStatus(0);
                             }
-                            AiAnalysisApi.Companion.getInstance().like(bean.getId(), new UnitAction() {
+                            AiAnalysisApi.Companion.getInstance().like(bean.getId(), new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     AiAnalysisStore.getInstance().saveLikeStatus(bean.getId(), bean.getLikeStatus());
@@ -2068,9 +2066,9 @@ bean)) {
             case 2131296976:
                 {
                     ArrayList list = new ArrayList<>();
-                    list.add(ImagePreviewer.createItem(view.getTag(view.getId()).toString(), (ImageView) view, 0, true));
+                    list.add(ExamPermissionUtils.createImageItem(view.getTag(view.getId()).toString(), (ImageView) view, 0, true));
                     if (imagePreviewer == null) {
-                        imagePreviewer = new ImagePreviewer();
+                        imagePreviewer = new ExamPermissionUtils();
                     }
                     imagePreviewer.show((ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), 0,
                             list);
@@ -2085,7 +2083,7 @@ bean)) {
                 break;
             case 2131296667:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2127,7 +2125,7 @@ tag)) {
                 break;
             case 2131296674:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2164,7 +2162,7 @@ tag)) {
                 break;
             case 2131296675:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2201,7 +2199,7 @@ tag)) {
                 break;
             case 2131296677:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2209,7 +2207,7 @@ tag)) {
                     if (bean.getQuestionBeanExtra() == null) {
                         bean.setQuestionBeanExtra(new QuestionBeanExtra());
                     }
-                    if (!App.isNoteCached(bean.getId()) && !NoteStore.hasNote(bean.getId())) {
+                    if (!App.isNoteCached(bean.getId()) && NoteManager.getInstance().findNote(3, bean.getId()) == null) {
                         showNoteDialog(getBaseActivity(), view, bean, false, new Runnable() {
                             @Override
                             public void run() {
@@ -2233,7 +2231,7 @@ tag)) {
                 break;
             case 2131296679:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2247,7 +2245,7 @@ tag)) {
                 break;
             case 2131296690:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2261,7 +2259,7 @@ tag)) {
                 break;
             case 2131296691:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2304,7 +2302,7 @@ tag)) {
                 break;
             case 2131296799:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (checkVipOrShowPay()) {
@@ -2333,7 +2331,7 @@ tag)) {
                 break;
             case 2131297361:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.isSelected()) {
@@ -2349,7 +2347,7 @@ bean)) {
                                 public void onAnalysis(AiAnalysis analysis) {
                                     // Report the analysis as viewed only once
                                     if (analysis.getState() > 0 && analysis.getErrorCode() == 0 && bean.isShowAIAnalysis() && bean.getViewed() == 0) {
-                                        AiAnalysisApi.Companion.getInstance().markViewed(bean.getId(), new UnitAction() {
+                                        AiAnalysisApi.Companion.getInstance().markViewed(bean.getId(), new Function0<Unit>() {
                                             @Override
                                             public Unit invoke() {
                                                 AiAnalysisStore.getInstance().saveViewed(bean.getId());
@@ -2388,7 +2386,7 @@ bean)) {
                 }
             case 2131297375:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
@@ -2425,7 +2423,7 @@ tag)) {
             case 2131297856:
             case 2131297870:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.getTag() != null && view.getTag() instanceof PassageBean) {
@@ -2445,7 +2443,7 @@ tag.getQuestionBean())) {
                 break;
             case 2131297638:
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (view.isSelected()) {
@@ -3406,9 +3404,9 @@ tag)) {
                     holder.translationHintView.setText(AppFileUtils.getBigQuestionText(item));
                 }
             }
-            ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationTopPanel, item.getPassageBean().getPassages(), item.getPassageBean().getImages(),
+            ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationTopPanel, (List) item.getPassageBean().getPassages(), (List) item.getPassageBean().getImages(),
                     R.layout.layout_passage_text, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), R.layout.layout_passage_title, clickListener, false, item.getPassageBean(), isAnswerChecked);
-            ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationBottomPanel, item.getPassageBean().getPassageCns(), item.getPassageBean().getImagesCn(),
+            ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationBottomPanel, (List) item.getPassageBean().getPassageCns(), (List) item.getPassageBean().getImagesCn(),
                     R.layout.layout_passage_text_cn, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), 2131493211, clickListener, true, item.getPassageBean(), isAnswerChecked);
 
             if (!isSticky) {
@@ -3733,7 +3731,7 @@ tag)) {
             if (!DeviceUtils.isPad()) {
                 TextView title = holder.headerTitle;
                 if (title != null) {
-                    title.setText(ExamTextUtils.getSectionTitle(bean));
+                    title.setText(AppFileUtils.getBigQuestionText(bean));
                 }
                 if (hasBottomSpace) {
                     if (holder.questionAdapter.getFooterCount() == 0) {
@@ -3907,7 +3905,7 @@ holder.headerTitle);
         @Override
         public NumberHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new NumberHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_cell_question, parent, false), clickListener);
+                    .inflate(R.layout.layout_num, parent, false), clickListener);
         }
 
         public void replaceQuestions(ArrayList questions) {
@@ -4687,7 +4685,7 @@ holder.headerTitle);
                     if (record.getVersion() == 0) {
                         // Nothing cached yet: fetch from the server
                         ApiClient.Provider provider = ApiClient.PROVIDER;
-                        BaseResponse response = (BaseResponse) provider.getService().getAiAnalysis(record.getVersion(), bean.getId(), bean.getnType()).blockingFirst();
+                        BaseResponse response = (BaseResponse) provider.getService().queryDetail(record.getVersion(), bean.getId(), bean.getnType()).blockingFirst();
                         if (response.getCode() == 0) {
                             if (response.getData() != null) {
                                 RespAIAnalysisBean data = (RespAIAnalysisBean) response.getData();
@@ -4711,7 +4709,7 @@ holder.headerTitle);
                     // Cached entry older than one day: check the server for a newer version
                     if (record.getUpdateTime() < TimeHelper.getInstance().getServerTimeMillis() - 86400000L) {
                         ApiClient.Provider provider = ApiClient.PROVIDER;
-                        BaseResponse response = (BaseResponse) provider.getService().getAiAnalysis(record.getVersion(), bean.getId(), bean.getnType()).blockingFirst();
+                        BaseResponse response = (BaseResponse) provider.getService().queryDetail(record.getVersion(), bean.getId(), bean.getnType()).blockingFirst();
                         if (response.getCode() == 0) {
                             if (response.getData() != null) {
                                 RespAIAnalysisBean data = (RespAIAnalysisBean) response.getData();
@@ -6111,7 +6109,7 @@ holder.headerTitle);
         public static void clearSpans(Spannable spannable) {
             int length = spannable.length();
             int index = 0;
-            ClickSpan[] spans = spannable.getSpans(0, length, ClickSpan.class);
+            HighlightSpan[] spans = spannable.getSpans(0, length, HighlightSpan.class);
             if (spans != null && spans.length > 0) {
                 int count = spans.length;
                 for (; index < count; index++) {
@@ -6189,7 +6187,7 @@ holder.headerTitle);
             } else if (holder instanceof ChoiceBaseHolder) {
                 ((ChoiceBaseHolder) holder).bind(bean, expanded, showAnalysis, playing, enabled);
             } else if (holder instanceof ChoiceHolder) {
-                ((ChoiceHolder) holder).bindChoice(bean, expanded, showAnalysis, playing, enabled);
+                ((ChoiceHolder) holder).bindPanel(bean, expanded, showAnalysis, playing, enabled);
             } else if (holder instanceof ExtraQuestionHolder) {
                 ((ExtraQuestionHolder) holder).bindQuestion(bean, expanded, showAnalysis, playing, enabled);
             } else if (holder instanceof AnswerHolder) {
@@ -6289,8 +6287,8 @@ holder.headerTitle);
 
                     Spannable span = question.getQuestionSpan();
                     if (span != null) {
-                        OrderMarkSpan[] orderMarkSpans = span.getSpans(0, span.length(), OrderMarkSpan.class);
-                        for (OrderMarkSpan markSpan : orderMarkSpans) {
+                        HighlightSpan[] orderMarkSpans = span.getSpans(0, span.length(), HighlightSpan.class);
+                        for (HighlightSpan markSpan : orderMarkSpans) {
                             span.removeSpan(markSpan);
                         }
                         ClickableSpan[] clickableSpans = span.getSpans(0, span.length(), ClickableSpan.class);
@@ -6347,8 +6345,8 @@ holder.headerTitle);
                             int end = (bean.isUnderlineOrderStar() && index == bean.getStarIndex()
                                     ? StringDecoder.a("", "").length()
                                     : StringDecoder.a("", "").length()) + start;
-                            OrderMarkSpan[] orderMarkSpans = span.getSpans(start, end, OrderMarkSpan.class);
-                            for (OrderMarkSpan markSpan : orderMarkSpans) {
+                            HighlightSpan[] orderMarkSpans = span.getSpans(start, end, HighlightSpan.class);
+                            for (HighlightSpan markSpan : orderMarkSpans) {
                                 span.removeSpan(markSpan);
                             }
                             ClickableSpan[] clickableSpans = span.getSpans(start, end, ClickableSpan.class);

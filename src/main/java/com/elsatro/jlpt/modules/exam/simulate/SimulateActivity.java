@@ -125,11 +125,11 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
             public String apply(Integer num) {
                 List<QuestionBean> questions = QuestionUtils.getInstance().resetQuestions(false);
                 int section = QuestionUtils.getInstance().getSectionIndex();
-                HashMap<Long, QuestionStateBean> stateMap = QuestionUtils.getInstance().collectAnswerStates();
-                HashMap<Long, Integer> postData = new HashMap<>();
+                HashMap<String, QuestionStateBean> stateMap = QuestionUtils.getInstance().collectAnswerStates();
+                HashMap<String, Integer> postData = new HashMap<>();
                 for (int i = 0; i < questions.size(); i++) {
                     if (stateMap.containsKey(questions.get(i).getId())) {
-                        if ((0 == section || 3 == section || 1 == section) && (1 != section || !QuestionUtils.getInstance().isCorrectAnswer(questions.get(i)))) {
+                        if ((0 == section || 3 == section || 1 == section) && (1 != section || !QuestionUtils.getInstance().isCorrect(questions.get(i)))) {
                             postData.put(questions.get(i).getId(), stateMap.get(questions.get(i).getId()).getSelectedAnswerNo());
                         }
                     } else if (0 == section || 2 == section) {
@@ -266,9 +266,9 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
         if (QuestionPdfBuilder.canExport()) {
             if (this.questionFragment != null && this.questionFragment.isVisible()) {
                 TipOverlay.getInstance().showMessage(this, false, getString(2131823449));
-                addDisposable(Flowable.just(this.questionFragment.getQuestionIds()).map(new Function<ArrayList<Long>, ArrayList<QuestionBean>>() {
+                addDisposable(Flowable.just(this.questionFragment.getQuestionIds()).map(new Function<ArrayList, ArrayList<QuestionBean>>() {
                     @Override
-                    public ArrayList<QuestionBean> apply(ArrayList<Long> arrayList) {
+                    public ArrayList<QuestionBean> apply(ArrayList arrayList) {
                         return DatabaseUtils.getInstance().queryQuestionsByList(arrayList);
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<QuestionBean>>() {
@@ -379,7 +379,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
 
     @Override
     public boolean isMarked() {
-        return this.questionFragment.isMarked();
+        return this.questionFragment.isFlagged;
     }
 
     public void updateCountdown(final boolean showCountdown, final boolean hasTimeLimit,
@@ -430,7 +430,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
 
     @Override
     public void setMarked(boolean z) {
-        this.questionFragment.setMarkedState(z);
+        this.questionFragment.isFlagged = z;
     }
 
     @Override
@@ -481,7 +481,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
         }
         getWindow().setFlags(1024, 1024);
         restoreFragment(bundle);
-        this.questionFragment.applyTitle(buildTitle());
+        this.questionFragment.setSectionName(buildTitle());
     }
 
     @Override

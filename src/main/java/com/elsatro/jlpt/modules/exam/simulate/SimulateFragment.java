@@ -318,7 +318,7 @@ public class SimulateFragment extends BaseDialogFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return bindViews(inflater.inflate(R.layout.fragment_simulate_result, container, false));
+        return bindViews(inflater.inflate(R.layout.frament_result, container, false));
     }
 
     public static class QuestionGroupAdapter extends RecyclerView.Adapter {
@@ -334,7 +334,7 @@ public class SimulateFragment extends BaseDialogFragment implements View.OnClick
 
         @Override
         public GroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_question_group, parent, false));
+            return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_result_section_item, parent, false));
         }
 
 

@@ -236,7 +236,7 @@ public class ExamSiteInvestigateActivity extends BaseActivity implements View.On
         }
         RespExamSiteBean site = getIntent().getParcelableExtra(EXTRA_SITE);
         TipOverlay.getInstance().show(this);
-        addDisposable(UserApiRepository.getInstance().saveJlptInvestigateRecordList(buildRequestList(adapter.getItems(), site.getCode())).subscribe(new Consumer<BaseResponse<Integer>>() {  // 上传打分
+        addDisposable(UserApiRepository.getInstance().uploadJlptInvestigateRecordList(buildRequestList(adapter.getItems(), site.getCode())).subscribe(new Consumer<BaseResponse<Integer>>() {  // 上传打分
             @Override
             public void accept(BaseResponse<Integer> response) {
                 TipOverlay.getInstance().removeImmediately();

@@ -171,7 +171,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onNextStep() {
+    public void onReachedEnd() {
         // advance within the part, or move to the first item of the next part
         if (itemNo < totalCount) {
             itemNo += 1;
@@ -184,7 +184,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onCountdown(final int count) {
+    public void onPlayTimesChanged(final int count) {
         runIfAlive(new Runnable() {
             @Override
             public void run() {
@@ -203,7 +203,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onPreviousStep() {
+    public void onReachedStart() {
         // step back within the part, or jump to the last item of the previous part
         if (itemNo > 1) {
             itemNo -= 1;
@@ -224,7 +224,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void ensureLogin() {
+    public void onProgressChanged() {
         runIfAlive(new Runnable() {
             @Override
             public void run() {
@@ -236,9 +236,9 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onWordClick(String word) {
+    public void onShare(String word) {
         stopOnDismiss = false;
-        super.onWordClick(word);
+        super.onShare(word);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onPlaybackStarted(final boolean showPause) {
+    public void onPlayStarted(final boolean showPause) {
         runIfAlive(new Runnable() {
             @Override
             public void run() {
@@ -264,7 +264,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onPlaybackStopped(boolean fromUser) {
+    public void onPlayStopped(boolean fromUser) {
         runIfAlive(new Runnable() {
             @Override
             public void run() {
@@ -276,7 +276,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onItemShown(final FollowBean bean, final int partIndex, final int partCount, final boolean hasPrevious,
+    public void onItemChanged(final FollowBean bean, final int partIndex, final int partCount, final boolean hasPrevious,
                             final boolean hasNext) {
         runIfAlive(new Runnable() {
             @Override
@@ -374,7 +374,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
             controller.stop();
             if (progressDialog == null) {
                 progressDialog = new ProgressDialogFragment();
-                progressDialog.setArguments(ProgressDialogFragment.buildArguments(bean.getRecordPath(),
+                progressDialog.setArguments(ProgressDialogFragment.newInstance(bean.getRecordPath(),
                     (int) ((bean.getEndTime() - bean.getStartTime() + 1000L) / controller.getSpeed())));
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ad_fade_in, R.anim
                         .ad_fade_out)
@@ -393,7 +393,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             getOnBackPressedDispatcher().onBackPressed();
         } else if (!isBackHandled()) {
             super.onBackPressed();
@@ -667,7 +667,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
 
     public void runIfAlive(final Runnable action) {
         if (isActivityRunning()) {
-            MainThreadExecutor.getInstance().execute(new Runnable() {
+            MainThreadExecutor.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (isActivityRunning()) {
@@ -688,7 +688,7 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
     }
 
     @Override
-    public void onRecordSelected(final FollowBean bean) {
+    public void onRecordRequested(final FollowBean bean) {
         runIfAlive(new Runnable() {
             @Override
             public void run() {

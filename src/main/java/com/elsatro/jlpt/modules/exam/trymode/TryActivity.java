@@ -73,7 +73,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
         super.onCreate(savedInstanceState);
         this.setContentView(2131492996);
         this.initViews();
-        this.loadYear(getCurrentLevel());
+        this.loadYear(App.getCurrentLevel());
         this.loadLevels();
         App.getInstance2().setTryMode(true);
     }
@@ -81,7 +81,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     private void initLevelView(final int index) {
         this.levelView = (TextView)this.findViewById(2131297800);
         this.levelView.setOnClickListener(this);
-        this.levelView.setText(getCurrentLevelName(true).toUpperCase());
+        this.levelView.setText(JlptLevels.getCurrentLevelTitle().toUpperCase());
         TextStyler.applyAutoSize(this.levelView, 8, 14, 1, 2);
         this.levelView.setTag(index);
         this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
@@ -112,7 +112,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
         String year = this.year = DatabaseUtils.getInstance().getTryYear(nType);
         this.yearView.setText(year);
         if (this.pagerAdapter == null) {
-            this.pagerAdapter = new TryActivity.TryPagerAdapter(getCurrentLevel(), this.year, this);
+            this.pagerAdapter = new TryActivity.TryPagerAdapter(App.getCurrentLevel(), this.year, this);
             this.viewPager.setAdapter(this.pagerAdapter);
             this.viewPager.post(() -> this.viewPager.setCurrentItem(this.getSavedPage()));
         } else {
@@ -149,7 +149,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
     private void onLevelsLoaded(ArrayList<String> data) {
         this.levels = new String[data.size()];
-        int index = data.indexOf(getCurrentLevel());
+        int index = data.indexOf(App.getCurrentLevel());
         data.toArray(this.levels);
         if (this.levels.length > 1) {
             this.initLevelView(index);
@@ -159,8 +159,8 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
     private void refreshLater() {
         BackgroundExecutor.getInstance().execute(() -> {
-            if (this.isActive() && this.isInForeground()) {
-                this.loadYear(getCurrentLevel());
+            if (this.isActivityRunning() && this.isActivityResumed()) {
+                this.loadYear(App.getCurrentLevel());
             }
 
         });
@@ -201,7 +201,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
             }
 
             JlptBean jlptQuestionBean = new JlptBean();
-            jlptQuestionBean.setnType(getCurrentLevel());
+            jlptQuestionBean.setnType(App.getCurrentLevel());
             jlptQuestionBean.setYear(this.year);
             if (StringDecoder.decode("", "").equals(jlptQuestionBean.getnType())) {
                 jlptQuestionBean.setType(StringDecoder.decode("", ""));
@@ -224,7 +224,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
             }
 
             JlptBean jlptQuestionBean = new JlptBean();
-            jlptQuestionBean.setnType(getCurrentLevel());
+            jlptQuestionBean.setnType(App.getCurrentLevel());
             jlptQuestionBean.setYear(this.year);
             if (StringDecoder.decode("", "").equals(jlptQuestionBean.getnType())) {
                 jlptQuestionBean.setType(StringDecoder.decode("", ""));
@@ -242,7 +242,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 if (v.getTag() instanceof ListenListBean) {
                     ListenListBean listenListBean = (ListenListBean)v.getTag();
                     if (DownloadActivity.checkDownloaded(listenListBean.getnType(), listenListBean.getYear(), this)) {
-                        Listening.start(this, listenListBean.getYear(), listenListBean.getnType(), listenListBean.getBigQuestionNo(), listenListBean.getQuestionNo(), 2455);
+                        Listening.startFromDatabase(this, listenListBean.getYear(), listenListBean.getnType(), listenListBean.getBigQuestionNo(), listenListBean.getQuestionNo(), 2455);
                     }
                 } else if (v.getTag() instanceof QuestionBean) {
                     QuestionBean questionBean = (QuestionBean)v.getTag();
@@ -256,13 +256,13 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
             break;
         case 2131298037:
             if (!PreferenceStore.getInstance().isLoggedIn()) {
-                LoginActivity.start(this);
+                LoginActivity.promptLogin(this);
             } else if (v.getTag() != null && v.getTag() instanceof ListenListBean) {
                 ListenListBean b = (ListenListBean)v.getTag();
                 if (b.isExercise()) {
                     FollowRecordListActivity.start(this, b);
                 } else if (DownloadActivity.checkDownloaded(b.getnType(), b.getYear(), this)) {
-                    FollowActivity.start(this, b.getnType(), b.getYear(), b.getBigQuestionNo(), b.getQuestionNo(), 2455);
+                    FollowActivity.start(this, b, 2455);
                 }
             }
             break;
@@ -293,7 +293,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (-1 == resultCode && (requestCode == 2455 || requestCode == 2456)) {
-            this.loadYear(getCurrentLevel());
+            this.loadYear(App.getCurrentLevel());
             if (PlaybackController.isWalkmanMode() && PlaybackController.getWalkmanInstance().isPlaying()) {
                 PlaybackController.getWalkmanInstance().addListener(this);
             }
@@ -320,40 +320,44 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onModeChange(int state) {
+    public void onProgress(int state) {
         this.refreshLater();
     }
 
     @Override
-    public void onSpeedChange(float playbackSpeed) {
+    public void onSpeedChanged(float playbackSpeed) {
     }
 
     @Override
-    public void onProgress(String audioPath, int position) {
+    public void onSegmentStart(String audioPath, int position) {
     }
 
     @Override
-    public void onSeek(String audioPath, int position) {
+    public void onPageEnd(String audioPath, int position) {
     }
 
     @Override
-    public void onPause(String audioPath, int position) {
+    public void onPageStart(String audioPath, int position) {
         this.refreshLater();
     }
 
     @Override
-    public void onComplete(String audioPath, int position) {
+    public void onRangeStart(String audioPath, int position) {
         this.refreshLater();
     }
 
     @Override
-    public void onStop(String audioPath, int position) {
+    public void onRangeEnd(String audioPath, int position) {
         this.refreshLater();
     }
 
-    @Override
+    public void changeLevel(String level) {
+        PreferenceStore.getInstance().putString(JlptLevels.levelConstant91, level);
+        onLevelChanged();
+    }
+
     public void onLevelChanged() {
-        String type = getCurrentLevel();
+        String type = App.getCurrentLevel();
         this.loadYear(type);
         this.levelView.setText(JlptLevels.getTitle(type).toUpperCase());
         TextStyler.applyAutoSize(this.levelView, 8, 14, 1, 2);
@@ -361,25 +365,25 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onBufferingUpdate(String audioPath, int position) {
+    public void onSegmentEnd(String audioPath, int position) {
     }
 
     @Override
-    public void onRelease(String audioPath) {
+    public void onTitleChanged(String audioPath) {
         this.refreshLater();
     }
 
     @Override
-    public void onStart(String audioPath) {
+    public void onSourceChanged(String audioPath) {
         this.refreshLater();
     }
 
     @Override
-    public void onPrepare(String audioPath) {
+    public void onError(String audioPath) {
     }
 
     @Override
-    public void onLoad(String audioPath) {
+    public void onCompleted(String audioPath) {
     }
 
     @Override
@@ -424,7 +428,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
         }
 
         @Override
-        public RecyclerView onCreateView(ViewGroup container, int position, int target) {
+        public RecyclerView createView(ViewGroup container, int position, int target) {
             RecyclerView rv = (RecyclerView)LayoutInflater.from(container.getContext()).inflate(2131493096, container, false);
             rv.setLayoutManager(new FixedLinearLayoutManager(container.getContext(), 1, false));
             rv.setItemAnimator(new DefaultItemAnimator());
@@ -492,7 +496,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                     int indexOf;
                                     ArrayList visList;
                                     CategoryListeningActivity.ListenListAdapter listenListAdapter = (CategoryListeningActivity.ListenListAdapter)a;
-                                    visList = listenListAdapter.getItems();
+                                    visList = listenListAdapter.items;
                                     if (visList.size() > 0) {
                                         bean = (ListenListBean)visList.get(0);
                                         indexOf = data.indexOf(bean);
@@ -508,7 +512,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                     return listenListAdapter;
                                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                    a.setItems(data, datas);
+                                    a.setData(data, datas);
                                 }, new ErrorConsumer());
                                 return new Object();
                             }
@@ -526,7 +530,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                     int indexOf;
                                     ArrayList data1;
                                     CategoryActivity.ExpandableQuestionAdapter expandableQuestionAdapter = (CategoryActivity.ExpandableQuestionAdapter)a;
-                                    data1 = expandableQuestionAdapter.getItems();
+                                    data1 = expandableQuestionAdapter.visibleItems;
                                     if (data1.size() > 0) {
                                         questionBean = (QuestionBean)data1.get(0);
                                         indexOf = data.indexOf(questionBean);
@@ -542,7 +546,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                     return expandableQuestionAdapter;
                                 })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                    a.setItems(data, datas);
+                                    a.updateData(data, datas);
                                 }, new ErrorConsumer());
                             } else if (!StringDecoder.decode("", "").equals(this.nType) && !StringDecoder.decode("", "").equals(this.nType)) {
                                 final HashMap datas = new HashMap();
@@ -552,7 +556,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                     int indexOf;
                                     ArrayList visList;
                                     CategoryListeningActivity.ListenListAdapter listenListAdapter = (CategoryListeningActivity.ListenListAdapter)a;
-                                    visList = listenListAdapter.getItems();
+                                    visList = listenListAdapter.items;
                                     if (visList.size() > 0) {
                                         bean = (ListenListBean)visList.get(0);
                                         indexOf = data.indexOf(bean);
@@ -568,7 +572,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                     return listenListAdapter;
                                 })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                    a.setItems(data, datas);
+                                    a.setData(data, datas);
                                 }, new ErrorConsumer());
                             } else {
                                 final HashMap datas = new HashMap();
@@ -578,7 +582,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                     int indexOf;
                                     ArrayList data1;
                                     CategoryActivity.ExpandableQuestionAdapter expandableQuestionAdapter = (CategoryActivity.ExpandableQuestionAdapter)a;
-                                    data1 = expandableQuestionAdapter.getItems();
+                                    data1 = expandableQuestionAdapter.visibleItems;
                                     if (data1.size() > 0) {
                                         questionBean = (QuestionBean)data1.get(0);
                                         indexOf = data.indexOf(questionBean);
@@ -594,7 +598,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                     return expandableQuestionAdapter;
                                 })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                    a.setItems(data, datas);
+                                    a.updateData(data, datas);
                                 }, new ErrorConsumer());
                             }
                             return new Object();
@@ -607,7 +611,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                     int indexOf;
                                     ArrayList data1;
                                     CategoryActivity.ExpandableQuestionAdapter expandableQuestionAdapter = (CategoryActivity.ExpandableQuestionAdapter)a;
-                                    data1 = expandableQuestionAdapter.getItems();
+                                    data1 = expandableQuestionAdapter.visibleItems;
                                     if (data1.size() > 0) {
                                         questionBean = (QuestionBean)data1.get(0);
                                         indexOf = data.indexOf(questionBean);
@@ -623,7 +627,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                     return expandableQuestionAdapter;
                                 })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                    a.setItems(data, datas);
+                                    a.updateData(data, datas);
                                 }, new ErrorConsumer());
                                 return new Object();
                             }
@@ -639,7 +643,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                         ListenListBean questionBean;
                                         int indexOf;
                                         ArrayList data1;
-                                        data1 = followListAdapter.getItems();
+                                        data1 = followListAdapter.items;
                                         if(data1.size() > 0) {
                                            questionBean = (ListenListBean)data1.get(0);
                                             indexOf = data.indexOf(questionBean);
@@ -674,7 +678,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                 int indexOf;
                                 ArrayList data1;
                                 CategoryActivity.ExpandableQuestionAdapter expandableQuestionAdapter = (CategoryActivity.ExpandableQuestionAdapter)a;
-                                data1 = expandableQuestionAdapter.getItems();
+                                data1 = expandableQuestionAdapter.visibleItems;
                                 if (data1.size() > 0) {
                                     questionBean = (QuestionBean)data1.get(0);
                                     indexOf = data.indexOf(questionBean);
@@ -690,7 +694,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                 return expandableQuestionAdapter;
                             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                a.setItems(data, datas);
+                                a.updateData(data, datas);
                             }, new ErrorConsumer());
                         } else {
                             String bigType1 = StringDecoder.decode("", "").equals(this.nType) ? JlptLevels.PRIMARY_BIG_TYPES[position - 1] : (StringDecoder.decode("", "").equals(this.nType) ? JlptLevels.SECONDARY_BIG_TYPES[position - 1] : StringDecoder.decode("", "").equals(this.nType) ? JlptLevels.TERTIARY_BIG_TYPES[position - 1] : JlptLevels.DEFAULT_BIG_TYPES[position - 1]);
@@ -701,7 +705,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                                 int indexOf;
                                 ArrayList data1;
                                 CategoryActivity.ExpandableQuestionAdapter expandableQuestionAdapter = (CategoryActivity.ExpandableQuestionAdapter)a;
-                                data1 = expandableQuestionAdapter.getItems();
+                                data1 = expandableQuestionAdapter.visibleItems;
                                 if (data1.size() > 0) {
                                     questionBean = (QuestionBean)data1.get(0);
                                     indexOf = data.indexOf(questionBean);
@@ -717,7 +721,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
                                 return expandableQuestionAdapter;
                             })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((a) -> {
-                                a.setItems(data, datas);
+                                a.updateData(data, datas);
                             }, new ErrorConsumer());
                         }
 
@@ -734,14 +738,14 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
         }
 
         @Override
-        public void onBindView(View container, final int position, final int target, Object object) {
+        public void bindView(View container, final int position, final int target, Object object) {
 
         }
 
         public void update(String nType, String year) {
             this.nType = nType;
             this.year = year;
-            this.setTitles(titlesFor(nType));
+            this.setItems(titlesFor(nType));
         }
     }
 }

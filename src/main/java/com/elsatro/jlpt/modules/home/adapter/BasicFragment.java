@@ -156,7 +156,7 @@ public class BasicFragment extends BaseDialogFragment {
         yokuPractice.setTagIconRes(2131230881);
         yokuPractice.setHintIconRes(2131230885);
         yokuPractice.setTagText(getString(2131820770));
-        yokuPractice.setDescription(getString(2131820716));
+        yokuPractice.setHint(getString(2131820716));
 
         // Secondary icon => recite settings
         yokuPractice.setOnSecondaryIconClick(new Runnable() {
@@ -171,7 +171,7 @@ public class BasicFragment extends BaseDialogFragment {
         });
 
         // Title click => random words
-        yokuPractice.setTitleClick(new Runnable() {
+        yokuPractice.setOnTitleClick(new Runnable() {
             public void run() {
                 RandomWordListActivity.start(getActivity());
             }
@@ -208,7 +208,7 @@ public class BasicFragment extends BaseDialogFragment {
 
         grammarLibrary.setTitle(getString(2131820717));
         grammarLibrary.setTagText(getString(2131820718));
-        grammarLibrary.setDescription(getString(2131820719));
+        grammarLibrary.setHint(getString(2131820719));
 
         grammarLibrary.setTitleIconRes(2131230887);
         grammarLibrary.setPrimaryIconRes(2131230883);
@@ -255,7 +255,7 @@ public class BasicFragment extends BaseDialogFragment {
 
         // Title click => random grammar
 
-        grammarLibrary.setTitleClick(new Runnable() {
+        grammarLibrary.setOnTitleClick(new Runnable() {
             public void run() {
                 RandomGrammarListActivity.start(getActivity());
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a {@link ResultListener} is told on success; the pieces call nothing on it.
+ */
+public interface SuccessResult {
+}

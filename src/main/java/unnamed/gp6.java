@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The message that {@link SettingsMessage4} holds in a field; the pieces name none of its fields.
+ */
+public final class gp6 extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final gp6 DEFAULT_INSTANCE = new gp6();
+
+    static {
+        ProtoLiteMessage.registerDefaultInstance(gp6.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
+            case 3:
+                return new gp6();
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

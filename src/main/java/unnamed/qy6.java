@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * The message that {@link SessionStateMessage} builds; the pieces name none of its fields.
+ */
+public final class qy6 extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final qy6 DEFAULT_INSTANCE = new qy6();
+
+    static {
+        ProtoLiteMessage.registerDefaultInstance(qy6.class, DEFAULT_INSTANCE);
+    }
+
+    public static qy6 D() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
+            case 3:
+                return new qy6();
+            case 4:
+                return new SessionStateMessage(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}
