@@ -7,8 +7,8 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * The account checks: whether the saved sign-in is still valid on the server, and the mail that
- * verifies an address. Answers arrive on the main thread.
+ * The account checks: whether the saved sign-in is still valid on the server, the mail that
+ * verifies an address, and the mail that finds a forgotten password. Answers arrive on the main thread.
  */
 public class AccountApi extends ApiClient {
     // The account service's address is a setting (the first commit hides it); it points at this
@@ -38,6 +38,12 @@ public class AccountApi extends ApiClient {
 
     public Flowable<BaseResponse<Boolean>> sendVerifyEmail(String email) {
         return mailService.sendEmail(email)
+                .subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // mails the account's sign-in details to its address, to find the password again
+    public Flowable<BaseResponse<Boolean>> sendAccountInfo(String email) {
+        return mailService.sendFindPwd(email)
                 .subscribeOn(getNetworkScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 }

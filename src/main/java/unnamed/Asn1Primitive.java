@@ -11,7 +11,7 @@ public abstract class Asn1Primitive {
 
     public abstract void encodeTo(Asn1OutputStream sink, boolean explicit) throws IOException;
 
-    public abstract int encodedLength();
+    public abstract int encodedLength() throws IOException;
 
     public abstract boolean isConstructed();
 

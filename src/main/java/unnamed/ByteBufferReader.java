@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.itextpdf.io.font.woff2.FontCompressionException;
+
 public class ByteBufferReader {
     public int offset;
     public int length;
@@ -26,11 +28,11 @@ public class ByteBufferReader {
 
     public void readBytes(byte[] dst, int dstOffset, int length) {
         if (position + length > this.length || position > this.length - length)
-            throw new FontReadException("Reading woff2 exception");
+            throw new FontCompressionException("Reading woff2 exception");
 
         if (dst != null) {
             if (dstOffset + length > dst.length || dstOffset > dst.length - length)
-                throw new FontReadException("Reading woff2 exception");
+                throw new FontCompressionException("Reading woff2 exception");
 
             System.arraycopy(buffer, offset + position, dst, dstOffset, length);
         }

@@ -26,109 +26,116 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import com.elsatro.jlpt.R;
 
 public final class ChatViewModel extends BaseViewModel implements CompoundButton.OnCheckedChangeListener {
-    public final ko2 checkedState;
-    public final ko2 errorState;
+    public final MutableLiveData checkedState;
+    public final MutableLiveData errorState;
     public final AtomicBoolean fetching;
-    public final vt2 history;
-    public final ko2 inputEnabled;
+    public final ObservableItemList history;
+    public final MutableLiveData inputEnabled;
     public final String logTag = StringDecoder.decode("", "");
-    public final ko2 messageCount;
-    public final ko2 modeState;
-    public final ko2 remainingQuota;
+    public final MutableLiveData messageCount;
+    public final MutableLiveData modeState;
+    public final MutableLiveData remainingQuota;
     public String lastSource;
-    public final ko2 busyState;
+    public final MutableLiveData busyState;
     public final AtomicBoolean cancelRequested;
 
-    public final ko2 questionCount;
-    public final ko2 queryState;
+    public final MutableLiveData questionCount;
+    public final MutableLiveData queryState;
 
     public ChatViewModel() {
-        vt2 messages = new vt2();
-        messages.n(new ListBase.Callback<vt2>() {
+        ObservableItemList messages = new ObservableItemList();
+        messages.addOnListChangedCallback(new ObservableItemList.Callback() {
             @Override
-            public void handleChanged(vt2 list) {
+            public void onChanged(ObservableItemList list) {
             }
 
             @Override
-            public void handleRangeChanged(vt2 list, int index, int size) {
+            public void onItemRangeChanged(ObservableItemList list, int index, int size) {
             }
 
             @Override
-            public void handleRangeInserted(vt2 list, int index, int size) {
+            public void onItemRangeInserted(ObservableItemList list, int index, int size) {
                 if (index == 0) {
-                    ko2 count = getQuestionCount();
-                    Integer current = (Integer) getQuestionCount().e();
-                    count.o(current != null ? Integer.valueOf(current.intValue() + 1) : null);
+                    MutableLiveData count = getQuestionCount();
+                    Integer current = (Integer) getQuestionCount().getValue();
+                    count.setValue(current != null ? Integer.valueOf(current.intValue() + 1) : null);
                 }
             }
 
             @Override
-            public void handleRangeMoved(vt2 list, int fromPosition, int toPosition, int size) {
+            public void onItemRangeMoved(ObservableItemList list, int fromPosition, int toPosition, int size) {
             }
 
             @Override
-            public void handleRangeRemoved(vt2 list, int index, int size) {
+            public void onItemRangeRemoved(ObservableItemList list, int index, int size) {
             }
         });
         history = messages;
 
-        queryState = new ko2("");
+        queryState = new MutableLiveData("");
         cancelRequested = new AtomicBoolean();
-        questionCount = new ko2(Integer.valueOf(0));
-        lastMessage = new ko2("");
-        errorState = new ko2("");
-        ko2 modeField = new ko2(ConvertMode.TO_JA);
+        questionCount = new MutableLiveData(Integer.valueOf(0));
+        lastMessage = new MutableLiveData("");
+        errorState = new MutableLiveData("");
+        MutableLiveData modeField = new MutableLiveData(ConvertMode.TO_JA);
         Function1 modeObserver = it -> onModeChanged(this, (ConvertMode) it);
-        modeField.i(new CallbackConsumer(modeObserver));
+        modeField.observeForever(new CallbackConsumer(modeObserver));
         modeState = modeField;
 
-        busyState = new ko2(Boolean.FALSE);
-        inputEnabled = new ko2(Boolean.TRUE);
-        remainingQuota = new ko2(Integer.valueOf(1));
-        messageCount = new ko2(Integer.valueOf(1));
-        checkedState = new ko2(Boolean.FALSE);
+        busyState = new MutableLiveData(Boolean.FALSE);
+        inputEnabled = new MutableLiveData(Boolean.TRUE);
+        remainingQuota = new MutableLiveData(Integer.valueOf(1));
+        messageCount = new MutableLiveData(Integer.valueOf(1));
+        checkedState = new MutableLiveData(Boolean.FALSE);
 
         fetching = new AtomicBoolean(false);
     }
 
-    public final ko2 lastMessage;
+    public final MutableLiveData lastMessage;
 
-    public final ko2 getLastMessage() {
+    public final MutableLiveData getLastMessage() {
         return lastMessage;
     }
 
     public final String getLastMessageText() {
-        return (String) lastMessage.e();
+        return (String) lastMessage.getValue();
     }
 
-    public final ko2 getQuestionCount() {
+    public final MutableLiveData getQuestionCount() {
         return questionCount;
     }
 
-    public final ko2 getRemainingQuota() {
+    public final MutableLiveData getRemainingQuota() {
         return remainingQuota;
     }
 
-    public final vt2 getHistory() {
+    public final ObservableItemList getHistory() {
         return history;
     }
 
-    public final ko2 getBusyState() {
+    public final MutableLiveData getBusyState() {
         return busyState;
     }
 
-    public final ko2 getErrorState() {
+    public final MutableLiveData getErrorState() {
         return errorState;
     }
 
-    public static final UnitValue onFetchError(ChatViewModel viewModel, Throwable it) {
+    public static final Unit onFetchError(ChatViewModel viewModel, Throwable it) {
         ToastManager.getInstance().show(it.getMessage());
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void dispatchError(Function1 mapper, Object value) {
@@ -136,13 +143,13 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public static final void resetOnSave(ChatViewModel viewModel) {
-        viewModel.remainingQuota.o(0);
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.remainingQuota.setValue(0);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
     public static final void resetOnCancel(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
@@ -153,66 +160,66 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public static final void onSearchResult(ChatViewModel viewModel, String it) {
         Logger2.debug(StringDecoder.decode("", ""), it);
         viewModel.cancelRequested.set(true);
-        Launcher.launch(CoroutineScopes.GLOBAL, Providers.getDefaultReporter(), null, new SaveSuspendAction(viewModel, it, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Providers.getDefaultReporter(), CoroutineStart.DEFAULT, new SaveSuspendAction(viewModel, it, null));
     }
 
     public static final void onSearchError(ChatViewModel viewModel, String it) {
-        Launcher.launch(CoroutineScopes.GLOBAL, Providers.getDefaultReporter(), null, new ErrorSuspendAction(it, viewModel, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Providers.getDefaultReporter(), CoroutineStart.DEFAULT, new ErrorSuspendAction(it, viewModel, null));
     }
 
     public static final void onSearchComplete(ChatViewModel viewModel) {
         viewModel.cancelRequested.set(false);
-        Launcher.launch(CoroutineScopes.GLOBAL, Providers.getDefaultReporter(), null, new ClearSuspendAction(viewModel, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Providers.getDefaultReporter(), CoroutineStart.DEFAULT, new ClearSuspendAction(viewModel, null));
     }
 
     public static final void resetOnSearchFailure(ChatViewModel viewModel) {
-        viewModel.remainingQuota.o(0);
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.remainingQuota.setValue(0);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
     public static final void resetOnLoad(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
-    public static final UnitValue onModeChanged(ChatViewModel viewModel, ConvertMode mode) {
+    public static final Unit onModeChanged(ChatViewModel viewModel, ConvertMode mode) {
         if (viewModel.hasQuery()) {
-            viewModel.errorState.o(App.getInstance2().getString(R.string.cancelled));
-            return UnitValue.INSTANCE;
+            viewModel.errorState.setValue(App.getInstance2().getString(R.string.cancelled));
+            return Unit.INSTANCE;
         }
         if (mode == null) {
             throw new UnexpectedBranchException();
         }
         switch (mode) {
             case TO_NONE:
-                viewModel.errorState.o(App.getInstance2().getString(R.string.cancelled));
+                viewModel.errorState.setValue(App.getInstance2().getString(R.string.cancelled));
                 break;
             case TO_GRAMMAR:
-                viewModel.errorState.o(App.getInstance2().getString(R.string.cancelled));
+                viewModel.errorState.setValue(App.getInstance2().getString(R.string.cancelled));
                 break;
             case TO_WORD:
-                viewModel.errorState.o(App.getInstance2().getString(R.string.cancelled));
+                viewModel.errorState.setValue(App.getInstance2().getString(R.string.cancelled));
                 break;
             case TO_QUESTION:
-                viewModel.errorState.o(App.getInstance2().getString(R.string.cancelled));
+                viewModel.errorState.setValue(App.getInstance2().getString(R.string.cancelled));
                 break;
             case TO_ANSWER:
-                viewModel.errorState.o(App.getInstance2().getString(2131820926));
+                viewModel.errorState.setValue(App.getInstance2().getString(2131820926));
                 break;
             case TO_JA:
-                viewModel.errorState.o(App.getInstance2().getString(2131820969));
+                viewModel.errorState.setValue(App.getInstance2().getString(2131820969));
                 break;
             case TO_TOKENIZE:
-                viewModel.errorState.o(App.getInstance2().getString(2131820968));
+                viewModel.errorState.setValue(App.getInstance2().getString(2131820968));
                 break;
             case TO_ZH:
-                viewModel.errorState.o(App.getInstance2().getString(2131820969));
+                viewModel.errorState.setValue(App.getInstance2().getString(2131820969));
                 break;
             default:
                 throw new UnexpectedBranchException();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void appendMessageDefault(ChatViewModel viewModel, String text, ConvertMode mode, String source, boolean saved, int defaultMask, Object marker) {
@@ -225,27 +232,27 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public static final void onChatResult(ChatViewModel viewModel, String it) {
         viewModel.cancelRequested.set(true);
-        Launcher.launch(CoroutineScopes.GLOBAL, Providers.getDefaultReporter(), null, new SearchSuspendAction(viewModel, it, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Providers.getDefaultReporter(), CoroutineStart.DEFAULT, new SearchSuspendAction(viewModel, it, null));
     }
 
     public static final void onChatError(ChatViewModel viewModel, String it) {
         viewModel.cancelRequested.set(false);
-        Launcher.launch(CoroutineScopes.GLOBAL, Providers.getDefaultReporter(), null, new SearchErrorSuspendAction(it, viewModel, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Providers.getDefaultReporter(), CoroutineStart.DEFAULT, new SearchErrorSuspendAction(it, viewModel, null));
     }
 
     public static final void onChatComplete(ChatViewModel viewModel) {
         viewModel.cancelRequested.set(false);
-        Launcher.launch(CoroutineScopes.GLOBAL, Providers.getDefaultReporter(), null, new ResetSuspendAction(viewModel, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Providers.getDefaultReporter(), CoroutineStart.DEFAULT, new ResetSuspendAction(viewModel, null));
     }
 
     public static final void resetOnSendFailure(ChatViewModel viewModel) {
-        viewModel.remainingQuota.o(0);
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.remainingQuota.setValue(0);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
     public static final void resetOnSendCancel(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
@@ -253,14 +260,14 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         viewModel.fetchWithRetry(onSuccess, onQuotaExceeded, (defaultMask & 4) != 0 ? 1 : quota, onFailure);
     }
 
-    public static final UnitValue handleFetchResponse(int quota, Runnable onSuccess, ChatViewModel viewModel, Runnable onQuotaExceeded, Runnable onFailure, BaseResponse it) {
+    public static final Unit handleFetchResponse(int quota, Runnable onSuccess, ChatViewModel viewModel, Runnable onQuotaExceeded, Runnable onFailure, BaseResponse it) {
         if (it.getCode() == 0) {
             if (((Number) it.getData()).intValue() >= quota) {
                 if (onSuccess != null) {
                     onSuccess.run();
                 }
 
-                viewModel.remainingQuota.o(it.getData());
+                viewModel.remainingQuota.setValue(it.getData());
             } else {
                 if (onQuotaExceeded != null) {
                     onQuotaExceeded.run();
@@ -273,13 +280,13 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final List toFavorites(List list) {
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode("", ""));
         Iterable records = (Iterable) list;
-        ArrayList messages = new ArrayList<>(IterableUtils.collectionSizeOrDefault(records, 10));
+        ArrayList messages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(records, 10));
 
         for (ChatRecord it : (Iterable<ChatRecord>) records) {
             boolean isUser = it.getRole() > 0;
@@ -312,16 +319,16 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         return (List) mapper.invoke(value);
     }
 
-    public static final UnitValue handleFetchError(Runnable onError, Throwable it) {
+    public static final Unit handleFetchError(Runnable onError, Throwable it) {
         ToastManager.getInstance().show(it.getMessage());
         if (onError != null) {
             onError.run();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue onFavoritesLoaded(ChatViewModel viewModel, List list) {
+    public static final Unit onFavoritesLoaded(ChatViewModel viewModel, List list) {
         if (viewModel.fetching.get()) {
             Logger2.debug(viewModel.logTag, StringDecoder.decode("", ""));
             Intrinsics.checkNotNull(list);
@@ -330,11 +337,11 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
                 viewModel.history.addAll(collection);
             }
 
-            viewModel.busyState.o(Boolean.FALSE);
+            viewModel.busyState.setValue(Boolean.FALSE);
             viewModel.fetching.set(false);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void dispatchFailure(Function1 mapper, Object value) {
@@ -346,19 +353,19 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public static final void clearBusy(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
     }
 
-    public static final UnitValue onFavoritesError(ChatViewModel viewModel, Throwable it) {
+    public static final Unit onFavoritesError(ChatViewModel viewModel, Throwable it) {
         Logger2.logThrowable(it);
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.fetching.set(false);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void clearBusyAndCount(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
-        viewModel.remainingQuota.o(0);
+        viewModel.busyState.setValue(Boolean.FALSE);
+        viewModel.remainingQuota.setValue(0);
     }
 
     public static final void dispatchSingleFailure(Function1 mapper, Object value) {
@@ -366,12 +373,12 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public static final void clearBusyFlag(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
     }
 
-    public static final UnitValue onCheckedUpdate(ChatViewModel viewModel, Boolean it) {
+    public static final Unit onCheckedUpdate(ChatViewModel viewModel, Boolean it) {
         viewModel.updateMessageCount();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void appendUserMessageDefaults(ChatViewModel viewModel, String text, String source, int defaultMask, Object marker) {
@@ -388,15 +395,15 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         viewModel.addDisposable(disposable);
     }
 
-    public static final UnitValue handleJaResponse(ChatViewModel viewModel, BaseResponse it) {
+    public static final Unit handleJaResponse(ChatViewModel viewModel, BaseResponse it) {
         if (it.getCode() == 0) {
-            ko2 quota = viewModel.remainingQuota;
-            Integer current = (Integer) quota.e();
-            quota.o(current != null ? Integer.valueOf(current.intValue() - 1) : null);
+            MutableLiveData quota = viewModel.remainingQuota;
+            Integer current = (Integer) quota.getValue();
+            quota.setValue(current != null ? Integer.valueOf(current.intValue() - 1) : null);
             Object data = it.getData();
             Intrinsics.checkNotNullExpressionValue(data, StringDecoder.decode("", ""));
             String text = (String) data;
-            Object mode = viewModel.modeState.e();
+            Object mode = viewModel.modeState.getValue();
             Intrinsics.checkNotNull(mode);
             appendMessageDefault(viewModel, text, (ConvertMode) mode, null, false, 12, null);
         } else {
@@ -404,19 +411,19 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             viewModel.dropOldestMessage();
         }
 
-        viewModel.busyState.o(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        viewModel.busyState.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
     }
 
     public static final void dispatchResponse(Function1 mapper, Object value) {
         mapper.invoke(value);
     }
 
-    public static final UnitValue onTranslationError(ChatViewModel viewModel, Throwable it) {
-        viewModel.busyState.o(Boolean.FALSE);
+    public static final Unit onTranslationError(ChatViewModel viewModel, Throwable it) {
+        viewModel.busyState.setValue(Boolean.FALSE);
         ToastManager.getInstance().show(it.getMessage());
         viewModel.dropOldestMessage();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void dispatchResponseError(Function1 mapper, Object value) {
@@ -424,12 +431,12 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public static final void resetBusyAndCount(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
-        viewModel.remainingQuota.o(0);
+        viewModel.busyState.setValue(Boolean.FALSE);
+        viewModel.remainingQuota.setValue(0);
     }
 
     public static final void resetOnTranslateError(ChatViewModel viewModel) {
-        viewModel.busyState.o(Boolean.FALSE);
+        viewModel.busyState.setValue(Boolean.FALSE);
         viewModel.dropOldestMessage();
     }
 
@@ -443,15 +450,15 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         viewModel.addDisposable(disposable);
     }
 
-    public static final UnitValue handleZhResponse(ChatViewModel viewModel, BaseResponse it) {
+    public static final Unit handleZhResponse(ChatViewModel viewModel, BaseResponse it) {
         if (it.getCode() == 0) {
-            ko2 quota = viewModel.remainingQuota;
-            Integer current = (Integer) quota.e();
-            quota.o(current != null ? Integer.valueOf(current.intValue() - 1) : null);
+            MutableLiveData quota = viewModel.remainingQuota;
+            Integer current = (Integer) quota.getValue();
+            quota.setValue(current != null ? Integer.valueOf(current.intValue() - 1) : null);
             Object data = it.getData();
             Intrinsics.checkNotNullExpressionValue(data, StringDecoder.decode("", ""));
             String text = (String) data;
-            Object mode = viewModel.modeState.e();
+            Object mode = viewModel.modeState.getValue();
             Intrinsics.checkNotNull(mode);
             appendMessageDefault(viewModel, text, (ConvertMode) mode, null, false, 12, null);
         } else {
@@ -459,8 +466,8 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             viewModel.dropOldestMessage();
         }
 
-        viewModel.busyState.o(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        viewModel.busyState.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
     }
 
     public static final void dispatchZhResponse(Function1 mapper, Object value) {
@@ -487,7 +494,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         Intrinsics.checkNotNullExpressionValue(pair, StringDecoder.decode("", ""));
         StatsRepository repository = StatsRepository.getInstance();
         Iterable pairItems = (Iterable) pair;
-        ArrayList records = new ArrayList<>(IterableUtils.collectionSizeOrDefault(pairItems, 10));
+        ArrayList records = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairItems, 10));
         for (ChatMessage message : (Iterable<ChatMessage>) pairItems) {
             records.add(new ChatRecord(message.getId(), message.getMode().name(), message.getTime(), message.getSource(), message.isFavorable()));
         }
@@ -506,54 +513,54 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public final void appendMessage(String text, ConvertMode mode, String source, boolean saved) {
         Intrinsics.checkNotNullParameter(text, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(mode, StringDecoder.decode("", ""));
-        inputEnabled.o(Boolean.TRUE);
+        inputEnabled.setValue(Boolean.TRUE);
         if (saved) {
-            vt2 messages = history;
+            ObservableItemList messages = history;
             String title = App.getInstance2().getString(R.string.answer);
             Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode("", ""));
             String time = TimeHelper.getInstance().getCurrentDateTime();
             Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
             CharSequence content = NumberFormatter.formatContent(text);
-            Object checked = checkedState.e();
+            Object checked = checkedState.getValue();
             Intrinsics.checkNotNull(checked);
             boolean isChecked = (Boolean) checked;
             messages.add(0, new ChatMessage(true, title, mode, time, content, false, null, text, source, isChecked, 96, null));
         } else {
-            vt2 messages = history;
+            ObservableItemList messages = history;
             ChatMessage first = (ChatMessage) messages.get(0);
             messages.set(0, ChatMessage.copy$default(first, false, null, null, null, NumberFormatter.formatContent(first.getContent() + text), false, null, first.getContent() + text, null, false, 879, null));
         }
     }
 
     public final int getMessageCountValue() {
-        Object data = messageCount.e();
+        Object data = messageCount.getValue();
         Intrinsics.checkNotNull(data);
         return ((Number) data).intValue();
     }
 
-    public final ko2 getMessageCount() {
+    public final MutableLiveData getMessageCount() {
         return messageCount;
     }
 
-    public final ko2 getCheckedState() {
+    public final MutableLiveData getCheckedState() {
         return checkedState;
     }
 
-    public final ko2 getModeState() {
+    public final MutableLiveData getModeState() {
         return modeState;
     }
 
-    public final ko2 getQueryState() {
+    public final MutableLiveData getQueryState() {
         return queryState;
     }
 
-    public final ko2 getInputEnabled() {
+    public final MutableLiveData getInputEnabled() {
         return inputEnabled;
     }
 
     public final void sendMessage(String message) {
-        busyState.o(Boolean.TRUE);
-        Object query = queryState.e();
+        busyState.setValue(Boolean.TRUE);
+        Object query = queryState.getValue();
         Intrinsics.checkNotNull(query);
         appendUserMessage(message, (String) query);
         int quota = getMessageCountValue();
@@ -561,12 +568,12 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public final void refreshQuota() {
-        busyState.o(Boolean.TRUE);
+        busyState.setValue(Boolean.TRUE);
         fetchWithRetryDefaults(this, () -> clearBusy(this), () -> clearBusyAndCount(this), 0, () -> clearBusyFlag(this), 4, null);
     }
 
     public final boolean hasQuery() {
-        CharSequence query = (String) queryState.e();
+        CharSequence query = (String) queryState.getValue();
         return query != null && query.length() > 0;
     }
 
@@ -583,7 +590,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public final String buildPromptJson(String source) {
         try {
             JSONArray messages = new JSONArray();
-            Object query = queryState.e();
+            Object query = queryState.getValue();
             Intrinsics.checkNotNull(query);
             String roleText = (String) query;
 
@@ -600,7 +607,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             for (Object item : snapshotItems) {
                 int next = index + 1;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ChatMessage message = (ChatMessage) item;
                 if (message.isUser() || !message.isFavorable() && next < snapshot.size() && ((ChatMessage) snapshot.get(next)).isUser()) {
@@ -678,9 +685,9 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public final void loadFavorites() {
         Logger2.debug(logTag, StringDecoder.decode("", ""));
         if (fetching.compareAndSet(false, true)) {
-            busyState.o(Boolean.TRUE);
+            busyState.setValue(Boolean.TRUE);
             Logger2.debug(logTag, StringDecoder.decode("", ""));
-            Single single = StatsRepository.getInstance().queryMonthlySingle(history.size(), (String) queryState.e());
+            Single single = StatsRepository.getInstance().queryMonthlySingle(history.size(), (String) queryState.getValue());
             Function1 mapper = records -> toFavorites((List) records);
             Single single1 = single.map(value -> applyMapper(mapper, value)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -694,22 +701,22 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     }
 
-    public final void observeChecked(b92 owner) {
+    public final void observeChecked(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, StringDecoder.decode("", ""));
-        androidx.lifecycle.k checked = checkedState;
+        LiveData checked = checkedState;
         Function1 onChecked = value -> onCheckedUpdate(this, (Boolean) value);
-        checked.h(owner, new CallbackConsumer(onChecked));
+        checked.observe(owner, new CallbackConsumer(onChecked));
     }
 
     public final void dropOldestMessage() {
-        inputEnabled.o(Boolean.TRUE);
+        inputEnabled.setValue(Boolean.TRUE);
         if (!((ChatMessage) CollectionsKt.last(history)).isFavorable()) {
             if (Build.VERSION.SDK_INT >= 35) {
                 ChatMessage removed = (ChatMessage) history.removeFirst();
-                lastMessage.o(removed.getText().toString());
+                lastMessage.setValue(removed.getText().toString());
             } else {
                 ChatMessage removed = (ChatMessage) history.remove(0);
-                lastMessage.o(removed.getText().toString());
+                lastMessage.setValue(removed.getText().toString());
             }
         }
 
@@ -718,15 +725,15 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     public final void appendUserMessage(String text, String source) {
         Intrinsics.checkNotNullParameter(text, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(source, StringDecoder.decode("", ""));
-        inputEnabled.o(Boolean.FALSE);
-        vt2 messages = history;
+        inputEnabled.setValue(Boolean.FALSE);
+        ObservableItemList messages = history;
         String title = App.getInstance2().getString(R.string.query);
         Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode("", ""));
         ConvertMode mode;
         if (hasQuery()) {
             mode = ConvertMode.TO_QUESTION;
         } else {
-            Object current = modeState.e();
+            Object current = modeState.getValue();
             Intrinsics.checkNotNull(current);
             mode = (ConvertMode) current;
         }
@@ -734,7 +741,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
         String time = TimeHelper.getInstance().getCurrentDateTime();
         Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
         messages.add(0, new ChatMessage(false, title, mode, time, text, false, null, null, source, false, 736, null));
-        lastMessage.o("");
+        lastMessage.setValue("");
     }
 
     public final void updateMessageCount() {
@@ -748,7 +755,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             }
 
             int count = userMessages.size();
-            messageCount.o(count + 1);
+            messageCount.setValue(count + 1);
         }
 
     }
@@ -756,40 +763,40 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Intrinsics.checkNotNullParameter(buttonView, StringDecoder.decode("", ""));
-        checkedState.o(isChecked);
+        checkedState.setValue(isChecked);
     }
 
     public final void onSendClicked() {
         if (cancelRequested.compareAndSet(true, false)) {
             ApiClient3.getInstance().cancel();
-            errorState.o(App.getInstance2().getString(R.string.cancelled));
+            errorState.setValue(App.getInstance2().getString(R.string.cancelled));
         } else if (getLastMessageText() != null && getLastMessageText().length() != 0) {
             String message = getLastMessageText();
             if (message != null) {
                 if (hasQuery()) {
                     sendMessage(message);
                 } else {
-                    ConvertMode mode = (ConvertMode) modeState.e();
+                    ConvertMode mode = (ConvertMode) modeState.getValue();
                     if (mode != null) {
                         switch (mode) {
                             case TO_ANSWER:
-                                busyState.o(Boolean.TRUE);
+                                busyState.setValue(Boolean.TRUE);
                                 appendUserMessageDefaults(this, message, null, 2, null);
                                 fetchWithRetryDefaults(this, () -> searchQuestion(message, this), () -> resetOnSearchFailure(this), 0, () -> resetOnLoad(this), 4, null);
                                 break;
                             case TO_JA:
-                                busyState.o(Boolean.TRUE);
+                                busyState.setValue(Boolean.TRUE);
                                 appendUserMessageDefaults(this, message, null, 2, null);
                                 fetchWithRetryDefaults(this, () -> requestJapaneseTranslation(this, message), () -> resetBusyAndCount(this), 0, () -> resetOnTranslateError(this), 4, null);
                                 break;
                             case TO_TOKENIZE:
                                 appendUserMessageDefaults(this, message, null, 2, null);
-                                Object currentMode = modeState.e();
+                                Object currentMode = modeState.getValue();
                                 Intrinsics.checkNotNull(currentMode);
                                 appendMessageDefault(this, message, (ConvertMode) currentMode, null, false, 12, null);
                                 break;
                             case TO_ZH:
-                                busyState.o(Boolean.TRUE);
+                                busyState.setValue(Boolean.TRUE);
                                 appendUserMessageDefaults(this, message, null, 2, null);
                                 fetchWithRetryDefaults(this, () -> requestChineseTranslation(this, message), () -> resetOnSave(this), 0, () -> resetOnCancel(this), 4, null);
                                 break;

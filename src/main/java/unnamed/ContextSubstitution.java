@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.itextpdf.io.font.otf.OtfClass;
+import com.itextpdf.io.font.otf.SubstLookupRecord;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,8 +21,8 @@ public class ContextSubstitution extends LookupTable {
 
 	@Override
 	public void readSubTable(int lookupTableOffset) throws IOException {
-		tableReader.file.seek(lookupTableOffset);
-		short substFormat = tableReader.file.readShort();
+		reader.input.seek(lookupTableOffset);
+		short substFormat = reader.input.readShort();
 		if (substFormat == 1)
 			readFormat1(lookupTableOffset);
 		else if (substFormat == 2)
@@ -33,53 +35,53 @@ public class ContextSubstitution extends LookupTable {
 
 	public void readFormat1(int currentPosition) throws IOException {
 		final Map currentSubtable = new HashMap();
-		int coverageOffset = tableReader.file.readUnsignedShort();
-		int subRuleSetCount = tableReader.file.readUnsignedShort();
-		int[] subRuleSetOffsets = tableReader.readOffsets(subRuleSetCount, currentPosition);
-		List coverage = tableReader.readCoverage(currentPosition + coverageOffset);
+		int coverageOffset = reader.input.readUnsignedShort();
+		int subRuleSetCount = reader.input.readUnsignedShort();
+		int[] subRuleSetOffsets = reader.readOffsets(subRuleSetCount, currentPosition);
+		List coverage = reader.readCoverage(currentPosition + coverageOffset);
 		for (int i = 0; i < subRuleSetCount; i++) {
-			tableReader.file.seek(subRuleSetOffsets[i]);
-			int subRuleCount = tableReader.file.readUnsignedShort();
-			int[] subRuleOffsets = tableReader.readOffsets(subRuleCount, subRuleSetOffsets[i]);
+			reader.input.seek(subRuleSetOffsets[i]);
+			int subRuleCount = reader.input.readUnsignedShort();
+			int[] subRuleOffsets = reader.readOffsets(subRuleCount, subRuleSetOffsets[i]);
 			List rules = new ArrayList(subRuleCount);
 			for (int j = 0; j < subRuleCount; j++) {
-				tableReader.file.seek(subRuleOffsets[j]);
-				int glyphCount = tableReader.file.readUnsignedShort();
-				int substCount = tableReader.file.readUnsignedShort();
-				int[] inputSequence = tableReader.readUShorts(glyphCount - 1);
-				SubstLookupRecord[] substLookupRecords = tableReader
+				reader.input.seek(subRuleOffsets[j]);
+				int glyphCount = reader.input.readUnsignedShort();
+				int substCount = reader.input.readUnsignedShort();
+				int[] inputSequence = reader.readUShortArray(glyphCount - 1);
+				SubstLookupRecord[] substLookupRecords = reader
 						.readSubstLookupRecords(substCount);
 				rules.add(new ContextSubstFormat1.SubstRule(inputSequence,
 						substLookupRecords));
 			}
 			currentSubtable.put(coverage.get(i), rules);
 		}
-		subtables.add(new ContextSubstFormat1(tableReader, lookupFlag, currentSubtable));
+		subtables.add(new ContextSubstFormat1(reader, lookupFlag, currentSubtable));
 	}
 
 	public void readFormat2(int currentPosition) throws IOException {
 		final HashSet currentSubtable;
-		int coverageOffset = tableReader.file.readUnsignedShort();
-		int classDefOffset = tableReader.file.readUnsignedShort();
-		int subClassSetCount = tableReader.file.readUnsignedShort();
-		int[] subClassSetOffsets = tableReader.readOffsets(subClassSetCount, currentPosition);
-		currentSubtable = new HashSet(tableReader.readCoverage(currentPosition + coverageOffset));
-		GlyphClassDefinition glyphClassDef = tableReader.readClassDefinition(currentPosition + classDefOffset);
-		ContextSubstFormat2 subtable = new ContextSubstFormat2(tableReader, lookupFlag, currentSubtable, glyphClassDef);
+		int coverageOffset = reader.input.readUnsignedShort();
+		int classDefOffset = reader.input.readUnsignedShort();
+		int subClassSetCount = reader.input.readUnsignedShort();
+		int[] subClassSetOffsets = reader.readOffsets(subClassSetCount, currentPosition);
+		currentSubtable = new HashSet(reader.readCoverage(currentPosition + coverageOffset));
+		OtfClass glyphClassDef = reader.readClassDefinition(currentPosition + classDefOffset);
+		ContextSubstFormat2 subtable = new ContextSubstFormat2(reader, lookupFlag, currentSubtable, glyphClassDef);
 		List classSequenceRules = new ArrayList(subClassSetCount);
 		for (int i = 0; i < subClassSetCount; i++) {
 			List rules = null;
 			if (subClassSetOffsets[i] != 0) {
-				tableReader.file.seek(subClassSetOffsets[i]);
-				int subClassRuleCount = tableReader.file.readUnsignedShort();
-				int[] subClassRuleOffsets = tableReader.readOffsets(subClassRuleCount, subClassSetOffsets[i]);
+				reader.input.seek(subClassSetOffsets[i]);
+				int subClassRuleCount = reader.input.readUnsignedShort();
+				int[] subClassRuleOffsets = reader.readOffsets(subClassRuleCount, subClassSetOffsets[i]);
 				rules = new ArrayList(subClassRuleCount);
 				for (int j = 0; j < subClassRuleCount; j++) {
-					tableReader.file.seek(subClassRuleOffsets[j]);
-					int glyphCount = tableReader.file.readUnsignedShort();
-					int substCount = tableReader.file.readUnsignedShort();
-					int[] classSequence = tableReader.readUShorts(glyphCount - 1);
-					SubstLookupRecord[] substLookupRecords = tableReader
+					reader.input.seek(subClassRuleOffsets[j]);
+					int glyphCount = reader.input.readUnsignedShort();
+					int substCount = reader.input.readUnsignedShort();
+					int[] classSequence = reader.readUShortArray(glyphCount - 1);
+					SubstLookupRecord[] substLookupRecords = reader
 							.readSubstLookupRecords(substCount);
 					rules.add(new ContextSubstFormat2.ClassRule(subtable, classSequence,
 							substLookupRecords));
@@ -92,15 +94,15 @@ public class ContextSubstitution extends LookupTable {
 	}
 
 	public void readFormat3(int currentPosition) throws IOException {
-		int glyphCount = tableReader.file.readUnsignedShort();
-		int substCount = tableReader.file.readUnsignedShort();
-		int[] coverageOffsets = tableReader.readOffsets(glyphCount, currentPosition);
-		SubstLookupRecord[] substLookupRecords = tableReader
+		int glyphCount = reader.input.readUnsignedShort();
+		int substCount = reader.input.readUnsignedShort();
+		int[] coverageOffsets = reader.readOffsets(glyphCount, currentPosition);
+		SubstLookupRecord[] substLookupRecords = reader
 				.readSubstLookupRecords(substCount);
 		List coverage = new ArrayList(glyphCount);
-		tableReader.readCoverages(coverageOffsets, coverage);
+		reader.readCoverages(coverageOffsets, coverage);
 		ContextSubstFormat3.CoverageRule lookup = new ContextSubstFormat3.CoverageRule(coverage, substLookupRecords);
-		subtables.add(new ContextSubstFormat3(tableReader, lookupFlag, lookup));
+		subtables.add(new ContextSubstFormat3(reader, lookupFlag, lookup));
 	}
 
 }

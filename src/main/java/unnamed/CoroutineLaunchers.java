@@ -1,75 +1,97 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+
 public abstract class CoroutineLaunchers {
 
-    public static final r22 launchCoroutine( zg0 scope,  qg0 context,  dh0 start,  ii1 block) {
-        qg0 newContext = rg0.e(scope, context);
-        v1 coroutine;
-        if (start.d()) {
+    public static final Job launchCoroutine( CoroutineScope scope,  CoroutineContext context,  CoroutineStart start,  Function2 block) {
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
+        AbstractCoroutine coroutine;
+        if (start.isLazy()) {
             coroutine = new p72(newContext, block);
         } else {
             coroutine = new k24(newContext, true);
         }
 
-        coroutine.K0(start, coroutine, block);
+        coroutine.start(start, coroutine, block);
 
         return coroutine;
     }
 
     // Substitutes the default context and start mode for the arguments flagged in mask.
-    public static r22 launchCoroutineWithDefaults(
-            zg0 scope,
-             qg0 context,
-             dh0 start,
-    ii1 block,
+    public static Job launchCoroutineWithDefaults(
+            CoroutineScope scope,
+             CoroutineContext context,
+             CoroutineStart start,
+    Function2 block,
     int mask,
      Object unused
     ) {
-        return gp.a(
+        return BuildersKt.launch(
                 scope,
-                (mask & 1) != 0 ? fz0.a : context,
-                (mask & 2) != 0 ? dh0.DEFAULT : start,
+                (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (mask & 2) != 0 ? CoroutineStart.DEFAULT : start,
                 block
         );
     }
 
     public static final Object withCoroutineContext(
-             qg0 context,
-             ii1 block,
-             fd0 continuation
+             CoroutineContext context,
+             Function2 block,
+             Continuation continuation
     ) {
-        qg0 oldContext = continuation.getContext();
-        qg0 newContext = rg0.d(oldContext, context);
+        CoroutineContext oldContext = continuation.getContext();
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(oldContext, context);
 
-        x22.d(newContext);
+        JobKt.ensureActive(newContext);
 
         Object result;
 
         if (newContext == oldContext) {
-            qu3 completion = new qu3(newContext, continuation);
-            result = no4.b(completion, completion, block);
+            ScopeCoroutine completion = new ScopeCoroutine(newContext, continuation);
+            result = UndispatchedKt.startUndispatchedOrReturn(completion, completion, block);
         } else {
-            id0.b key = id0.b0;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
 
-            if (j12.a(newContext.get(key), oldContext.get(key))) {
-                mo4 completion = new mo4(newContext, continuation);
-                 qg0 scopeContext = completion.getContext();
-                 Object oldValue = ch4.c(scopeContext, null);
+            if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
+                UndispatchedCoroutine completion = new UndispatchedCoroutine(newContext, continuation);
+                 CoroutineContext scopeContext = completion.getContext();
+                 Object oldValue = ThreadContextKt.updateThreadContext(scopeContext, null);
 
                 try {
-                    result = no4.b(completion, completion, block);
+                    result = UndispatchedKt.startUndispatchedOrReturn(completion, completion, block);
                 } finally {
-                    ch4.a(scopeContext, oldValue);
+                    ThreadContextKt.restoreThreadContext(scopeContext, oldValue);
                 }
             } else {
-                xs0 completion = new xs0(newContext, continuation);
-                g00.d(block, completion, completion, null, 4, null);
-                result = completion.L0();
+                DispatchedCoroutine completion = new DispatchedCoroutine(newContext, continuation);
+                CancellableKt.startCoroutineCancellable(block, completion, completion, null);
+                result = completion.getResult$kotlinx_coroutines_core();
             }
         }
 
-        if (result == l12.e()) {
-            pl0.c(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DatabaseLoaderCallback implements CallbackFutureAdapter.Resolver {
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public final class DatabaseLoaderCallback implements CallbackToFutureAdapter.Resolver {
     public final ResolverHost owner;
 
     public DatabaseLoaderCallback(ResolverHost host, ResolverHost.Request request) {
@@ -8,7 +10,7 @@ public final class DatabaseLoaderCallback implements CallbackFutureAdapter.Resol
     }
 
     @Override
-    public final Object attachCompleter(CallbackFutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         return ResolverHost.resolve(this.owner, null, completer);
     }
 }

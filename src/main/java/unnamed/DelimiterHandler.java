@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
@@ -30,7 +33,7 @@ public class DelimiterHandler implements DelimiterProcessor {
     }
 
     @Override
-    public void process(InlineNodeSequence inlineNodeSequence, InlineNodeSequence inlineNodeSequence2, int i) {
+    public void process(Text inlineNodeSequence, Text inlineNodeSequence2, int i) {
         this.findProcessor(i).process(inlineNodeSequence, inlineNodeSequence2, i);
     }
 

@@ -307,11 +307,11 @@ public final class DeviceUtils {
         callback.onErrorCode(CODE_NOT_AVAILABLE);
     }
 
-    public void requestAccountInfo(LoginCallback callback) {
+    public void requestAccountInfo(LoginCallback callback, String openId, String pf, String pfKey) {
         callback.onErrorCode(CODE_NOT_AVAILABLE);
     }
 
-    public void requestUserInfo(LoginCallback callback) {
+    public void requestUserInfo(LoginCallback callback, String openId, String pf, String pfKey) {
         callback.onErrorCode(CODE_NOT_AVAILABLE);
     }
 

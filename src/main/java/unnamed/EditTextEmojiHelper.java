@@ -7,18 +7,20 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import com.elsatro.jlpt.R;
 
 public class EditTextEmojiHelper {
     public final EditText editText;
-    public final oy0 helper;
+    public final EmojiEditTextHelper helper;
 
     public EditTextEmojiHelper(EditText editText) {
         this.editText = editText;
-        this.helper = new oy0(editText, false);
+        this.helper = new EmojiEditTextHelper(editText, false);
     }
 
     public KeyListener filterKeyListener(KeyListener keyListener) {
-        return this.isFilterable(keyListener) ? this.helper.a(keyListener) : keyListener;
+        return this.isFilterable(keyListener) ? this.helper.getKeyListener(keyListener) : keyListener;
     }
 
     public boolean isFilterable(KeyListener keyListener) {
@@ -26,10 +28,10 @@ public class EditTextEmojiHelper {
     }
 
     public void loadAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray getTypedArray = editText.getContext().obtainStyledAttributes(attrs, ph3.i0, defStyleAttr, 0);
+        TypedArray getTypedArray = editText.getContext().obtainStyledAttributes(attrs, R.styleable.EditTextEmojiHelper, defStyleAttr, 0);
         boolean isEnabled = true;
         try {
-            int value = ph3.w0;
+            int value = R.styleable.EditTextEmojiHelper_emojiCompatEnabled;
             if (getTypedArray.hasValue(value)) {
                 isEnabled = getTypedArray.getBoolean(value, true);
             }
@@ -40,10 +42,10 @@ public class EditTextEmojiHelper {
     }
 
     public InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        return this.helper.b(inputConnection, editorInfo);
+        return this.helper.onCreateInputConnection(inputConnection, editorInfo);
     }
 
     public void setEnabled(boolean isEnabled) {
-        this.helper.c(isEnabled);
+        this.helper.setEnabled(isEnabled);
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.getkeepsafe.relinker.elf.Dynamic64Structure;
+import com.getkeepsafe.relinker.elf.Elf;
+import com.getkeepsafe.relinker.elf.Program64Header;
+import com.getkeepsafe.relinker.elf.Section64Header;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ElfHeader extends ElfBase {
+public class ElfHeader extends Elf.Header {
 
     public final ElfReader reader;
 
@@ -17,28 +21,28 @@ public class ElfHeader extends ElfBase {
         buff.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
         // Read header bits
-        type                   = reader.readShort(buff, 16);
-        programHeaderOffset    = reader.readLong(buff, 32);
-        sectionHeaderOffset    = reader.readLong(buff, 40);
-        programHeaderEntrySize = reader.readShort(buff, 54);
-        programHeaderCount     = reader.readShort(buff, 56);
-        sectionHeaderEntrySize = reader.readShort(buff, 58);
-        sectionHeaderCount     = reader.readShort(buff, 60);
-        sectionNameIndex       = reader.readShort(buff, 62);
+        type      = reader.readShort(buff, 16);
+        phoff     = reader.readLong(buff, 32);
+        shoff     = reader.readLong(buff, 40);
+        phentsize = reader.readShort(buff, 54);
+        phnum     = reader.readShort(buff, 56);
+        shentsize = reader.readShort(buff, 58);
+        shnum     = reader.readShort(buff, 60);
+        shstrndx  = reader.readShort(buff, 62);
     }
 
     @Override
-    public ElfSegment openSegment(long offset, int size) throws IOException {
-        return new Elf64Segment(reader, this, offset, size);
+    public Elf.DynamicStructure getDynamicStructure(long offset, int size) throws IOException {
+        return new Dynamic64Structure(reader, this, offset, size);
     }
 
     @Override
-    public ElfSectionHeader openSectionHeader(long offset) throws IOException {
-        return new Elf64SectionHeader(reader, this, offset);
+    public Elf.ProgramHeader getProgramHeader(long offset) throws IOException {
+        return new Program64Header(reader, this, offset);
     }
 
     @Override
-    public ElfSymbolTable openSymbolTable(int size) throws IOException {
-        return new Elf64SymbolTable(reader, this, size);
+    public Elf.SectionHeader getSectionHeader(int size) throws IOException {
+        return new Section64Header(reader, this, size);
     }
 }

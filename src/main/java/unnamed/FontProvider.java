@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -39,19 +42,19 @@ public abstract class FontProvider {
         return findBestMatch(fonts, targetWeight, targetItalic, scorer);
     }
 
-    public abstract Typeface createFromFamily(Context context, FontResources.FamilyEntry family, Resources resources, int style);
+    public abstract Typeface createFromFamily(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry family, Resources resources, int style);
     public abstract Typeface createFromFontInfo(
             Context context, CancellationSignal cancellationSignal,
-            final FontContract.FontInfo[] fonts, int style);
+            final FontsContractCompat.FontInfo[] fonts, int style);
 
     public Typeface loadFontFromFile(final Context context, Resources resources, int resourceId,
                                       String tmpFileName, int style) {
 
-        final File tmpFile = FontFileUtil.getTempFile(context);
+        final File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) return null;
 
         try {
-            if (FontFileUtil.copyToFile(tmpFile, resources, resourceId))
+            if (TypefaceCompatUtil.copyToFile(tmpFile, resources, resourceId))
                 return Typeface.createFromFile(tmpFile.getPath());
             return null;
         } catch (RuntimeException e) {
@@ -69,21 +72,21 @@ public abstract class FontProvider {
     /**
      * Obtain best FontInfo based on style information.
      */
-    public FontContract.FontInfo findBestFontInfo(final FontContract.FontInfo[] fonts, final int style) {
-        return (FontContract.FontInfo) findBestFont(fonts, style,
+    public FontsContractCompat.FontInfo findBestFontInfo(final FontsContractCompat.FontInfo[] fonts, final int style) {
+        return (FontsContractCompat.FontInfo) findBestFont(fonts, style,
                 new FontScorer() {
                     @Override
                     public int getWeight(Object font) {
-                        return weightOf((FontContract.FontInfo) font);
+                        return weightOf((FontsContractCompat.FontInfo) font);
                     }
                     @Override
                     public boolean isItalic(Object font) {
-                        return italicOf((FontContract.FontInfo) font);
+                        return italicOf((FontsContractCompat.FontInfo) font);
                     }
-                    public int weightOf(final FontContract.FontInfo fontInfo) {
+                    public int weightOf(final FontsContractCompat.FontInfo fontInfo) {
                         return fontInfo.getWeight();
                     }
-                    public boolean italicOf(final FontContract.FontInfo fontInfo) {
+                    public boolean italicOf(final FontsContractCompat.FontInfo fontInfo) {
                         return fontInfo.isItalic();
                     }
                 });

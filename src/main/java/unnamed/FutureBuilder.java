@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public abstract class FutureBuilder {
     public static ListenableFuture buildCall(FutureCall futureMethodCall) {
         FutureOwner futureIndicator = new FutureOwner();

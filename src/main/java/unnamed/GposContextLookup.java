@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.itextpdf.io.font.otf.OtfClass;
+import com.itextpdf.io.font.otf.PosLookupRecord;
+import com.itextpdf.io.util.MessageFormatUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GposContextLookup extends LookupTable {
-   public static final LogSink log = LogSinks.forClass(GposContextLookup.class);
+   public static final Logger log = LoggerFactory.getLogger(GposContextLookup.class);
    private static final long serialVersionUID = 4596977183462695970L;
    public List subtables = new ArrayList();
 
@@ -31,7 +36,7 @@ public class GposContextLookup extends LookupTable {
          }
          default -> throw new IllegalArgumentException("Bad subtable format identifier: " + (int) lookupFormat);
       }
-      log.warn(TextFormat.format("Subtable format {0} of GPOS Lookup Type {1} is not supported yet", (int) lookupFormat, 7));
+      log.warn(MessageFormatUtil.format("Subtable format {0} of GPOS Lookup Type {1} is not supported yet", (int) lookupFormat, 7));
    }
 
    public void readFormat2(int index) throws IOException {
@@ -40,7 +45,7 @@ public class GposContextLookup extends LookupTable {
       int classSetCount = this.reader.input.readUnsignedShort();
       int[] classSetOffsets = this.reader.readOffsets(classSetCount, index);
       HashSet coverage = new HashSet(this.reader.readCoverage(coverageOffset + index));
-      ClassDefinition classDefinition = this.reader.readClassDefinition(index + classDefOffset);
+      OtfClass classDefinition = this.reader.readClassDefinition(index + classDefOffset);
       ClassContextSubTable subtable = new ClassContextSubTable(this.reader, this.lookupFlag, coverage, classDefinition);
       List rules = new ArrayList(classSetCount);
 
@@ -58,7 +63,7 @@ public class GposContextLookup extends LookupTable {
                int glyphCount = this.reader.input.readUnsignedShort();
                int recordCount = this.reader.input.readUnsignedShort();
                int[] inputClasses = this.reader.readUShortArray(glyphCount - 1);
-               LookupRecord[] records = this.reader.readLookupRecords(recordCount);
+               PosLookupRecord[] records = this.reader.readLookupRecords(recordCount);
                ruleset.add(new ClassContextSubTable.Rule(subtable, inputClasses, records));
             }
          } else {

@@ -1,43 +1,50 @@
 package unnamed;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
+import org.bouncycastle.pqc.asn1.XMSSKeyParams;
+import org.bouncycastle.pqc.asn1.XMSSMTKeyParams;
 
 public abstract class KeyInfoFactory {
-    public static KeyInfo createPrivateKeyInfo(KeyParameters privateKey) throws IOException {
-        AlgorithmId algorithmId;
+    public static PrivateKeyInfo createPrivateKeyInfo(AsymmetricKeyParameter privateKey) throws IOException {
+        AlgorithmIdentifier algorithmId;
         if (privateKey instanceof LookupKeyParameters) {
             LookupKeyParameters params = (LookupKeyParameters)privateKey;
             algorithmId = KeyAlgorithmLookup.lookupAlgorithmId(params.getAlgorithmCode());
 
-            return new KeyInfo(algorithmId, params.getKeyData());
+            return new PrivateKeyInfo(algorithmId, params.getKeyData());
         }
         else if (privateKey instanceof DigestKeyParameters) {
             DigestKeyParameters params = (DigestKeyParameters)privateKey;
-            DigestKeyParams keyParams = new DigestKeyParams(KeyAlgorithmLookup.lookupDigestId(params.getDigest()));
-            algorithmId = new AlgorithmId(KeyAlgorithmOids.DIGEST_KEY, keyParams);
+            SPHINCS256KeyParams keyParams = new SPHINCS256KeyParams(KeyAlgorithmLookup.lookupDigestId(params.getDigest()));
+            algorithmId = new AlgorithmIdentifier(PQCObjectIdentifiers.sphincs256, keyParams);
 
-            return new KeyInfo(algorithmId, params.getKeyData());
+            return new PrivateKeyInfo(algorithmId, params.getKeyData());
         }
         else if (privateKey instanceof RawKeyParameters) {
             RawKeyParameters params = (RawKeyParameters)privateKey;
-            algorithmId = new AlgorithmId(KeyAlgorithmOids.RAW_KEY);
+            algorithmId = new AlgorithmIdentifier(PQCObjectIdentifiers.newHope);
 
-            return new KeyInfo(algorithmId, params.getKeyData());
+            return new PrivateKeyInfo(algorithmId, params.getKeyData());
         }
         else if (privateKey instanceof TreeKeyParameters) {
             TreeKeyParameters params = (TreeKeyParameters)privateKey;
-            TreeKeyParams keyParams = new TreeKeyParams(params.getTreeParameters().getHeight(), KeyAlgorithmLookup.lookupTreeDigestId(params.getDigest()));
-            algorithmId = new AlgorithmId(KeyAlgorithmOids.TREE_KEY, keyParams);
+            XMSSKeyParams keyParams = new XMSSKeyParams(params.getTreeParameters().getHeight(), KeyAlgorithmLookup.lookupTreeDigestId(params.getDigest()));
+            algorithmId = new AlgorithmIdentifier(PQCObjectIdentifiers.xmss, keyParams);
 
-            return new KeyInfo(algorithmId, new TreeKeyStructure(params.getIndex(), params.getKeyData()));
+            return new PrivateKeyInfo(algorithmId, new TreeKeyStructure(params.getIndex(), params.getKeyData()));
         }
         else if (privateKey instanceof MultiTreeKeyParameters) {
             MultiTreeKeyParameters params = (MultiTreeKeyParameters)privateKey;
-            MultiTreeKeyParams keyParams = new MultiTreeKeyParams(params.getTreeParameters().getHeight(), params.getTreeParameters().getLayers(), KeyAlgorithmLookup.lookupTreeDigestId(params.getDigest()));
+            XMSSMTKeyParams keyParams = new XMSSMTKeyParams(params.getTreeParameters().getHeight(), params.getTreeParameters().getLayers(), KeyAlgorithmLookup.lookupTreeDigestId(params.getDigest()));
 
-            algorithmId = new AlgorithmId(KeyAlgorithmOids.MULTI_TREE_KEY, keyParams);
+            algorithmId = new AlgorithmIdentifier(PQCObjectIdentifiers.xmss_mt, keyParams);
 
-            return new KeyInfo(algorithmId, new MultiTreeKeyStructure(params.getIndex(), params.getKeyData()));
+            return new PrivateKeyInfo(algorithmId, new MultiTreeKeyStructure(params.getIndex(), params.getKeyData()));
         }
         else {
             throw new IOException("key parameters not recognized");

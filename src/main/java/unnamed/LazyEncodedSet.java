@@ -24,7 +24,7 @@ public class LazyEncodedSet extends SequenceBase
     }
 
     @Override
-    public EncodableValue[] getEntries()
+    public Asn1Primitive[] getEntries()
     {
         parseEncoded();
         return super.getEntries();
@@ -40,7 +40,7 @@ public class LazyEncodedSet extends SequenceBase
 
             while (en.hasMoreElements())
             {
-                v.add((PrimitiveValue)en.nextElement());
+                v.add((Asn1Primitive)en.nextElement());
             }
 
             entries = v.takeElements();
@@ -64,7 +64,7 @@ public class LazyEncodedSet extends SequenceBase
     }
 
     @Override
-    public synchronized void encodeTo(EncodingOutput out, boolean withTag)
+    public synchronized void encodeTo(Asn1OutputStream out, boolean withTag)
         throws IOException
     {
         if (encodedBytes != null)
@@ -83,7 +83,7 @@ public class LazyEncodedSet extends SequenceBase
     {
         if (encodedBytes != null)
         {
-            return 1 + LengthUtil.lengthOfLength(encodedBytes.length) + encodedBytes.length;
+            return 1 + LengthCodec.bodyLength(encodedBytes.length) + encodedBytes.length;
         }
         return super.getSecondEntry().encodedLength();
     }
@@ -96,21 +96,21 @@ public class LazyEncodedSet extends SequenceBase
     }
 
     @Override
-    public synchronized PrimitiveValue getFirstEntry()
+    public synchronized Asn1Primitive getFirstEntry()
     {
         parseEncoded();
         return super.getFirstEntry();
     }
 
     @Override
-    public synchronized PrimitiveValue getSecondEntry()
+    public synchronized Asn1Primitive getSecondEntry()
     {
         parseEncoded();
         return super.getSecondEntry();
     }
 
     @Override
-    public synchronized EncodableValue getEntry(int pos)
+    public synchronized Asn1Primitive getEntry(int pos)
     {
         parseEncoded();
         return super.getEntry(pos);

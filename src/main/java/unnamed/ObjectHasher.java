@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.itextpdf.io.source.ByteBuffer;
+import com.itextpdf.kernel.PdfException;
+import com.itextpdf.kernel.pdf.PdfArray;
+import com.itextpdf.kernel.pdf.PdfDictionary;
+import com.itextpdf.kernel.pdf.PdfIndirectReference;
+import com.itextpdf.kernel.pdf.PdfName;
+import com.itextpdf.kernel.pdf.PdfObject;
+import com.itextpdf.kernel.pdf.PdfStream;
+
 import java.io.Serializable;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -19,32 +28,32 @@ public class ObjectHasher implements Serializable {
 		try {
 			digest = java.security.MessageDigest.getInstance("");
 		} catch (Exception e) {
-			throw new ProcessingException(e);
+			throw new PdfException(e);
 		}
 	}
 
-	public ObjectReference lookup(HashKey hash) {
+	public PdfIndirectReference lookup(HashKey hash) {
 		if (hash != null)
-			return (ObjectReference) cache.get(hash);
+			return (PdfIndirectReference) cache.get(hash);
 		return null;
 	}
 
-	public final boolean shouldSkip(ErrorInfo container,
-			g23 name) {
-		return (name.equals(g23.Oc) && (container.get(
-				name).isReference() || container.get(
+	public final boolean shouldSkip(PdfDictionary container,
+			PdfName name) {
+		return (name.equals(PdfName.Parent) && (container.get(
+				name).isIndirectReference() || container.get(
 				name).isDictionary()))
-				|| name.equals(g23.dd);
+				|| name.equals(PdfName.P);
 	}
 
-	public void store(HashKey hash, ObjectReference object) {
+	public void store(HashKey hash, PdfIndirectReference object) {
 		cache.put(hash, object);
 	}
 
 	public static class SerializationException extends Exception {
 	}
 
-	public final void serializeArray(EncryptionFilter array, ByteBuilder out,
+	public final void serializeArray(PdfArray array, ByteBuffer out,
 			int remainingDepth, Map localCache) throws SerializationException {
 		out.append("");
 		if (remainingDepth <= 0)
@@ -56,7 +65,7 @@ public class ObjectHasher implements Serializable {
 		out.append("");
 	}
 
-	public final void serializeDictionary(ErrorInfo dict, ByteBuilder out,
+	public final void serializeDictionary(PdfDictionary dict, ByteBuffer out,
 			int remainingDepth, Map localCache) throws SerializationException {
 		out.append("");
 		if (remainingDepth <= 0)
@@ -64,7 +73,7 @@ public class ObjectHasher implements Serializable {
 		Iterator iter = dict
 				.keySet().iterator();
 		while (iter.hasNext()) {
-			g23 name = (g23) iter.next();
+			PdfName name = (PdfName) iter.next();
 			if (shouldSkip(dict, name))
 				continue;
 			this.serializeObject(name, out, remainingDepth, localCache);
@@ -75,8 +84,8 @@ public class ObjectHasher implements Serializable {
 		out.append("");
 	}
 
-	/** Serializes the specified object into the specified {@link ByteBuilder} object. */
-	public final void serializeObject(PdfValue obj, ByteBuilder out,
+	/** Serializes the specified object into the specified {@link ByteBuffer} object. */
+	public final void serializeObject(PdfObject obj, ByteBuffer out,
 			int remainingDepth, Map localCache) throws SerializationException {
 		if (remainingDepth <= 0)
 			return;
@@ -86,11 +95,11 @@ public class ObjectHasher implements Serializable {
 			return;
 		}
 
-		ObjectReference indirect = null;
+		PdfIndirectReference indirect = null;
 		byte[] buffer = null;
-		ByteBuilder outer = null;
-		if (obj.isReference()) {
-			indirect = (ObjectReference) obj;
+		ByteBuffer outer = null;
+		if (obj.isIndirectReference()) {
+			indirect = (PdfIndirectReference) obj;
 			buffer = (byte[]) localCache.get(indirect);
 			if (buffer != null) {
 				out.append(buffer);
@@ -104,23 +113,23 @@ public class ObjectHasher implements Serializable {
 			localCache.put(indirect, null);
 			// the referenced object goes into its own buffer so that it can be cached
 			outer = out;
-			out = new ByteBuilder();
-			obj = ((ObjectReference) obj).getReferencedObject();
+			out = new ByteBuffer();
+			obj = ((PdfIndirectReference) obj).getRefersTo();
 		}
 		if (obj.isStream()) {
-			this.serializeDictionary((ErrorInfo) obj, out,
+			this.serializeDictionary((PdfDictionary) obj, out,
 					remainingDepth - 1, localCache);
 			out.append("");
 			if (remainingDepth > 0) {
-				byte[] str = ((StreamObject) obj)
+				byte[] str = ((PdfStream) obj)
 						.getBytes(false);
 				out.append(digest.digest(str));
 			}
 		} else if (obj.isDictionary()) {
-			this.serializeDictionary((ErrorInfo) obj, out,
+			this.serializeDictionary((PdfDictionary) obj, out,
 					remainingDepth - 1, localCache);
 		} else if (obj.isArray()) {
-			this.serializeArray((EncryptionFilter) obj, out,
+			this.serializeArray((PdfArray) obj, out,
 					remainingDepth - 1, localCache);
 		} else if (obj.isString()) {
 			out.append("").append(obj.toString());
@@ -138,15 +147,16 @@ public class ObjectHasher implements Serializable {
 		}
 	}
 
-	public HashKey computeHash(PdfValue obj) {
+	public HashKey computeHash(PdfObject obj) {
 		if (!obj.isStream() && !obj.isDictionary())
 			return null;
 		HashKey hashkey = null;
-		ObjectReference rootindirect = obj.getReference();
-		Map localCache = rootindirect.getOwner().serializedCache;
+		PdfIndirectReference rootindirect = obj.getIndirectReference();
+		// PdfDocument keeps its cache of serialized objects to its own package: each hash starts a cache of its own
+		Map localCache = new HashMap();
 		byte[] buffer2 = (byte[]) localCache.get(rootindirect);
 		if (buffer2 == null) {
-			ByteBuilder source = new ByteBuilder();
+			ByteBuffer source = new ByteBuffer();
 			try {
 				int maxDepth = 100;
 				this.serializeObject(obj, source, maxDepth, localCache);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -8,13 +9,13 @@ import java.util.concurrent.TimeoutException;
 
 public final class OwnedFuture implements ListenableFuture {
     public final WeakReference<FutureOwner> ownerRef;
-    public final AbstractResolvableFuture ownedFuture = new DelegateFuture(this);
+    public final DelegateFuture ownedFuture = new DelegateFuture(this);
 
     public OwnedFuture(FutureOwner owner) {
         this.ownerRef = new WeakReference<>(owner);
     }
 
-    @Override // unnamed.ListenableFuture
+    @Override // ListenableFuture
     public final void addListener(Runnable runnable, Executor executor) {
         this.ownedFuture.addListener(runnable, executor);
     }
@@ -36,8 +37,7 @@ public final class OwnedFuture implements ListenableFuture {
 
     @Override // java.util.concurrent.Future
     public final boolean isCancelled() {
-        AbstractResolvableFuture abstractFuture = this.ownedFuture;
-        return (abstractFuture.a instanceof Cancellation);
+        return this.ownedFuture.isCancelled();
     }
 
     @Override // java.util.concurrent.Future
@@ -51,18 +51,11 @@ public final class OwnedFuture implements ListenableFuture {
     }
 
     public final boolean setNull(Object obj) {
-        return this.ownedFuture.f(null);
+        return this.ownedFuture.set(null);
     }
 
     public final boolean setException(Throwable throwable) {
-        FailureHolder failureHolder = new FailureHolder(throwable);
-        AtomicHelper atomicHelper = AbstractResolvableFuture.f;
-        AbstractResolvableFuture abstractFuture = this.ownedFuture;
-        if (atomicHelper.d(abstractFuture, null, failureHolder)) {
-            AbstractResolvableFuture.e(abstractFuture);
-            return true;
-        }
-        return false;
+        return this.ownedFuture.setException(throwable);
     }
 
     @Override // java.util.concurrent.Future

@@ -1,33 +1,43 @@
 package unnamed;
 
-public class PdfFormXObject extends PdfStream {
+import com.itextpdf.kernel.PdfException;
+import com.itextpdf.kernel.geom.Matrix;
+import com.itextpdf.kernel.geom.Rectangle;
+import com.itextpdf.kernel.pdf.PdfArray;
+import com.itextpdf.kernel.pdf.PdfDictionary;
+import com.itextpdf.kernel.pdf.PdfName;
+import com.itextpdf.kernel.pdf.PdfResources;
+import com.itextpdf.kernel.pdf.PdfStream;
+import com.itextpdf.kernel.pdf.xobject.PdfXObject;
+
+public class PdfFormXObject extends PdfXObject {
 
     private static final long serialVersionUID = 467500482711722178L;
 
     public PdfResources resources = null;
 
-    public PdfFormXObject(final PdfRectangle bbox ) {
-        super(new PdfDictionary() );
-        ((PdfDictionary) getDictionary()).setItem(PdfName.TYPE, PdfName.XOBJECT );
-        ((PdfDictionary) getDictionary()).setItem(PdfName.SUBTYPE, PdfName.FORM );
+    public PdfFormXObject(final Rectangle bbox ) {
+        super(new PdfStream() );
+        ((PdfDictionary) getPdfObject()).put(PdfName.Type, PdfName.XObject );
+        ((PdfDictionary) getPdfObject()).put(PdfName.Subtype, PdfName.Form );
 
         if(bbox != null) {
-            ((PdfDictionary) getDictionary()).setItem(PdfName.BBOX, new EncryptionFilter(bbox) );
+            ((PdfDictionary) getPdfObject()).put(PdfName.BBox, new PdfArray(bbox) );
         }
 
     }
 
-    public static PdfRectangle getTransformedBBox(final PdfFormXObject xobject ) {
+    public static Rectangle getTransformedBBox(final PdfFormXObject xobject ) {
 
-        final EncryptionFilter bbox = ((PdfDictionary) xobject.getDictionary()).getItem(PdfName.BBOX );
+        final PdfArray bbox = ((PdfDictionary) xobject.getPdfObject()).getAsArray(PdfName.BBox );
 
         if(bbox == null) {
-            throw new PdfFormException("PdfFormXObject has invalid BBox.");
+            throw new PdfException("PdfFormXObject has invalid BBox.");
         }
 
         float[] bboxArray = bbox.toFloatArray();
 
-        EncryptionFilter m = ((PdfDictionary) xobject.getDictionary()).getItem(PdfName.MATRIX);
+        PdfArray m = ((PdfDictionary) xobject.getPdfObject()).getAsArray(PdfName.Matrix);
         float[] array = (m == null) ? new float[]{1, 0, 0, 1, 0, 0} : m.toFloatArray();
 
         Matrix matrix = new Matrix(
@@ -48,7 +58,7 @@ public class PdfFormXObject extends PdfStream {
         float width = transformedTopRight.get(0) - transformedLeftDown.get(0);
         float height = transformedTopRight.get(1) - transformedLeftDown.get(1);
 
-        return new PdfRectangle(
+        return new Rectangle(
                 transformedLeftDown.get(0),
                 transformedLeftDown.get(1),
                 width,
@@ -57,34 +67,34 @@ public class PdfFormXObject extends PdfStream {
     }
 
     @Override
-    public void validate() {
+    public void flush() {
         resources = null;
-        if ( ((PdfDictionary) getDictionary()).getDirectItem(PdfName.BBOX) == null) {
-            throw new PdfFormException("Form XObject must have BBox.");
+        if ( ((PdfDictionary) getPdfObject()).get(PdfName.BBox) == null) {
+            throw new PdfException("Form XObject must have BBox.");
         }
-        super.validate();
+        super.flush();
     }
 
     @Override
     public float getHeight() {
-        return getBBox() == null ? 0 : getBBox().getArrayItem(3).floatValue() - getBBox().getArrayItem(1).floatValue();
+        return getBBox() == null ? 0 : getBBox().getAsNumber(3).floatValue() - getBBox().getAsNumber(1).floatValue();
     }
 
     @Override
     public float getWidth() {
-        return getBBox() == null ? 0 : getBBox().getArrayItem(2).floatValue() - getBBox().getArrayItem(0).floatValue();
+        return getBBox() == null ? 0 : getBBox().getAsNumber(2).floatValue() - getBBox().getAsNumber(0).floatValue();
     }
 
-    public EncryptionFilter getBBox() {
-        return ((PdfDictionary) getDictionary()).getItem(PdfName.BBOX);
+    public PdfArray getBBox() {
+        return ((PdfDictionary) getPdfObject()).getAsArray(PdfName.BBox);
     }
 
     public PdfResources getResources() {
         if(resources == null) {
-            DictionaryObject dict = ((PdfDictionary) getDictionary()).getDictionary(PdfName.RESOURCES);
+            PdfDictionary dict = ((PdfDictionary) getPdfObject()).getAsDictionary(PdfName.Resources);
             if(dict == null) {
-                dict = new DictionaryObject();
-                ((PdfDictionary) getDictionary()).setItem(PdfName.RESOURCES, dict);
+                dict = new PdfDictionary();
+                ((PdfDictionary) getPdfObject()).put(PdfName.Resources, dict);
             }
 
             resources = new PdfResources(dict);

@@ -1,62 +1,72 @@
 package unnamed;
 
-public class PdfSsnIdentifier implements jt1 {
+import com.itextpdf.kernel.pdf.PdfArray;
+import com.itextpdf.kernel.pdf.PdfDictionary;
+import com.itextpdf.kernel.pdf.PdfDocument;
+import com.itextpdf.kernel.pdf.PdfName;
+import com.itextpdf.kernel.pdf.PdfObject;
+import com.itextpdf.kernel.pdf.tagging.PdfNamespace;
+import com.itextpdf.kernel.pdf.tagging.PdfStructTreeRoot;
+import com.itextpdf.kernel.pdf.tagging.StandardNamespaces;
+import com.itextpdf.kernel.pdf.tagutils.IRoleMappingResolver;
+
+public class PdfSsnIdentifier implements IRoleMappingResolver {
 
     private static final long serialVersionUID = -564649110244365255L;
-    public g23 identifier;
+    public PdfName identifier;
 
-    public j23 value;
-    public j23 original;
+    public PdfNamespace value;
+    public PdfNamespace original;
 
-    public PdfSsnIdentifier(final String identifier, final j23 value, h13 document) {
-        this.identifier = t33.n(identifier);
+    public PdfSsnIdentifier(final String identifier, final PdfNamespace value, PdfDocument document) {
+        this.identifier = PdfStructTreeRoot.convertRoleToPdfName(identifier);
         this.value = value;
 
-        String uuid = v24.a();
-        f13 errorInfo = document.i1().u();
-        this.original = new j23(uuid).q(errorInfo);
+        String uuid = StandardNamespaces.getDefault();
+        PdfDictionary errorInfo = document.getStructTreeRoot().getRoleMap();
+        this.original = new PdfNamespace(uuid).setNamespaceRoleMap(errorInfo);
         if (this.value == null) {
             this.value = this.original;
         }
     }
 
     @Override
-    public String A1() {
-        return identifier.D0();
+    public String getRole() {
+        return identifier.getValue();
     }
 
     @Override
-    public j23 M() {
+    public PdfNamespace getNamespace() {
         return value;
     }
 
     @Override
-    public boolean m1() {
-        String identifierName = identifier.D0();
+    public boolean currentRoleIsStandard() {
+        String identifierName = identifier.getValue();
         boolean isSsn = false;
         boolean isSsn2 = false;
 
-        if ("http://iso.org/pdf/ssn".equals(value.m()) && v24.d(identifierName, "http://iso.org/pdf/ssn")) {
+        if ("http://iso.org/pdf/ssn".equals(value.getNamespaceName()) && StandardNamespaces.roleBelongsToStandardNamespace(identifierName, "http://iso.org/pdf/ssn")) {
             isSsn = true;
         }
-        if ("http://iso.org/pdf2/ssn".equals(value.m()) && v24.d(identifierName, "http://iso.org/pdf2/ssn")) {
+        if ("http://iso.org/pdf2/ssn".equals(value.getNamespaceName()) && StandardNamespaces.roleBelongsToStandardNamespace(identifierName, "http://iso.org/pdf2/ssn")) {
             isSsn2 = true;
         }
         return isSsn || isSsn2;
     }
 
     @Override
-    public boolean p1() {
-        return !m1() && !v24.c(value);
+    public boolean currentRoleShallBeMappedToStandard() {
+        return !currentRoleIsStandard() && !StandardNamespaces.isKnownDomainSpecificNamespace(value);
     }
 
     @Override
-    public boolean y0() {
-        p23 object;
-        f13 errorInfo = (value.n());
+    public boolean resolveNextMapping() {
+        PdfObject object;
+        PdfDictionary errorInfo = (value.getNamespaceRoleMap());
 
         if (errorInfo != null) {
-            object = errorInfo.o0(identifier);
+            object = errorInfo.get(identifier);
         } else {
             object = null;
         }
@@ -65,25 +75,25 @@ public class PdfSsnIdentifier implements jt1 {
 
             return false;
         }
-        g23 newIdentifier;
-        f13 newValue;
-        if (object.z()) {
-            identifier = (g23) object;
+        PdfName newIdentifier;
+        PdfDictionary newValue;
+        if (object.isName()) {
+            identifier = (PdfName) object;
             value = original;
 
             return true;
-        } else if (object.t()) {
-            u03 array = (u03) object;
+        } else if (object.isArray()) {
+            PdfArray array = (PdfArray) object;
             if (array.size() > 1) {
-                newIdentifier = array.G0(0);
-                newValue = array.F0(1);
+                newIdentifier = array.getAsName(0);
+                newValue = array.getAsDictionary(1);
             } else {
                 newIdentifier = null;
                 newValue = null;
             }
             if (newIdentifier != null && newValue != null) {
                 this.identifier = newIdentifier;
-                this.value = new j23(newValue);
+                this.value = new PdfNamespace(newValue);
                 return true;
             } else {
                 return false;

@@ -1,8 +1,17 @@
 package unnamed;
 
+import com.itextpdf.io.font.PdfEncodings;
+import com.itextpdf.io.source.ByteBuffer;
+import com.itextpdf.io.source.PdfTokenizer;
+import com.itextpdf.io.util.StreamUtil;
+import com.itextpdf.kernel.pdf.PdfDocument;
+import com.itextpdf.kernel.pdf.PdfEncryption;
+import com.itextpdf.kernel.pdf.PdfObject;
+import com.itextpdf.kernel.pdf.PdfPrimitiveObject;
+
 import java.nio.charset.StandardCharsets;
 
-public class PdfString extends c33 
+public class PdfString extends PdfPrimitiveObject 
 {
   private static final long serialVersionUID = 390789504287887010L;
   public String value;
@@ -10,7 +19,7 @@ public class PdfString extends c33
   public int objNum;
   public int objGen;
   public boolean hexWriting = false;
-  public l13 encryption;
+  public PdfEncryption encryption;
 
   public PdfString() 
   {
@@ -47,7 +56,7 @@ public class PdfString extends c33
   }
 
   @Override
-  public byte s() 
+  public byte getType() 
   {
     return 10;
   }
@@ -56,24 +65,24 @@ public class PdfString extends c33
 
     if (hexWriting) 
     {
-      sp buf = new sp(bytes.length * 2);
+      ByteBuffer buf = new ByteBuffer(bytes.length * 2);
       for (byte b : bytes) 
       {
-        buf.f(b);
+        buf.appendHex(b);
       }
 
-      return buf.i();
+      return buf.getInternalBuffer();
     } 
     else 
     {
-      sp buf = k54.a(bytes);
-      return buf.o(1, buf.m() - 2);
+      ByteBuffer buf = StreamUtil.createBufferedEscapedString(bytes);
+      return buf.toByteArray(1, buf.size() - 2);
     }
   }
 
-  public boolean setEncryption(l13 value) 
+  public boolean setEncryption(PdfEncryption value) 
   {
-    if (h((short) 512)) 
+    if (checkState((short) 512)) 
     {
       return false;
     }
@@ -85,9 +94,9 @@ public class PdfString extends c33
         rebuildValue();
       }
 
-      if (value != null && !value.t()) 
+      if (value != null && !value.isEmbeddedFilesOnly()) 
       {
-        c = encodeBytes(value.o(toBytes()));
+        content = encodeBytes(value.encryptByteArray(toBytes()));
         return true;
       }
     }
@@ -97,11 +106,11 @@ public class PdfString extends c33
 
   public void rebuildValue() 
   {
-    value = k13.d(getDecryptedBytes(), null);
+    value = PdfEncodings.convertToString(getDecryptedBytes(), null);
     if (encryption != null) 
     {
       encryption = null;
-      c = null;
+      content = null;
     }
   }
 
@@ -141,24 +150,24 @@ public class PdfString extends c33
       rebuildValue();
     }
 
-    if (encoding != null && "UnicodeBig".equals(encoding) && k13.e(value)) 
+    if (encoding != null && "UnicodeBig".equals(encoding) && PdfEncodings.isPdfDocEncoding(value)) 
     {
-      return k13.c(value, "PDF");
+      return PdfEncodings.convertToBytes(value, "PDF");
     } 
     else 
     {
-      return k13.c(value, encoding);
+      return PdfEncodings.convertToBytes(value, encoding);
     }
   }
 
   public byte[] getDecryptedBytes() 
   {
-    byte[] bytes = x33.d(c, hexWriting);
+    byte[] bytes = PdfTokenizer.decodeStringContent(content, hexWriting);
 
-    if (encryption != null && !h((short) 512)) 
+    if (encryption != null && !checkState((short) 512)) 
     {
-      encryption.y(objNum, objGen);
-      bytes = encryption.n(bytes);
+      encryption.setHashKeyForNextObject(objNum, objGen);
+      bytes = encryption.decryptByteArray(bytes);
     }
 
     return bytes;
@@ -197,9 +206,9 @@ public class PdfString extends c33
   }
 
   @Override
-  public void m(p23 from, h13 document) 
+  public void copyContent(PdfObject from, PdfDocument document) 
   {
-    super.m(from, document);
+    super.copyContent(from, document);
     PdfString string = (PdfString)from;
     value = string.value;
     hexWriting = string.hexWriting;
@@ -210,15 +219,15 @@ public class PdfString extends c33
   }
 
   @Override
-  public p23 R() 
+  public PdfObject newInstance() 
   {
     return new PdfString();
   }
 
   @Override
-  public void m0() 
+  public void generateContent() 
   {
-    c = encodeBytes(toBytes());
+    content = encodeBytes(toBytes());
   }
 
   public boolean isHexWriting() 
@@ -232,7 +241,7 @@ public class PdfString extends c33
     {
       rebuildValue();
     }
-    c = null;
+    content = null;
     hexWriting = value;
     return this;
   }
@@ -241,22 +250,22 @@ public class PdfString extends c33
   {
     if (encoding == null || encoding.length() == 0) 
     {
-      if (c == null) 
+      if (content == null) 
       {
-        m0();
+        generateContent();
       }
       byte[] b = getDecryptedBytes();
       if (b.length >= 2 && b[0] == (byte) 254 && b[1] == (byte) 255) 
       {
-        return k13.d(b, "UnicodeBig");
+        return PdfEncodings.convertToString(b, "UnicodeBig");
       } 
       else if (b.length >= 3 && b[0] == (byte) 239 && b[1] == (byte) 187 && b[2] == (byte) 191) 
       {
-        return k13.d(b, "UTF-8");
+        return PdfEncodings.convertToString(b, "UTF-8");
       } 
       else 
       {
-        return k13.d(b, "PDF");
+        return PdfEncodings.convertToString(b, "PDF");
       }
     } 
     else 

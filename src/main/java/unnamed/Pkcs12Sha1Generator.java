@@ -1,12 +1,22 @@
 package unnamed;
 
+import com.itextpdf.kernel.crypto.AesDecryptor;
+import com.itextpdf.kernel.crypto.IDecryptor;
+import com.itextpdf.kernel.crypto.OutputStreamAesEncryption;
+import com.itextpdf.kernel.crypto.OutputStreamEncryption;
+import com.itextpdf.kernel.crypto.securityhandler.PubKeySecurityHandler;
+import com.itextpdf.kernel.pdf.PdfArray;
+import com.itextpdf.kernel.pdf.PdfBoolean;
+import com.itextpdf.kernel.pdf.PdfDictionary;
+import com.itextpdf.kernel.pdf.PdfName;
+import com.itextpdf.kernel.pdf.PdfNumber;
 import java.io.OutputStream;
 import java.security.cert.Certificate;
 
 /**
  * Public-key security handler that derives the object keys with SHA-1 and uses 128 bit keys.
  */
-public class Pkcs12Sha1Generator extends BaseKeyGenerator {
+public class Pkcs12Sha1Generator extends PubKeySecurityHandler {
     private static final long serialVersionUID = -6752298218106272395L;
 
     /**
@@ -17,7 +27,7 @@ public class Pkcs12Sha1Generator extends BaseKeyGenerator {
      * @param encryptMetadata if <code>true</code> the metadata is encrypted too
      * @param embeddedFilesOnly if <code>true</code> only embedded files are encrypted
      */
-    public Pkcs12Sha1Generator(DictionaryObject encrypt, Certificate[] certs, int[] permissions, boolean encryptMetadata, boolean embeddedFilesOnly) {
+    public Pkcs12Sha1Generator(PdfDictionary encrypt, Certificate[] certs, int[] permissions, boolean encryptMetadata, boolean embeddedFilesOnly) {
         initKeyAndFillDictionary(encrypt, certs, permissions, encryptMetadata, embeddedFilesOnly);
     }
 
@@ -33,8 +43,8 @@ public class Pkcs12Sha1Generator extends BaseKeyGenerator {
      */
     @Override
     public void initKey(byte[] password, int keyLength) {
-        masterKey = new byte[keyLength / 8];
-        System.arraycopy(password, 0, masterKey, 0, masterKey.length);
+        mkey = new byte[keyLength / 8];
+        System.arraycopy(password, 0, mkey, 0, mkey.length);
     }
 
  
@@ -44,21 +54,21 @@ public class Pkcs12Sha1Generator extends BaseKeyGenerator {
      * @param objectGeneration the generation number
      */
     @Override
-    public void computeObjectKey(int objectNumber, int objectGeneration) {
-        digest.reset();
-        extraBytes[0] = (byte) objectNumber;
-        extraBytes[1] = (byte) (objectNumber >> 8);
-        extraBytes[2] = (byte) (objectNumber >> 16);
-        extraBytes[3] = (byte) objectGeneration;
-        extraBytes[4] = (byte) (objectGeneration >> 8);
+    public void setHashKeyForNextObject(int objectNumber, int objectGeneration) {
+        md5.reset();
+        extra[0] = (byte) objectNumber;
+        extra[1] = (byte) (objectNumber >> 8);
+        extra[2] = (byte) (objectNumber >> 16);
+        extra[3] = (byte) objectGeneration;
+        extra[4] = (byte) (objectGeneration >> 8);
 
-        digest.update(masterKey);
-        digest.update(extraBytes);
-        digest.update(salt);
-        objectKey = digest.digest();
+        md5.update(mkey);
+        md5.update(extra);
+        md5.update(salt);
+        nextObjectKey = md5.digest();
 
-        objectKeyLength = masterKey.length + 5;
-        if (objectKeyLength > 16) objectKeyLength = 16;
+        nextObjectKeySize = mkey.length + 5;
+        if (nextObjectKeySize > 16) nextObjectKeySize = 16;
     }
 
     /**
@@ -74,32 +84,32 @@ public class Pkcs12Sha1Generator extends BaseKeyGenerator {
      * Fills the handler specific entries of the encryption dictionary
      */
     @Override
-    public void fillSpecificDictionaryEntries(DictionaryObject encrypt, boolean encryptMetadata, boolean embeddedFilesOnly) {
-        encrypt.put(NameObject.FILTER, NameObject.PUBLIC_KEY_HANDLER);
-        encrypt.put(NameObject.SUB_FILTER, NameObject.PKCS7_SUB_FILTER);
-        encrypt.put(NameObject.REVISION, new NumberObject(4));
-        encrypt.put(NameObject.VERSION, new NumberObject(4));
-        EncryptionFilter cf = createEncryptionFilter();
+    public void setPubSecSpecificHandlerDicEntries(PdfDictionary encrypt, boolean encryptMetadata, boolean embeddedFilesOnly) {
+        encrypt.put(PdfName.Filter, PdfName.Adobe_PubSec);
+        encrypt.put(PdfName.SubFilter, PdfName.Adbe_pkcs7_s5);
+        encrypt.put(PdfName.R, new PdfNumber(4));
+        encrypt.put(PdfName.V, new PdfNumber(4));
+        PdfArray cf = createRecipientsArray();
         
-        DictionaryObject encryptParams = new DictionaryObject();
-        encryptParams.put(NameObject.RECIPIENTS, cf);
-        if (!encryptMetadata) encryptParams.put(NameObject.ENCRYPT_METADATA, DefaultFilterValue.FALSE );
-        encryptParams.put(NameObject.CRYPT_METHOD, NameObject.AES_CRYPT_METHOD);
-        encryptParams.put(NameObject.LENGTH, new NumberObject(128));
+        PdfDictionary encryptParams = new PdfDictionary();
+        encryptParams.put(PdfName.Recipients, cf);
+        if (!encryptMetadata) encryptParams.put(PdfName.EncryptMetadata, PdfBoolean.FALSE );
+        encryptParams.put(PdfName.CFM, PdfName.AESV2);
+        encryptParams.put(PdfName.Length, new PdfNumber(128));
         
-        DictionaryObject foo = new DictionaryObject();
-        foo.put(NameObject.DEFAULT_CRYPT_FILTER, encryptParams);
+        PdfDictionary foo = new PdfDictionary();
+        foo.put(PdfName.DefaultCryptFilter, encryptParams);
         
-        encrypt.put(NameObject.CRYPT_FILTERS, foo);
+        encrypt.put(PdfName.CF, foo);
         
         if (embeddedFilesOnly) {
-            encrypt.put(NameObject.EMBEDDED_FILE_FILTER, NameObject.DEFAULT_CRYPT_FILTER);
-            encrypt.put(NameObject.STREAM_FILTER, NameObject.IDENTITY);
-            encrypt.put(NameObject.STRING_FILTER, NameObject.IDENTITY);
+            encrypt.put(PdfName.EFF, PdfName.DefaultCryptFilter);
+            encrypt.put(PdfName.StmF, PdfName.Identity);
+            encrypt.put(PdfName.StrF, PdfName.Identity);
         }
         else {
-            encrypt.put(NameObject.STREAM_FILTER,  NameObject.DEFAULT_CRYPT_FILTER);
-            encrypt.put(NameObject.STRING_FILTER, NameObject.DEFAULT_CRYPT_FILTER);
+            encrypt.put(PdfName.StmF,  PdfName.DefaultCryptFilter);
+            encrypt.put(PdfName.StrF, PdfName.DefaultCryptFilter);
         }
     }
     
@@ -108,15 +118,15 @@ public class Pkcs12Sha1Generator extends BaseKeyGenerator {
      * @return a decryptor using the current object key
      */
     @Override
-    public ObjectCipher getDecryptor() {
-        return new CipherImpl(objectKey, 0, objectKeyLength);
+    public IDecryptor getDecryptor() {
+        return new AesDecryptor(nextObjectKey, 0, nextObjectKeySize);
     }
 
     /**
      * @return an encrypting stream using the current object key
      */
     @Override
-    public EncoderStream getEncryptionStream(OutputStream out) {
-        return new EncoderStreamImpl(out, objectKey, 0, objectKeyLength);
+    public OutputStreamEncryption getEncryptionStream(OutputStream out) {
+        return new OutputStreamAesEncryption(out, nextObjectKey, 0, nextObjectKeySize);
     }
 }

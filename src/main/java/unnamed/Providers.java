@@ -1,20 +1,24 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 public final class Providers {
     public static final Providers INSTANCE = new Providers();
-    public static final ExecutionContext primaryContext = PrimaryContextSource.context;
-    public static final ExecutionContext secondaryContext = SecondaryContextSource.context;
-    public static final ExecutionContext fallbackContext = FallbackContextSource.context;
+    public static final CoroutineDispatcher primaryContext = Dispatchers.getDefault();
+    public static final CoroutineDispatcher secondaryContext = Dispatchers.getUnconfined();
+    public static final CoroutineDispatcher fallbackContext = Dispatchers.getIO();
 
-    public static final ExecutionContext getPrimaryContext() {
+    public static final CoroutineDispatcher getPrimaryContext() {
         return primaryContext;
     }
 
-    public static final ExecutionContext getFallbackContext() {
+    public static final CoroutineDispatcher getFallbackContext() {
         return fallbackContext;
     }
 
-    public static final Reporter getDefaultReporter() {
-        return ReporterSource.reporter;
+    public static final MainCoroutineDispatcher getDefaultReporter() {
+        return Dispatchers.getMain();
     }
 }

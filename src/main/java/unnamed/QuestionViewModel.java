@@ -2,12 +2,14 @@ package unnamed;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.elsatro.jlpt.base.BaseQuestionActivity;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +93,7 @@ public final class QuestionViewModel extends BaseViewModel {
 
     public final void observe(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, StringDecoder.decode("", ""));
-        androidx.lifecycle.k favoriteData = this.favorite;
+        LiveData favoriteData = this.favorite;
         Function1 mapper = obj -> saveAndNavigate(this, (Boolean) obj);
         favoriteData.observe(lifecycleOwner, new ObserverAdapter(mapper));
     }
@@ -105,7 +107,7 @@ public final class QuestionViewModel extends BaseViewModel {
     public final void toggleFavorite() {
         QuestionEntry questionEntry = this.data;
         questionEntry.setStarred(!questionEntry.isStarred());
-        FavoriteStore.getInstance().updateFavorite(this.data.getCategory().ordinal(), this.data.getMeaning(), this.data.getGroup(), this.data.getSubGroup(), this.data.getCode(), this.data.isStarred() ? 1 : 0);
+        FavableManager.getInstance().updateFavorite(this.data.getCategory().ordinal(), this.data.getMeaning(), this.data.getGroup(), this.data.getSubGroup(), this.data.getCode(), this.data.isStarred() ? 1 : 0);
         this.icon.setValue(Integer.valueOf(this.data.isStarred() ? 2131230931 : 2131230932));
         this.notFavorite.setValue(Boolean.valueOf(!this.data.isStarred()));
     }
@@ -120,13 +122,13 @@ public final class QuestionViewModel extends BaseViewModel {
         Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
         Spanned message = NumberFormatter.fromHtml(string, 0);
         String string2 = activity.getString(2131820843);
-        TipOverlay2.getInstance().setListener(new DialogCallback()).show(activity, false, message, string2, true);
+        TipOverlay2.getInstance().setListener(new DialogCallback()).showMessageFlagged(activity, false, message, string2, true);
     }
 
     public final void openQuestion(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         if (TextUtils.isEmpty(activity.getIntent().getStringExtra(StringDecoder.decode("", "")))) {
-            BaseQuestionActivity.startSimulateWithListSecond(activity, CollectionUtils.listOf(new String[]{this.data.getCode()}));
+            BaseQuestionActivity.startSimulateWithListSecond(activity, CollectionsKt.arrayListOf(new String[]{this.data.getCode()}));
         }
     }
 }

@@ -1,24 +1,32 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.R;
 
-public final class ResetSuspendAction extends wa4 implements ii1 {
+public final class ResetSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel viewModel;
     public int label;
 
-    public ResetSuspendAction(ChatViewModel viewModel, fd0 completion) {
+    public ResetSuspendAction(ChatViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final fd0 create(Object value, fd0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetSuspendAction(viewModel, continuation);
     }
 
-    public final Object invoke(zg0 coroutineScope, fd0 continuation) {
-        return ((ResetSuspendAction) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+        return ((ResetSuspendAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -29,15 +37,15 @@ public final class ResetSuspendAction extends wa4 implements ii1 {
             throw new IllegalStateException(StringDecoder.decode("", ""));
         }
 
-        ResultUtils.throwOnFailure(obj);
-        viewModel.getErrorState().o(App.getInstance2().getString(R.string.cancelled));
-        viewModel.getBusyState().o(lo.a(false));
+        ResultKt.throwOnFailure(obj);
+        viewModel.getErrorState().setValue(App.getInstance2().getString(R.string.cancelled));
+        viewModel.getBusyState().setValue(Boxing.boxBoolean(false));
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return invoke((zg0) coroutineScope, (fd0) continuation);
+        return invoke((CoroutineScope) coroutineScope, (Continuation) continuation);
     }
 }

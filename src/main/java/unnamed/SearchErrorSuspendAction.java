@@ -1,26 +1,34 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.R;
 
-public final class SearchErrorSuspendAction extends wa4 implements ii1 {
+public final class SearchErrorSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel viewModel;
     public int label;
     public final String text;
 
-    public SearchErrorSuspendAction(String text, ChatViewModel viewModel, fd0 completion) {
+    public SearchErrorSuspendAction(String text, ChatViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.text = text;
         this.viewModel = viewModel;
     }
 
     @Override
-    public final fd0 create(Object value, fd0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SearchErrorSuspendAction(text, viewModel, continuation);
     }
 
-    public final Object invoke(zg0 coroutineScope, fd0 continuation) {
-        return ((SearchErrorSuspendAction) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+        return ((SearchErrorSuspendAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -29,19 +37,19 @@ public final class SearchErrorSuspendAction extends wa4 implements ii1 {
         if (label != 0) {
             throw new IllegalStateException(StringDecoder.decode("", ""));
         } else {
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             ToastManager.getInstance().show(text);
 
             viewModel.dropOldestMessage();
-            viewModel.getErrorState().o(App.getInstance2().getString(R.string.cancelled));
-            viewModel.getBusyState().o(lo.a(false));
+            viewModel.getErrorState().setValue(App.getInstance2().getString(R.string.cancelled));
+            viewModel.getBusyState().setValue(Boxing.boxBoolean(false));
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return invoke((zg0) coroutineScope, (fd0) continuation);
+        return invoke((CoroutineScope) coroutineScope, (Continuation) continuation);
     }
 }

@@ -1,27 +1,36 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import androidx.lifecycle.MutableLiveData;
+
 import com.elsatro.jlpt.base.App;
 import kotlin.jvm.internal.Intrinsics;
 import com.elsatro.jlpt.R;
 
-public final class SearchSuspendAction extends wa4 implements ii1 {
+public final class SearchSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel viewModel;
     public int label;
     public final String text;
 
-    public SearchSuspendAction(ChatViewModel viewModel, String text, fd0 completion) {
+    public SearchSuspendAction(ChatViewModel viewModel, String text, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.text = text;
     }
 
     @Override
-    public final fd0 create(Object value, fd0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SearchSuspendAction(viewModel, text, continuation);
     }
 
-    public final Object invoke(zg0 coroutineScope, fd0 continuation) {
-        return ((SearchSuspendAction) create(coroutineScope, continuation)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation continuation) {
+        return ((SearchSuspendAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,28 +41,28 @@ public final class SearchSuspendAction extends wa4 implements ii1 {
             throw new IllegalStateException(StringDecoder.decode("", ""));
         }
 
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         ChatViewModel model = viewModel;
         String message = text;
         String safeText = message == null ? "" : message;
         ConvertMode mode = ConvertMode.TO_QUESTION;
-        Object query = viewModel.getQueryState().e();
+        Object query = viewModel.getQueryState().getValue();
         Intrinsics.checkNotNull(query);
-        model.appendMessage(safeText, mode, (String) query, Intrinsics.areEqual(viewModel.getBusyState().e(), lo.a(true)));
-        if (Intrinsics.areEqual(viewModel.getBusyState().e(), lo.a(true))) {
-            ko2 quota = viewModel.getRemainingQuota();
-            Integer current = (Integer) viewModel.getRemainingQuota().e();
-            quota.o(current != null ? lo.c(current.intValue() - 1) : null);
-            viewModel.getErrorState().o(App.getInstance2().getString(R.string.searched));
-            viewModel.getBusyState().o(lo.a(false));
+        model.appendMessage(safeText, mode, (String) query, Intrinsics.areEqual(viewModel.getBusyState().getValue(), Boxing.boxBoolean(true)));
+        if (Intrinsics.areEqual(viewModel.getBusyState().getValue(), Boxing.boxBoolean(true))) {
+            MutableLiveData quota = viewModel.getRemainingQuota();
+            Integer current = (Integer) viewModel.getRemainingQuota().getValue();
+            quota.setValue(current != null ? Boxing.boxInt(current.intValue() - 1) : null);
+            viewModel.getErrorState().setValue(App.getInstance2().getString(R.string.searched));
+            viewModel.getBusyState().setValue(Boxing.boxBoolean(false));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return invoke((zg0) coroutineScope, (fd0) continuation);
+        return invoke((CoroutineScope) coroutineScope, (Continuation) continuation);
     }
 }

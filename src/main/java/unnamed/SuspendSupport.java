@@ -1,7 +1,9 @@
 package unnamed;
 
-public abstract class SuspendSupport extends CoroutineBase {
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public abstract class SuspendSupport {
     public static Object getSuspendedMarker() {
-        return CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.model.api.BaseResponse;
 
@@ -11,40 +13,46 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import kotlin.text.Regex;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 public final class TranslateViewModel extends BaseViewModel {
-    public final LiveValue inputText;
-    public final LiveValue sendEnabled;
-    public final LiveValue loadingCount;
-    public final LiveValue credits;
+    public final MutableLiveData inputText;
+    public final MutableLiveData sendEnabled;
+    public final MutableLiveData loadingCount;
+    public final MutableLiveData credits;
     public final AtomicInteger activeRequests;
-    public final LiveValue outputText;
+    public final MutableLiveData outputText;
 
     public TranslateViewModel() {
-        this.sendEnabled = new LiveValue(Boolean.TRUE);
-        this.inputText = new LiveValue();
-        this.credits = new LiveValue();
+        this.sendEnabled = new MutableLiveData(Boolean.TRUE);
+        this.inputText = new MutableLiveData();
+        this.credits = new MutableLiveData();
         this.activeRequests = new AtomicInteger();
-        this.loadingCount = new LiveValue(Integer.valueOf(0));
-        this.outputText = new LiveValue();
+        this.loadingCount = new MutableLiveData(Integer.valueOf(0));
+        this.outputText = new MutableLiveData();
     }
 
-    public final LiveValue getSendEnabled() {
+    public final MutableLiveData getSendEnabled() {
         return this.sendEnabled;
     }
 
-    public final LiveValue getInputText() {
+    public final MutableLiveData getInputText() {
         return this.inputText;
     }
 
-    public final LiveValue getCredits() {
+    public final MutableLiveData getCredits() {
         return this.credits;
     }
 
-    public final LiveValue getLoadingCount() {
+    public final MutableLiveData getLoadingCount() {
         return this.loadingCount;
     }
 
-    public final LiveValue getOutputText() {
+    public final MutableLiveData getOutputText() {
         return this.outputText;
     }
 
@@ -139,7 +147,7 @@ public final class TranslateViewModel extends BaseViewModel {
             this.credits.postValue(remaining != null ? Integer.valueOf(remaining.intValue() - 1) : null);
             this.loadingCount.postValue(this.activeRequests.decrementAndGet());
         }
-        CoroutineLauncher.launch(AppScope.INSTANCE, DispatcherProvider.main(), null, new StreamAppendJob(this, chunk, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StreamAppendJob(this, chunk, null));
     }
 
     public final void translate() {
@@ -158,7 +166,7 @@ public final class TranslateViewModel extends BaseViewModel {
             if (it != null) {
                 this.loadingCount.setValue(this.activeRequests.incrementAndGet());
                 this.markStarted(it);
-                Flowable flowable = TranslationRepository.getInstance().translate(new TextPattern("\n").replace(it, StringDecoder.decode("", "")));
+                Flowable flowable = TranslationRepository.getInstance().translate(new Regex("\n").replace(it, StringDecoder.decode("", "")));
                 Disposable disposable = flowable.subscribe(
                         (io.reactivex.functions.Consumer) item -> {
                             BaseResponse result = (BaseResponse) item;
@@ -167,7 +175,7 @@ public final class TranslateViewModel extends BaseViewModel {
                                 String data = (String) result.getData();
                                 this.markCompleted(it);
                                 if (!TextUtils.isEmpty(data)) {
-                                    this.outputText.setValue(new TextPattern(StringDecoder.decode("", "")).replace(data, "\n"));
+                                    this.outputText.setValue(new Regex(StringDecoder.decode("", "")).replace(data, "\n"));
                                 }
                             } else {
                                 this.markFinished(result.getMsg());

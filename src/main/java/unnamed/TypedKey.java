@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.flogger.MetadataKey.KeyValueHandler;
+import com.google.common.flogger.backend.Platform;
+import com.google.common.flogger.util.Checks;
 import java.util.Iterator;
 
 public class TypedKey {
@@ -17,14 +20,14 @@ public class TypedKey {
         return new TypedKey(name, type, false, false);
     }
 
-    public void writeAll(Iterator iterator, KeyValueSink sink) {
+    public void writeAll(Iterator iterator, KeyValueHandler sink) {
         while (iterator.hasNext()) {
             write(iterator.next(), sink);
         }
 
     }
 
-    public void write(Object object, KeyValueSink sink) {
+    public void write(Object object, KeyValueHandler sink) {
         sink.handle(name, object);
     }
 
@@ -40,8 +43,8 @@ public class TypedKey {
         return this.name;
     }
 
-    public final void writeValue(Object value, KeyValueSink encoder) {
-        if (this.batched && RecursionDepth.current() > 20) {
+    public final void writeValue(Object value, KeyValueHandler encoder) {
+        if (this.batched && Platform.getCurrentRecursionDepth() > 20) {
             encoder.handle(this.name, value);
         } else {
             write(value, encoder);
@@ -49,9 +52,9 @@ public class TypedKey {
 
     }
 
-    public final void writeAllIterator(Iterator values, KeyValueSink encoder) {
+    public final void writeAllIterator(Iterator values, KeyValueHandler encoder) {
         Checks.checkArgument(this.isMultiple(), "non repeating key");
-        if (this.batched && RecursionDepth.current() > 20) {
+        if (this.batched && Platform.getCurrentRecursionDepth() > 20) {
             for (; values.hasNext(); encoder.handle(this.name, values.next())) {
                 ;
             }
@@ -74,7 +77,7 @@ public class TypedKey {
     }
 
     public TypedKey(String name, Class type, boolean flag, boolean flag1) {
-        Checks.checkIdentifier(name);
+        Checks.checkMetadataIdentifier(name);
         this.name = name;
         this.type = type;
         this.multiple = flag;

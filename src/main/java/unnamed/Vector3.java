@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.itextpdf.kernel.geom.Matrix;
 import java.util.Arrays;
 
 public class Vector3 {
@@ -11,7 +12,7 @@ public class Vector3 {
         values[2] = val2;
     }
 
-    public Vector3 multiply(Matrix3 matrix) {
+    public Vector3 multiply(Matrix matrix) {
         float v0 = values[0] * matrix.get(0) + values[1] * matrix.get(3) + values[2] * matrix.get(6);
         float v1 = values[0] * matrix.get(1) + values[1] * matrix.get(4) + values[2] * matrix.get(7);
         float v2 = values[0] * matrix.get(2) + values[1] * matrix.get(5) + values[2] * matrix.get(8);

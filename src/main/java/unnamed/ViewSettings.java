@@ -1,35 +1,46 @@
 package unnamed;
 
+import com.itextpdf.kernel.colors.Color;
+import com.itextpdf.kernel.colors.DeviceGray;
+import com.itextpdf.kernel.font.PdfFont;
+import com.itextpdf.kernel.geom.Matrix;
+import com.itextpdf.kernel.pdf.PdfArray;
+import com.itextpdf.kernel.pdf.PdfDictionary;
+import com.itextpdf.kernel.pdf.PdfDocument;
+import com.itextpdf.kernel.pdf.PdfName;
+import com.itextpdf.kernel.pdf.PdfNumber;
+import com.itextpdf.kernel.pdf.PdfObject;
+import com.itextpdf.kernel.pdf.extgstate.PdfExtGState;
 import java.io.Serializable;
 import java.util.Arrays;
 
 public class ViewSettings implements Serializable {
 
 	private static final long serialVersionUID = -9151840268986283292L;
-	public TransformMatrix transform = new TransformMatrix();
-	public Layer primaryLayer;
-	public Layer layer = StandardLayers.DEFAULT;
+	public Matrix transform = new Matrix();
+	public Color primaryLayer;
+	public Color layer = DeviceGray.BLACK;
 	public float rotation = 0f;
 	public float minZoom = 0f, maxZoom = 100f, padding = 0f;
-	public Projection projection;
+	public PdfFont projection;
 	public float tilt;
 	public int fadeDuration = 0;
 	public float fadeRatio = 0;
 
-	public TransformMatrix getTransform() {
+	public Matrix getTransform() {
 		return transform;
 	}
 
 	public void setTransformValues(float m00, float m01, float m02,
 			float m10, float m11, float m12) {
-		this.applyTransform(new TransformMatrix(m00, m01, m02, m10, m11, m12));
+		this.applyTransform(new Matrix(m00, m01, m02, m10, m11, m12));
 	}
 
-	public void applyTransform(TransformMatrix m) {
+	public void applyTransform(Matrix m) {
 		transform = m.multiply(transform);
 	}
 
-	public Layer getLayer() {
+	public Color getLayer() {
 		return layer;
 	}
 
@@ -53,7 +64,7 @@ public class ViewSettings implements Serializable {
 		return maxZoom;
 	}
 
-	public Projection getProjection() {
+	public PdfFont getProjection() {
 		return projection;
 	}
 
@@ -61,11 +72,11 @@ public class ViewSettings implements Serializable {
 		return tilt;
 	}
 
-	public void setLayer(Layer layer) {
+	public void setLayer(Color layer) {
 		this.layer = layer;
 	}
 
-	public void setProjection(Projection p) {
+	public void setProjection(PdfFont p) {
 		projection = p;
 	}
 
@@ -81,12 +92,12 @@ public class ViewSettings implements Serializable {
 	public float scale = 1f;
 	public int cacheSize = 0;
 	public float strokeWidth = 10f;
-	public EncryptionFilter children = new EncryptionFilter(Arrays.asList(new PdfValue[] {
-			new EncryptionFilter(), new m23(0) }));
-	public g23 type = g23.ve;
+	public PdfArray children = new PdfArray(Arrays.asList(new PdfObject[] {
+			new PdfArray(), new PdfNumber(0) }));
+	public PdfName type = PdfName.RelativeColorimetric;
 	public boolean hidden = false;
-	public PdfValue titleObject = g23.Vb;
-	public PdfValue subtitleObject = g23.Sb;
+	public PdfObject titleObject = PdfName.Normal;
+	public PdfObject subtitleObject = PdfName.None;
 	public float width = 1;
 	public float height = 1;
 	public boolean visible = false;
@@ -94,15 +105,15 @@ public class ViewSettings implements Serializable {
 	public boolean interactive = true;
 	public int index = 0;
 
-	public PdfValue fontObject;
-	public PdfValue colorObject;
-	public PdfValue borderObject;
-	public PdfValue lineObject;
-	public PdfValue bgObject;
-	public PdfValue textObject;
-	public PdfValue iconObject;
+	public PdfObject fontObject;
+	public PdfObject colorObject;
+	public PdfObject borderObject;
+	public PdfObject lineObject;
+	public PdfObject bgObject;
+	public PdfObject textObject;
+	public PdfObject iconObject;
 	public float alpha = 1f;
-	public PdfValue extraObject;
+	public PdfObject extraObject;
 	public Float opacity;
 
 	public int getOrientation() {
@@ -121,11 +132,11 @@ public class ViewSettings implements Serializable {
 		this.scale = scale;
 	}
 
-	public Layer getPrimaryLayer() {
+	public Color getPrimaryLayer() {
 		return primaryLayer;
 	}
 
-	public void setPrimaryLayer(Layer primaryLayer) {
+	public void setPrimaryLayer(Color primaryLayer) {
 		this.primaryLayer = primaryLayer;
 	}
 
@@ -141,117 +152,117 @@ public class ViewSettings implements Serializable {
 		primaryLayer = layer;
 	}
 
-	public void applyOptions(ViewOptions other, ProjectionFactory pf) {
-		Float newScale = other.getScale();
+	public void applyOptions(PdfExtGState other, PdfDocument pf) {
+		Float newScale = other.getLineWidth();
 		if (newScale != null)
 			scale = newScale;
-		Integer newOrientation = other.getOrientation();
+		Integer newOrientation = other.getLineCapStyle();
 		if (newOrientation != null)
 			orientation = newOrientation;
-		Integer newCacheSize = other.getCacheSize();
+		Integer newCacheSize = other.getLineJoinStyle();
 		if (newCacheSize != null)
 			cacheSize = newCacheSize;
-		Float newStrokeWidth = other.getStrokeWidth();
+		Float newStrokeWidth = other.getMiterLimit();
 		if (newStrokeWidth != null)
 			strokeWidth = newStrokeWidth;
-		EncryptionFilter newChildren = other.getChildren();
+		PdfArray newChildren = other.getDashPattern();
 		if (newChildren != null)
 			children = newChildren;
-		g23 newType = other.getType();
+		PdfName newType = other.getRenderingIntent();
 		if (newType != null)
 			type = newType;
-		Boolean newLocked = other.getLocked();
+		Boolean newLocked = other.getStrokeOverprintFlag();
 		if (newLocked != null)
 			locked = newLocked;
-		Boolean newSelected = other.getSelected();
+		Boolean newSelected = other.getFillOverprintFlag();
 		if (newSelected != null)
 			selected = newSelected;
-		Integer newIndex = other.getIndex();
+		Integer newIndex = other.getOverprintMode();
 		if (newIndex != null)
 			index = newIndex;
-		EncryptionFilter proj = other.getProjectionSpec();
+		PdfArray proj = other.getFont();
 		if (proj != null) {
-			ErrorInfo projectionName = proj.getDictionary(0);
-			if (projection == null || projection.getDictionary() != projectionName) {
-				projection = pf.createProjection(projectionName);
+			PdfDictionary projectionName = proj.getAsDictionary(0);
+			if (projection == null || projection.getPdfObject() != projectionName) {
+				projection = pf.getFont(projectionName);
 			}
 
-			m23 tiltNumber = proj.getNumber(1);
+			PdfNumber tiltNumber = proj.getAsNumber(1);
 			if (tiltNumber != null) {
-				this.tilt = tiltNumber.A0();
+				this.tilt = tiltNumber.floatValue();
 			}
 		}
 
-		PdfValue newFont = other.getFont();
+		PdfObject newFont = other.getBlackGenerationFunction();
 		if (newFont != null) {
 			fontObject = newFont;
 		}
-		PdfValue newColor = other.getColor();
+		PdfObject newColor = other.getBlackGenerationFunction2();
 		if (newColor != null) {
 			colorObject = newColor;
 		}
-		PdfValue newLineColor = other.getLineColor();
+		PdfObject newLineColor = other.getUndercolorRemovalFunction();
 		if (newLineColor != null) {
 			lineObject = newLineColor;
 		}
-		PdfValue newBgColor = other.getBgColor();
+		PdfObject newBgColor = other.getUndercolorRemovalFunction2();
 		if (newBgColor != null) {
 			bgObject = newBgColor;
 		}
-		PdfValue newBorderColor = other.getBorderColor();
+		PdfObject newBorderColor = other.getTransferFunction();
 		if (newBorderColor != null) {
 			borderObject = newBorderColor;
 		}
-		PdfValue newTextColor = other.getTextColor();
+		PdfObject newTextColor = other.getTransferFunction2();
 		if (newTextColor != null) {
 			textObject = newTextColor;
 		}
-		PdfValue newIconName = other.getIconName();
+		PdfObject newIconName = other.getHalftone();
 		if (newIconName != null) {
 			iconObject = newIconName;
 		}
-		PdfValue newExtraCompass = ((ErrorInfo) other.getDictionary()).get(g23.w9);
+		PdfObject newExtraCompass = ((PdfDictionary) other.getPdfObject()).get(PdfName.HTP);
 		if (newExtraCompass != null) {
 			extraObject = newExtraCompass;
 		}
 
-		Float newAlpha = other.getAlpha();
+		Float newAlpha = other.getFlatnessTolerance();
 		if (newAlpha != null) {
 			this.alpha = newAlpha;
 		}
-		Float newOpacity = other.getOpacity();
+		Float newOpacity = other.getSmothnessTolerance();
 		if (newOpacity != null) {
 			this.opacity = newOpacity;
 		}
-		Boolean newHidden = other.getHidden();
+		Boolean newHidden = other.getAutomaticStrokeAdjustmentFlag();
 		if (newHidden != null) {
 			this.hidden = newHidden;
 		}
 
-		PdfValue titleValue = other.getTitle();
+		PdfObject titleValue = other.getBlendMode();
 		if (titleValue != null) {
 			this.titleObject = titleValue;
 		}
-		PdfValue subtitleValue = other.getSubtitle();
+		PdfObject subtitleValue = other.getSoftMask();
 		if (subtitleValue != null) {
 			this.subtitleObject = subtitleValue;
 		}
 
-		Float newWidth = other.getWidth();
+		Float newWidth = other.getStrokeOpacity();
 		if (newWidth != null) {
 			this.width = newWidth;
 		}
-		Float newHeight = other.getHeight();
+		Float newHeight = other.getFillOpacity();
 		if (newHeight != null) {
 			this.height = newHeight;
 		}
 
-		Boolean newVisibility = other.getVisible();
+		Boolean newVisibility = other.getAlphaSourceFlag();
 		if (newVisibility != null) {
 			this.visible = newVisibility;
 		}
 
-		Boolean newInteractivity = other.getInteractive();
+		Boolean newInteractivity = other.getTextKnockoutFlag();
 		if (newInteractivity != null) {
 			this.interactive = newInteractivity;
 		}

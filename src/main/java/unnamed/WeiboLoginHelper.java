@@ -14,6 +14,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.net.URLEncoder;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public abstract class WeiboLoginHelper {
     public static LoginUserBean parseUser(String responseJson) {
         return parseUserJson(responseJson);
@@ -24,14 +28,14 @@ public abstract class WeiboLoginHelper {
                        .flatMap(new Function<Oauth2AccessToken, Flowable<LoginUserBean>>() {
                            @Override
                            public Flowable<LoginUserBean> apply(Oauth2AccessToken token) throws IOException {
-                               ClientConfig client = new ClientConfig();
-                               im3 request = new im3.a()
-                                       .o(String.format(StringDecoder.decode("",
+                               OkHttpClient client = new OkHttpClient();
+                               Request request = new Request.Builder()
+                                       .url(String.format(StringDecoder.decode("",
                                                ""), token.getAccessToken(), token.getUid()))
-                                       .b();
-                               mo3 response = client.call(request).execute();
-                               if (response.j() == 200) {
-                                   return Flowable.just(parseUser(response.a().string()));
+                                       .build();
+                               Response response = client.newCall(request).execute();
+                               if (response.code() == 200) {
+                                   return Flowable.just(parseUser(response.body().string()));
                                } else {
                                    return Flowable.just(new LoginUserBean());
                                }

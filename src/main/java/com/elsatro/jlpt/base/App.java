@@ -474,7 +474,7 @@ public class App extends AbstractApp {
             initialized = true;
             AnalyticsUtils.init(this);
             initThirdPartySdks();
-            AdHelper.init(this);
+            AdHelper.initAds(this);
         }
     }
 
@@ -870,11 +870,11 @@ public class App extends AbstractApp {
             final Activity activity = (Activity) currentContext;
             adShowing.set(true);
             try {
-                AdHelper.showInterstitialAd(activity, new Runnable() {
+                AdHelper.showSplashOverlay(activity, new Runnable() {
                     @Override
                     public void run() {
                         adShowing.set(false);
-                        AdHelper.onAdClosed(activity);
+                        AdHelper.removeSplashOverlay(activity);
                     }
                 }, new Runnable() {
                     @Override

@@ -731,7 +731,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public boolean isBackHandled() {
-        if (AdHelper.consumeBackPress(this) || BackHandler.getInstance().handleBack(this)) {
+        if (AdHelper.hasSplashOverlay(this) || BackHandler.getInstance().handleBack(this)) {
             return true;
         }
         return false;
@@ -933,7 +933,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         if (Build.VERSION.SDK_INT >= 36) {
             getOnBackPressedDispatcher().onBackPressed();
         } else {
-            if (AdHelper.consumeBackPress(this) || BackHandler.getInstance().handleBack(this)) {
+            if (AdHelper.hasSplashOverlay(this) || BackHandler.getInstance().handleBack(this)) {
                 return;
             }
             super.onBackPressed();

@@ -97,7 +97,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
     public View getTouchTargetRoot() {
         if (TipOverlay2.getInstance().isShowing()) {
             return TipOverlay2.getInstance().getContentView();
-        } else if (WordDetailFragment.isDetailShowingIn(this)) {
+        } else if (WordDetailFragment.isDetailVisible(this)) {
             return getWindow().getDecorView();
         } else if (questionFragment != null) {
             return questionFragment.findCurrentPageView();

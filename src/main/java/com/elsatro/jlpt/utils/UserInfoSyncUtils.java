@@ -329,7 +329,7 @@ public class UserInfoSyncUtils {
     
     public void syncSqlUpdates(final boolean force, final Consumer<String> callback) {
         if (this.sqlSyncing.compareAndSet(false, true)) {
-            MyGrammar.refreshData();
+            MyGrammar.syncCategories();
             int[] versions = new int[] { DatabaseUtils.getInstance().getSqlVersion(), QuestionDao.getInstance().getVersion() };
             String[] dbNames = new String[] { StringDecoder.decode("", ""), StringDecoder.decode("", "") };
             addDisposable(ApiClient2.getInstance().checkSqlUpdates(versions, dbNames)

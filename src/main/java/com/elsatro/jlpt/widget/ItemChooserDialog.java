@@ -39,7 +39,7 @@ public class ItemChooserDialog extends Dialog implements View.OnClickListener, A
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        setContentView(R.layout.dialog_item_chooser);
+        setContentView(R.layout.dialog_chooser_item);
         BaseActivity.applyWindowInsetPadding(getWindow());
         bindViews();
     }

@@ -17,7 +17,7 @@ import com.elsatro.jlpt.R;
 
 import java.util.ArrayList;
 
-import unnamed.OcrTextArea;
+import unnamed.TextArea;
 
 /**
  * @description: 用ocr来选字的ImageView
@@ -30,7 +30,7 @@ public final class OCRImageView extends ScaleImageView implements OcrTextOverlay
 
     public boolean ocring;
 
-    public OcrTextArea textArea;
+    public TextArea textArea;
 
     public final Paint paint = new Paint();
 
@@ -101,7 +101,7 @@ public final class OCRImageView extends ScaleImageView implements OcrTextOverlay
 
     @Nullable
     @Override
-    public OcrTextArea getTextArea() {
+    public TextArea getTextArea() {
         return this.textArea;
     }
 
@@ -172,7 +172,7 @@ public final class OCRImageView extends ScaleImageView implements OcrTextOverlay
     }
 
     @Override
-    public void setTextArea(@NonNull OcrTextArea textArea) {
+    public void setTextArea(@NonNull TextArea textArea) {
         this.textArea = textArea;
     }
 

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
 
-import unnamed.OcrTextArea;
+import unnamed.TextArea;
 import com.elsatro.jlpt.R;
 
 public final class OCRPhotoView extends PhotoView implements OcrTextOverlay {
     public boolean ocrMode;
     public boolean canOCR;
     public boolean ocring;
-    public OcrTextArea textArea;
+    public TextArea textArea;
     public final Paint paint = new Paint();
     public final ArrayList<Rect> rectList = new ArrayList<>();
     public float tipsLength;
@@ -131,7 +131,7 @@ public final class OCRPhotoView extends PhotoView implements OcrTextOverlay {
 
     @Nullable
     @Override
-    public OcrTextArea getTextArea() {
+    public TextArea getTextArea() {
         return this.textArea;
     }
 
@@ -207,7 +207,7 @@ public final class OCRPhotoView extends PhotoView implements OcrTextOverlay {
     }
 
     @Override
-    public void setTextArea(@NonNull OcrTextArea textArea) {
+    public void setTextArea(@NonNull TextArea textArea) {
         this.textArea = textArea;
     }
 

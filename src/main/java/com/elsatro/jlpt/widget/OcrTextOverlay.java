@@ -22,13 +22,13 @@ import java.util.List;
 
 import unnamed.BlurUtil;
 import unnamed.Logger2;
-import unnamed.OcrRequest;
+import unnamed.OcrImage;
 import unnamed.OcrUtils;
 import unnamed.PreferenceStore;
 import unnamed.Result;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
-import unnamed.StringExtensions;
+import kotlin.text.StringsKt;
 import unnamed.TextArea;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -111,7 +111,7 @@ public interface OcrTextOverlay
             {
                 overlay.setOCRing(true);
                 OcrUtils ocrUtils = OcrUtils.INSTANCE;
-                OcrRequest request = OcrRequest.fromBitmap(BlurUtil.toBitmap(overlay.getImageView()), 0);
+                OcrImage request = OcrImage.of(BlurUtil.toBitmap(overlay.getImageView()), 0);
                 Result task = ocrUtils.recognizeWithPrimary(request);
                 Function1 callback = (t) -> performOcr(overlay, (TextArea) t);
                 task.onSuccess((value) -> deliverResult(callback, value));
@@ -230,7 +230,7 @@ public interface OcrTextOverlay
                         while (tokenIterator.hasNext())
                         {
                             TokenBase token = (Token) tokenIterator.next();
-                            if (!StringExtensions.isBlank(token.getSurface()))
+                            if (!StringsKt.isBlank(token.getSurface()))
                             {
                                 Rect tokenRect = new Rect();
                                 int search = token.getSurface().length() + last;

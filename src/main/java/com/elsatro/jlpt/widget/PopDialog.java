@@ -53,7 +53,7 @@ public class PopDialog extends Dialog implements View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
 
-        setContentView(R.layout.dlg_bot);
+        setContentView(R.layout.dialog_pop_viewer);
 
         BaseActivity.applyWindowInsetPadding(getWindow());
 
@@ -84,7 +84,7 @@ public class PopDialog extends Dialog implements View.OnClickListener {
 
         viewPager = findViewById(R.id.viewPager);
 
-        viewPager.e(new TabLayout.TabLayoutOnPageChangeListener(topTabs));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(topTabs));
         topTabs.setupWithViewPager(viewPager);
     }
 
@@ -151,12 +151,12 @@ public class PopDialog extends Dialog implements View.OnClickListener {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = LayoutInflater.from(container.getContext())
-                        .inflate(R.layout.paging_nested_tabbed_layout, container, false);
+                        .inflate(R.layout.layout_pop_page_item, container, false);
 
                 TabLayout tabs = view.findViewById(R.id.tabs);
                 ViewPager vp = view.findViewById(R.id.viewPager);
 
-                vp.e(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+                vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
                 tabs.setupWithViewPager(vp);
                 vp.setAdapter(new TabPageAdapter(options.get(position).getContent()));
 

@@ -21,25 +21,25 @@ public class SmoothScrollLLM extends FixedLinearLayoutManager {
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return SmoothScrollLLM.this.a(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return SmoothScrollLLM.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        public int B() {
+        public int getVerticalSnapPreference() {
             return SNAP_TO_START;
         }
 
         @Override
-        public float v(DisplayMetrics displayMetrics) {
-            return super.v(displayMetrics) * 10F;
+        public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            return super.calculateSpeedPerPixel(displayMetrics) * 10F;
         }
     }
 
     @Override
-    public void J1(RecyclerView recyclerView, RecyclerView.State state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         LinearSmoothScroller scroller = new TopSmoothScroller(recyclerView.getContext());
-        scroller.p(position);
+        scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
 }

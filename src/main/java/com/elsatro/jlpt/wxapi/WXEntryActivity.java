@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import unnamed.Logger2;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
-import unnamed.WxAuthHelper;
+import unnamed.WechatLogin;
 
 public class WXEntryActivity extends BaseWxActivity implements IWXAPIEventHandler {
     public static final String successExtra = StringDecoder.decode("", "");
@@ -99,11 +99,11 @@ public class WXEntryActivity extends BaseWxActivity implements IWXAPIEventHandle
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             if (resp instanceof SendAuth.Resp) {
                 SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                if (authResp.errCode == BaseResp.ErrCode.ERR_OK && WxAuthHelper.isStateValid((authResp.state))) {
+                if (authResp.errCode == BaseResp.ErrCode.ERR_OK && WechatLogin.isStateValid((authResp.state))) {
                     String code = authResp.code;
-                    WxAuthHelper.onAuthSuccess(code);
+                    WechatLogin.onAuthSuccess(code);
                 } else {
-                    WxAuthHelper.onAuthFailed(authResp.errStr);
+                    WechatLogin.onAuthFailed(authResp.errStr);
                 }
             }
         } else {

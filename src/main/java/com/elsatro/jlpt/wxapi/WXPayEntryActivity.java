@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.WxPayManager;
-import unnamed.WxAuthHelper;
+import unnamed.WechatLogin;
 import unnamed.Logger2;
 import unnamed.StringDecoder;
 
@@ -80,15 +80,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 				SendAuth.Resp authResp = (SendAuth.Resp) resp;
 
-				if (authResp.errCode == BaseResp.ErrCode.ERR_OK && WxAuthHelper.isStateValid((authResp.state))) {
+				if (authResp.errCode == BaseResp.ErrCode.ERR_OK && WechatLogin.isStateValid((authResp.state))) {
 
 					String code = authResp.code;
 
-					WxAuthHelper.onAuthSuccess(code);
+					WechatLogin.onAuthSuccess(code);
 
 				} else {
 
-					WxAuthHelper.onAuthFailed(authResp.errStr);
+					WechatLogin.onAuthFailed(authResp.errStr);
 
 				}
 

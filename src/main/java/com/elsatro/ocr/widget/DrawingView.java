@@ -14,7 +14,6 @@ import java.util.Stack;
 
 import unnamed.InkStroke;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.StrokeElement;
 
 public final class DrawingView extends View {
     public static final Companion COMPANION = new Companion(null);
@@ -90,7 +89,7 @@ public final class DrawingView extends View {
             case 1:
                 this.strokeBuilder.add(InkStroke.Point.create(x, y, timestamp));
                 this.strokes.push(this.strokeBuilder.build());
-                this.pathBuilder.add((StrokeElement) this.strokes.peek());
+                this.pathBuilder.add((InkStroke.Stroke) this.strokes.peek());
                 this.strokeBuilder = InkStroke.Stroke.newBuilder();
                 return true;
             default:
@@ -122,7 +121,7 @@ public final class DrawingView extends View {
                 this.pathBuilder = new InkStroke.Builder();
 
                 for (InkStroke.Stroke stroke : replayStrokes) {
-                    this.pathBuilder.add((StrokeElement) stroke);
+                    this.pathBuilder.add((InkStroke.Stroke) stroke);
                 }
 
                 this.scheduleCallback();

@@ -5,9 +5,12 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.SparseIntArray;
+
+import com.elsatro.baselibrary.base.AbstractApp;
 import com.elsatro.jlpt.data.network.model.resp.RespSqlBean;
 import com.elsatro.jlpt.dict.model.base.WordBookBean;
 import com.elsatro.jlpt.dict.model.biz.SearchWordBean;
@@ -55,17 +58,6 @@ import com.elsatro.jlpt.model.biz.word.WordPronBean;
 import com.elsatro.jlpt.modules.custom.question.QuestionCollectorUtils;
 import com.elsatro.jlpt.modules.manager.TranslationListActivity;
 import com.elsatro.jlpt.modules.modify.ModifyDetailActivity;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
-import unnamed.AnswerEntity;
-import unnamed.AppUpdateManager;
-import unnamed.BannedYearHelper;
-import unnamed.QuestionBean2;
-import android.text.TextUtils;
-
-import com.elsatro.baselibrary.base.AbstractApp;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -74,14 +66,22 @@ import com.google.gson.GsonBuilder;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AnswerEntity;
+import unnamed.AppUpdateManager;
 import unnamed.BackgroundExecutor;
+import unnamed.BannedYearHelper;
 import unnamed.Logger2;
+import unnamed.QuestionBean2;
 
 /**
  * The app's own database: the question, listening and grammar contents that the updates bring
@@ -140,7 +140,7 @@ public class DatabaseUtils {
      * Gson for the beans kept as JSON: their Android parts (spans, views) are made from the rest and
      * are not kept.
      */
-    public static final Gson gson = new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
+    public static final Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
             String type = f.getDeclaredType().toString();
@@ -934,6 +934,10 @@ public class DatabaseUtils {
         return recordValue(WRITING, id);
     }
 
+    public String getUserAnswer(String id) {
+        return getWritingAnswer(id);
+    }
+
     public boolean setFavourite(QuestionBean bean, boolean favourite) {
         if (favourite) {
             putRecord(FAVORITE, bean.getId(), bean.getnType(), bean.getYear(), 1, now(), null);
@@ -966,7 +970,9 @@ public class DatabaseUtils {
 
     public ArrayList<JlptBean> papers(List<QuestionBean> questions, boolean noListening, boolean noReading, boolean all) {
         ArrayList<JlptBean> result = new ArrayList<>();
-        HashMap<String, JlptBean> byPaper = new HashMap<>();
+        ArrayList<QuestionBean> firsts = new ArrayList<>();
+        HashMap<String, ArrayList<String>> ids = new HashMap<>();
+        HashMap<String, int[]> counts = new HashMap<>();
         for (QuestionBean q : questions) {
             if ((noListening && q.isListening()) || (noReading && !q.isListening())) {
                 continue;
@@ -975,18 +981,20 @@ public class DatabaseUtils {
                 continue;
             }
             String key = paperKey(q.getnType(), q.getYear());
-            JlptBean paper = byPaper.get(key);
-            if (paper == null) {
-                paper = new JlptBean(key, q.getnType(), q.getYear(), q.getBigType(), q.getBigQuestionNo(), 0, 0);
-                paper.setIds(new ArrayList<>());
-                byPaper.put(key, paper);
-                result.add(paper);
+            if (!ids.containsKey(key)) {
+                ids.put(key, new ArrayList<>());
+                counts.put(key, new int[2]);
+                firsts.add(q);
             }
-            paper.getIds().add(q.getId());
-            paper.setTotal(paper.getTotal() + 1);
-            if (q.getQuestionBeanExtra().isHasExerciseRecord()) {
-                paper.setProgress(paper.getProgress() + 1);
-            }
+            ids.get(key).add(q.getId());
+            counts.get(key)[0]++;
+            counts.get(key)[1] += q.getQuestionBeanExtra().isHasExerciseRecord() ? 1 : 0;
+        }
+        for (QuestionBean q : firsts) {
+            String key = paperKey(q.getnType(), q.getYear());
+            JlptBean paper = new JlptBean(key, q.getnType(), q.getYear(), q.getBigType(), q.getBigQuestionNo(), counts.get(key)[1], counts.get(key)[0]);
+            paper.setIds(ids.get(key));
+            result.add(paper);
         }
         return result;
     }
@@ -3151,8 +3159,7 @@ public class DatabaseUtils {
      * Frees the memory SQLite holds for this connection.
      */
     public void clearCache() {
-        Cursor cursor = query("PRAGMA shrink_memory");
-        cursor.close();
+        database().execSQL("PRAGMA shrink_memory");
     }
 
     // endregion

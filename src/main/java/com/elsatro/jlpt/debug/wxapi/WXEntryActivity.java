@@ -14,13 +14,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.WechatAuthHandler;
+import unnamed.WechatLogin;
 import unnamed.Logger2;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 
 /**
- * 微信回调入口：授权回调交给 WechatAuthHandler，其他回调把结果放入 Intent，结束时转到 WXAuthActivity。
+ * 微信回调入口：授权回调交给 WechatLogin，其他回调把结果放入 Intent，结束时转到 WXAuthActivity。
  */
 public class WXEntryActivity extends BaseWxActivity implements IWXAPIEventHandler {
 
@@ -111,10 +111,10 @@ public class WXEntryActivity extends BaseWxActivity implements IWXAPIEventHandle
             // 授权回调
             if (baseResp instanceof SendAuth.Resp) {
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-                if (resp.errCode == 0 && WechatAuthHandler.isValidState(resp.state)) {
-                    WechatAuthHandler.onAuthCode(resp.code);
+                if (resp.errCode == 0 && WechatLogin.isStateValid(resp.state)) {
+                    WechatLogin.onAuthSuccess(resp.code);
                 } else {
-                    WechatAuthHandler.onAuthError(resp.errStr);
+                    WechatLogin.onAuthFailed(resp.errStr);
                 }
             }
         } else {

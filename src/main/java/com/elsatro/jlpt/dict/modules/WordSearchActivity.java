@@ -358,7 +358,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                             if (!TextUtils.isEmpty(searchInput.getText().toString().trim())) {
                                 saveGrammarHistory(tag.getGrammar());
                             }
-                            GrammarDetail.start(this, tag.getId());
+                            GrammarDetail.startWithId(this, tag.getId());
                             break;
                         }
                         searchInput.setText(tag.getGrammar());

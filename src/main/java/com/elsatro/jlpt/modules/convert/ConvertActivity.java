@@ -43,7 +43,7 @@ import unnamed.MapperObserver;
 import unnamed.ModeBar;
 import unnamed.NumberFormatter;
 import unnamed.OcrImage;
-import unnamed.OcrResult;
+import unnamed.TextArea;
 import unnamed.OcrUtils;
 import unnamed.OptionAdapter;
 import unnamed.PreferenceStore;
@@ -392,7 +392,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
         if (activity.binding != null) {
             TextView textView = activity.binding.inputText;
             if (textView != null) {
-                textView.setText(((OcrResult) value.getValue()).getText());
+                textView.setText(((TextArea) value.getValue()).getText());
             }
         }
     }
@@ -401,7 +401,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
         if (activity.binding != null) {
             TextView textView = activity.binding.inputText;
             if (textView != null) {
-                textView.setText(((OcrResult) value.getValue()).getText());
+                textView.setText(((TextArea) value.getValue()).getText());
             }
         }
     }

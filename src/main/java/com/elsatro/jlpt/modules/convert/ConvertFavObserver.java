@@ -1,15 +1,16 @@
 package com.elsatro.jlpt.modules.convert;
 
-import unnamed.FunctionBase;
-import unnamed.FunctionDelegateOwner;
-import unnamed.ObjectUtils;
-import unnamed.UnaryFunction;
-import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConvertFavObserver implements ValueObserver, FunctionDelegateOwner {
-    public final UnaryFunction mapper;
 
-    public ConvertFavObserver(UnaryFunction mapper) {
+public final class ConvertFavObserver implements Observer, FunctionAdapter {
+    public final Function1 mapper;
+
+    public ConvertFavObserver(Function1 mapper) {
         this.mapper = mapper;
     }
 
@@ -19,14 +20,14 @@ public final class ConvertFavObserver implements ValueObserver, FunctionDelegate
     }
 
     @Override
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.mapper;
     }
 
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof ValueObserver) && (other instanceof FunctionDelegateOwner)) {
-            return ObjectUtils.areEqual(getFunctionDelegate(), ((FunctionDelegateOwner) other).getFunctionDelegate());
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }

@@ -16,7 +16,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // the list is laid out reversed, so reaching the last position loads more
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.W1() != 0 && manager.b2() == manager.Y() - 1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.findFirstCompletelyVisibleItemPosition() != 0 && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {
             viewModel.loadFavorites();
         }
     }

@@ -42,7 +42,7 @@ import unnamed.JlptLevels;
 import unnamed.PreferenceStore;
 import unnamed.ErrorConsumer;
 import unnamed.StringDecoder;
-import unnamed.StudyStatusStore;
+import unnamed.PracticeRepository;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
 import unnamed.ToastManager;
@@ -80,7 +80,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
         }).map(new Function<ArrayList<BizGrammarBean>, ArrayList<BizGrammarBean>>() {
             @Override
             public ArrayList<BizGrammarBean> apply(ArrayList<BizGrammarBean> grammarList) throws Exception {
-                HashMap<String, Integer> extraStatuses = StudyStatusStore.getInstance().getStatuses(StudyStatusStore.STATUS_KEY);
+                HashMap<String, Integer> extraStatuses = PracticeRepository.getInstance().getStatuses(PracticeRepository.DEFAULT_SOURCE);
                 if (extraStatuses.size() > 0) {
                     for (ArrayList<BizGrammarBean> singleCategory : categories.values()) {
                         for (BizGrammarBean singleGrammar : singleCategory) {
@@ -160,7 +160,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
         final View floatHeader = findViewById(R.id.gCategory);
         final CategoryAdapter.CategoryHolder floatHolder = new CategoryAdapter.CategoryHolder(floatHeader, this, this);
         // Keeps the floating header showing the category of the topmost visible rows.
-        categoryList.l(new RecyclerView.OnScrollListener() {
+        categoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -171,7 +171,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 super.onScrolled(recyclerView, dx, dy);
                 View nextHeader = recyclerView.findViewWithTag(StringDecoder.decode("", ""));
                 if (nextHeader == null) {
-                    int fvp = layoutManager.a2();
+                    int fvp = layoutManager.findFirstVisibleItemPosition();
                     ArrayList<BizGrammarBean> bizGrammarBeans = categoryAdapter.getItems();
                     for (int index = fvp; index >= 0; index--) {
                         if (bizGrammarBeans.get(index).isIndicator()) {
@@ -324,7 +324,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 public void onDoneClicked() {
                     super.onDoneClicked();
                     if (ensureVip()) {
-                        GrammarPractice.startWithIds(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, -1));
+                        GrammarPractice.startWithList(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, -1));
                     }
                 }
 
@@ -339,7 +339,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 public void onDoneClicked() {
                     super.onDoneClicked();
                     if (ensureVip()) {
-                        GrammarPractice.startWithIds(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, -1));
+                        GrammarPractice.startWithList(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, -1));
                     }
                 }
 
@@ -347,13 +347,13 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 public void onPreviousClicked() {
                     super.onPreviousClicked();
                     if (ensureVip()) {
-                        GrammarPractice.startWithIds(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, new int[]{0, 1}));
+                        GrammarPractice.startWithList(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, new int[]{0, 1}));
                     }
                 }
             }).showDetailed(this, false, getString(R.string.grammar_practice_some_not_started), getString(R.string.grammar_practice_some_not_start_q), getString(R.string.grammar_practice_unfinished_only));
         } else {
             if (ensureVip()) {
-                GrammarPractice.startWithIds(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, -1));
+                GrammarPractice.startWithList(GrammarCategoryList.this, organizeBeans(bizGrammarBeans, -1));
             }
         }
     }
@@ -415,7 +415,7 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 } else {
                     categoryAdapter.uncheckAll();
                 }
-                categoryAdapter.l();
+                categoryAdapter.notifyDataSetChanged();
                 updateSelectedInfo();
             }
         }
@@ -637,9 +637,9 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                 if (children.size() > 0) {
                     int position = enabledDataSources.indexOf(grammarBean);
                     enabledDataSources.removeAll(children);
-                    m(position);
+                    notifyItemChanged(position);
                     int realPosition = getHeaderCount() + position;
-                    r(realPosition + 1, children.size());
+                    notifyItemRangeRemoved(realPosition + 1, children.size());
                     grammarBean.setOpen(false);
                 }
             }
@@ -660,9 +660,9 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                     int position = enabledDataSources.indexOf(grammarBean);
                     disabledDataSources.add(grammarBean);
                     enabledDataSources.addAll(position + 1, children);
-                    m(position);
+                    notifyItemChanged(position);
                     int realPosition = getHeaderCount() + position;
-                    q(realPosition + 1, children.size());
+                    notifyItemRangeInserted(realPosition + 1, children.size());
                     grammarBean.setOpen(true);
                 }
             }

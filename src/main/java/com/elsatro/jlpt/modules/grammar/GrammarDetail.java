@@ -235,7 +235,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
         int end = message.length();
         message.setSpan(new ForegroundColorSpan(ColorUtils.getColor2(2131099760)), start, end, 33);
         message.append((CharSequence)this.getString(2131821442));
-        TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
+        TipOverlay2.getInstance().setListener5(new TipOverlay2.Callback() {
             @Override
             public void onCancel() {
                 super.onCancel();
@@ -280,10 +280,10 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                     break;
                 }
                 if (this.favoriteButton.getTag() == null) {
-                    if (MyGrammar.shouldChooseCategory()) {
+                    if (MyGrammar.loadFavoriteOnly()) {
                         MyGrammar.showCategoryPicker(false, this.favoriteButton, this, new MyGrammar.CategoryListener() {
                             @Override
-                            public void onCategorySelected(String categoryName, int position) {
+                            public void onPicked(String categoryName, int position) {
                                 if (DatabaseUtils.getInstance().addFavoriteGrammar(GrammarDetail.this.detailAdapter.getBean().getId(), position)) {
                                     GrammarDetail.this.favoriteButton.setTag(1);
                                     GrammarDetail.this.favoriteButton.setImageResource(2131230931);
@@ -292,15 +292,15 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                             }
 
                             @Override
-                            public void onCategoryRemoved(int position) {
+                            public void onDeleted(int position) {
                             }
 
                             @Override
-                            public void onCategoryRenamed(String categoryName, int position) {
+                            public void onRenamed(String categoryName, int position) {
                             }
 
                             @Override
-                            public void onCategoryCreated(String categoryName, int position) {
+                            public void onCreated(String categoryName, int position) {
                                 if (DatabaseUtils.getInstance().addFavoriteGrammar(GrammarDetail.this.detailAdapter.getBean().getId(), position)) {
                                     GrammarDetail.this.favoriteButton.setTag(1);
                                     GrammarDetail.this.favoriteButton.setImageResource(2131230931);
@@ -309,7 +309,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                             }
                         });
                     } else {
-                        if (!DatabaseUtils.getInstance().addFavoriteGrammar(this.detailAdapter.getBean().getId(), MyGrammar.getDefaultCategory())) break;
+                        if (!DatabaseUtils.getInstance().addFavoriteGrammar(this.detailAdapter.getBean().getId(), MyGrammar.getDefaultCategoryId())) break;
                         this.favoriteButton.setTag(1);
                         this.favoriteButton.setImageResource(2131230931);
                         ToastManager.getInstance().show(this.getString(2131821434));
@@ -569,8 +569,8 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 holder.jpText.setText((CharSequence)exampleBean.getContent());
                 holder.audioButton.setVisibility(8);
             } else {
-                SelectionViewUtils.setContentWithOffset((TextView)holder.jpText, String.format(StringDecoder.decode("", ""), new Object[]{this.bean.getId(), exampleBean.getId()}), 7000, position);
-                SelectionViewUtils.setContentWithOffset(holder.cnText, String.format(StringDecoder.decode("", ""), new Object[]{this.bean.getId(), exampleBean.getId()}), 9000, position);
+                SelectionViewUtils.setContent((TextView)holder.jpText, String.format(StringDecoder.decode("", ""), new Object[]{this.bean.getId(), exampleBean.getId()}), 7000, position);
+                SelectionViewUtils.setContent(holder.cnText, String.format(StringDecoder.decode("", ""), new Object[]{this.bean.getId(), exampleBean.getId()}), 9000, position);
                 if (exampleBean.getJp().contains(StringDecoder.decode("", ""))) {
                     holder.jpText.setText(AppFileUtils.buildStyledText(exampleBean.getJp(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), ColorUtils.getColor2(2131099747)));
                 } else {
@@ -735,7 +735,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
             int index = this.explainItems.indexOf(explain);
             if (index >= 0) {
                 this.explainItems.get(index).setShowAll(false);
-                this.m(index += this.hasSimilarWord ? 1 : 0);
+                this.notifyItemChanged(index += this.hasSimilarWord ? 1 : 0);
             }
         }
 
@@ -743,7 +743,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
             int index = this.mixedItems.indexOf(mixed);
             if (index >= 0) {
                 this.mixedItems.get(index).setShowAll(false);
-                this.m((this.hasSimilarWord ? index + 1 : index) + this.explainItems.size());
+                this.notifyItemChanged((this.hasSimilarWord ? index + 1 : index) + this.explainItems.size());
             }
         }
 
@@ -966,7 +966,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
             int index = this.explainItems.indexOf(explain);
             if (index >= 0) {
                 this.explainItems.get(index).setShowAll(true);
-                this.m(index += this.hasSimilarWord ? 1 : 0);
+                this.notifyItemChanged(index += this.hasSimilarWord ? 1 : 0);
             }
         }
 
@@ -974,7 +974,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
             int index = this.mixedItems.indexOf(mixed);
             if (index >= 0) {
                 this.mixedItems.get(index).setShowAll(true);
-                this.m((this.hasSimilarWord ? index + 1 : index) + this.explainItems.size());
+                this.notifyItemChanged((this.hasSimilarWord ? index + 1 : index) + this.explainItems.size());
             }
         }
 
@@ -1093,7 +1093,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 this.expandButton.setOnClickListener(listener);
                 this.exampleList = itemView.findViewById(2131297063);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
-                layoutManager.z1(true);
+                layoutManager.setAutoMeasureEnabled(true);
                 this.exampleList.setLayoutManager(layoutManager);
                 this.exampleList.setItemAnimator(new DefaultItemAnimator());
             }

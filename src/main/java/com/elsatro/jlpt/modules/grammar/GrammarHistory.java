@@ -3,6 +3,7 @@ package com.elsatro.jlpt.modules.grammar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
@@ -50,7 +51,7 @@ import unnamed.StringDecoder;
 import unnamed.TextStyler;
 import unnamed.ToastManager;
 import unnamed.ErrorConsumer;
-import unnamed.StatusRecorder;
+import unnamed.PracticeRepository;
 
 public class GrammarHistory extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, CompoundButton.OnCheckedChangeListener {
     public static final String C = StringDecoder.decode("", "");
@@ -73,10 +74,11 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
     public HistoryPagerAdapter adapter;
     public boolean reloadOnStart = false;
 
+    public long lastClickTime = 0;
     public int currentPage = 0;   // 用于重新加载后恢复当前页
 
     // 选择器
-    public ItemChooserDialog.ChoiceAdapter chooserItems;
+    public ItemChooserDialog.ItemAdapter chooserItems;
     public ItemChooserDialog chooserDialog;
 
     // 提示相关
@@ -219,7 +221,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                                 viewPager.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (isActivityAlive()) {
+                                        if (isActivityAlive(GrammarHistory.this)) {
                                             viewPager.setCurrentItem(currentPage);
                                         }
                                     }
@@ -496,7 +498,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                     for (UIGrammarHistoryBean item : list) {
                         ids.add(item.getId());
                     }
-                    GrammarPractice.start(this, ids);
+                    GrammarPractice.startWithList(this, ids);
                     reloadOnStart = true;
                 }
                 break;
@@ -513,7 +515,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                     if (hasPosition >= 0) {
                         adapter.pageLists.get(viewPager.getCurrentItem()).remove(hasPosition);
                         adapter.listAdapters.get(viewPager.getCurrentItem()).items.remove(hasPosition);
-                        adapter.listAdapters.get(viewPager.getCurrentItem()).s(hasPosition);
+                        adapter.listAdapters.get(viewPager.getCurrentItem()).notifyItemRemoved(hasPosition);
                     }
 
                     if (viewPager.getCurrentItem() == 0) {
@@ -521,15 +523,15 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                         // 插入到下一页的列表
                         adapter.pageLists.get(viewPager.getCurrentItem() + 1).add(clickCheckBox);
                         adapter.listAdapters.get(viewPager.getCurrentItem() + 1).items.add(clickCheckBox);
-                        adapter.listAdapters.get(viewPager.getCurrentItem() + 1).n(adapter.pageLists.get(viewPager.getCurrentItem() + 1).size() - 1);
-                        StatusRecorder.getInstance().updateStatus(StatusRecorder.TYPE_GRAMMAR, String.valueOf(clickCheckBox.getId()), 0);
+                        adapter.listAdapters.get(viewPager.getCurrentItem() + 1).notifyItemInserted(adapter.pageLists.get(viewPager.getCurrentItem() + 1).size() - 1);
+                        PracticeRepository.getInstance().updateStatus(PracticeRepository.DEFAULT_SOURCE, String.valueOf(clickCheckBox.getId()), 0);
                         tabLayout.setupWithViewPager(viewPager);
                     } else if (viewPager.getCurrentItem() == 1) {
                         clickCheckBox.setStatus(-2);
                         adapter.pageLists.get(viewPager.getCurrentItem() - 1).add(clickCheckBox);
                         adapter.listAdapters.get(viewPager.getCurrentItem() - 1).items.add(clickCheckBox);
-                        adapter.listAdapters.get(viewPager.getCurrentItem() - 1).n(adapter.pageLists.get(viewPager.getCurrentItem() - 1).size() - 1);
-                        StatusRecorder.getInstance().updateStatus(StatusRecorder.TYPE_GRAMMAR, String.valueOf(clickCheckBox.getId()), -2);
+                        adapter.listAdapters.get(viewPager.getCurrentItem() - 1).notifyItemInserted(adapter.pageLists.get(viewPager.getCurrentItem() - 1).size() - 1);
+                        PracticeRepository.getInstance().updateStatus(PracticeRepository.DEFAULT_SOURCE, String.valueOf(clickCheckBox.getId()), -2);
                         tabLayout.setupWithViewPager(viewPager);
                     }
 
@@ -552,9 +554,9 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                                 index = i;
                             }
                         }
-                        GrammarDetail.startWithIds(this, grammarIds, index);
+                        GrammarDetail.startAt(this, grammarIds, index);
                     } else {
-                        GrammarDetail.start(this, bean.getId()); // 传递点击项的ID，进入详情
+                        GrammarDetail.startWithId(this, bean.getId()); // 传递点击项的ID，进入详情
                     }
                 }
                 break;
@@ -587,7 +589,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
             }
             case 2131297833:
                 // 切换练习顺序
-                GrammarPractice.setPracticeOrder(1 - GrammarPractice.getPracticeOrder());
+                GrammarPractice.savePracticeMode(1 - GrammarPractice.getPracticeMode());
                 updatePracticeText();
                 ToastManager.getInstance().show(getString(2131821538));
                 break;
@@ -622,6 +624,18 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                 }
                 break;
         }
+    }
+
+    /**
+     * 两次点击相隔不到半秒时不处理，防止过快操作。
+     */
+    public final boolean isClickAllowed() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
     }
 
     /**
@@ -670,7 +684,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
         if (null == chooserDialog) {
             chooserDialog = new ItemChooserDialog(this);
             final List<String> items = Arrays.asList(getResources().getStringArray(2130903061));
-            chooserItems = new ItemChooserDialog.ChoiceAdapter(items, null, getResources().getColor(com.bytedance.gromore.R.color.colorAccent), getResources().getColor(2131099704));
+            chooserItems = new ItemChooserDialog.ItemAdapter(items, null, getResources().getColor(com.bytedance.gromore.R.color.colorAccent), getResources().getColor(2131099704));
             chooserDialog.setup(
                     0,
                     getString(2131821452),
@@ -678,7 +692,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                     getString(2131821464),
                     0,
                     null,
-                    new ItemChooserDialog.OnChooseListener() {
+                    new ItemChooserDialog.Callback() {
                         @Override
                         public void onItemClick(int position) {
                             chooserItems.selectPosition(position);
@@ -696,7 +710,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                     chooserItems
             );
         }
-        chooserItems.selectValue(countText.getTag().toString());
+        chooserItems.setSelectedItem(countText.getTag().toString());
         chooserDialog.show();
 
     }
@@ -716,7 +730,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
      * 根据当前的练习顺序更新文本。
      */
     public final void updatePracticeText() {
-        if (GrammarPractice.getPracticeOrder() == 0) {
+        if (GrammarPractice.getPracticeMode() == 0) {
             practiceText.setText(getResources().getString(2131821480));
         } else {
             practiceText.setText(getResources().getString(2131821479));

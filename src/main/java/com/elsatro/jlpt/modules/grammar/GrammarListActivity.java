@@ -495,11 +495,11 @@ public class GrammarListActivity extends BaseActivity implements View.OnClickLis
                             getListAdapter(GrammarListActivity.this).refreshItem(grammar);
                         }
                     } else {
-                        final boolean enableSelectFolder = MyGrammar.isFolderSelectionEnabled();
+                        final boolean enableSelectFolder = MyGrammar.loadFavoriteOnly();
                         if (enableSelectFolder) {
                             MyGrammar.showCategoryPicker(false, v, this, new MyGrammar.CategoryListener() {
                                 @Override
-                                public void onSelect(String categoryTitle, int selectedItem) {
+                                public void onPicked(String categoryTitle, int selectedItem) {
                                     if (DatabaseUtils.getInstance().addGrammarToFolder(grammar.getId(), selectedItem)) {
                                         grammar.setFav(true);
                                         getListAdapter(GrammarListActivity.this).refreshItem(grammar);
@@ -508,7 +508,7 @@ public class GrammarListActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onConfirm(String categoryName, int id) {
+                                public void onCreated(String categoryName, int id) {
                                     if (DatabaseUtils.getInstance().addGrammarToFolder(grammar.getId(), id)) {
                                         grammar.setFav(true);
                                         getListAdapter(GrammarListActivity.this).refreshItem(grammar);
@@ -517,12 +517,12 @@ public class GrammarListActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onCancel(int selectedItem) {
+                                public void onDeleted(int selectedItem) {
 
                                 }
 
                                 @Override
-                                public void onDismiss(String categoryTitle, int selectedItem) {
+                                public void onRenamed(String categoryTitle, int selectedItem) {
 
                                 }
                             });
@@ -609,21 +609,21 @@ public class GrammarListActivity extends BaseActivity implements View.OnClickLis
         }
         MyGrammar.showCategoryPicker(false, anchor, this, new MyGrammar.CategoryListener() {
             @Override
-            public void onSelect(String categoryTitle, int selectedItem) {
+            public void onPicked(String categoryTitle, int selectedItem) {
                 addToFolder(GrammarListActivity.this, selected, selectedItem);
             }
 
             @Override
-            public void onConfirm(String categoryName, int id) {
+            public void onCreated(String categoryName, int id) {
                 addToFolder(GrammarListActivity.this, selected, id);
             }
 
             @Override
-            public void onCancel(int selectedItem) {
+            public void onDeleted(int selectedItem) {
             }
 
             @Override
-            public void onDismiss(String categoryTitle, int selectedItem) {
+            public void onRenamed(String categoryTitle, int selectedItem) {
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -83,17 +84,17 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         favoriteButton = findViewById(R.id.favoriteButton);
         favoriteButton.setOnClickListener(this);
         pager = findViewById(R.id.pager);
-        pager.e(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void e0(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void H(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void j0(final int position) {
+            public void onPageSelected(final int position) {
                 progressView.setText(String.format(StringDecoder.decode("", ""), position + 1, pagerAdapter.getCount()));
                 TextStyler.applyStyle(progressView, 8, 14, 1, 2);
                 refreshFavorite(favoriteButton, pagerAdapter.getGrammarIdAt(position));
@@ -301,10 +302,10 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         if (practicePosition < practiceList.size()) {
             progressView.setText(String.format(StringDecoder.decode("", ""), currentIndex + 1, practiceList.size()));
             GrammarExplainFragment fragment = new GrammarExplainFragment((UIGrammarBean) practiceList.get(practicePosition));
-            FragmentTransaction t = getSupportFragmentManager().o();
-            t.s(R.anim.activity_slide_right_in, R.anim.activity_slide_right_out);
-            t.r(R.id.contentLayout, fragment, StringDecoder.decode("", "")).i();
-            getSupportFragmentManager().f0();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.setCustomAnimations(R.anim.activity_slide_right_in, R.anim.activity_slide_right_out);
+            t.replace(R.id.contentLayout, fragment, StringDecoder.decode("", "")).commit();
+            getSupportFragmentManager().executePendingTransactions();
         } else {
             TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
                 @Override
@@ -355,7 +356,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                     if (indexOfNext == 0) {
                         ToastManager.getInstance().showToast(getString(R.string.toast_example_looped));
                     }
-                    exampleListView.getLayoutManager().J1(exampleListView, null, indexOfNext);
+                    exampleListView.getLayoutManager().smoothScrollToPosition(exampleListView, null, indexOfNext);
                 }
             }
         }
@@ -393,10 +394,10 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                 ToastManager.getInstance().showToast(getString(R.string.toast_favored_removed));
             }
         } else {
-            if (MyGrammar.isCategoryEnabled()) {
+            if (MyGrammar.loadFavoriteOnly()) {
                 MyGrammar.showCategoryPicker(false, favoriteButton, this, new MyGrammar.CategoryListener() {
                     @Override
-                    public void onAdded(String categoryName, int newCategoryId) {
+                    public void onCreated(String categoryName, int newCategoryId) {
                         if (DatabaseUtils.getInstance().saveFavorite(grammarId, newCategoryId)) {
                             favoriteButton.setTag(1);
                             favoriteButton.setImageResource(R.drawable.selector_favorite_toggle_favored);
@@ -405,15 +406,15 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                     }
 
                     @Override
-                    public void onUpdated(String newCategoryName, int categoryId) {
+                    public void onRenamed(String newCategoryName, int categoryId) {
                     }
 
                     @Override
-                    public void onRemoved(int categoryId) {
+                    public void onDeleted(int categoryId) {
                     }
 
                     @Override
-                    public void onDuplicate(String categoryName, int categoryId) {
+                    public void onPicked(String categoryName, int categoryId) {
                         if (DatabaseUtils.getInstance().saveFavorite(grammarId, categoryId)) {
                             favoriteButton.setTag(1);
                             favoriteButton.setImageResource(R.drawable.selector_favorite_toggle_favored);
@@ -421,7 +422,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                         }
                     }
                 });
-            } else if (DatabaseUtils.getInstance().saveFavorite(grammarId, MyGrammar.getDefaultCategory())) {
+            } else if (DatabaseUtils.getInstance().saveFavorite(grammarId, MyGrammar.getDefaultCategoryId())) {
                 favoriteButton.setTag(1);
                 favoriteButton.setImageResource(R.drawable.selector_favorite_toggle_favored);
                 ToastManager.getInstance().showToast(getString(R.string.toast_favored_saved_default_category));
@@ -454,7 +455,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                 }
                 recordAnswer(-2, ((UIGrammarPractice) pagerAdapter.practices.get(pager.getCurrentItem())).getGrammarId());
                 if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
-                    pager.O(pager.getCurrentItem() + 1, true);
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 } else {
                     TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
                         @Override
@@ -471,7 +472,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                 }
                 recordAnswer(1, ((UIGrammarPractice) pagerAdapter.practices.get(pager.getCurrentItem())).getGrammarId());
                 if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
-                    pager.O(pager.getCurrentItem() + 1, true);
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 } else {
                     TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
                         @Override
@@ -489,12 +490,12 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                 UIGrammarPractice grammarPractice = (UIGrammarPractice) pagerAdapter.practices.get(pager.getCurrentItem());
                 recordAnswer(0, grammarPractice.getGrammarId());
                 pagerAdapter.practices.add(grammarPractice);
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
                 pager.post(new Runnable() {
                     @Override
                     public void run() {
                         if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
-                            pager.O(pager.getCurrentItem() + 1, true);
+                            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                         }
                     }
                 });
@@ -644,7 +645,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
             RecyclerView exampleListView = new RecyclerView(container.getContext());
             exampleListView.setLayoutManager(new LinearLayoutManager(container.getContext()));
             exampleListView.setAdapter(new ExampleAdapter(practice.getExampleArrayList(), this.listener));
-            new androidx.recyclerview.widget.h().b(exampleListView);
+            new LinearSnapHelper().attachToRecyclerView(exampleListView);
             container.addView(exampleListView);
             exampleListView.setTag(TAG_PREFIX + position);
             return exampleListView;
@@ -661,7 +662,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
 
     }
 
-    public static class ExampleAdapter extends RecyclerView.h {
+    public static class ExampleAdapter extends RecyclerView.Adapter {
 
         public ArrayList examples;
 
@@ -679,7 +680,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         }
 
         @Override
-        public ExampleViewHolder w(ViewGroup parent, int viewType) {
+        public ExampleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ExampleViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_grammar_practice_item_example, parent, false), clickListener);
         }
@@ -753,7 +754,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
                 holder.primaryButton.setTag(example);
             }
             setRankBadge(example.getRank(), holder.rankView);
-            if (g() == 1) {
+            if (getItemCount() == 1) {
                 holder.nextButton.setVisibility(View.INVISIBLE);
             } else {
                 holder.nextButton.setTag(example);
@@ -761,7 +762,7 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return examples.size();
         }
 
@@ -777,15 +778,15 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
         }
 
         public void G(UIGrammarPracticeExample example) {
-            m(examples.indexOf(example));
+            notifyItemChanged(examples.indexOf(example));
         }
 
         @Override
-        public void u(RecyclerView.c0 holder, int index) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
             bindExample((ExampleViewHolder) holder, index);
         }
 
-        public static class ExampleViewHolder extends RecyclerView.c0 {
+        public static class ExampleViewHolder extends RecyclerView.ViewHolder {
 
             public TextView titleView;
 

@@ -92,7 +92,7 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_grammar);
+        setContentView(R.layout.activity_favourite_list_for_grammar);
         initViews();
         reloadGrammars();
     }
@@ -257,7 +257,7 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
         for (UIGrammarBean item : adapter.getItems()) {
             ids.add(item.getId());
         }
-        GrammarPractice.startWithIds(this, ids);
+        GrammarPractice.startWithList(this, ids);
     }
 
     public final void confirmDelete() {
@@ -903,12 +903,12 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
         }
 
         @Override
-        public int getDataViewType(int position) {
+        public int getDataItemViewType(int position) {
             return 0;
         }
 
         @Override
-        public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindDataItem(RecyclerView.ViewHolder holder, int position) {
             GrammarViewHolder vh = (GrammarViewHolder) holder;
             UIGrammarBean grammarBean = items.get(position);
             vh.textView.setText(grammarBean.getGrammar());
@@ -924,8 +924,8 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            return new GrammarViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grammar, parent, false), clickListener);
+        public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+            return new GrammarViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_list_item, parent, false), clickListener);
         }
 
         public ArrayList<UIGrammarBean> getItems() {

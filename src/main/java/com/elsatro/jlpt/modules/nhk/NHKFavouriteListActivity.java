@@ -82,7 +82,7 @@ public class NHKFavouriteListActivity extends BaseActivity implements CompoundBu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_nhkfavouritelist);
+        setContentView(R.layout.activity_nhk_favourite_list);
         initViews();
         loadFavourites();
     }
@@ -109,7 +109,7 @@ public class NHKFavouriteListActivity extends BaseActivity implements CompoundBu
             case R.id.btn_nav_back:
                 onBackPressed();
                 break;
-            case R.id.root_view:
+            case R.id.news_item:
                 if (view.getTag() instanceof NHKNewsRespBean) {
                     NHKNewsDetailActivity.launch(this, (NHKNewsRespBean) view.getTag());
                     needsRefresh = true;

@@ -351,8 +351,8 @@ public class NHKNewsDetailActivity
         playbackPanel = findViewById(R.id.playbackPanel);
         seekBar.setOnSeekBarChangeListener(this);
         seekBar.setEnabled(false);
-        findViewById(R.id.decreaseSpeedButton).setOnClickListener(this);
-        findViewById(R.id.increaseSpeedButton).setOnClickListener(this);
+        findViewById(R.id.iv_speed_sub).setOnClickListener(this);
+        findViewById(R.id.iv_speed_add).setOnClickListener(this);
         speedView = (TextView) findViewById(R.id.tv_speed);
     }
 
@@ -364,7 +364,7 @@ public class NHKNewsDetailActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_nhknews_detail);
+        this.setContentView(R.layout.activity_nhk_news_detail);
         initViews();
         loadNewsDetail();
         SignTaskActivity.submitSign(2);
@@ -462,8 +462,8 @@ public class NHKNewsDetailActivity
                 case 2131296611:
                     dictToggleView.performClick();
                     break;
-                case R.id.decreaseSpeedButton:
-                case R.id.increaseSpeedButton:
+                case R.id.iv_speed_sub:
+                case R.id.iv_speed_add:
                     if (!PreferenceStore.getInstance()
                                         .isLoggedIn()) {
                         LoginActivity.promptLogin(this);
@@ -676,7 +676,7 @@ public class NHKNewsDetailActivity
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onProgress(int percent) {
     }
 
     @Override
@@ -758,7 +758,7 @@ public class NHKNewsDetailActivity
     }
 
     @Override
-    public void onStopped(String source) {
+    public void onError(String source) {
         if (isActivityRunning()) {
             PlaybackService.Companion.update2(this);
             playButton.post(new Runnable() {
@@ -791,7 +791,7 @@ public class NHKNewsDetailActivity
     public void onStopTrackingTouch(SeekBar bar) {
         if (bar.getTag() != null) {
             SpeedPlayer.getInstance()
-                       .seekTo(bar.getProgress());
+                       .setCurrentIndex(bar.getProgress());
             bar.setTag(null);
         }
     }
@@ -909,7 +909,7 @@ public class NHKNewsDetailActivity
         @Override
         public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View child = LayoutInflater.from(parent.getContext())
-                                       .inflate(R.layout.content_item, parent, false);
+                                       .inflate(R.layout.layout_nhk_detail_trans_list_item, parent, false);
             return new ContentViewHolder(child, this.clickListener);
         }
 

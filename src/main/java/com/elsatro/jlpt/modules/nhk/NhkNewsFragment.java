@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.request.RequestOptions;
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.data.local.nhk.entities.NHKNewsRespBean;
 import com.elsatro.jlpt.model.api.BaseResponse;
@@ -39,15 +43,11 @@ import java.util.function.BiConsumer;
 
 import unnamed.ActivityTimeTracker;
 import unnamed.BaseDialogFragment;
-import unnamed.BitmapRecycler;
-import unnamed.BitmapTransform;
 import unnamed.ColorUtils;
 import unnamed.ErrorConsumer;
 import unnamed.FavoriteRepository;
 import unnamed.HeaderFooterAdapter;
-import unnamed.ImageRequestOptions;
-import unnamed.ImageTransforms;
-import unnamed.ImageUrls;
+import unnamed.ImageUrlHelper;
 import unnamed.Logger2;
 import unnamed.NewsRepository;
 import unnamed.NhkNewsService;
@@ -95,9 +95,9 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
     }
 
     public final void addFooter(RecyclerView recyclerView) {
-        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.listview_footer, recyclerView, false);
-        progressBar = footer.findViewById(R.id.progressBar);
-        loadingText = footer.findViewById(R.id.loadingText);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.layout_load_record_more, recyclerView, false);
+        progressBar = footer.findViewById(R.id.progress);
+        loadingText = footer.findViewById(R.id.loadMore);
         loadingText.setOnClickListener(this);
         adapter.addFooter(footer);
     }
@@ -156,12 +156,12 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onCheckedChanged(CompoundButton c, boolean checked) {
         adapter.setShowGaiji(checked);
-        PreferenceStore.getInstance().getBoolean(SHOW_GAIJI_KEY, checked);
+        PreferenceStore.getInstance().putBoolean(SHOW_GAIJI_KEY, checked);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.newsItem) {
+        if (v.getId() == R.id.news_item) {
             if (v.getTag() instanceof NHKNewsRespBean) {
                 NHKNewsRespBean bean = (NHKNewsRespBean) v.getTag();
                 NHKNewsDetailActivity.launch(getBaseActivity(), bean);
@@ -171,7 +171,7 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_nhk_news, container, false);
+        View view = inflater.inflate(R.layout.fragment_nhk_news_easy, container, false);
         return initViews(view);
     }
 
@@ -298,10 +298,10 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
                 if (fragment != null) {
                     if (TextUtils.isEmpty(bean.getWebImageUri())) {
                         Glide.with(fragment).load(Math.random() > 0.5
-                                ? R.drawable.placeholder_news : R.drawable.placeholder_news2).c().apply(ImageRequestOptions.baseOptions()).apply(ImageRequestOptions.transformOptions(new BitmapTransform() {
+                                ? R.drawable.placeholder_news : R.drawable.placeholder_news2).centerCrop().apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new BitmapTransformation() {
                             @Override
-                            public Bitmap transform(BitmapRecycler pool, Bitmap source, int outWidth, int outHeight) {
-                                return ImageTransforms.roundCorners(pool, source, 10);
+                            public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+                                return TransformationUtils.roundedCorners(pool, source, 10);
                             }
 
                             @Override
@@ -309,11 +309,11 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
                             }
                         })).into(viewHolder.imageView);
                     } else {
-                        Glide.with(fragment).load(ImageUrls.resolve(bean.getWebImageUri())).c()
-                                .c0(R.drawable.placeholder_news3).l(R.drawable.placeholder_news_error).apply(ImageRequestOptions.baseOptions()).apply(ImageRequestOptions.transformOptions(new BitmapTransform() {
+                        Glide.with(fragment).load(ImageUrlHelper.resolve(bean.getWebImageUri())).centerCrop()
+                                .placeholder(R.drawable.placeholder_news3).error(R.drawable.placeholder_news_error).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new BitmapTransformation() {
                             @Override
-                            public Bitmap transform(BitmapRecycler pool, Bitmap source, int outWidth, int outHeight) {
-                                return ImageTransforms.roundCorners(pool, source, 10);
+                            public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+                                return TransformationUtils.roundedCorners(pool, source, 10);
                             }
 
                             @Override
@@ -324,10 +324,10 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
                 } else if (activity != null) {
                     if (TextUtils.isEmpty(bean.getWebImageUri())) {
                         Glide.with(activity).load(Math.random() > 0.5
-                                ? R.drawable.placeholder_news : R.drawable.placeholder_news2).c().apply(ImageRequestOptions.baseOptions()).apply(ImageRequestOptions.transformOptions(new BitmapTransform() {
+                                ? R.drawable.placeholder_news : R.drawable.placeholder_news2).centerCrop().apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new BitmapTransformation() {
                             @Override
-                            public Bitmap transform(BitmapRecycler pool, Bitmap source, int outWidth, int outHeight) {
-                                return ImageTransforms.roundCorners(pool, source, 10);
+                            public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+                                return TransformationUtils.roundedCorners(pool, source, 10);
                             }
 
                             @Override
@@ -336,11 +336,11 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
                             }
                         })).into(viewHolder.imageView);
                     } else {
-                        Glide.with(activity).load(ImageUrls.resolve(bean.getWebImageUri())).c()
-                                .c0(R.drawable.placeholder_news3).l(R.drawable.placeholder_news_error).apply(ImageRequestOptions.baseOptions()).apply(ImageRequestOptions.transformOptions(new BitmapTransform() {
+                        Glide.with(activity).load(ImageUrlHelper.resolve(bean.getWebImageUri())).centerCrop()
+                                .placeholder(R.drawable.placeholder_news3).error(R.drawable.placeholder_news_error).apply(RequestOptions.centerCropTransform()).apply(RequestOptions.bitmapTransform(new BitmapTransformation() {
                             @Override
-                            public Bitmap transform(BitmapRecycler pool, Bitmap source, int outWidth, int outHeight) {
-                                return ImageTransforms.roundCorners(pool, source, 10);
+                            public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+                                return TransformationUtils.roundedCorners(pool, source, 10);
                             }
 
                             @Override
@@ -365,7 +365,7 @@ public class NhkNewsFragment extends BaseDialogFragment implements View.OnClickL
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
-            return new NewsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_nhk_news, parent, false), clickListener, longClickListener);
+            return new NewsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_nhk_news_item, parent, false), clickListener, longClickListener);
         }
 
         public void setItems(List items) {

@@ -27,7 +27,7 @@ import unnamed.AppFileUtils;
 import unnamed.CachedTask;
 import unnamed.DownloadListener2;
 import unnamed.FileUtils;
-import unnamed.ProgressHelper;
+import unnamed.ProgressDialogHelper;
 import unnamed.SoundPlayer;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
@@ -85,14 +85,14 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (downloadUrls.size() > 0) {
-            ProgressHelper.getInstance().show(this);
+            ProgressDialogHelper.getInstance().show(this);
             DownloadActivity.configureDownloader(App.getInstance2(), null, true)
                     .execute(new CachedTask(downloadTag, downloadUrls, new DownloadListener2() {
                         @Override
                         public void onDownloadProgress(Object tag, String fileUrl, int progress,
                                                int finishedCount, int fileCount) {
                             // each finished file counts as 100, plus the current file's progress
-                            ProgressHelper.getInstance().showProgress(getString(R.string.please_wait),
+                            ProgressDialogHelper.getInstance().updateProgress(getString(R.string.please_wait),
                                     (progress + finishedCount * 100) / (fileCount * 100.0f));
                         }
 
@@ -100,21 +100,21 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
                         public void onDownloadCancel(Object tag, String url, int finishedCount, int fileCount,
                                                int succCount) {
                             ToastManager.getInstance().show(getString(R.string.download_done));
-                            ProgressHelper.getInstance().dismiss();
+                            ProgressDialogHelper.getInstance().dismiss();
                         }
 
                         @Override
                         public void onDownloadError(Object tag, int errorCode, String url, File file, String localPath,
                                             int finishCount, int count) {
                             ToastManager.getInstance().show(getString(R.string.download_failed));
-                            ProgressHelper.getInstance().dismiss();
+                            ProgressDialogHelper.getInstance().dismiss();
                         }
 
                         @Override
                         public void onDownloadComplete(Object tag, File file, String url, int finishCount, int count) {
                             if (finishCount == count) {
                                 ToastManager.getInstance().show(getString(R.string.download_succ));
-                                ProgressHelper.getInstance().dismiss();
+                                ProgressDialogHelper.getInstance().dismiss();
 
                                 NoiseSettingActivity.this.runIfAlive(new Runnable() {
                                     @Override
@@ -148,7 +148,7 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onStateChanged() {
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
             updateToggle();
         }
     }
@@ -229,7 +229,7 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    public static class NoiseAdapter extends RecyclerView.h {
+    public static class NoiseAdapter extends RecyclerView.Adapter {
 
         public ArrayList<NoiseBean> items;
         public View.OnClickListener clickListener;
@@ -244,18 +244,18 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public NoiseViewHolder w(ViewGroup parent, int viewType) {
-            return new NoiseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_noise,
+        public NoiseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new NoiseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_noise_list_item,
                     parent, false), clickListener, seekListener);
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void u(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((NoiseViewHolder) holder, position);
         }
 
@@ -266,11 +266,11 @@ public class NoiseSettingActivity extends BaseActivity implements View.OnClickLi
         public void refreshItem(NoiseBean noiseBean) {
             int pos = items.indexOf(noiseBean);
             if (pos >= 0) {
-                this.m(pos);
+                this.notifyItemChanged(pos);
             }
         }
 
-        public static class NoiseViewHolder extends RecyclerView.c0 {
+        public static class NoiseViewHolder extends RecyclerView.ViewHolder {
 
             public TextView nameView;
             public SeekBar volumeBar;

@@ -185,7 +185,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         @Override
         public PriceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return new PriceViewHolder(inflater.inflate(R.layout.li_buy_scoreproduct, parent, false), clickListener);
+            return new PriceViewHolder(inflater.inflate(R.layout.layout_exchange_item, parent, false), clickListener);
         }
 
         @Override

@@ -361,7 +361,7 @@ public class ExchangeScoreActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_exchange_scores);
+        setContentView(R.layout.activity_exchange_score);
         initViews();
     }
 

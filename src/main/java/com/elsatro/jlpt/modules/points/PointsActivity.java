@@ -73,7 +73,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_points);
+        setContentView(R.layout.activity_point_exchange);
 
         initViews();
         loadUserInfo();
@@ -257,7 +257,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(@NonNull ViewGroup group, int viewType) {
-            return new PointsItemViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.item_points, group, false));
+            return new PointsItemViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.layout_point_list_item, group, false));
         }
 
         @Override
@@ -281,7 +281,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         public void addItems(ArrayList<ShowBean> list) {
             if (list != null) {
                 items.addAll(list);
-                notifyDataChanged();
+                notifyDataSetChanged();
             }
 
         }
@@ -364,7 +364,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     if (footerTexts.get(position).getVisibility() != View.VISIBLE &&
-                            layoutManagers.get(position).d2() == listAdapters.get(position).getItemCount() - 1) {
+                            layoutManagers.get(position).findLastVisibleItemPosition() == listAdapters.get(position).getItemCount() - 1) {
                         int page = listAdapters.get(position).getDataCount() / 20;
                         if (requestedPages.get(position).get(page, -1) == -1) {
                             loadPage(position, page);

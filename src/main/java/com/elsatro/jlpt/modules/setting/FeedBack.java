@@ -35,8 +35,8 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
         TipOverlay2.getInstance()
                 .setListener(new TipOverlay2.TipListenerAdapter(){
                     @Override
-                    public void onConfirm() {
-                        super.onConfirm();
+                    public void onLastStep() {
+                        super.onLastStep();
                         finish();
                     }
                 })

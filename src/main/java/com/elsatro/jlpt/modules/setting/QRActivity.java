@@ -69,21 +69,21 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
         builder.append(getString(R.string.qr_bottom_lab_3));
         TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter(){
             @Override
-            public void onShow() {
-                super.onShow();
+            public void onDoneClicked() {
+                super.onDoneClicked();
             }
 
             @Override
-            public void onDismiss() {
-                super.onDismiss();
+            public void onDismissedHook() {
+                super.onDismissedHook();
             }
         }).showMessage(this,false,builder,getString(R.string.gotit));
     }
     private void showLoginResult(boolean success){
         TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter(){
             @Override
-            public void onClose() {
-                super.onClose();
+            public void onDismissedHook() {
+                super.onDismissedHook();
                 QRActivity.this.finish();
             }
         }).showMessage(this,false,success?getString(R.string.qr_login_s):getString(R.string.qr_login_f),getString(R.string.qr_login_button));
@@ -105,7 +105,7 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
                 BaseQuestionActivity.startSimulateWithListAlt(this,QuestionPdfBuilder.parseCode(text));
                 finish();
             }else if (text.startsWith(StringDecoder.decode("",""))){
-                GrammarListActivity.start9(this,AppConfig.parseCode(text),false);
+                GrammarListActivity.start(this,WordExplainRenderer.stripPrefix(text),false);
                 finish();
             }else if (text.startsWith(StringDecoder.decode("",""))){
                 WordListActivity.launch(this,WordExplainRenderer.parseCode(text),false);
@@ -192,7 +192,7 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr);
 
@@ -214,14 +214,14 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (permissionRequested && permissionGranted)
             stopCamera();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (permissionRequested && permissionGranted){
             startCamera();
@@ -237,8 +237,8 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
                         }else{
                             TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter(){
                                 @Override
-                                public void onButtonClick() {
-                                    super.onButtonClick();
+                                public void onLastStep() {
+                                    super.onLastStep();
                                     QRActivity.this.finish();
                                 }
                             }).showMessage(QRActivity.this,false,getString(R.string.qr_permission_alert),getString(R.string.qr_permission_button));
@@ -285,5 +285,9 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
 
     public static void start(Activity activity){
         activity.startActivity(new Intent(activity,QRActivity.class));
+    }
+
+    public static void launch(Activity activity){
+        start(activity);
     }
 }

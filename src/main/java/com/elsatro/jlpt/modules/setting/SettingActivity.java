@@ -22,9 +22,9 @@ import java.util.List;
 
 import unnamed.ActionSheet;
 import unnamed.AdHelper;
-import unnamed.AppConstants;
 import unnamed.DeviceUtils;
 import unnamed.DownloadSettings;
+import unnamed.JlptLevels;
 import unnamed.NumberFormatter;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
@@ -202,6 +202,114 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public static void setStoredIndex(int index) {
         PreferenceStore.getInstance().putInt(KEY_STORED_INDEX, index);
+    }
+
+    // The names other screens read these settings under; each row is named in R.id (setting_*).
+    public static final String KEY_OPTION_P = "setting_option_p";
+
+    public static void launch(Activity activity) {
+        start(activity);
+    }
+
+    public static void launchWithMode(Activity activity, int kind) {
+        start(activity, kind);
+    }
+
+    // setting_word_property_underline: 0 off, 1 part of speech under each word, 2 also its base form
+    public static int getFrontIndex() {
+        return getDisplayMode();
+    }
+
+    public static boolean isFrontModeActive() {
+        return getFrontIndex() != 0;
+    }
+
+    // setting_orientation_auto
+    public static boolean isToggleOneEnabled() {
+        return isLayoutPrimaryEnabled();
+    }
+
+    // setting_orientation_global
+    public static boolean isToggleTwoEnabled() {
+        return isLayoutSecondaryEnabled();
+    }
+
+    // setting_word_split_default
+    public static boolean isOptionEEnabled() {
+        return isExampleShown();
+    }
+
+    // setting_noise
+    public static boolean isOptionHEnabled() {
+        return isManagerToolEnabled();
+    }
+
+    // setting_download_with_mobile
+    public static boolean isMobileDataAllowed() {
+        return isAutoNextEnabled();
+    }
+
+    public static boolean isOptionJEnabled() {
+        return isMobileDataAllowed();
+    }
+
+    // setting_page_question_count
+    public static boolean isOptionLEnabled() {
+        return isPanelEnabled();
+    }
+
+    public static boolean isShowSubtitle() {
+        return isOptionLEnabled();
+    }
+
+    // setting_passage_question
+    public static boolean isOptionNEnabled() {
+        return isPanelOptionEnabled();
+    }
+
+    public static boolean isCollapseSameBig() {
+        return isOptionNEnabled();
+    }
+
+    // set on a new version, cleared once the user's score passes the threshold
+    public static boolean isOptionPEnabled() {
+        return PreferenceStore.getInstance().getBoolean(KEY_OPTION_P, false);
+    }
+
+    public static void setOptionP(boolean enabled) {
+        PreferenceStore.getInstance().putBoolean(KEY_OPTION_P, enabled);
+    }
+
+    public static boolean isKeepAnswerHtml() {
+        return isOptionPEnabled();
+    }
+
+    // setting_player_service
+    public static boolean isOptionQEnabled() {
+        return isNotificationEnabled();
+    }
+
+    public static void setOptionQ(boolean enabled) {
+        setNotificationEnabled(enabled);
+    }
+
+    // setting_auto_pronunciation
+    public static boolean isOptionREnabled() {
+        return isKeepScreenOn();
+    }
+
+    public static void setOptionR(boolean enabled) {
+        setKeepScreenOn(enabled);
+    }
+
+    // setting_show_mark
+    public static boolean isOptionSEnabled() {
+        return isAnalysisShown();
+    }
+
+    // setting_listening_start
+    public static boolean isOptionWEnabled() {
+        return isSoundEffectEnabled();
     }
 
     private View getValueView(int id) {
@@ -406,7 +514,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 2131297160:
                 if (fromClick) {
                     togglePreference(StringDecoder.decode("", ""), false);
-                    setLightThemeEnabled(BaseActivity.isLightThemeEnabled());
+                    setLightTheme(BaseActivity.isLightThemeEnabled());
                 }
                 if (BaseActivity.isLightThemeEnabled()) {
                     return new String[]{getString(2131823332), StringDecoder.decode("", "")};
@@ -414,15 +522,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 return new String[]{getString(2131823333), StringDecoder.decode("", "")};
             case 2131297161: {
                 String language = BaseActivity.getSavedLanguageTag();
-                List list = Arrays.asList(AppConstants.LANGUAGE_CODES);
+                List list = Arrays.asList(JlptLevels.LANGUAGES);
                 String[] labels = getResources().getStringArray(2130903046);
-                int current = indexOfLanguage(language, list);
+                int current = indexOfLanguagePrefix(language, list);
                 if (fromClick) {
                     ActionSheet.getInstance().setItems(this, true, labels, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             if (position != current) {
-                                SettingActivity.this.switchLanguage(position);
+                                SettingActivity.this.setLanguageByIndex(position);
                                 updateRowValue(id, new String[]{labels[position]});
                             }
                             ActionSheet.getInstance().dismiss();
@@ -455,7 +563,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 2131297164:
                 if (fromClick) {
                     togglePreference(StringDecoder.decode("", ""), false);
-                    setFollowSystemThemeEnabled(BaseActivity.isFollowSystemThemeEnabled());
+                    setFollowSystemTheme(BaseActivity.isFollowSystemThemeEnabled());
                 }
                 if (BaseActivity.isFollowSystemThemeEnabled()) {
                     return new String[]{getString(2131823337), StringDecoder.decode("", "")};

@@ -30,7 +30,7 @@ public class TextSizeSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_size_setting);
         exampleText=findViewById(R.id.examplet_text);

@@ -318,7 +318,7 @@ public class CustomPaperListActivity extends BaseActivity implements View.OnClic
                 if (FileUtils.exists(cacheDir) &&
                         FileUtils.getMd5(cacheDir).equals(paper.getResourceMd5()))
                 {
-                    FileVerifier.decrypt(new File(cacheDir), JlptLevels.formatCount(paper.getId()),
+                    FileVerifier.extract(new File(cacheDir), JlptLevels.formatCount(paper.getId()),
                             AppFileUtils.getCacheDir(), fileName);
                     File verifiedFile = new File(AppFileUtils.getCacheDir(), fileName);
                     if (verifiedFile.exists())
@@ -451,7 +451,7 @@ public class CustomPaperListActivity extends BaseActivity implements View.OnClic
         public PaperViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
         {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(
-                    R.layout.item_custom_paper_layout, viewGroup, false);
+                    R.layout.layout_custom_paper_list_item, viewGroup, false);
             return new PaperViewHolder(v, this.listener);
         }
 

@@ -132,7 +132,7 @@ public class EmailVerifyActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_email_verify_layout);
+        this.setContentView(R.layout.activity_email_verify);
         this.initViews();
     }
 

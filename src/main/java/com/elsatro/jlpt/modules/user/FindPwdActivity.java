@@ -17,17 +17,17 @@ import io.reactivex.functions.Consumer;
 
 import java.net.URLEncoder;
 
-import unnamed.Analytics;
 import unnamed.ErrorConsumer;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
+import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
 import unnamed.ToastManager;
 import unnamed.UserRepository;
 import unnamed.PasswordEncoder;
-import unnamed.AccountValidator;
-import unnamed.AccountRepository;
+import unnamed.EmailValidator;
+import unnamed.AccountApi;
 
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_PHONE = StringDecoder.decode("", "");
@@ -48,7 +48,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.find_password_layout);
+        setContentView(R.layout.activity_find_pwd);
         initViews();
     }
 
@@ -120,7 +120,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     ToastManager.getInstance().showToast(getString(R.string.find_pwd_input_account_tip));
                     return;
                 }
-                if (!AccountValidator.getInstance().isValid(account)) {
+                if (!EmailValidator.getInstance().isValid(account)) {
                     ToastManager.getInstance().showToast(getString(R.string.query_account_wrong_tip));
                 } else if (NetworkUtils.isNetworkAvailable(true)) {
                     checkAccount(account);
@@ -193,14 +193,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void resetPassword(final String phone, String code, String newPwd) {
-        Analytics.getInstance().showWithTapDismiss(this, false);
+        TipOverlay.getInstance().showWithTapDismiss(this, false);
         String newPwdEncode = URLEncoder.encode(newPwd);
         String md5NewPwd = PasswordEncoder.getInstance().encode(newPwdEncode);
         addDisposable(UserRepository.getInstance().updatePwdBySms(StringDecoder.decode("", "") + phone, md5NewPwd, code)
                 .subscribe(new Consumer<BaseResponse<Void>>() {
                     @Override
                     public void accept(BaseResponse<Void> baseResponse) {
-                        Analytics.getInstance().removeImmediately();
+                        TipOverlay.getInstance().removeImmediately();
                         int code = baseResponse.getCode();
                         if (code == 0) {
                             if (isActivityRunning()) {
@@ -223,18 +223,18 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        Analytics.getInstance().removeImmediately();
+                        TipOverlay.getInstance().removeImmediately();
                         ToastManager.getInstance().showToast(t.getMessage());
                     }
                 }));
     }
 
     private void sendCode(final String phone, String type) {
-        Analytics.getInstance().showWithTapDismiss(this, false);
+        TipOverlay.getInstance().showWithTapDismiss(this, false);
         addDisposable(UserRepository.getInstance().sendSms(StringDecoder.decode("", "") + phone, type).subscribe(new Consumer<BaseResponse<String>>() {
                               @Override
                               public void accept(BaseResponse<String> baseResponse) {
-                                  Analytics.getInstance().removeImmediately();
+                                  TipOverlay.getInstance().removeImmediately();
                                   int code = baseResponse.getCode();
                                   if (code == 0) {
                                       if (isActivityRunning()) {
@@ -251,18 +251,18 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onError(Throwable t) {
                                 super.onError(t);
-                                Analytics.getInstance().removeImmediately();
+                                TipOverlay.getInstance().removeImmediately();
                                 ToastManager.getInstance().showToast(t.getMessage());
                             }
                         }));
     }
 
     private void checkAccount(String account) {
-        Analytics.getInstance().showWithTapDismiss(this, false);
-        addDisposable(AccountRepository.getInstance().sendAccountInfo(account).subscribe(new Consumer<BaseResponse>() {
+        TipOverlay.getInstance().showWithTapDismiss(this, false);
+        addDisposable(AccountApi.getInstance().sendAccountInfo(account).subscribe(new Consumer<BaseResponse>() {
                    @Override
                    public void accept(BaseResponse baseResponse) {
-                       Analytics.getInstance().removeImmediately();
+                       TipOverlay.getInstance().removeImmediately();
                        int code = baseResponse.getCode();
                        if (code == 0) {
                            if (isActivityRunning()) {
@@ -285,7 +285,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        Analytics.getInstance().removeImmediately();
+                        TipOverlay.getInstance().removeImmediately();
                         ToastManager.getInstance().showToast(t.getMessage());
                     }
                 }));

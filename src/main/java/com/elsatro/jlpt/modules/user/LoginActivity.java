@@ -44,7 +44,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CacheUtils;
+import unnamed.CacheManager2;
 import unnamed.ErrorInfo;
 import unnamed.AnalyticsUtils;
 import unnamed.WeiboLoginHelper;
@@ -54,7 +54,7 @@ import unnamed.WechatLogin;
 import unnamed.TipOverlay;
 import unnamed.Logger2;
 import unnamed.BackgroundExecutor;
-import unnamed.CryptoUtils;
+import unnamed.PasswordEncoder;
 import unnamed.PreferenceStore;
 import unnamed.ErrorConsumer;
 import unnamed.LoginCallback;
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseWxActivity implements View.OnClickListene
                                                     LoginUserBean loginBean = new LoginUserBean();
                                                     loginBean.setUserName(String.format(StringDecoder.decode("", ""),
                                                             userInfo.getUnionid()));
-                                                    loginBean.setPassword(CryptoUtils.getInstance().encrypt(URLEncoder.encode(StringDecoder.decode("", ""))));
+                                                    loginBean.setPassword(PasswordEncoder.getInstance().encode(URLEncoder.encode(StringDecoder.decode("", ""))));
                                                     loginBean.setNickName(userInfo.getNickname());
                                                     loginBean.setGender(userInfo.getSex());
                                                     loginBean.setAvatar(userInfo.getHeadimgurl());
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseWxActivity implements View.OnClickListene
                         // 调起微博登录成功，然后要用它的用户信息登录服务器
                         if (isActivityRunning()) {
                             TipOverlay.getInstance().updateMessage(getString(R.string.authorization_successful_is_logging));
-                            Disposable disposable = WeiboLoginHelper.toLoginUser(token).subscribe(new Consumer<LoginUserBean>() {
+                            Disposable disposable = WeiboLoginHelper.fetchUserInfo(token).subscribe(new Consumer<LoginUserBean>() {
                                 @Override
                                 public void accept(LoginUserBean loginUserBean) {
                                     if (isActivityRunning()) {
@@ -405,11 +405,11 @@ public class LoginActivity extends BaseWxActivity implements View.OnClickListene
                     if (usernameTab.isEnabled()) {
                         loginBean = new LoginUserBean(
                                 usernameInput.getText().toString().trim(),
-                                CryptoUtils.getInstance().encrypt(URLEncoder.encode(passwordInput.getText().toString().trim())));
+                                PasswordEncoder.getInstance().encode(URLEncoder.encode(passwordInput.getText().toString().trim())));
                     } else {
                         loginBean = new LoginUserBean(
                                 StringDecoder.decode("", "") + phoneInput.getText().toString().trim(),
-                                CryptoUtils.getInstance().encrypt(URLEncoder.encode(passwordInput.getText().toString().trim())));
+                                PasswordEncoder.getInstance().encode(URLEncoder.encode(passwordInput.getText().toString().trim())));
                     }
                     requestLogin(loginBean);
                 }
@@ -633,7 +633,7 @@ public class LoginActivity extends BaseWxActivity implements View.OnClickListene
         if (!PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false) &&
                 PreferenceStore.getInstance().isLoggedIn()) {
             DatabaseUtils.getInstance().clearLocalData();
-            CacheUtils.getInstance().clear();
+            CacheManager2.getInstance().clear();
             // 标记为已经删除
             PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), true);
         }
@@ -717,7 +717,7 @@ public class LoginActivity extends BaseWxActivity implements View.OnClickListene
 
                         final LoginUserBean loginBean = new LoginUserBean();
                         loginBean.setUserName(String.format(StringDecoder.decode("", ""), openId));
-                        loginBean.setPassword(CryptoUtils.getInstance().encrypt(URLEncoder.encode(StringDecoder.decode("", ""))));
+                        loginBean.setPassword(PasswordEncoder.getInstance().encode(URLEncoder.encode(StringDecoder.decode("", ""))));
 
                         // 获取用户信息
                         TipOverlay.getInstance().updateMessage(getString(R.string.QQ_user_information_obtained_successfully));

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ApiClient2;
-import unnamed.Analytics;
+import unnamed.TipOverlay;
 import unnamed.ErrorConsumer;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.StringDecoder;
@@ -60,7 +60,7 @@ public class MyErrorReport extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.my_error_layout);
+        setContentView(R.layout.activity_my_error_report);
         initPager();
         loadReports();
     }
@@ -72,14 +72,14 @@ public class MyErrorReport extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadReports() {
-        Analytics.getInstance().showWithTapDismiss(this, false);
+        TipOverlay.getInstance().showWithTapDismiss(this, false);
         long updateTime = getIntent().getLongExtra(EXTRA_REPORT_ID, -1) == -1 ?
                 getLastSyncTime() : getIntent().getLongExtra(EXTRA_REPORT_ID, -1);
         addDisposable(ApiClient2.getInstance().getErrorReports(updateTime).subscribe(
                 new Consumer<BaseResponse<List<RespErrorReport>>>() {
                     @Override
                     public void accept(BaseResponse<List<RespErrorReport>> resp) {
-                        Analytics.getInstance().removeImmediately();
+                        TipOverlay.getInstance().removeImmediately();
                         int code = resp.getCode();
                         if (code == 0) {
                             if (resp.getData() != null && resp.getData().size() > 0) {
@@ -95,7 +95,7 @@ public class MyErrorReport extends BaseActivity implements View.OnClickListener,
                 }, new ErrorConsumer() {
                     @Override
                     public void onError(Throwable t) {
-                        Analytics.getInstance().removeImmediately();
+                        TipOverlay.getInstance().removeImmediately();
                         super.onError(t);
                     }
                 }));
@@ -256,7 +256,7 @@ public class MyErrorReport extends BaseActivity implements View.OnClickListener,
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ReportViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(R.layout.my_report_item, parent, false),
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_my_error_report_list_item, parent, false),
                     clickListener
             );
         }

@@ -59,7 +59,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_mark_list2);
+        setContentView(R.layout.activity_my_mark_list);
         initViews();
         loadMarks();
     }
@@ -102,7 +102,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
     }
 
     private void initViews() {
-        initTitle(getString(R.string.mark_list_title), this);
+        showBottomBar(getString(R.string.mark_list_title), this);
         mViewPager = (FixedViewPager) findViewById(R.id.view_pager);
         mViewPager.setOnPageChangeListener(this);
 
@@ -295,7 +295,7 @@ public class MyMarkList extends BaseActivity implements View.OnClickListener,
 
         @Override
         public MarkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mark_list, parent, false),listener);
+            return new MarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_my_mark_list_item, parent, false),listener);
         }
 
         @Override

@@ -55,7 +55,7 @@ import unnamed.NumberFormatter;
 import unnamed.PayResultListener;
 import unnamed.PaymentHandler;
 import unnamed.PreferenceStore;
-import unnamed.Serializer;
+import unnamed.ClipboardCodeNormalizer;
 import unnamed.StringDecoder;
 import unnamed.TimeHelper;
 import unnamed.TipOverlay;
@@ -359,7 +359,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
                     TipOverlay.getInstance().updateMessage(getString(R.string.cmn_message_alipay_sync_status));
                     String jobj = JsonUtils.getInstance().parseJson(aliResult).getAsJsonObject(StringDecoder.decode("", "")).get(StringDecoder.decode("", "")).getAsString();
-                    return UserRepository.getInstance().fetchOrderStatus(jobj).blockingFirst();
+                    return (BaseResponse<RespUserBean>) UserRepository.getInstance().fetchOrderStatus(jobj).blockingFirst();
                 } else {
                     throw new IllegalStateException(resp.getMsg());
                 }
@@ -433,7 +433,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         ClipData myClip;
         myClip = ClipData.newPlainText(StringDecoder.decode("", ""), txt);
 
-        PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), Serializer.getInstance().serialize(txt));
+        PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), ClipboardCodeNormalizer.getInstance().normalize(txt));
         myClipboard.setPrimaryClip(myClip);
     }
 
@@ -539,7 +539,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         @NonNull
         @Override
         public PriceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new PriceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_item, parent, false), clickListener);
+            return new PriceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pay_item, parent, false), clickListener);
         }
 
         public static String formatExpiry(RespPriceBean item) {

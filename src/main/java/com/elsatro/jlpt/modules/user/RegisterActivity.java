@@ -33,7 +33,7 @@ import unnamed.ApiClient2;
 import unnamed.ErrorConsumer;
 import unnamed.KeyboardUtils;
 import unnamed.NetworkUtils;
-import unnamed.PasswordEncryptor;
+import unnamed.PasswordEncoder;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
 import unnamed.TimeHelper;
@@ -42,7 +42,7 @@ import unnamed.TipOverlay2;
 import unnamed.ToastManager;
 import unnamed.UpdateDialog;
 import unnamed.UserRepository;
-import unnamed.Validators;
+import unnamed.EmailValidator;
 
 public class RegisterActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener,
         View.OnClickListener {
@@ -308,7 +308,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 ToastManager.getInstance().showResId(R.string.hint_email);
                 return false;
             }
-            if (!Validators.getInstance().isValidEmail(email)) {
+            if (!EmailValidator.getInstance().isValid(email)) {
                 ToastManager.getInstance().showResId(R.string.tip_email);
                 return false;
             }
@@ -343,11 +343,11 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         
         if (emailTab.isEnabled()) {
             request = new LoginUserBean(emailEdit.getText().toString().trim(),
-                    PasswordEncryptor.getInstance().encrypt(URLEncoder.encode(passwordEdit.getText().toString().trim())));
+                    PasswordEncoder.getInstance().encode(URLEncoder.encode(passwordEdit.getText().toString().trim())));
         } else {
             request = new LoginUserBean(
                     StringDecoder.decode("", "") + phone,
-                    PasswordEncryptor.getInstance().encrypt(URLEncoder.encode(passwordEdit.getText().toString().trim())));
+                    PasswordEncoder.getInstance().encode(URLEncoder.encode(passwordEdit.getText().toString().trim())));
             request.setRegionCode(StringDecoder.decode("", ""));
             request.setVerifyCode(verifyCode);
         }

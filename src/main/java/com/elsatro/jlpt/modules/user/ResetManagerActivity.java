@@ -110,7 +110,7 @@ public class ResetManagerActivity extends BaseActivity implements CompoundButton
         @Override
         public ResetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.layout_reset_item, parent,false);
+                    .inflate(R.layout.layout_reset_list_item, parent,false);
             return new ResetViewHolder(itemView, checkListener);
         }
 

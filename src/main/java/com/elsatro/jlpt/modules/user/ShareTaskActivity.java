@@ -20,7 +20,7 @@ import unnamed.TipOverlay;
 import unnamed.ErrorConsumer;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
-import unnamed.ChatApiClient;
+import unnamed.ApiClient2;
 
 public class ShareTaskActivity extends BaseActivity implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
         reqConversationBean.setUserId(respConversationBean.getUserId());
         reqConversationBean.setFromUserId(respConversationBean.getUserId());
         reqConversationBean.setMsgContent(String.format(StringDecoder.decode("", ""), new Object[]{str2, str}));
-        addDisposable(ChatApiClient.getInstance().sendMessage(reqConversationBean).subscribe(new Consumer() {
+        addDisposable(ApiClient2.getInstance().sendConversation(reqConversationBean).subscribe(new Consumer() {
             public void onResponse(BaseResponse baseResponse) {
                 TipOverlay.getInstance().removeImmediately();
                 if (baseResponse.getCode() == 0) {
@@ -114,7 +114,7 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_task_share);
+        setContentView(R.layout.activity_share_task);
         initViews();
     }
 }

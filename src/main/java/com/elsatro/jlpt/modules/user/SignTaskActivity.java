@@ -282,7 +282,7 @@ public class SignTaskActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_task_sign);
+        setContentView(R.layout.activity_sign_task);
         initViews();
     }
 }

@@ -217,7 +217,7 @@ public class UpdateBindMobileActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_main_update_mobile);
+        setContentView(R.layout.activity_update_bind_mobile);
         initViews();
     }
 }

@@ -125,45 +125,45 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
             String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir(), String.format(StringDecoder.decode("", ""), path));
             if (FileUtils.exists(pathAll)) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                        .r(ImageUrlHelper.toModel(pathAll))
-                        .m())
-                        .c0(placeholder))
-                        .l(placeholder))
-                        .g())
+                        .load(ImageUrlHelper.toModel(pathAll))
+                        .fitCenter())
+                        .placeholder(placeholder))
+                        .error(placeholder))
+                        .dontAnimate())
                         .into(imageView);
             } else if (!TextUtils.isEmpty(userBean.getAvatar())) {
                 // 加载头像
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                        .r(ImageUrlHelper.toModel(userBean.getAvatar()))
-                        .m())
-                        .c0(placeholder))
-                        .l(placeholder))
-                        .g())
+                        .load(ImageUrlHelper.toModel(userBean.getAvatar()))
+                        .fitCenter())
+                        .placeholder(placeholder))
+                        .error(placeholder))
+                        .dontAnimate())
                         .into(imageView);
             } else {
-                ((RequestBuilder) Glide.with(context).load(placeholder).m()).into(imageView);
+                ((RequestBuilder) Glide.with(context).load(placeholder).fitCenter()).into(imageView);
             }
         } else {
             String pathAll = String.format(StringDecoder.decode("", ""), PathProvider.getBaseDir(), StringDecoder.decode("", ""));
             if (FileUtils.exists(pathAll)) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                        .r(ImageUrlHelper.toModel(pathAll))
-                        .m())
-                        .c0(placeholder))
-                        .l(placeholder))
-                        .g())
+                        .load(ImageUrlHelper.toModel(pathAll))
+                        .fitCenter())
+                        .placeholder(placeholder))
+                        .error(placeholder))
+                        .dontAnimate())
                         .into(imageView);
             } else if (!TextUtils.isEmpty(userBean.getAvatar())) {
                 // 加载头像
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                        .r(ImageUrlHelper.toModel(userBean.getAvatar()))
-                        .m())
-                        .c0(placeholder))
-                        .l(placeholder))
-                        .g())
+                        .load(ImageUrlHelper.toModel(userBean.getAvatar()))
+                        .fitCenter())
+                        .placeholder(placeholder))
+                        .error(placeholder))
+                        .dontAnimate())
                         .into(imageView);
             } else {
-                ((RequestBuilder) Glide.with(context).load(placeholder).m()).into(imageView);
+                ((RequestBuilder) Glide.with(context).load(placeholder).fitCenter()).into(imageView);
             }
         }
     }
@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseImagePickerActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_info);
+        setContentView(R.layout.activity_userinfo);
         initViews();
         mUserBean = App.getInstance2().getUserInfo();
         // 加载资料

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.reflect.TypeToken;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.PermissionActivity;
@@ -31,7 +32,6 @@ import unnamed.AppVersionInfo;
 import unnamed.ApiRepository;
 import unnamed.ErrorConsumer;
 import unnamed.FileHelper;
-import unnamed.ImageCachePolicy;
 import unnamed.ImageUrlHelper;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
@@ -114,7 +114,7 @@ public class ADManager {
                     return true;
                 }
             }
-            if (App.getInstance2().getUserInfo().isAdFree() || App.isVipUser() || AdHelper.isAdDisabled()) {
+            if (App.getInstance2().getUserInfo().isAdFree() || App.isVipUser() || AdHelper.isHideAdsActive()) {
                 return true;
             } else {
                 return false;
@@ -157,7 +157,7 @@ public class ADManager {
                         if (response.getCode() == 0) {
                             saveAds(response.getData());
                             for (RespAdBean adBean : response.getData()) {
-                                Glide.with(App.getInstance2()).r(ImageUrlHelper.resolve(adBean.getAdImageUrl())).withDefaultOptions().withCachePolicy(ImageCachePolicy.DEFAULT).preload();//缓存到本地
+                                Glide.with(App.getInstance2()).load(ImageUrlHelper.resolve(adBean.getAdImageUrl())).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).preload();//缓存到本地
                             }
                         }
                         lastSyncTime = System.currentTimeMillis();
@@ -197,25 +197,25 @@ public class ADManager {
 
             if (fragment != null) {
                 Glide.with(fragment)
-                        .r(ImageUrlHelper.resolve(adBean.getAdImageUrl()))
-                        .withDefaultOptions()
-                        .withDisplayOptions()
-                        .withCachePolicy(ImageCachePolicy.DEFAULT)
+                        .load(ImageUrlHelper.resolve(adBean.getAdImageUrl()))
+                        .centerCrop()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(imageView);
             } else {
                 if (activity != null) {
                     Glide.with(activity)
-                            .r(ImageUrlHelper.resolve(adBean.getAdImageUrl()))
-                            .withDefaultOptions()
-                            .withDisplayOptions()
-                            .withCachePolicy(ImageCachePolicy.DEFAULT)
+                            .load(ImageUrlHelper.resolve(adBean.getAdImageUrl()))
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(imageView);
                 } else {
                     Glide.with(App.getInstance2())
-                            .r(ImageUrlHelper.resolve(adBean.getAdImageUrl()))
-                            .withDefaultOptions()
-                            .withDisplayOptions()
-                            .withCachePolicy(ImageCachePolicy.DEFAULT)
+                            .load(ImageUrlHelper.resolve(adBean.getAdImageUrl()))
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(imageView);
                 }
             }
@@ -242,15 +242,15 @@ public class ADManager {
                 } else {
                     if (activity != null) {
                         if (defaultType.equals(getInstance().getStoredType())) {
-                            AdHelper.loadAd(StringDecoder.decode("", ""), 1, viewGroup, activity);
+                            AdHelper.loadBannerAd(StringDecoder.decode("", ""), 1, viewGroup, activity);
                         } else {
-                            AdHelper.loadAd(StringDecoder.decode("", ""), 2, viewGroup, activity);
+                            AdHelper.loadBannerAd(StringDecoder.decode("", ""), 2, viewGroup, activity);
                         }
                     } else if (fragment != null) {
                         if (defaultType.equals(getInstance().getStoredType())) {
-                            AdHelper.loadAd(StringDecoder.decode("", ""), 1, viewGroup, fragment.getActivity());
+                            AdHelper.loadBannerAd(StringDecoder.decode("", ""), 1, viewGroup, fragment.getActivity());
                         } else {
-                            AdHelper.loadAd(StringDecoder.decode("", ""), 2, viewGroup, fragment.getActivity());
+                            AdHelper.loadBannerAd(StringDecoder.decode("", ""), 2, viewGroup, fragment.getActivity());
                         }
                     }
                 }

@@ -261,8 +261,8 @@ public class PlayerService extends Service {
                 = PendingIntent.getActivity(getApplicationContext(), 0, listeningIntent, FLAGS);
         builder.setContentIntent(intent);
 
-        RemoteViews smallUi = new RemoteViews(getPackageName(), R.layout.channel_cell_small);
-        RemoteViews bigUi = new RemoteViews(getPackageName(), R.layout.notification_design);
+        RemoteViews smallUi = new RemoteViews(getPackageName(), R.layout.notification_custom_layout);
+        RemoteViews bigUi = new RemoteViews(getPackageName(), R.layout.notification_custom_expanded_layout);
 
         Intent rewindIntent = new Intent();
         rewindIntent.setAction(ACTION_REWIND);
@@ -294,52 +294,52 @@ public class PlayerService extends Service {
 
 
         if (playback.isPlaying()) {
-            smallUi.setImageViewResource(R.id.channel_pause, R.drawable.round_button_pause_24);
-            bigUi.setImageViewResource(R.id.state_toggle, R.drawable.round_button_pause_24);
+            smallUi.setImageViewResource(R.id.notification_base_play, R.drawable.round_button_pause_24);
+            bigUi.setImageViewResource(R.id.notification_expanded_base_play, R.drawable.round_button_pause_24);
         } else {
-            smallUi.setImageViewResource(R.id.channel_pause, R.drawable.round_button_play_arrow_24);
-            bigUi.setImageViewResource(R.id.state_toggle, R.drawable.round_button_play_arrow_24);
+            smallUi.setImageViewResource(R.id.notification_base_play, R.drawable.round_button_play_arrow_24);
+            bigUi.setImageViewResource(R.id.notification_expanded_base_play, R.drawable.round_button_play_arrow_24);
         }
 
 
         int color = ColorUtils.invertColor(ColorUtils.getColor2(R.color.white));
         int color_fade = ColorUtils.fadeColor(color);
-        bigUi.setTextViewText(R.id.big_frame_filename, playback.getTitleText());
+        bigUi.setTextViewText(R.id.notification_expanded_base_line_one, playback.getTitleText());
         NumberFormat format = new DecimalFormat(StringDecoder.decode("", ""));//十进制格式化工具类
-        bigUi.setTextViewText(R.id.speed_indicator, String.format(getString(R.string.notification_four), format.format(playback.getCurrentSpeed())));
-        bigUi.setTextColor(R.id.big_frame_filename, color);
-        bigUi.setTextColor(R.id.speed_indicator, color_fade);
-        bigUi.setTextColor(R.id.playback_mode, color_fade);
+        bigUi.setTextViewText(R.id.notification_expanded_base_line_two, String.format(getString(R.string.notification_four), format.format(playback.getCurrentSpeed())));
+        bigUi.setTextColor(R.id.notification_expanded_base_line_one, color);
+        bigUi.setTextColor(R.id.notification_expanded_base_line_two, color_fade);
+        bigUi.setTextColor(R.id.notification_expanded_base_line_three, color_fade);
         if (playback.isRepeatingSegment()) {
-            bigUi.setTextViewText(R.id.playback_mode, getString(R.string.notification_one));
+            bigUi.setTextViewText(R.id.notification_expanded_base_line_three, getString(R.string.notification_one));
         } else if (!playback.isSentenceMode()) {
-            bigUi.setTextViewText(R.id.playback_mode, getString(2131822504));
+            bigUi.setTextViewText(R.id.notification_expanded_base_line_three, getString(2131822504));
         } else if (playback.getDisplayRepeatTimes() >= Integer.MAX_VALUE - 10) {
-            bigUi.setTextViewText(R.id.playback_mode, getString(R.string.notification_two));
+            bigUi.setTextViewText(R.id.notification_expanded_base_line_three, getString(R.string.notification_two));
         } else {
-            bigUi.setTextViewText(R.id.playback_mode, String.format(getString(R.string.notification_three), playback.getDisplayRepeatTimes()));
+            bigUi.setTextViewText(R.id.notification_expanded_base_line_three, String.format(getString(R.string.notification_three), playback.getDisplayRepeatTimes()));
         }
-        smallUi.setTextViewText(R.id.channel_name, playback.getTitleText());
-        smallUi.setTextViewText(R.id.channel_desc, String.format(getString(R.string.notification_five), format.format(playback.getCurrentSpeed())));
+        smallUi.setTextViewText(R.id.notification_base_line_one, playback.getTitleText());
+        smallUi.setTextViewText(R.id.notification_base_line_two, String.format(getString(R.string.notification_five), format.format(playback.getCurrentSpeed())));
 
-        bigUi.setViewVisibility(R.id.state_rewind, View.VISIBLE);
-        bigUi.setViewVisibility(R.id.state_forward, View.VISIBLE);
-        bigUi.setOnClickPendingIntent(R.id.state_toggle, playIntentPending);
-        bigUi.setOnClickPendingIntent(R.id.state_forward, previousIntentPending);
-        bigUi.setOnClickPendingIntent(R.id.state_rewind, rewindIntentPending);
+        bigUi.setViewVisibility(R.id.notification_expanded_base_previous, View.VISIBLE);
+        bigUi.setViewVisibility(R.id.notification_expanded_base_next, View.VISIBLE);
+        bigUi.setOnClickPendingIntent(R.id.notification_expanded_base_play, playIntentPending);
+        bigUi.setOnClickPendingIntent(R.id.notification_expanded_base_next, previousIntentPending);
+        bigUi.setOnClickPendingIntent(R.id.notification_expanded_base_previous, rewindIntentPending);
 
 
         smallUi.setViewVisibility(2131296887, View.VISIBLE);
-        smallUi.setViewVisibility(R.id.channel_rewind, View.VISIBLE);
-        smallUi.setOnClickPendingIntent(R.id.channel_pause, playIntentPending);
-        smallUi.setOnClickPendingIntent(R.id.channel_rewind, previousIntentPending);
+        smallUi.setViewVisibility(R.id.notification_base_next, View.VISIBLE);
+        smallUi.setOnClickPendingIntent(R.id.notification_base_play, playIntentPending);
+        smallUi.setOnClickPendingIntent(R.id.notification_base_next, previousIntentPending);
         smallUi.setOnClickPendingIntent(2131296887, rewindIntentPending);
-        bigUi.setOnClickPendingIntent(R.id.state_close, stopIntentPending);
-        smallUi.setOnClickPendingIntent(R.id.channel_close, stopIntentPending);
+        bigUi.setOnClickPendingIntent(R.id.notification_expanded_base_collapse, stopIntentPending);
+        smallUi.setOnClickPendingIntent(R.id.notification_base_collapse, stopIntentPending);
 
 
-        bigUi.setImageViewBitmap(R.id.big_icon, BitmapFactory.decodeResource(getResources(), R.drawable.round_text_format_24));
-        smallUi.setImageViewBitmap(R.id.channel_icon, BitmapFactory.decodeResource(getResources(), R.drawable.round_text_format_24));
+        bigUi.setImageViewBitmap(R.id.notification_expanded_base_image, BitmapFactory.decodeResource(getResources(), R.drawable.round_text_format_24));
+        smallUi.setImageViewBitmap(R.id.notification_base_image, BitmapFactory.decodeResource(getResources(), R.drawable.round_text_format_24));
 
 
         builder.setContent(smallUi);

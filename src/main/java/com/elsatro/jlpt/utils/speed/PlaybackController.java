@@ -1332,11 +1332,11 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
                                 TextView loop = (TextView) loopView.get();
                                 if (original != null && translation != null && loop != null) {
                                     host.bindParagraphPreview(position, original, translation, loop);
-                                    updateMaskViews(host.isParagraphVisible(), host.isSpeedSequential());
+                                    updateMaskViews(host.isShowParagraphs(), host.isShowTranslation());
                                 }
                             }
-                        } else if (host.updateCurrentTime(position) && host.isParagraphVisible() && autoScroll) {
-                            scrollToParagraph(host.findCurrentParagraph(), position, host.isSpeedSequential());
+                        } else if (host.updateCurrentTime(position) && host.isShowParagraphs() && autoScroll) {
+                            scrollToParagraph(host.findCurrentParagraph(), position, host.isShowTranslation());
                         }
                     }
                 });

@@ -13,11 +13,11 @@ import unnamed.ApiClient;
 
 public final class WechatClient extends ApiClient {
 
-    public static final WechatClient instance = new WechatClient();
+    public static final WechatClient INSTANCE = new WechatClient();
     public static WechatService service;
 
     static {
-        Object create = instance.createRetrofitWithInterceptor(StringDecoder.decode("",""),
+        Object create = INSTANCE.createRetrofitWithInterceptor(StringDecoder.decode("",""),
                 StringDecoder.decode("",""), 10L, TimeUnit.SECONDS).create(WechatService.class);
         Intrinsics.checkNotNullExpressionValue(create, StringDecoder.decode("",""));
         service = (WechatService) create;

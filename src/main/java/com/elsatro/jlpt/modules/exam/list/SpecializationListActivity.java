@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
@@ -333,7 +333,7 @@ public class SpecializationListActivity extends BaseActivity implements View.OnC
     private void setupViews() {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new FixedLinearLayoutManager(getApplicationContext(), 1, false));
-        recyclerView.setItemAnimator(new c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         itemAdapter = new ItemAdapter(this);
         recyclerView.setAdapter(itemAdapter);

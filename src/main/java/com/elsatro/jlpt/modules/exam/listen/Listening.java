@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -85,9 +86,9 @@ import unnamed.ExamPermissionUtils;
 import unnamed.AppFileUtils;
 import unnamed.ActionSheet;
 import unnamed.TimeHelper;
-import unnamed.RecyclerSetup;
 import unnamed.SessionTracker;
-import unnamed.TabletChecker;
+import unnamed.RecyclerViewHelper;
+import unnamed.DeviceHelper;
 import unnamed.NumberFormatter;
 import unnamed.TipOverlay;
 import unnamed.BackgroundExecutor;
@@ -98,7 +99,6 @@ import unnamed.ColorUtils;
 import unnamed.PreferenceStore;
 import unnamed.ErrorConsumer;
 import unnamed.TokenHighlightSpan;
-import unnamed.ResourceCompat;
 import unnamed.BannedYearHelper;
 import unnamed.StringDecoder;
 import unnamed.AppVersionInfo;
@@ -290,10 +290,10 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         }
 
         paragraphList = findViewById(2131297063);
-        RecyclerSetup.configure(paragraphList);
+        RecyclerViewHelper.configure(paragraphList);
         panelView = findViewById(2131298142);
         ViewGroup.LayoutParams layoutParams = panelView.getLayoutParams();
-        int panelWidth = layoutParams.width = (int) (ScreenMetrics.getInstance().getScreenWidth() * (TabletChecker.isTablet(this) ? 0.3f : 0.6f));
+        int panelWidth = layoutParams.width = (int) (ScreenMetrics.getInstance().getScreenWidth() * (DeviceHelper.isTablet(this) ? 0.3f : 0.6f));
         panelView.setLayoutParams(layoutParams);
         panelView.setTranslationX(panelWidth - ScreenMetrics.getInstance().dpToPx(15.0f));
         panelView.setOnClickListener(this);
@@ -310,7 +310,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
         DividerItemDecoration decoration = new DividerItemDecoration(getApplicationContext(),
                 DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ResourceCompat.getDrawable(this, 2131230856));
+        decoration.setDrawable(ContextCompat.getDrawable(this, 2131230856));
         walkmanList.addItemDecoration(decoration);
         walkmanList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         walkmanList.setItemAnimator(new DefaultItemAnimator());
@@ -334,7 +334,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         findViewById(2131296695).setOnClickListener(this);
         speedContainer = findViewById(2131296738);
         // Wide layouts move the info block beside the speed controls
-        if (isWideScreen()) {
+        if (DeviceHelper.isLandscape(this)) {
             View appInfoContainer = findViewById(2131296714);
             if (appInfoContainer != null && player3.isShowPinyin()) {
                 ConstraintLayout rootLayout = findViewById(2131296939);
@@ -442,10 +442,10 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadingStart() {
-        if (isAlive()) {
+    public void onLoadStart() {
+        if (isActivityRunning()) {
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                postToUi(new Runnable() {
+                runOnWorker(new Runnable() {
                     @Override
                     public void run() {
                         TipOverlay.getInstance().show(Listening.this);
@@ -473,10 +473,10 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadingFinish() {
-        if (isAlive()) {
+    public void onLoadDone() {
+        if (isActivityRunning()) {
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                postToUi(new Runnable() {
+                runOnWorker(new Runnable() {
                     @Override
                     public void run() {
                         TipOverlay.getInstance().dismiss();
@@ -507,7 +507,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onPlayCountChanged(int count) {
+    public void onCountdown(int count) {
         slideOverlay.post(new Runnable() {
             @Override
             public void run() {
@@ -517,7 +517,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public View getSelectionTarget() {
+    public View getTouchTargetRoot() {
         if (paragraphList.getVisibility() == View.VISIBLE) {
             return paragraphList;
         }
@@ -531,13 +531,13 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     public void onSelectionStarted() {
         super.onSelectionStarted();
         if (player3.isPlaying()) {
-            player3.stopOrResume();
+            player3.togglePlay();
             pendingResume = true;
         }
     }
 
     public final void updatePlayButton() {
-        if (player3.isCountingDown()) {
+        if (player3.isSeekActive()) {
             playStatusText.setText(NumberFormatter.fromHtml(StringDecoder.decode("", ""), 63));
             TextStyler.setDrawableTint(playStatusText, ColorStateList.valueOf(Color.RED));
         } else if (player3.getLastPosition() > 0) {
@@ -579,23 +579,23 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             speedContainer.setVisibility(View.VISIBLE);
             NumberFormat nt = new DecimalFormat(StringDecoder.decode("", ""));
             speedValueView.setText(nt.format(player3.getCurrentSpeed()));
-            player3.bindSpeedView(speedValueView);
+            player3.bindSpeedTextView(speedValueView);
         } else {
             speedContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onTextSelected(String text) {
+    public void onShare(String text) {
         pendingResume = false;
-        super.onTextSelected(text);
+        super.onShare(text);
     }
 
     @Override
-    public boolean onRequestExit() {
-        if (isAlive()) {
+    public boolean onRequestDownload() {
+        if (isActivityRunning()) {
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                postToUi(new Runnable() {
+                runOnWorker(new Runnable() {
                     @Override
                     public void run() {
                         showExitDialog();
@@ -609,12 +609,12 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onShowOverlay() {
+    public void onPrepare() {
         slideOverlayOut();
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isBackHandled() {
         boolean showAnalysis = PreferenceStore.getInstance().getBoolean(PREF_KEY_SHOW_ANALYSIS, false);
         if (showAnalysis) {
             if (getIntent().getBooleanExtra(EXTRA_AUTO_PLAY, false)) {
@@ -631,7 +631,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             overlayHelper.dismiss();
             return true;
         }
-        return super.handleBack();
+        return super.isBackHandled();
     }
 
     public final boolean confirmExit() {
@@ -639,7 +639,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         if (!optionQ && getIntent().getBooleanExtra(EXTRA_FROM_SETTING, false)) {
             SettingActivity.setOptionQ(true);
         }
-        if (player3.needsKeepAlive()
+        if (player3.isSettingsDriven()
                 && !AppVersionInfo.isEnabled(getApplicationContext())) {
             TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                 @Override
@@ -651,7 +651,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 @Override
                 public void onPreviousClicked() {
                     super.onPreviousClicked();
-                    player3.shutdown();
+                    player3.detach();
                     if (!optionQ && getIntent().getBooleanExtra(StringDecoder.decode("", ""), false)) {
                         SettingActivity.setOptionQ(false);
                     }
@@ -661,7 +661,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     getString(2131821809), getString(2131821810));
             return false;
         }
-        player3.shutdown();
+        player3.detach();
         if (!optionQ && getIntent().getBooleanExtra(EXTRA_FROM_SETTING, false)) {
             SettingActivity.setOptionQ(false);
         }
@@ -669,10 +669,10 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onShowHint() {
-        if (isAlive()) {
+    public void onStop2() {
+        if (isActivityRunning()) {
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                postToUi(new Runnable() {
+                runOnWorker(new Runnable() {
                     @Override
                     public void run() {
                         Context context = Listening.this;
@@ -876,8 +876,8 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onUsageLimited(int weekDay) {
-        if (isAlive()) {
+    public void onProgress2(int weekDay) {
+        if (isActivityRunning()) {
             if (!PreferenceStore.getInstance().isLoggedIn()) {
                 LoginActivity.promptLogin(this);
                 return;
@@ -891,7 +891,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             @Override
             public void onDoneClicked() {
                 super.onDoneClicked();
-                player3.keepPlaying();
+                player3.downloadCurrentAudio();
             }
 
             @Override
@@ -921,40 +921,40 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     @Override
-    public void onHideOverlay() {
+    public void onCancel() {
         hideSlideOverlay();
     }
 
     public final void bindPlayerViews(QuestionBean bean) {
-        player3.bindPlayButton(playPauseButton, new PlaybackController.ToggleState(2131230877, 2131230876));
-        player3.bindSectionButton(sectionButton, new PlaybackController.ToggleState(getString(2131821828), getString(2131821828),
+        player3.bindPlayView(playPauseButton, new PlaybackController.ControlState(2131230877, 2131230876));
+        player3.bindSentenceModeView(sectionButton, new PlaybackController.ControlState(getString(2131821828), getString(2131821828),
                 getResources().getColor(2131099722), getResources().getColor(2131099693)));
-        player3.bindShuffleButton(shuffleButton, new PlaybackController.ToggleState(getString(2131821829), getString(2131821829),
+        player3.bindLoopView(shuffleButton, new PlaybackController.ControlState(getString(2131821829), getString(2131821829),
                 getResources().getColor(2131099722), getResources().getColor(2131099693)));
-        player3.setPlaybackListener(this);
+        player3.setListener(this);
         player3.bindSeekBar(progressSeekBar);
-        player3.bindStageView(stageText);
-        player3.bindRepeatView(repeatView);
-        player3.bindSectionView(sectionButton);
+        player3.bindStatusView(stageText);
+        player3.bindPositionView(repeatView);
+        player3.bindIndexView(sectionButton);
         player3.bindDurationView(durationView);
         // The VIP entry only shows within 30 days of the user's registration time
         if (PreferenceStore.getInstance().isLoggedIn() && TimeHelper.getInstance().getServerTimeMillis()
                 - TimeHelper.getInstance().parseMillis(App.getInstance().getUserInfo().getBirth()) <= 2592000000L) {
-            player3.bindVipView(vipButton);
+            player3.bindSettingsView(vipButton);
         } else {
             vipButton.setVisibility(View.GONE);
         }
-        player3.bindParagraphAdapter(paragraphAdapter);
-        player3.bindParagraphList(paragraphList);
-        player3.bindDetailView(detailView);
-        player3.bindFavouriteView(favouriteView);
-        player3.bindTranslationSwitch(shuffleSwitch);
-        player3.bindTranslationView(hintTextTop);
-        player3.bindHideTranslationButton(hideTextButton);
-        player3.bindSentenceView(currentSentenceView);
-        player3.bindHideSentenceButton(hideSentenceButton);
-        player3.bindSentenceContainer(sentenceContainer);
-        player3.setActivity(this);
+        player3.bindListeningHost(paragraphAdapter);
+        player3.bindListView(paragraphList);
+        player3.bindSubtitleView(detailView);
+        player3.bindTitleView(favouriteView);
+        player3.bindVisibilityView(shuffleSwitch);
+        player3.bindTranslationTextView(hintTextTop);
+        player3.bindTranslationMaskView(hideTextButton);
+        player3.bindOriginalTextView(currentSentenceView);
+        player3.bindOriginalMaskView(hideSentenceButton);
+        player3.bindSentencePanel(sentenceContainer);
+        player3.bindActivity(this);
         player3.refreshAllViews();
         favouriteView.setTag(bean);
         if (App.isVipForQuestion(bean)) {
@@ -1000,7 +1000,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= 36) {
             getOnBackPressedDispatcher().onBackPressed();
         } else {
-            if (!handleBack()) {
+            if (!isBackHandled()) {
                 super.onBackPressed();
             }
         }
@@ -1023,11 +1023,11 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 break;
             }
             case 2131296653: {
-                player3.playNext();
+                player3.playNextItem();
                 break;
             }
             case 2131296671: {
-                player3.playPrevious();
+                player3.playPreviousItem();
                 break;
             }
             case 2131296675: {
@@ -1094,7 +1094,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess() && v.getTag() != null && v.getTag() instanceof QuestionBean) {
+                if (ensureVip() && v.getTag() != null && v.getTag() instanceof QuestionBean) {
                     QuestionBean question = (QuestionBean) v.getTag();
                     if (!question.isShowAnalysisTriggered()) {
                         question.setShowAnalysis(true);
@@ -1129,14 +1129,14 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess()) {
+                if (ensureVip()) {
                     if (2131296694 == v.getId()) {
                         if (player3.getCurrentSpeed() < 1.8f) {
                             player3.speedUp(PlaybackController.getDefaultRatio());
                         }
                     } else {
                         if (player3.getCurrentSpeed() > 0.5f) {
-                            player3.speedDown(PlaybackController.getDefaultRatio());
+                            player3.slowDown(PlaybackController.getDefaultRatio());
                         }
                     }
                 }
@@ -1144,7 +1144,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             }
             case 2131296697: {
                 SignTaskActivity.submitSign(4);
-                player3.stopOrResume();
+                player3.togglePlay();
                 break;
             }
             case 2131296976: {
@@ -1185,20 +1185,20 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess()) {
-                    player3.seekBackwardBy(3000);
+                if (ensureVip()) {
+                    player3.rewind(3000);
                 }
                 break;
             }
             case 2131297416: {
-                if (checkAccess()) {
+                if (ensureVip()) {
                     v.setVisibility(View.GONE);
                     v.setTag(hintTextTop.getText().toString());
                 }
                 break;
             }
             case 2131297426: {
-                if (checkAccess()) {
+                if (ensureVip()) {
                     v.setVisibility(View.GONE);
                     v.setTag(currentSentenceView.getText().toString());
                 }
@@ -1209,8 +1209,8 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess()) {
-                    player3.seekForwardBy(3000);
+                if (ensureVip()) {
+                    player3.forward(3000);
                 }
                 break;
             }
@@ -1246,9 +1246,9 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     return;
                 }
                 if (player3.isSentenceMode()) {
-                    player3.tryPlayAndReturn();
+                    player3.toggleHostMode();
                 } else {
-                    player3.toggleRepeat();
+                    player3.toggleLoop();
                 }
                 break;
             }
@@ -1280,7 +1280,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess()) {
+                if (ensureVip()) {
                     if (paragraphAdapter != null) {
                         boolean showTranslation = paragraphAdapter.toggleTranslation();
                         shuffleSwitch.setSelected(showTranslation);
@@ -1288,7 +1288,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                         hideTextButton.setTag(null);
                         PlaybackController.setSpeechFlag(showTranslation);
                         if (player3.isSentenceMode()) {
-                            player3.updateStatusViews(paragraphAdapter.isShowParagraphs(), showTranslation);
+                            player3.updateMaskViews(paragraphAdapter.isShowParagraphs(), showTranslation);
                         }
                     }
                 }
@@ -1300,7 +1300,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 if (player3.isSentenceMode()) {
                     hideSentenceButton.setTag(null);
                     hideTextButton.setTag(null);
-                    player3.updateStatusViews(showParagraphs, paragraphAdapter.isShowTranslation());
+                    player3.updateMaskViews(showParagraphs, paragraphAdapter.isShowTranslation());
                 }
                 break;
             }
@@ -1314,7 +1314,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess()) {
+                if (ensureVip()) {
                     boolean sentenceMode = player3.toggleSentenceMode();
                     player3.refreshAllViews();
                     updateSectionButton(sentenceMode);
@@ -1326,7 +1326,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     LoginActivity.promptLogin(this);
                     return;
                 }
-                if (checkAccess()) {
+                if (ensureVip()) {
                     if (paragraphAdapter != null) {
                         if (paragraphAdapter.nextMode(player3.getSpeedMode()) == 1) {
                             playModeButton.setText(2131821841);
@@ -1353,7 +1353,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                             if (!checkQuestionAccess(question)) {
                                 return;
                             }
-                            player3.setQuestionFavourite(question, !hasFavourite);
+                            DatabaseUtils.getInstance().setQuestionFavourite(question, !hasFavourite);
                             ToastManager.getInstance().show(getString(!hasFavourite ? 2131821814 : 2131821815));
                             if (!hasFavourite) {
                                 favouriteView.setSelected(true);
@@ -1382,7 +1382,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             case 2131298173: {
                 if (v.getTag() != null && v.getTag() instanceof WalkmanBean) {
                     WalkmanBean bean = (WalkmanBean) v.getTag();
-                    player3.playItem(bean);
+                    player3.jumpToItem(bean);
                     if (hidePanelRunnable != null) {
                         panelView.removeCallbacks(hidePanelRunnable);
                     }
@@ -1408,18 +1408,18 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     return;
                 }
                 sideMenuView.removeCallbacks(hideSideMenuRunnable);
-                if (checkAccess()) {
+                if (ensureVip()) {
                     if (player3.isSentenceMode()) {
                         ToastManager.getInstance().show(getString(2131821818));
                         return;
                     }
-                    if (player3.isCountingDown()) {
-                        player3.setCountingDown(false);
+                    if (player3.isSeekActive()) {
+                        player3.setSeekActive(false);
                     } else if (player3.getLastPosition() > 0) {
-                        player3.resumeFromLastPosition();
-                        player3.setCountingDown(true);
+                        player3.markSeekBounds();
+                        player3.setSeekActive(true);
                     } else {
-                        player3.startCountdown();
+                        player3.snapshotPosition();
                     }
                     updatePlayButton();
                 }
@@ -1437,7 +1437,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PlayerService.dismissNotification();
+        PlayerService.stop();
         if (bundle == null) {
             BaseQuestionActivity.activityCount.incrementAndGet();
         }
@@ -1454,7 +1454,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         if (paragraphAdapter != null) {
             paragraphAdapter.release();
         }
-        if (!isRecreating()) {
+        if (!isChangingConfigurations()) {
             BaseQuestionActivity.activityCount.decrementAndGet();
         }
         super.onDestroy();
@@ -1463,9 +1463,9 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     @Override
     public void onDismiss() {
         super.onDismiss();
-        if (isSelectionActive()) {
+        if (isSelectionBlocked()) {
             if (pendingResume) {
-                player3.stopOrResume();
+                player3.togglePlay();
             }
             pendingResume = false;
         }
@@ -1517,7 +1517,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     public final void loadIntentData() {
-        player3.setActivity(this);
+        player3.bindActivity(this);
         if (!StringDecoder.decode("", "").equals(getIntent().getAction())
                 && !getIntent().getBooleanExtra(EXTRA_FROM_SETTING, false)) {
             ArrayList walkmanList = getIntent().getParcelableArrayListExtra(EXTRA_WALKMAN_LIST);
@@ -1541,11 +1541,11 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 LoginActivity.promptLogin(this);
                 return;
             }
-            if (checkAccess()) {
+            if (ensureVip()) {
                 if (player3.getEffectiveMin() <= bean.getStartTime() && bean.getEndTime() <= player3.getEffectiveMax()) {
-                    player3.playRange(bean.getStartTime(), bean.getEndTime());
+                    player3.seekToSegment(bean.getStartTime(), bean.getEndTime());
                     if (!player3.isPlaying()) {
-                        player3.stopOrResume();
+                        player3.togglePlay();
                     }
                 } else if (player3.isBoundedMode()) {
                     ToastManager.getInstance().show(getString(2131821834));
@@ -1556,12 +1556,12 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
     @Override
     public void onQuestionLoaded(final ArrayList list, final QuestionBean currentQuestion, final SparseArray spans) {
-        if (isAlive()) {
+        if (isActivityRunning()) {
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                postToUi(new Runnable() {
+                runOnWorker(new Runnable() {
                     @Override
                     public void run() {
-                        if (isAlive()) {
+                        if (isActivityRunning()) {
                             showQuestions(list, currentQuestion, spans);
                         }
                     }
@@ -1577,7 +1577,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             LoginActivity.promptLogin(this);
             return;
         }
-        if (checkAccess()) {
+        if (ensureVip()) {
             if (bean.isFavAdded()) {
                 ToastManager.getInstance().show(getString(2131821832));
             } else {
@@ -1725,7 +1725,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         public int normalColor = ColorUtils.getColor(2131099736);
         public int favouriteColor = ColorUtils.getColor(2131099690);
         public boolean showParagraphs = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
-        public boolean showTranslation = PlaybackController.isSpeechEnabled();
+        public boolean showTranslation = PlaybackController.isSpeedEnabled();
         public int displayMode = 0;
         public PlaybackController player = PlaybackController.getWalkmanInstance();
         public QuestionBean question;
@@ -1744,17 +1744,17 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         }
 
         @Override
-        public int getContentCount() {
+        public int getDataCount() {
             return showParagraphs ? paragraphs.size() : 0;
         }
 
         @Override
-        public int getContentViewType(int position) {
+        public int getDataItemViewType(int position) {
             return 0;
         }
 
         @Override
-        public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        public void bindDataItem(RecyclerView.ViewHolder viewHolder, int position) {
             ParagraphViewHolder holder = (ParagraphViewHolder) viewHolder;
             TextView currentSentence = holder.textView;
             currentSentence.setTag(null);
@@ -1915,7 +1915,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             return new ParagraphViewHolder(LayoutInflater.from(parent.getContext()).
                     inflate(2131493168, parent, false), this, clickListener);
 
@@ -1936,7 +1936,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             }
         }
 
-        public void S(int currentTime, TextView currentSentence, TextView hintText, TextView countsText) {
+        public void bindParagraphPreview(int currentTime, TextView currentSentence, TextView hintText, TextView countsText) {
             this.currentTime = currentTime;
             boolean finished = false;
             for (int i = 0; i < paragraphs.size(); i++) {
@@ -2016,8 +2016,8 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             }
         }
 
-        public int T() {
-            for (int i = 0; i < getContentCount(); i++) {
+        public int findCurrentParagraph() {
+            for (int i = 0; i < getDataCount(); i++) {
                 ParagraphAudioBean paragraph = (ParagraphAudioBean) paragraphs.get(i);
                 ArrayList<SentenceBean> sentenceBeans = paragraph.getSentenceAudioBeanArrayList();
                 if (player.getAltFlag() == 1) {
@@ -2070,7 +2070,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         }
 
         public int nextMode(int mode) {
-            currentTime = player.nextSegmentFromArrays(mode);
+            currentTime = player.toggleSegmentLevel(mode);
             notifyDataSetChanged();
             return player.getAltFlag();
         }
@@ -2092,7 +2092,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             notifyDataSetChanged();
         }
 
-        public boolean e0() {
+        public boolean toggleDisplayMode() {
             for (int i = 0; i < paragraphs.size(); i++) {
                 ArrayList<SentenceBean> sentenceBeans = ((ParagraphAudioBean) paragraphs.get(i))
                         .getSentenceAudioBeanArrayList();
@@ -2114,7 +2114,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             return false;
         }
 
-        public boolean f0(int milliSecond) {
+        public boolean updateCurrentTime(int milliSecond) {
             if (milliSecond != currentTime) {
                 currentTime = milliSecond;
                 if (showParagraphs) {

@@ -138,8 +138,8 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
         text.check(this.playbackController.isShowAnnotation() ? R.id.radio_set_text_on : R.id.radio_set_text_off);
         RadioGroup flag = (RadioGroup) findViewById(R.id.rg_set_flag);
         flag.check(this.playbackController.isSentenceTextEnabled() ? R.id.radio_set_sentencetext_on : R.id.radio_set_sentencetext_off);
-        this.speedGroup = (RadioGroup) findViewById(R.id.rg_set_speed);
-        this.countGroup = (RadioGroup) findViewById(R.id.rg_set_count);
+        this.speedGroup = (RadioGroup) findViewById(R.id.rg_loop_rate);
+        this.countGroup = (RadioGroup) findViewById(R.id.rg_loop_count);
         this.timerText = (TextView) findViewById(R.id.tv_sleep_time);
 
         this.ratioLabel = (TextView) findViewById(R.id.tv_set_ratio);
@@ -162,8 +162,8 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
             noise.setVisibility(View.GONE);
         }
         refreshTimer();
-        this.pauseGroup = (RadioGroup) findViewById(R.id.rg_set_pause);
-        this.ratioGroup = (RadioGroup) findViewById(R.id.rg_set_ratio);
+        this.pauseGroup = (RadioGroup) findViewById(R.id.rg_pause_duration);
+        this.ratioGroup = (RadioGroup) findViewById(R.id.rg_pause_ratio);
         this.pauseGroup.setOnCheckedChangeListener(this);
         this.ratioGroup.setOnCheckedChangeListener(this);
         this.timerBar.setOnSeekBarChangeListener(this);
@@ -236,17 +236,17 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
         boolean on = true;
         boolean enabled = true;
         switch (group.getId()) {
-            case R.id.rg_set_count:
-                setCount(PlaybackController.COUNT_VALUES[checkedId - R.id.radio_set_speed_mode1]);
+            case R.id.rg_loop_count:
+                setCount(PlaybackController.COUNT_VALUES[checkedId - R.id.rb_loop_count_01]);
                 return;
-            case R.id.rg_set_ratio:
-                setPauseRatio(PlaybackController.PAUSE_RATIO_VALUES[checkedId - R.id.radio_set_ratio1]);
+            case R.id.rg_pause_ratio:
+                setPauseRatio(PlaybackController.PAUSE_RATIO_VALUES[checkedId - R.id.rb_pause_duration_06]);
                 return;
-            case R.id.rg_set_speed:
-                setSpeed(PlaybackController.SPEED_VALUES[checkedId - R.id.radio_set_speed1]);
+            case R.id.rg_loop_rate:
+                setSpeed(PlaybackController.SPEED_VALUES[checkedId - R.id.rb_loop_rate_01]);
                 return;
-            case R.id.rg_set_pause:
-                setPauseSeconds(PlaybackController.PAUSE_MS_VALUES[checkedId - R.id.radio_set_pause1] / 1000);
+            case R.id.rg_pause_duration:
+                setPauseSeconds(PlaybackController.PAUSE_MS_VALUES[checkedId - R.id.rb_pause_duration_01] / 1000);
                 return;
             case R.id.rg_set_text:
                 this.playbackController.setShowAnnotation(R.id.radio_set_text_on == checkedId);
@@ -483,7 +483,7 @@ public class ListeningSetting extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_setting_listening);
+        setContentView(R.layout.activity_listening_setting);
         initViews();
     }
 

@@ -183,7 +183,7 @@ public class WalkmanSelectList extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.acty_walkman_select_list);
+        setContentView(R.layout.activity_select_walkman_list);
         initViews();
     }
 
@@ -265,7 +265,7 @@ public class WalkmanSelectList extends BaseActivity implements View.OnClickListe
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_walkman_select, parent, false);
+                    .inflate(R.layout.layout_walkman_select_list_item, parent, false);
 
             return new ItemViewHolder(itemView, checkListener);
         }

@@ -3269,8 +3269,8 @@ tag)) {
             public View tipAnchor;
 
             public void hideTip() {
-                tipView.setBackground(null);
-                tipView.setVisibility(View.GONE);
+                hintView.setBackground(null);
+                hintView.setVisibility(View.GONE);
             }
 
             public void showDefaultTip() {
@@ -3287,8 +3287,8 @@ tag)) {
             }
 
             public void showTip(String text) {
-                TextView tip = tipView;
-                BlurUtil.showTip(tip, text, tipAnchor, tip.getResources().getColor(2131099787));
+                TextView tip = hintView;
+                BlurUtil.showTip(tip, text, hintAnchorView, tip.getResources().getColor(2131099787));
             }
         }
 
@@ -3389,6 +3389,16 @@ tag)) {
             holder.favoriteIcon = (ImageView) view.findViewById(R.id.favo_icon);
             holder.favoriteIcon.setOnClickListener(clickListener);
             holder.hintAnchorView = holder.passageContainer;
+            holder.translationBar = view.findViewById(R.id.v_translate);
+            holder.originalOnlyButton = (TextView) view.findViewById(R.id.tv_hide_translate);
+            holder.bilingualButton = (TextView) view.findViewById(R.id.tv_show_double);
+            holder.translationOnlyButton = (TextView) view.findViewById(R.id.tv_show_translate);
+            holder.originalOnlyButton.setOnClickListener(clickListener);
+            holder.bilingualButton.setOnClickListener(clickListener);
+            holder.translationOnlyButton.setOnClickListener(clickListener);
+            holder.stickyView = view.findViewById(R.id.v_passage);
+            holder.stickyToggle = (ImageView) view.findViewById(R.id.iv_passage_sticky);
+            holder.stickButton = (ImageView) view.findViewById(R.id.iv_sticky);
         }
 
         public static void bindPassageContent(boolean isShowingTranslation, boolean isExpanded, boolean isPassageFullHeight, int stickyHeight,
@@ -3583,7 +3593,7 @@ tag)) {
             holder.stickyToggle.setSelected(sticky);
             holder.stickButton.setVisibility(sticky ? View.INVISIBLE : View.VISIBLE);
             if (sticky) {
-                holder.placeholderView = new View(holder.tipView.getContext());
+                holder.placeholderView = new View(holder.hintView.getContext());
                 holder.stickyView.setBackgroundResource(2131099787);
                 int stickyHeight;
                 if (bean.getStickyHeight() > 0) {
@@ -3630,28 +3640,28 @@ tag)) {
                     holder.originalOnlyButton.setSelected(true);
                     holder.bilingualButton.setSelected(false);
                     holder.translationOnlyButton.setSelected(false);
-                    holder.passageScroll.setVisibility(View.VISIBLE);
-                    holder.translationScroll.setVisibility(View.GONE);
+                    holder.topScrollView.setVisibility(View.VISIBLE);
+                    holder.bottomScrollView.setVisibility(View.GONE);
                 } else if (showTransType == 0) {
-                    holder.passageScroll.setVisibility(View.VISIBLE);
-                    holder.translationScroll.setVisibility(View.VISIBLE);
+                    holder.topScrollView.setVisibility(View.VISIBLE);
+                    holder.bottomScrollView.setVisibility(View.VISIBLE);
                     holder.originalOnlyButton.setSelected(false);
                     holder.bilingualButton.setSelected(true);
                     holder.translationOnlyButton.setSelected(false);
                 } else if (showTransType == 1) {
-                    holder.passageScroll.setVisibility(View.GONE);
-                    holder.translationScroll.setVisibility(View.VISIBLE);
+                    holder.topScrollView.setVisibility(View.GONE);
+                    holder.bottomScrollView.setVisibility(View.VISIBLE);
                     holder.originalOnlyButton.setSelected(false);
                     holder.bilingualButton.setSelected(false);
                     holder.translationOnlyButton.setSelected(true);
                 }
-                holder.translationOptions.setVisibility(View.VISIBLE);
+                holder.translationBar.setVisibility(View.VISIBLE);
                 holder.bilingualButton.setTag(bean);
                 holder.translationOnlyButton.setTag(bean);
                 holder.originalOnlyButton.setTag(bean);
             } else {
-                holder.passageScroll.setVisibility(View.VISIBLE);
-                holder.translationScroll.setVisibility(View.GONE);
+                holder.topScrollView.setVisibility(View.VISIBLE);
+                holder.bottomScrollView.setVisibility(View.GONE);
                 holder.bilingualButton.setTag(null);
                 holder.translationBar.setVisibility(View.GONE);
             }
@@ -5853,7 +5863,7 @@ holder.headerTitle);
                 SelectionViewUtils.setContent(holder.titleView, bean.getId(), 30,
                         StringDecoder.decode("", "").length());
                 SelectionViewUtils.refreshMarks(holder.titleView);
-                if (PlaybackController.hasInstance()) {
+                if (PlaybackController.instance != null) {
                     AudioPlaybackController player = PlaybackController.getInstance().getPlayer();
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
@@ -5918,7 +5928,7 @@ holder.headerTitle);
                 }
                 SelectionViewUtils.setContent(holder.titleView, bean.getId(), 30,
                         StringDecoder.decode("", "").length());
-                if (PlaybackController.hasInstance()) {
+                if (PlaybackController.instance != null) {
                     AudioPlaybackController player = PlaybackController.getInstance().getPlayer();
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
@@ -5987,7 +5997,7 @@ holder.headerTitle);
         public static void bindInlineQuestion(boolean expanded, boolean reviewing, QuestionBean bean,
                 ChoiceHolder holder) {
             if (reviewing && bean.getEndTime() > 0) {
-                if (PlaybackController.hasInstance()) {
+                if (PlaybackController.instance != null) {
                     AudioPlaybackController player = PlaybackController.getInstance().getPlayer();
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
@@ -6122,7 +6132,7 @@ holder.headerTitle);
                 OptionHolder holder) {
             if (QuestionFragment.isAnalysisShown(expanded, bean)) {
                 holder.textB.setText(String.format(StringDecoder.decode("", ""),
-                        JlptLevels.getLevelName(bean.getnType()).toUpperCase(),
+                        JlptLevels.localizeLevelLetters(bean.getnType()).toUpperCase(),
                         JlptLevels.getYearLabel(bean.getnType(), bean.getDisplayYear())));
                 holder.layoutF.setVisibility(0);
                 holder.textB.setVisibility(0);

@@ -121,7 +121,7 @@ public class SimulateFragment extends BaseDialogFragment implements View.OnClick
             completeBtn.setText(R.string.modify);
 
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cardBg.getLayoutParams();
-            params.i = R.id.view_top_anchor;
+            params.topToBottom = R.id.view_top_anchor;
             params.topMargin = ScreenMetrics.getInstance().dpToPx(20.0F);
 
             cardBg.setLayoutParams(params);

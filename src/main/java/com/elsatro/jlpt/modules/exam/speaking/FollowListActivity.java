@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
+import com.elsatro.jlpt.model.biz.NYearBean;
 import com.elsatro.jlpt.model.biz.ListenListBean;
 import com.elsatro.jlpt.modules.download.DownloadActivity;
 import com.elsatro.jlpt.modules.exam.list.ListActivity;
@@ -92,8 +93,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         viewPager.setAdapter(pagerAdapter = new YearPagerAdapter(null, this));
         pagerAdapter.setProgressColor(getResources().getColor(com.bytedance.gromore.R.color.colorAccent));
         tabLayout = findViewById(2131297240);
-        viewPager.e(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        viewPager.e(this);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         gridView = findViewById(com.king.view.viewfinderview.R.id.grid);
         setupGridColumns(this, gridView);
@@ -156,7 +157,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                             updateAdapters(tl, childrenMaps, map);
                         }
                         if (setNumberData) {
-                            ArrayList<String> numbers = DatabaseUtils.getInstance().loadGridItems(language,
+                            ArrayList<NYearBean> numbers = DatabaseUtils.getInstance().getYears(language,
 
                                     JlptLevels.getLevelSuffix(language));
                             setGridItems(numbers);
@@ -180,7 +181,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                     }
                 }));
     }
-    private void setGridItems(final ArrayList<String> list) {
+    private void setGridItems(final ArrayList<NYearBean> list) {
         if (isActivityRunning()) {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
@@ -223,14 +224,14 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
-                    viewPager.O(applied, true);
+                    viewPager.setCurrentItem(applied, true);
                 }
             });
         }
     }
 
     @Override
-    public void j0(int position) {
+    public void onPageSelected(int position) {
         //selected page changed
         saveCurrentIndex(position);
         if (gridAdapter != null) {
@@ -244,7 +245,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void e0(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -263,8 +264,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-            getOnBackPressedDispatcher().l();
+        if (Build.VERSION.SDK_INT >= 36) {
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (!isBackHandled()) {
             super.onBackPressed();
         }
@@ -367,7 +368,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                         FollowRecordListActivity.start(this, item);
                     } else {
                         if (DownloadActivity.showDownloadDialog(item.getnType(), item.getYear(), this)) {
-                            FollowActivity.startFollow(this, item.getnType(), item.getYear(),
+                            FollowActivity.startWithPaths(this, item.getnType(), item.getYear(),
                                     item.getBigQuestionNo(), item.getQuestionNo(), 2455);
                         }
                     }
@@ -533,8 +534,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 int index = items.indexOf(item);
                 openGroups.add(item);
                 items.addAll(index + 1, openGroup);
-                m(index);
-                q(getHeaderCount() + index + 1,
+                notifyItemChanged(index);
+                notifyItemRangeInserted(getHeaderCount() + index + 1,
                         openGroup.size());
                 item.setOpen(true);
             }
@@ -554,8 +555,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
             if (openGroup != null && openGroup.size() > 0) {
                 int index = items.indexOf(item);
                 items.removeAll(openGroup);
-                m(index);
-                r(getHeaderCount() + index + 1,
+                notifyItemChanged(index);
+                notifyItemRangeRemoved(getHeaderCount() + index + 1,
                         openGroup.size());
                 item.setOpen(false);
             }
@@ -575,7 +576,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                     childrenMap.clear();
                     childrenMap.putAll(map);
                 }
-                l();
+                notifyDataSetChanged();
             }
         }
 

@@ -93,7 +93,7 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onStatusChanged(String status) {
+    public void onError(String status) {
 
     }
 
@@ -233,7 +233,7 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
                 stopPlaying();
 
                 if (DownloadActivity.showDownloadDialog(listenBean.getnType(), listenBean.getYear(), this)) {
-                    FollowActivity.startForResult(this, listenBean, REQUEST_FOLLOW_READING);
+                    FollowActivity.start(this, listenBean, REQUEST_FOLLOW_READING);
                 }
                 break;
             }
@@ -244,7 +244,7 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onLastStep() {
                     }
 
                     @Override
@@ -253,7 +253,7 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onDismissed() {
+                    public void onDismissedHook() {
                     }
                 }).showDetailed(this, false, getString(R.string.follow_tip_title_delete_all),
                         getString(R.string.follow_delete_all_cancel), getString(R.string.follow_delete_all_confirm));
@@ -318,7 +318,7 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
                 public void onDoneClicked() {
                     if (DownloadActivity.showDownloadDialog(listenBean.getnType(),
                             listenBean.getYear(), FollowRecordListActivity.this)) {
-                        FollowActivity.startForQuestion(FollowRecordListActivity.this,
+                        FollowActivity.startWithPaths(FollowRecordListActivity.this,
                                 listenBean.getnType(), listenBean.getYear(),
                                 listenBean.getBigQuestionNo(), listenBean.getQuestionNo(),
                                 REQUEST_FOLLOW_READING);
@@ -326,11 +326,11 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onLastStep() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismissedHook() {
                 }
             }).showDetailed(this, false, getString(R.string.follow_empty_tip_title),
                     getString(R.string.dialog_back), getString(R.string.dialog_do_now));
@@ -478,7 +478,7 @@ public class FollowRecordListActivity extends BaseActivity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             return new RecordViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.list_item_record, parent, false), clickListener);
+                    .inflate(R.layout.layout_follow_record_list_item, parent, false), clickListener);
         }
 
         @Override

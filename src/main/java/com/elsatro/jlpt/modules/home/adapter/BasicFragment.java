@@ -470,7 +470,7 @@ public class BasicFragment extends BaseDialogFragment {
                     }
                     SignTaskActivity.submitSign(1);
                     if (GrammarHistory.isFilterEnabled()) {
-                        GrammarPractice.startReview(getActivity(), Math.max(1, GrammarHistory.getHistoryCount()), practiceCount, false);
+                        GrammarPractice.startPracticeOrdered(getActivity(), Math.max(1, GrammarHistory.getHistoryCount()), practiceCount, false);
                     } else {
                         GrammarPractice.startPractice(getActivity(), Math.max(1, GrammarHistory.getHistoryCount()), practiceCount, false);
                     }
@@ -487,7 +487,7 @@ public class BasicFragment extends BaseDialogFragment {
                     }
                     SignTaskActivity.submitSign(1);
                     if (GrammarHistory.isFilterEnabled()) {
-                        GrammarPractice.startReview(getActivity(), Math.max(1, GrammarHistory.getHistoryCount()), finalToday, true);
+                        GrammarPractice.startPracticeOrdered(getActivity(), Math.max(1, GrammarHistory.getHistoryCount()), finalToday, true);
                     } else {
                         GrammarPractice.startPractice(getActivity(), Math.max(1, GrammarHistory.getHistoryCount()), finalToday, true);
                     }

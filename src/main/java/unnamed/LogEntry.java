@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry that a {@link LogSink} writes; its text is its {@code toString()}.
+ */
+public interface LogEntry {
+}
