@@ -15,6 +15,8 @@ public interface AppUsageDao {
 
     void updateMonthly(List records);
 
+    void insertMonthly(List records);
+
     Single<List<ChatRecord>> queryMonthly(int offset);
 
     Single<List<ChatRecord>> queryMonthlyByDate(int offset, String text);

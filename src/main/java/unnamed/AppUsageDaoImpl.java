@@ -52,6 +52,24 @@ public final class AppUsageDaoImpl implements AppUsageDao {
         }
     }
 
+    /**
+     * Puts in the given chat records, replacing those of the same key and role.
+     */
+    @Override
+    public void insertMonthly(List records) {
+        SupportSQLiteDatabase db = chatTable();
+        db.beginTransaction();
+        try {
+            for (ChatRecord record : (List<ChatRecord>) records) {
+                db.execSQL("INSERT OR REPLACE INTO chat_record (record_key, mode_name, timestamp, text, role) VALUES (?, ?, ?, ?, ?)",
+                        new Object[]{record.getKey(), record.getModeName(), record.getTimestamp(), record.getText(), record.getRole()});
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     @Override
     public Single<List<ChatRecord>> queryMonthly(int offset) {
         return queryPage("SELECT record_key, mode_name, timestamp, text, role FROM chat_record ORDER BY timestamp DESC, role ASC LIMIT ? OFFSET ?",

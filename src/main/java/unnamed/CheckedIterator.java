@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Objects;
 
 public class CheckedIterator implements Iterator {
-   public final TrackedCollection owner;
+   public final WrappedCollection owner;
    public final Collection originalDelegate;
    public final Iterator delegateIterator;
 
-   public CheckedIterator(TrackedCollection owner) {
+   public CheckedIterator(WrappedCollection owner) {
       Objects.requireNonNull(owner);
       this.owner = owner;
       Collection delegate = this.owner.delegate;
@@ -19,7 +19,7 @@ public class CheckedIterator implements Iterator {
       this.delegateIterator = (Iterator)(delegate instanceof List ? ((List)delegate).listIterator() : delegate.iterator());
    }
 
-   public CheckedIterator(TrackedCollection owner, Iterator listIterator) {
+   public CheckedIterator(WrappedCollection owner, Iterator listIterator) {
       Objects.requireNonNull(owner);
       this.owner = owner;
       Collection delegate = this.owner.delegate;
@@ -28,8 +28,8 @@ public class CheckedIterator implements Iterator {
    }
 
    public final void checkForComodification() {
-      TrackedCollection owner = this.owner;
-      owner.refresh();
+      WrappedCollection owner = this.owner;
+      owner.refreshDelegate();
       if (owner.delegate != this.originalDelegate) {
          throw new ConcurrentModificationException();
       }
@@ -50,9 +50,9 @@ public class CheckedIterator implements Iterator {
    @Override
    public final void remove() {
       this.delegateIterator.remove();
-      TrackedCollection owner = this.owner;
-      TrackedMultimap multimap = owner.multimap;
-      TrackedMultimap.setTotalSize(multimap, TrackedMultimap.getTotalSize(multimap) - 1);
+      WrappedCollection owner = this.owner;
+      MultimapOwner multimap = owner.owner;
+      MultimapOwner.setTotalSize(multimap, MultimapOwner.getTotalSize(multimap) - 1);
       owner.removeIfEmpty();
    }
 }

@@ -13,6 +13,6 @@ public final class DelegatingProvider implements Provider {
     }
 
     @Override public Object get() {
-        return ((WrappedProvider) delegate).get();
+        return delegate.get();
     }
 }

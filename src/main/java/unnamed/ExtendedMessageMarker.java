@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ExtendedMessageMarker extends MessageMarker {
+public interface ExtendedMessageMarker extends FullDefaultInterface {
 }

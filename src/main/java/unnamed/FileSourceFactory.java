@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class FileSourceFactory {
-    public static final FileSource create(String filePath) {
+    public static final LockCoordinator create(String filePath) {
         return new FileStore(filePath);
     }
 }

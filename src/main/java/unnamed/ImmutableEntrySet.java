@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.UnmodifiableIterator;
 import java.util.Iterator;
 import java.util.Map;
 
 public final class ImmutableEntrySet extends ImmutableSetBase {
 
-    public final transient ImmutableMapBase map;
+    public final transient ImmutableMap map;
     public final transient Object[] array;
     public final transient int length;
 
-    public ImmutableEntrySet(ImmutableMapBase map, Object[] array, int offset, int length) {
+    public ImmutableEntrySet(ImmutableMap map, Object[] array, int offset, int length) {
         this.map = map;
         this.array = array;
         this.length = length;
@@ -47,7 +49,7 @@ public final class ImmutableEntrySet extends ImmutableSetBase {
     }
 
     @Override
-    public final ReadOnlyIterator readOnlyIterator() {
+    public final UnmodifiableIterator readOnlyIterator() {
         return asList().listIterator(0);
     }
 

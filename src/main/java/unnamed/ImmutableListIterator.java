@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
 import java.util.ListIterator;
 
-public abstract class ImmutableListIterator extends ReadOnlyIterator implements ListIterator {
+public abstract class ImmutableListIterator extends UnmodifiableIterator implements ListIterator {
     @Override
     public final void add(Object object) {
         throw new UnsupportedOperationException();

@@ -1,14 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public final class ImmutableMapEntrySet extends ImmutableSetBase {
-    public final transient ImmutableMapBase map;
+    public final transient ImmutableMap map;
     public final transient Object[] entries;
     public final transient int size;
 
-    public ImmutableMapEntrySet(ImmutableMapBase map, Object[] entries, int offset, int size) {
+    public ImmutableMapEntrySet(ImmutableMap map, Object[] entries, int offset, int size) {
         this.map = map;
         this.entries = entries;
         this.size = size;
@@ -23,8 +24,8 @@ public final class ImmutableMapEntrySet extends ImmutableSetBase {
     }
 
     @Override
-    public final int copyIntoArray(Object[] dst, int offset) {
-        return this.asList().copyIntoArray(dst, 0);
+    public final int copyInto(Object[] dst, int offset) {
+        return this.asList().copyInto(dst, 0);
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class ImmutableMapEntrySet extends ImmutableSetBase {
     }
 
     @Override
-    public final boolean isView() {
+    public final boolean isPartialView() {
         return true;
     }
 

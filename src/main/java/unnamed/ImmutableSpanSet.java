@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
 import java.util.AbstractSet;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -23,7 +25,7 @@ public final class ImmutableSpanSet extends AbstractSet {
 
     public final boolean contains(Object obj) {
         int i = this.moduleIndex;
-        return Arrays.binarySearch(SpanTable.getElements(this.table), getStartIndex(), getEndIndex(), obj, i == -1 ? SpanTable.getComparator() : Comparators.natural()) >= 0;
+        return Arrays.binarySearch(SpanTable.getElements(this.table), getStartIndex(), getEndIndex(), obj, i == -1 ? SpanTable.getComparator() : (Comparator) Ordering.natural()) >= 0;
     }
 
     public final int getStartIndex() {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
 import java.util.NoSuchElementException;
 
-public abstract class IndexedIterator extends ReadOnlyListIterator {
+public abstract class IndexedIterator extends UnmodifiableListIterator {
 
     public final int size;
 
     public int position;
 
     public IndexedIterator(int size, int index) {
-        IndexChecks.checkPositionIndex(index, size, "index");
+        Preconditions.checkPositionIndex(index, size, "index");
         this.size = size;
         this.position = index;
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -14,16 +16,16 @@ import java.util.List;
  */
 public final class ItemListAdapter extends RecyclerView.Adapter {
 
-    public final ObservableItemArray items;
+    public final ObservableItemList items;
     public final boolean showPlaceholder;
 
     /**
      * コンストラクタ
      * @param items 表示するItemList
      */
-    public ItemListAdapter(ObservableItemArray items, boolean showPlaceholder) {
-        Intrinsics.checkNotNullParameter(items, StringDecoder.decode("", ""));
+    public ItemListAdapter(ObservableItemList items, boolean showPlaceholder) {
         super();
+        Intrinsics.checkNotNullParameter(items, StringDecoder.decode("", ""));
         this.items = items;
         this.showPlaceholder = showPlaceholder;
         this.items.addOnListChangedCallback(new ObservableItemList.Callback() {
@@ -40,16 +42,16 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     if (list != null) {
                         ItemSyncManager manager = ItemSyncManager.getInstance();
                         Iterable iterable = (Iterable) list;
-                        int capacity = CollectionUtils.collectionSizeOrDefault(iterable, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                         ArrayList records = new ArrayList<>(capacity);
-                        for (ListItem item : (Iterable<ListItem>) iterable) {
+                        for (ChatMessage item : (Iterable<ChatMessage>) iterable) {
                             String id = item.getId();
                             String type = item.getType().name();
                             String label = item.getLabel();
                             Intrinsics.checkNotNull(item);
                             String formatted = ItemFormatter.format(item);
                             boolean section = item.isSection();
-                            records.add(new ItemRecord(id, type, label, formatted, section));
+                            records.add(new ChatRecord(id, type, label, formatted, section));
                         }
                         manager.updateItems(records);
                     }
@@ -64,16 +66,16 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     if (list != null) {
                         ItemSyncManager manager = ItemSyncManager.getInstance();
                         Iterable iterable = (Iterable) list;
-                        int capacity = CollectionUtils.collectionSizeOrDefault(iterable, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                         ArrayList records = new ArrayList<>(capacity);
-                        for (ListItem item : (Iterable<ListItem>) iterable) {
+                        for (ChatMessage item : (Iterable<ChatMessage>) iterable) {
                             String id = item.getId();
                             String type = item.getType().name();
                             String label = item.getLabel();
                             Intrinsics.checkNotNull(item);
                             String formatted = ItemFormatter.format(item);
                             boolean section = item.isSection();
-                            records.add(new ItemRecord(id, type, label, formatted, section));
+                            records.add(new ChatRecord(id, type, label, formatted, section));
                         }
                         manager.insertItems(records);
                     }
@@ -104,7 +106,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int i) {
-        return ((ListItem) this.items.get(i)).isSection() ? 1 : 0;
+        return ((ChatMessage) this.items.get(i)).isSection() ? 1 : 0;
     }
 
     @Override
@@ -112,11 +114,11 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
         if (getItemViewType(i) == 1) {
             SectionViewHolder sectionHolder = (SectionViewHolder) holder;
-            ListItem item = (ListItem) this.items.get(i);
+            ChatMessage item = (ChatMessage) this.items.get(i);
             // a section shows details of the item that follows it
             if (!this.showPlaceholder && this.items.size() > i + 1) {
-                item.setNextLabel(((ListItem) this.items.get(i + 1)).getLabel());
-                item.setNextDetail(((ListItem) this.items.get(i + 1)).getDetail());
+                item.setNextLabel(((ChatMessage) this.items.get(i + 1)).getLabel());
+                item.setNextDetail(((ChatMessage) this.items.get(i + 1)).getDetail());
             }
             Intrinsics.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
             sectionHolder.bind(item);
@@ -125,7 +127,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         Object item = this.items.get(i);
         Intrinsics.checkNotNullExpressionValue(item, StringDecoder.decode("", ""));
-        itemHolder.bind((ListItem) item);
+        itemHolder.bind((ChatMessage) item);
     }
 
     @Override
@@ -141,7 +143,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         return new ItemViewHolder(itemBinding);
     }
 
-    public ItemListAdapter(ObservableItemArray items, boolean showPlaceholder, int mask, DefaultArgsMarker marker) {
+    public ItemListAdapter(ObservableItemList items, boolean showPlaceholder, int mask, DefaultConstructorMarker marker) {
         this(items, (mask & 2) != 0 ? false : showPlaceholder);
     }
 }

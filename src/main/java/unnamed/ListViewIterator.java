@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ListViewIterator extends IndexedIterator {
-    public final ElementList source;
+    public final ImmutableListBase source;
 
-    public ListViewIterator(ElementList elementList, int i) {
+    public ListViewIterator(ImmutableListBase elementList, int i) {
         super(elementList.size(), i);
         this.source = elementList;
     }

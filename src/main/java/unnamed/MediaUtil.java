@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import java.util.UUID;
 
 public abstract class MediaUtil {
 
-    public static final int BUFFER_SIZE = ir4.a < 23 ? 1020 : 6396;
+    public static final int BUFFER_SIZE = Util.SDK_INT < 23 ? 1020 : 6396;
     public static final UUID UUID_NIL = new UUID(0L, 0L);
     public static final UUID FIRST_SCHEME_UUID = new UUID(1186680826959645954L, -5988876978535335093L);
     public static final UUID SECOND_SCHEME_UUID = new UUID(-2129748144642739255L, 8654423357094679310L);

@@ -69,6 +69,10 @@ public class ObservableItemList<T> extends ArrayList<T> {
         return removed;
     }
 
+    public T removeFirst() {
+        return remove(0);
+    }
+
     @Override
     public boolean remove(Object item) {
         int index = indexOf(item);

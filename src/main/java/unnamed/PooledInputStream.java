@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
 public class PooledInputStream extends InputStream {
-    public static final Queue pool = QueueUtils.createQueue(0);
+    public static final Queue pool = Util.createQueue(0);
     public IOException exception;
     public InputStream stream;
 

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.GaijiStyleable;
+import com.elsatro.jlpt.R;
 import unnamed.SettingsHolder;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
@@ -212,12 +212,12 @@ public class GaijiTextView extends PropertyTextView {
 
     public GaijiTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, GaijiStyleable.GAIJI_TEXT_VIEW, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.gaijiTextViewAttrs, defStyleAttr, 0);
         this.pyCharSpacing = (int)ta.getDimensionPixelSize(7, 0);
         this.chCharSpacing = (int)ta.getDimensionPixelSize(0, 0);
         this.charSpacing = (int)ta.getDimensionPixelSize(4, 0);
 
-        if(FontActivity.usesAppFontSize(this)) {
+        if(FontActivity.isDownloadTagged(this)) {
             ScreenMetrics screenMetrics = ScreenMetrics.getInstance();
             float size = screenMetrics.dpToPx(SettingsHolder.getInstance().getFontSize());
             this.chTextSize = (float)size;
@@ -226,7 +226,7 @@ public class GaijiTextView extends PropertyTextView {
             this.pyTextSize = (float)ta.getDimensionPixelSize(9, 0);
             this.chTextSize = (float)ta.getDimensionPixelSize(2, 0);
         }
-        this.lineSpacing = (int)ta.getDimensionPixelSize(2, 0);
+        this.lineSpacing = (int)ta.getDimensionPixelSize(6, 0);
         this.ganjiSpacing = (int)ta.getDimensionPixelSize(5, 0);
         this.pyColor = (int)ta.getColor(8, 0);
         this.chColor = (int)ta.getColor(1, 0);

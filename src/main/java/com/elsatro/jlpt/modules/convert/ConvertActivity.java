@@ -31,15 +31,15 @@ import unnamed.ActivityConvertBinding;
 import unnamed.ActionSheet;
 import unnamed.AdHelper;
 import unnamed.ApiClient3;
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.ChatViewModel;
 import unnamed.ConvertMode;
 import unnamed.ConvertOption;
-import unnamed.EmptyStateBar;
+import unnamed.LayoutEmptyBinding;
 import unnamed.ItemListAdapter;
 import unnamed.JlptLevels;
 import kotlin.collections.CollectionsKt;
-import unnamed.MapperObserver;
+import unnamed.CallbackConsumer;
 import unnamed.ModeBar;
 import unnamed.NumberFormatter;
 import unnamed.OcrImage;
@@ -48,7 +48,7 @@ import unnamed.OcrUtils;
 import unnamed.OptionAdapter;
 import unnamed.PreferenceStore;
 import unnamed.Result;
-import unnamed.StateLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.StringDecoder;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
@@ -84,10 +84,10 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                 recyclerView.setAdapter(new ItemListAdapter(dg.getHistory(), false, 2, null));
             }
         }
-        dg.getMessageCount().observe(this, new MapperObserver(value -> showTotal(this, (Integer) value)));
-        dg.getQueryState().observe(this, new MapperObserver(value -> showKeyword(this, (String) value)));
-        dg.getRemainingQuota().observe(this, new MapperObserver(value -> showRemaining(this, (Integer) value)));
-        dg.getBusyState().observe(this, new MapperObserver(value -> updateLoading(this, dg, (Boolean) value)));
+        dg.getMessageCount().observe(this, new CallbackConsumer(value -> showTotal(this, (Integer) value)));
+        dg.getQueryState().observe(this, new CallbackConsumer(value -> showKeyword(this, (String) value)));
+        dg.getRemainingQuota().observe(this, new CallbackConsumer(value -> showRemaining(this, (Integer) value)));
+        dg.getBusyState().observe(this, new CallbackConsumer(value -> updateLoading(this, dg, (Boolean) value)));
         if (binding != null) {
             ModeBar modeBar = binding.modeBar;
             if (modeBar != null) {
@@ -97,7 +97,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                 }
             }
         }
-        dg.getModeState().observe(this, new MapperObserver(value -> updateMode(this, (ConvertMode) value)));
+        dg.getModeState().observe(this, new CallbackConsumer(value -> updateMode(this, (ConvertMode) value)));
         if (binding != null) {
             binding.setViewModel(dg);
         }
@@ -108,7 +108,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
         if (binding != null) {
             RecyclerView recyclerView = binding.chatList;
             if (recyclerView != null) {
-                recyclerView.l(new ScrollListener(manager, dg));
+                recyclerView.addOnScrollListener(new ScrollListener(manager, dg));
             }
         }
         if (keyword != null && keyword.length() > 0) {
@@ -133,19 +133,19 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                     textView.setText(getString(R.string.kwd_example));
                 }
             }
-            dg.getMessageCount().o(1);
-            dg.getLastMessage().o(getIntent().getStringExtra(StringDecoder.decode("", "")));
+            dg.getMessageCount().setValue(1);
+            dg.getLastMessage().setValue(getIntent().getStringExtra(StringDecoder.decode("", "")));
             if (binding != null) {
                 TextView textView = binding.inputText;
                 if (textView != null) {
                     textView.setHint(getString(R.string.kwd_example_hint));
                 }
             }
-            dg.getQueryState().o(keyword);
+            dg.getQueryState().setValue(keyword);
             if (binding != null) {
                 RecyclerView recyclerView = binding.optionList;
                 if (recyclerView != null) {
-                    recyclerView.h(new SpacingDecoration());
+                    recyclerView.addItemDecoration(new SpacingDecoration());
                 }
             }
             if (binding != null) {
@@ -172,9 +172,9 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                 }
             }
             if (binding != null) {
-                EmptyStateBar emptyState = binding.emptyState;
+                LayoutEmptyBinding emptyState = binding.emptyState;
                 if (emptyState != null) {
-                    TextView textView = emptyState.label;
+                    TextView textView = emptyState.tvEmpty;
                     if (textView != null) {
                         textView.setText(getString(R.string.kwd_example_data));
                     }
@@ -182,9 +182,9 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
             }
         } else {
             if (binding != null) {
-                EmptyStateBar emptyState = binding.emptyState;
+                LayoutEmptyBinding emptyState = binding.emptyState;
                 if (emptyState != null) {
-                    TextView textView = emptyState.label;
+                    TextView textView = emptyState.tvEmpty;
                     if (textView != null) {
                         textView.setText(getString(R.string.no_record_clock));
                     }
@@ -192,10 +192,10 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
             }
         }
         dg.loadFavorites();
-        dg.onRetry();
-        dg.getErrorState().observe(this, new MapperObserver(value -> scheduleScroll(this, (Integer) value)));
+        dg.refreshQuota();
+        dg.getErrorState().observe(this, new CallbackConsumer(value -> scheduleScroll(this, (Integer) value)));
         final String modeName = PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), modes[0].name());
-        dg.getModeState().o(ConvertMode.valueOf(modeName));
+        dg.getModeState().setValue(ConvertMode.valueOf(modeName));
         ADManager.showActivityAd(3, binding != null ? binding.adContainer : null, this);
     }
 
@@ -239,9 +239,9 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
             TipOverlay.getInstance().removeImmediately();
         }
         if (activity.binding != null) {
-            EmptyStateBar emptyState = activity.binding.emptyState;
+            LayoutEmptyBinding emptyState = activity.binding.emptyState;
             if (emptyState != null) {
-                View rootView = emptyState.getRootView();
+                View rootView = emptyState.getRoot();
                 if (rootView != null) {
                     rootView.setVisibility(dg.getHistory().size() > 0 ? View.GONE : View.VISIBLE);
                 }
@@ -265,7 +265,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
             if (modeBar != null) {
                 View view = modeBar.modeLabel;
                 if (view != null) {
-                    view.setTag(ArrayUtils.indexOf(activity.modes, mode));
+                    view.setTag(ArraysKt.indexOf(activity.modes, mode));
                 }
             }
         }
@@ -303,6 +303,18 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                 .putExtra(StringDecoder.decode("", ""), title);
             activity.startActivity(intent);
         }
+
+        public void start(@NonNull final BaseActivity activity, @NonNull final String q, @NonNull final String title) {
+            startWithCode(activity, q, title);
+        }
+
+        public void launch(@NonNull final BaseActivity activity) {
+            start(activity);
+        }
+
+        public void launch(@NonNull final BaseActivity activity, @NonNull final String q, @NonNull final String title) {
+            startWithCode(activity, q, title);
+        }
     }
 
     public static void retryLoad(final ConvertActivity activity) {
@@ -323,7 +335,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
         if (activity.binding != null) {
             RecyclerView recyclerView = activity.binding.chatList;
             if (recyclerView != null) {
-                recyclerView.t1(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -338,7 +350,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
             if (activity.binding != null) {
                 ChatViewModel dg = activity.binding.getViewModel();
                 if (dg != null) {
-                    dg.onRetry();
+                    dg.refreshQuota();
                 }
             }
         } else {
@@ -369,7 +381,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
         if (cropped != null && binding != null) {
             ChatViewModel dg = binding.getViewModel();
             if (dg != null) {
-                StateLiveData modeState = dg.getModeState();
+                MutableLiveData modeState = dg.getModeState();
                 if (modeState != null) {
                     ConvertMode mode = (ConvertMode) modeState.getValue();
                     if (mode != null) {
@@ -439,9 +451,9 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
                                 if (binding != null) {
                                     ChatViewModel dg = binding.getViewModel();
                                     if (dg != null) {
-                                        StateLiveData state = dg.getModeState();
+                                        MutableLiveData state = dg.getModeState();
                                         if (state != null) {
-                                            state.o(modes[index]);
+                                            state.setValue(modes[index]);
                                         }
                                     }
                                 }
@@ -476,7 +488,7 @@ public final class ConvertActivity extends BaseTextSelectionActivity implements 
     }
 
     public void loadData() {
-        AdHelper.runWithAd(this, () -> ConvertActivity.fetchResult(this));
+        AdHelper.loadRewardVideo(this, () -> ConvertActivity.fetchResult(this));
     }
 
     @Override public void onConfigurationChanged(@NonNull final Configuration newConfig) {

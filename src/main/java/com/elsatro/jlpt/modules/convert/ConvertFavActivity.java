@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bytedance.gromore.R;
@@ -16,16 +17,15 @@ import com.elsatro.jlpt.modules.user.LoginActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.ConvertFavViewModel;
-import unnamed.ConvertItemAdapter;
+import unnamed.ItemListAdapter;
 import unnamed.ConvertMode;
 import unnamed.LayoutConvertHistoryFavoritesBinding;
 import unnamed.LayoutEmptyBinding;
 import unnamed.LayoutToolbarBinding;
-import unnamed.ListPopup;
+import unnamed.ActionSheet;
 import unnamed.TipOverlay;
-import unnamed.SettableLiveData;
 import unnamed.SessionManager;
 import kotlin.Unit;
 
@@ -60,19 +60,19 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                         0X0, 0X0, 2131230871, 0X0);
                 }
             }
-            if (ListPopup.getInstance().isShowing()) {
-                ListPopup.getInstance().hide();
+            if (ActionSheet.getInstance().isShowing()) {
+                ActionSheet.getInstance().hide();
             } else {
                 Collection<String> titles = new ArrayList<>(convertModes.length);
                 for (ConvertMode mode : convertModes) {
                     titles.add(mode.getTitle());
                 }
-                ListPopup.getInstance().create(this, true, titles.toArray(new String[0]))
-                        .setOnItemListener(new ListPopup.OnItemListener() {
+                ActionSheet.getInstance().create(this, true, titles.toArray(new String[0]))
+                        .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onItemSelected(int index) {
                                 if (!SessionManager.getInstance().isLoggedIn()) {
-                                    LoginActivity.start(ConvertFavActivity.this);
+                                    LoginActivity.promptLogin(ConvertFavActivity.this);
                                     return;
                                 }
                                 // the title's tag holds the index of the mode shown now
@@ -81,13 +81,13 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                                     if (currentBinding != null) {
                                         ConvertFavViewModel vm = currentBinding.getVm();
                                         if (vm != null) {
-                                            SettableLiveData modeData = vm.getMode();
+                                            MutableLiveData modeData = vm.getMode();
                                             if (modeData != null) {
                                                 modeData.setValue(convertModes[index]);
                                             }
                                         }
                                     }
-                                    ListPopup.getInstance().dismiss();
+                                    ActionSheet.getInstance().dismiss();
                                 }
                             }
 
@@ -113,7 +113,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
         setupViews();
         LayoutConvertHistoryFavoritesBinding layoutConvertHistoryFavoritesBinding = binding;
         setContentView(layoutConvertHistoryFavoritesBinding != null ? layoutConvertHistoryFavoritesBinding.getRoot() : null);
-        setupToolbar(getString(2131820933), ConvertMode.TO_NONE.getTitle(), this);
+        showBottomBarWithTitle(getString(2131820933), ConvertMode.TO_NONE.getTitle(), this);
     }
 
     public final void setupViews() {
@@ -123,12 +123,12 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
         if (layoutConvertHistoryFavoritesBinding != null && layoutConvertHistoryFavoritesBinding.recyclerView != null) {
             layoutConvertHistoryFavoritesBinding.recyclerView.setLayoutManager(viewList);
         }
-        ConvertFavViewModel vm = (ConvertFavViewModel) new w(this).a(ConvertFavViewModel.class);
+        ConvertFavViewModel vm = (ConvertFavViewModel) new ViewModelProvider(this).get(ConvertFavViewModel.class);
         LayoutConvertHistoryFavoritesBinding layoutConvertHistoryFavoritesBinding2 = binding;
         if (layoutConvertHistoryFavoritesBinding2 != null && layoutConvertHistoryFavoritesBinding2.recyclerView != null) {
-            layoutConvertHistoryFavoritesBinding2.recyclerView.setAdapter(new ConvertItemAdapter(vm.getItems(), true));
+            layoutConvertHistoryFavoritesBinding2.recyclerView.setAdapter(new ItemListAdapter(vm.getItems(), true));
         }
-        vm.getLoading().h(this, new ConvertFavObserver(value -> handleLoading(vm, (Boolean) value)));
+        vm.getLoading().observe(this, new ConvertFavObserver(value -> handleLoading(vm, (Boolean) value)));
         LayoutConvertHistoryFavoritesBinding layoutConvertHistoryFavoritesBinding3 = binding;
         if (layoutConvertHistoryFavoritesBinding3 != null) {
             LayoutEmptyBinding layoutEmptyBinding = layoutConvertHistoryFavoritesBinding3.layoutEmpty;
@@ -146,7 +146,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
-        vm.getMode().h(this, new ConvertFavObserver(value -> updateTabLabel((ConvertMode) value)));
+        vm.getMode().observe(this, new ConvertFavObserver(value -> updateTabLabel((ConvertMode) value)));
         LayoutConvertHistoryFavoritesBinding layoutConvertHistoryFavoritesBinding5 = binding;
         if (layoutConvertHistoryFavoritesBinding5 != null) {
             layoutConvertHistoryFavoritesBinding5.setVm(vm);
@@ -174,7 +174,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
         if (layoutConvertHistoryFavoritesBinding2 != null) {
             LayoutToolbarBinding layoutToolbarBinding2 = layoutConvertHistoryFavoritesBinding2.layoutToolbar;
             if (!(layoutToolbarBinding2 == null || (textView = layoutToolbarBinding2.tvTitle) == null)) {
-                textView.setTag(Integer.valueOf(ArrayUtils.indexOf(convertModes, mode)));
+                textView.setTag(Integer.valueOf(ArraysKt.indexOf(convertModes, mode)));
             }
         }
         return Unit.INSTANCE;

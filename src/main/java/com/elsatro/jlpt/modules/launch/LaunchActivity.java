@@ -376,7 +376,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
             }
 
             if (!SearchRepository.getInstance().hasPendingItems()) {
-                ManagerEntranceActivity.updateEntrance(false, false);
+                ManagerEntranceActivity.writeExportFile(false, false);
             }
 
             return true;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.zxing.WriterException;
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.modules.user.PayActivity;
@@ -21,9 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 
 import unnamed.BasePdfBuilder;
-import unnamed.BuildException;
 import unnamed.ErrorConsumer;
-import unnamed.ImageSource;
+import unnamed.ImageUrlHelper;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
@@ -61,7 +61,7 @@ public class WebPCActivity extends BaseActivity implements View.OnClickListener 
         addDisposable(Flowable.just(pageId)
                 .map(new Function<Long, String>() {
                     @Override
-                    public String apply(Long aLong) throws IOException, BuildException {
+                    public String apply(Long aLong) throws IOException, WriterException {
                         return BasePdfBuilder.buildImageFile(String.format(StringDecoder.decode("", ""), StringDecoder.decode("", ""), aLong.toString()), ScreenMetrics.getInstance().dpToPx(120.0F));
                     }
                 })
@@ -70,7 +70,7 @@ public class WebPCActivity extends BaseActivity implements View.OnClickListener 
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        Glide.with(WebPCActivity.this).load(ImageSource.fromPath(s)).into(pageImage);
+                        Glide.with(WebPCActivity.this).load(ImageUrlHelper.toModel(s)).into(pageImage);
                     }
                 }, new ErrorConsumer() {
                     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.bumptech.glide.RequestBuilder;
 
 import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
@@ -28,18 +29,17 @@ import com.elsatro.jlpt.widget.FixedLinearLayoutManager;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import unnamed.ApiClient2;
 import unnamed.ErrorConsumer;
 import unnamed.KeyboardUtils;
 import unnamed.PreferenceStore;
-import unnamed.ReactiveSubscription;
-import unnamed.ResultSubscriber;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
 import unnamed.UserCenterFragment;
-import unnamed.lm3;
 
 /**
  * 电子会话
@@ -149,7 +149,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 sendMessage();
                 break;
             case R.id.regular:
-                RegularQuestionActivity.launch(this);
+                RegularQuestionActivity.start(this);
                 break;
         }
     }
@@ -171,7 +171,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         }
         reqConversationBean.setMsgContent(trimText);
         ApiClient2.getInstance().sendConversation(reqConversationBean)
-            .subscribe(new ResultSubscriber<BaseResponse<RespConversationBean>>() {
+            .subscribe(new Subscriber<BaseResponse<RespConversationBean>>() {
             @Override
             public void onNext(BaseResponse<RespConversationBean> response) {
                 TipOverlay.getInstance().removeImmediately();
@@ -179,7 +179,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     inputField.setText("");
                     ToastManager.getInstance().show(getString(R.string.tip_hav_send));
                     adapter.prependBean(response.getData());
-                    recyclerView.t1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } else {
                     ToastManager.getInstance().show(response.getMsg());
                 }
@@ -196,7 +196,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSubscribe(ReactiveSubscription s) {
+            public void onSubscribe(Subscription s) {
                 s.request(1L);
             }
         });
@@ -211,7 +211,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             pageBean.setBeginId(adapter.items.get(adapter.getItemCount() - 1).getId());
         }
         ApiClient2.getInstance().getConversationList(pageBean)
-            .subscribe(new ResultSubscriber<BaseResponse<ArrayList<RespConversationBean>>>() {
+            .subscribe(new Subscriber<BaseResponse<ArrayList<RespConversationBean>>>() {
             @Override
             public void onNext(BaseResponse<ArrayList<RespConversationBean>> response) {
                 if (response.getCode() == 0 && response.getData() != null
@@ -235,7 +235,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSubscribe(ReactiveSubscription s) {
+            public void onSubscribe(Subscription s) {
                 s.request(1L);
             }
         });
@@ -252,7 +252,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         public void prependBean(RespConversationBean bean) {
             saveLastMessageId(bean.getId());
             items.add(0, bean);
-            n(0);
+            notifyItemInserted(0);
         }
 
         public void appendBeans(ArrayList<RespConversationBean> beans) {
@@ -266,7 +266,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 saveLastMessageId(lastMessageId);
             }
             items.addAll(beans);
-            q(oldCount, beans.size());
+            notifyItemRangeInserted(oldCount, beans.size());
         }
 
         @Override
@@ -274,10 +274,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             View holderView;
             if (viewType == 1) {
                 holderView = LayoutInflater.from(parent.getContext()).
-                    inflate(R.layout.item_other_message, parent, false);
+                    inflate(R.layout.layout_conversation_item_left, parent, false);
             } else {
                 holderView = LayoutInflater.from(parent.getContext()).
-                    inflate(R.layout.item_my_message, parent, false);
+                    inflate(R.layout.layout_conversation_item_right, parent, false);
             }
             return new MessageViewHolder(holderView);
         }
@@ -297,10 +297,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     placeholderRes,
                     MessageViewHolder.getAvatarView(holder), App.getInstance2().getUserInfo());
             } else {
-                lm3 builder = (lm3) ((lm3) ((lm3) ((lm3) com.bumptech.glide.Glide.with(MessageViewHolder.getAvatarView(holder).getContext())
-                    .load(com.bytedance.gromore.R.mipmap.ic_launcher).m()).c0(placeholderRes))
-                    .l(placeholderRes)).g();
-                builder.H0(MessageViewHolder.getAvatarView(holder));
+                RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(MessageViewHolder.getAvatarView(holder).getContext())
+                    .load(com.bytedance.gromore.R.mipmap.ic_launcher).fitCenter()).placeholder(placeholderRes))
+                    .error(placeholderRes)).dontAnimate();
+                builder.into(MessageViewHolder.getAvatarView(holder));
             }
         }
 

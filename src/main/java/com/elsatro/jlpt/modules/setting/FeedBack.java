@@ -72,7 +72,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
                 return;
 
             case 2131297792:
-                RegularQuestionActivity.launch(this);
+                RegularQuestionActivity.start(this);
                 return;
 
             case 2131297800:

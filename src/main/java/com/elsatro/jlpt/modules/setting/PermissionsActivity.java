@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PermissionSettingsHelper;
+import unnamed.AppVersionInfo;
 import unnamed.StringDecoder;
 
 public class PermissionsActivity extends BaseActivity implements View.OnClickListener {
@@ -85,7 +85,7 @@ public class PermissionsActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case 2131297841:
-                PermissionSettingsHelper.openBrandAutostartSettings(this);
+                AppVersionInfo.openSettings(this);
                 break;
         }
 

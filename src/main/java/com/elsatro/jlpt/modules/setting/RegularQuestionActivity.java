@@ -148,7 +148,7 @@ public class RegularQuestionActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_regular_qa);
+        setContentView(R.layout.activity_regular_question);
         initViews();
         loadData();
     }
@@ -232,7 +232,7 @@ public class RegularQuestionActivity extends BaseActivity implements View.OnClic
 
         @Override
         public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new QuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_regular_qa_list,parent,false));
+            return new QuestionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_regular_question_list_item,parent,false));
         }
         @Override
         public void onBindViewHolder(QuestionViewHolder holder, int position) {

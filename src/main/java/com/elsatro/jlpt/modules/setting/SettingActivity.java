@@ -700,9 +700,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 return new String[]{getString(2131823298), StringDecoder.decode("", "")};
             case 2131297182:
                 if (fromClick) {
-                    AdHelper.setEnabled(!AdHelper.isEnabled());
+                    AdHelper.updateAdConfig(!AdHelper.isPersonalAdsAllowed());
                 }
-                if (AdHelper.isEnabled()) {
+                if (AdHelper.isPersonalAdsAllowed()) {
                     return new String[]{getString(2131823323), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823334), StringDecoder.decode("", "")};

@@ -32,7 +32,7 @@ public class TextSizeSettingActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text_size_setting);
+        setContentView(R.layout.activity_setting_text_size);
         exampleText=findViewById(R.id.examplet_text);
         StringBuilder builder=new StringBuilder();
         for (int i=0;i<20;i++)

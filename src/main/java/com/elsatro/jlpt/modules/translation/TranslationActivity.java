@@ -24,7 +24,7 @@ import unnamed.TranslateViewModel;
 import unnamed.TranslationBinding;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 public final class TranslationActivity extends BaseTextSelectionActivity implements View.OnClickListener {
 
@@ -70,35 +70,35 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
         }
         TranslateViewModel translateViewModel = (TranslateViewModel) new ViewModelProvider(this).get(TranslateViewModel.class);
 
-        translateViewModel.getCredits().h(this, new FunctionObserver(value -> checkQuotaDepleted(this, (Integer) value)));
+        translateViewModel.getCredits().observe(this, new FunctionObserver(value -> checkQuotaDepleted(this, (Integer) value)));
         TranslationBinding translationBinding2 = this.binding;
         if (translationBinding2 != null) {
             translationBinding2.setViewModel(translateViewModel);
         }
         translateViewModel.fetchCredit();
 
-        translateViewModel.getLoadingCount().h(this, new FunctionObserver(value -> updateLoading(this, (Integer) value)));
+        translateViewModel.getLoadingCount().observe(this, new FunctionObserver(value -> updateLoading(this, (Integer) value)));
     }
 
-    public static final UnitValue checkQuotaDepleted(TranslationActivity activity, Integer num) {
+    public static final Unit checkQuotaDepleted(TranslationActivity activity, Integer num) {
         if (num.intValue() <= 0) {
             activity.showQuotaDialog(false);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue updateLoading(TranslationActivity activity, Integer num) {
+    public static final Unit updateLoading(TranslationActivity activity, Integer num) {
         if (num != null && num.intValue() == 1) {
             TipOverlay.getInstance().showMessage(activity, false, activity.getString(2131823511));
         } else if (num != null && num.intValue() == 0) {
             TipOverlay.getInstance().removeImmediately();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final void checkAndLoadQuota() {
         final TranslationActivity activity = this;
-        AdHelper.showRewardAd(this, new Runnable() {
+        AdHelper.loadRewardVideo(this, new Runnable() {
             @Override
             public final void run() {
                 TranslationActivity.loadQuota(activity);
@@ -112,7 +112,7 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
                 error -> onLoadError((Throwable) error)));
     }
 
-    public static final UnitValue onQuotaResponse(TranslationActivity activity, BaseResponse baseResponse) {
+    public static final Unit onQuotaResponse(TranslationActivity activity, BaseResponse baseResponse) {
         int code = baseResponse.getCode();
         if (code == 0) {
             Boolean data = (Boolean) baseResponse.getData();
@@ -125,16 +125,16 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
                         viewModel.fetchCredit();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         ToastManager.getInstance().show(baseResponse.getMsg());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue onLoadError(Throwable th) {
+    public static final Unit onLoadError(Throwable th) {
         ToastManager.getInstance().show(th.getMessage());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void access$retryLoad(TranslationActivity translationActivity) {

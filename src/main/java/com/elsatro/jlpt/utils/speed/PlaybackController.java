@@ -159,6 +159,7 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
     public static final String PREF_SHOW_ANNOTATION = StringDecoder.decode("", "");
     public static final String PREF_SPEED_INDEX = StringDecoder.decode("", "");
     public static final String PREF_PAUSE_INDEX = StringDecoder.decode("", "");
+    public static final String PREF_SENTENCE_SPLIT = "sentence_split";
 
     public static final int[] DELAY_MS_VALUES = {5000, 7000, 10000, 12000, 15000};
     public static final int[] SMALL_STEP_VALUES = {200, 400, 600, 800};
@@ -437,6 +438,16 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
             return PreferenceStore.getInstance().getBoolean(PREF_SPEED_FLAG, false);
         }
         return false;
+    }
+
+    // Whether QuestionDao splits long sentences at their pauses; it turns this off once smart
+    // splitting is switched off
+    public static boolean isSentenceSplitEnabled() {
+        return PreferenceStore.getInstance().getBoolean(PREF_SENTENCE_SPLIT, true);
+    }
+
+    public static void setSentenceSplitEnabled(boolean enabled) {
+        PreferenceStore.getInstance().putBoolean(PREF_SENTENCE_SPLIT, enabled);
     }
 
     public static void setSeekStepMs(int seekMs) {

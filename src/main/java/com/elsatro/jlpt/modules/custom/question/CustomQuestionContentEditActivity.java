@@ -31,11 +31,10 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.GlideRequest;
 import unnamed.JsonUtils;
 import unnamed.KeyboardUtils;
 import unnamed.Logger2;
-import unnamed.ModelUtils;
+import unnamed.ImageUrlHelper;
 import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
@@ -421,7 +420,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
 
             public void loadImage(String url) {
                 // Load image from path (or empty)
-                ((GlideRequest) com.bumptech.glide.Glide.with(itemView).r(ModelUtils.toModel(url)).m()).into(imageView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView).load(ImageUrlHelper.toModel(url)).fitCenter()).into(imageView);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,6 @@ import javax.crypto.NoSuchPaddingException;
 
 import unnamed.ErrorConsumer;
 import unnamed.FileUtils;
-import unnamed.FontUtils;
 import unnamed.JsonUtils;
 import unnamed.PreferenceStore;
 import unnamed.ScreenMetrics;
@@ -74,7 +74,7 @@ public class CustomQuestionPreviewActivity extends BaseActivity implements View.
         ((TextView) findViewById(R.id.tv_title)).setText("");
         TextView textView = (TextView) findViewById(R.id.btn_submit);
         textView.setText(StringDecoder.decode("", ""));
-        FontUtils.applyAutoSize(textView, 8, 14, 1, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 8, 14, 1, 2);
         textView.setOnClickListener(this);
         this.previewList = (RecyclerView) findViewById(R.id.rv_preview);
         this.previewList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

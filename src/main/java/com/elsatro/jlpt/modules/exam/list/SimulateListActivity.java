@@ -200,7 +200,7 @@ public class SimulateListActivity extends BaseActivity implements View.OnClickLi
                     if (viewPager.getCurrentItem() == 0) {
                         openQuestion(jlptBean, false);
                     } else {
-                        if (DownloadActivity.ensureDownloaded(jlptBean.getnType(), jlptBean.getYear(), SimulateListActivity.this)) {
+                        if (DownloadActivity.showDownloadDialog(jlptBean.getnType(), jlptBean.getYear(), SimulateListActivity.this)) {
                             openQuestion(jlptBean, true);
                         } else {
                             return;
@@ -214,7 +214,7 @@ public class SimulateListActivity extends BaseActivity implements View.OnClickLi
             case R.id.ci_open_exam:
                 if (view.getTag() != null && view.getTag() instanceof JlptBean) {
                     JlptBean jlptBean = (JlptBean) view.getTag();
-                    if (DownloadActivity.ensureDownloaded(jlptBean.getnType(), jlptBean.getYear(), SimulateListActivity.this)) {
+                    if (DownloadActivity.showDownloadDialog(jlptBean.getnType(), jlptBean.getYear(), SimulateListActivity.this)) {
                         openQuestion(jlptBean, true);
                     }
                 }

@@ -4710,7 +4710,7 @@ holder.headerTitle);
                                 }
                             } else {
                                 provider.getService().requestAiAnalysis(bean.getId(), bean.getnType(),
-                                        ModifyDetailActivity.buildRequestParams(bean.getId(),
+                                        ModifyDetailActivity.buildQuestionText(bean.getId(),
                                         StringDecoder.decode("", ""), false)).subscribe();
                             }
                         }
@@ -4733,7 +4733,7 @@ holder.headerTitle);
                             }
                             AiAnalysisRepository.getInstance().delete(record.getQuestionId());
                             provider.getService().requestAiAnalysis(bean.getId(), bean.getnType(),
-                                    ModifyDetailActivity.buildRequestParams(bean.getId(),
+                                    ModifyDetailActivity.buildQuestionText(bean.getId(),
                                     StringDecoder.decode("", ""), false)).subscribe();
                             record = new AiAnalysisRecord(bean.getId());
                         }

@@ -241,7 +241,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
             if (v.getTag() != null) {
                 if (v.getTag() instanceof ListenListBean) {
                     ListenListBean listenListBean = (ListenListBean)v.getTag();
-                    if (DownloadActivity.checkDownloaded(listenListBean.getnType(), listenListBean.getYear(), this)) {
+                    if (DownloadActivity.showDownloadDialog(listenListBean.getnType(), listenListBean.getYear(), this)) {
                         Listening.startFromDatabase(this, listenListBean.getYear(), listenListBean.getnType(), listenListBean.getBigQuestionNo(), listenListBean.getQuestionNo(), 2455);
                     }
                 } else if (v.getTag() instanceof QuestionBean) {
@@ -249,7 +249,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                     if (!StringDecoder.decode("", "").equals(questionBean.getBigType()) && !StringDecoder.decode("", "").equals(questionBean.getBigType()) && !StringDecoder.decode("", "").equals(questionBean.getBigType())) {
                         BaseQuestionActivity.startSimulateWithStrings(this, questionBean.getnType(), questionBean.getBigType(), questionBean.getYear(), questionBean.getId());
                     } else {
-                        WritingActivity.start(this, questionBean.getnType(), questionBean.getYear(), StringDecoder.decode("", ""));
+                        WritingActivity.launch(this, questionBean.getnType(), questionBean.getYear(), StringDecoder.decode("", ""));
                     }
                 }
             }
@@ -261,7 +261,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 ListenListBean b = (ListenListBean)v.getTag();
                 if (b.isExercise()) {
                     FollowRecordListActivity.start(this, b);
-                } else if (DownloadActivity.checkDownloaded(b.getnType(), b.getYear(), this)) {
+                } else if (DownloadActivity.showDownloadDialog(b.getnType(), b.getYear(), this)) {
                     FollowActivity.start(this, b, 2455);
                 }
             }
@@ -271,13 +271,13 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 JlptBean questionBean = (JlptBean)v.getTag();
                 if (!questionBean.isType()) {
                     if (questionBean.getBigQuestionNo() == 0) {
-                        WritingActivity.start(this, questionBean.getnType(), questionBean.getYear(), StringDecoder.decode("", ""));
+                        WritingActivity.launch(this, questionBean.getnType(), questionBean.getYear(), StringDecoder.decode("", ""));
                         break;
                     }
 
                     if (questionBean.getBigQuestionNo() < 50 && (!StringDecoder.decode("", "").equals(questionBean.getnType()) || questionBean.getBigQuestionNo() > 2) && (!StringDecoder.decode("", "").equals(questionBean.getnType()) || questionBean.getBigQuestionNo() > 2)) {
                         BaseQuestionActivity.startSimulateFromBean(this, questionBean, 2456);
-                    } else if (DownloadActivity.checkDownloaded(questionBean.getnType(), questionBean.getYear(), this)) {
+                    } else if (DownloadActivity.showDownloadDialog(questionBean.getnType(), questionBean.getYear(), this)) {
                         BaseQuestionActivity.startSimulateFromBeanWithMode(this, questionBean, true, 2456);
                     }
                 }

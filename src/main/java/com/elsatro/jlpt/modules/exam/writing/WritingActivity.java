@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageUriParser;
+import unnamed.ImageUrlHelper;
 import unnamed.KeyboardUtils;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
@@ -335,8 +335,8 @@ public class WritingActivity extends BaseTextSelectionActivity implements View.O
             if (images.size() > 0) {
                 keysText.setText(texts.get(0));
                 Glide.with(imageView)
-                        .r(ImageUriParser.parse(images.get(0)))
-                        .m()
+                        .load(ImageUrlHelper.toLoadModel(images.get(0)))
+                        .fitCenter()
                         .into(imageView);
             } else {
                 keysText.setText(bean.getKeys());
