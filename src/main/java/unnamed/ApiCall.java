@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.os.RemoteException;
+
 import com.google.android.gms.common.Feature;
+import com.google.common.base.Preconditions;
 
 public abstract class ApiCall {
     public final Feature[] features;
@@ -13,14 +16,14 @@ public abstract class ApiCall {
         public boolean autoResolve = true;
         public int requestCode = 0;
 
-        public Builder(xn5 ignored) {
+        public Builder(ConfigHolder2 ignored) {
         }
 
         public static dl3 getListenerHolder(Builder builder) {
             return builder.listenerHolder;
         }
         public ApiCall build() {
-            a83.b(listenerHolder != null, "execute parameter required");
+            Preconditions.checkArgument(listenerHolder != null, "execute parameter required");
             wn5 baseApiCall = new wn5(this, this.features, this.autoResolve, this.requestCode);
             return baseApiCall;
         }
@@ -52,7 +55,7 @@ public abstract class ApiCall {
         this.requestCode = requestCode;
     }
 
-    public abstract void doExecute(com.google.android.gms.common.api.Api.Client client, fe4 taskCompletionSource);
+    public abstract void doExecute(com.google.android.gms.common.api.Api.Client client, ResultSource taskCompletionSource) throws RemoteException;
 
     public boolean isOptional() {
 		return optional;

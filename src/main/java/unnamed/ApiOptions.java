@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.Objects;
+
 public class ApiOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     public static final ApiOptions DEFAULT_OPTIONS;
     public final String apiName;
@@ -9,7 +11,7 @@ public class ApiOptions implements com.google.android.gms.common.api.Api.ApiOpti
     public static class Builder {
         public String apiName;
 
-        public Builder(BuilderSeed seed) {
+        public Builder(ConfigHolder2 seed) {
         }
 
         public ApiOptions build() {
@@ -22,7 +24,7 @@ public class ApiOptions implements com.google.android.gms.common.api.Api.ApiOpti
         }
     }
 
-    public ApiOptions(String str, OptionsSeed seed) {
+    public ApiOptions(String str, ConfigHolder2 seed) {
         apiName = str;
     }
 
@@ -49,14 +51,14 @@ public class ApiOptions implements com.google.android.gms.common.api.Api.ApiOpti
         if (!(obj instanceof ApiOptions)) {
             return false;
         }
-        result = pt2.a(apiName, ((ApiOptions) obj).apiName);
+        result = Objects.equals(apiName, ((ApiOptions) obj).apiName);
         return result;
     }
 
     @Override
     public final int hashCode() {
         int hashResult;
-        hashResult = pt2.b(apiName);
+        hashResult = Objects.hash(apiName);
         return hashResult;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class AppExecutorModule extends BaseController implements MessageSource {
-    public AppExecutorModule(AppExecutorConfigAccess access) {
+public final class AppExecutorModule extends AbstractHolder implements FullDefaultInterface {
+    public AppExecutorModule(ConfigHolder2 access) {
         super(AppExecutorConfig.getDefaultInstance());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class AtomicFieldAccessor {
-    public AtomicFieldAccessor(AccessorConfig accessorConfig) {
+    public AtomicFieldAccessor(ConfigHolder2 accessorConfig) {
     }
 
     public abstract cf9 getAndSetNode(jf9 holder, cf9 node);

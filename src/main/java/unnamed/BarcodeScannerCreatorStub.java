@@ -27,9 +27,9 @@ public abstract class BarcodeScannerCreatorStub extends BaseBinder implements Ba
         if (code != 1) {
             return false;
         }
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
-        zzba options = (zzba) ParcelReader.readTypedObject(data, zzba.CREATOR);
-        ParcelReader.enforceNoDataAvail(data);
+        ct1 wrapper = ct1.a.b(data.readStrongBinder());
+        zzba options = (zzba) data.readTypedObject(zzba.CREATOR);
+        data.enforceNoDataAvail();
         IInterface newBarcodeScanner = newBarcodeScanner(wrapper, options);
         reply.writeNoException();
         if (newBarcodeScanner == null) {

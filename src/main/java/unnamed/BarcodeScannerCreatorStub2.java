@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class BarcodeScannerCreatorStub2 extends BaseBinderStub implements BarcodeScannerCreator {
+public abstract class BarcodeScannerCreatorStub2 extends BaseBinder implements BarcodeScannerCreator {
     public static BarcodeScannerCreator asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;

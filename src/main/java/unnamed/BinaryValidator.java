@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class BinaryValidator implements Predicate2 {
-    public static final Predicate2 INSTANCE = new BinaryValidator();
+public final class BinaryValidator implements ValueVerifier {
+    public static final ValueVerifier INSTANCE = new BinaryValidator();
 
     @Override
-    public final boolean isBinaryValue(int value) {
+    public final boolean isInRange(int value) {
         return value == 0 || value == 1;
     }
 }

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.common.base.Preconditions;
+
+import java.util.Optional;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 public final class Builder3 {
     public Context context;
-    public final OptionalRef sourceCache = OptionalRef.empty();
-    public final OptionalRef entryCache = OptionalRef.empty();
-    public ValueFactory factory;
+    public final Optional sourceCache = Optional.empty();
+    public final Optional entryCache = Optional.empty();
+    public Provider factory;
     public Executor executor;
 
     public final Builder3 setContext(Context context) {
@@ -17,12 +21,12 @@ public final class Builder3 {
     }
 
     public final Builder3 setExecutor(Executor executor) {
-        this.executor = ExecutorWrappers.wrap(executor);
+        this.executor = Preconditions.checkNotNull(executor);
         return this;
     }
 
-    public final Builder3 setFactory(ValueFactory factory) {
-        this.factory = FactoryWrappers.wrap(factory);
+    public final Builder3 setFactory(Provider factory) {
+        this.factory = Preconditions.checkNotNull(factory);
         return this;
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ByteArrayMapper implements ValueFunction {
+import io.reactivex.functions.Function;
+
+public final class ByteArrayMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         return (byte[]) obj;

@@ -1,18 +1,25 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
 public final class CollectionTypeAdapterFactory
         implements TypeAdapterFactory
 {
-    public final InstanceFactories constructorConstructor;
-    public CollectionTypeAdapterFactory(InstanceFactories instanceFactories) {
+    public final ConstructorConstructor constructorConstructor;
+    public CollectionTypeAdapterFactory(ConstructorConstructor instanceFactories) {
         this.constructorConstructor = instanceFactories;
     }
 
     @Override
-    public final TypeAdapter create(JsonContext g, TypeInfo type)
+    public final TypeAdapter create(Gson g, TypeToken type)
     {
         Type typetoken = type.getType();
         Class collProd = type.getRawType();
@@ -20,10 +27,10 @@ public final class CollectionTypeAdapterFactory
         if (!Collection.class.isAssignableFrom(collProd))
             return null;
 
-        Type ptype = TypeResolver.getCollectionElementType(typetoken, collProd);
-        TypeAdapter elementAdapter = g.getAdapter(TypeInfo.of(ptype));
+        Type ptype = $Gson$Types.getCollectionElementType(typetoken, collProd);
+        TypeAdapter elementAdapter = g.getAdapter(TypeToken.get(ptype));
         RuntimeTypeAdapter wrappedAdapter = new RuntimeTypeAdapter(g, elementAdapter, ptype);
-        InstanceFactory instanceFactory = constructorConstructor.get(type, false);
+        ObjectConstructor instanceFactory = constructorConstructor.get(type);
         return new CollectionAdapter(wrappedAdapter, instanceFactory);
     }
 }

@@ -19,17 +19,17 @@ public final class ConnectionFailureTask implements Runnable {
         if (callbacks != null) {
             if (this.result.isSuccess()) {
                 dn5.g(this.manager, true);
-                if (dn5.e(this.manager).e()) {
+                if (dn5.e(this.manager).requiresSignIn()) {
                     dn5.h(this.manager);
                     return;
                 }
                 try {
                     dn5 current = this.manager;
-                    dn5.e(current).h(null, dn5.e(current).g());
+                    dn5.e(current).getRemoteService(null, dn5.e(current).getScopesForConnectionlessNonSignIn());
                     return;
                 } catch (SecurityException e) {
                     Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                    dn5.e(this.manager).a("Failed to get service from broker.");
+                    dn5.e(this.manager).disconnect("Failed to get service from broker.");
                     callbacks.G(new ConnectionResult(10), null);
                     return;
                 }

@@ -2,24 +2,30 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 public class ConnectivityRequirement extends db0 {
 
 
-    public ConnectivityRequirement(Context context, ie4 packageInfo) {
-        super(fk4.c(context, packageInfo).d());
+    public ConnectivityRequirement(Context context, TaskExecutor packageInfo) {
+        super(Trackers.getInstance(context, packageInfo).getNetworkStateTracker());
     }
 
     @Override
-    public boolean b(m35 networkStatus) {
-        return networkStatus.j.b() == oq2.CONNECTED;
+    public boolean b(WorkSpec networkStatus) {
+        return networkStatus.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override
     public boolean c(Object requirement) {
-        return isRestricted(((mq2)requirement));
+        return isRestricted(((NetworkState)requirement));
     }
 
-    public boolean isRestricted(mq2 info) {
-        return !info.a() || !info.d();
+    public boolean isRestricted(NetworkState info) {
+        return !info.isConnected() || !info.isValidated();
     }
 }

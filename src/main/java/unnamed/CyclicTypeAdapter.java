@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
-public final class CyclicTypeAdapter extends qw9 {
+public final class CyclicTypeAdapter extends TypeAdapter {
     public TypeAdapter delegate = null;
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DelegatingComponent extends BaseController implements DefaultInterface {
-    public DelegatingComponent(final ComponentMarker component) {
+public final class DelegatingComponent extends AbstractHolder implements FullDefaultInterface {
+    public DelegatingComponent(final ConfigHolder2 component) {
         super(ComponentMessage.getDefaultInstance());
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.io.IOException;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Strings;
 
-public class DerOctetString extends AsnPrimitive implements AsnString {
+public class DerOctetString extends Asn1Primitive implements Asn1String {
     public final byte[] bytes;
 
     /**
@@ -10,7 +12,7 @@ public class DerOctetString extends AsnPrimitive implements AsnString {
      */
     public DerOctetString(byte[] bytes)
     {
-        this.bytes = ByteArrays.cloneArray(bytes);
+        this.bytes = Arrays.clone(bytes);
     }
 
     @Override
@@ -22,11 +24,11 @@ public class DerOctetString extends AsnPrimitive implements AsnString {
     @Override
     public int encodedLength()
     {
-        return LengthCodec.encodedLengthSize(bytes.length) + 1 + bytes.length;
+        return LengthCodec.bodyLength(bytes.length) + 1 + bytes.length;
     }
 
     @Override
-    public void encode(AsnOutputStream out, boolean withTag) throws IOException
+    public void encodeTo(Asn1OutputStream out, boolean withTag) throws IOException
     {
         out.writeEncoded(withTag, 25, bytes);
     }
@@ -34,11 +36,11 @@ public class DerOctetString extends AsnPrimitive implements AsnString {
     @Override
     public int hashCode()
     {
-        return ByteArrays.hashOf(bytes);
+        return Arrays.hashCode(bytes);
     }
 
     @Override
-    public boolean contentEquals(AsnPrimitive other)
+    public boolean isEqualTo(Asn1Primitive other)
     {
         if (!(other instanceof DerOctetString))
         {
@@ -47,12 +49,12 @@ public class DerOctetString extends AsnPrimitive implements AsnString {
 
         DerOctetString that = (DerOctetString)other;
 
-        return ByteArrays.areEqual(this.bytes, that.bytes);
+        return Arrays.areEqual(this.bytes, that.bytes);
     }
 
     @Override
-    public String getString()
+    public String toDisplayString()
     {
-        return TextBytes.fromBytes(bytes);
+        return Strings.fromByteArray(bytes);
     }
 }

@@ -1,25 +1,42 @@
 package unnamed;
 
+import com.itextpdf.kernel.PdfException;
+import com.itextpdf.kernel.geom.PageSize;
+import com.itextpdf.kernel.geom.Rectangle;
+import com.itextpdf.kernel.pdf.PdfDocument;
+import com.itextpdf.kernel.pdf.PdfPage;
+import com.itextpdf.kernel.pdf.canvas.PdfCanvas;
+import com.itextpdf.layout.Document;
+import com.itextpdf.layout.element.AreaBreak;
+import com.itextpdf.layout.layout.LayoutArea;
+import com.itextpdf.layout.layout.LayoutResult;
+import com.itextpdf.layout.layout.RootLayoutArea;
+import com.itextpdf.layout.property.AreaBreakType;
+import com.itextpdf.layout.renderer.DrawContext;
+import com.itextpdf.layout.renderer.IRenderer;
+import com.itextpdf.layout.renderer.RootRenderer;
+import com.itextpdf.layout.tagging.LayoutTaggingHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class DocumentRenderer extends BaseRootRenderer {
-    public LayoutDocument document;
+public class DocumentRenderer extends RootRenderer {
+    public Document document;
     public List flushedPages = new ArrayList();
 
-    public DocumentRenderer(LayoutDocument doc, boolean immediateFlush) {
+    public DocumentRenderer(Document doc, boolean immediateFlush) {
         this.document = doc;
         this.immediateFlush = immediateFlush;
         modelElement = doc;
     }
 
     @Override
-    public LayoutRegion getOccupiedArea() {
+    public LayoutArea getOccupiedArea() {
         throw new IllegalStateException("Not applicable for DocumentRenderer");
     }
 
     @Override
-    public void flushRenderer(RendererNode renderer) {
+    public void flushSingleRenderer(IRenderer renderer) {
         NullChecker.check(renderer.getProperty(53));
         if (!waitingDrawingElements.contains(renderer)) {
             WaitingDrawingHelper.processWaitingDrawing(renderer, null, waitingDrawingElements);
@@ -30,35 +47,35 @@ public class DocumentRenderer extends BaseRootRenderer {
 
         if (!renderer.isFlushed() && renderer.getOccupiedArea() != null) {
             int pageNum = renderer.getOccupiedArea().getPageNumber();
-            PdfFile pdfDoc = document.getPdfDocument();
+            PdfDocument pdfDoc = document.getPdfDocument();
             ensurePages(pageNum, null);
 
-            DocumentPage page = pdfDoc.getPage(pageNum);
+            PdfPage page = pdfDoc.getPage(pageNum);
             if (page.isFlushed()) {
-                throw new PdfFailure("Cannot draw elements on already flushed pages.");
+                throw new PdfException("Cannot draw elements on already flushed pages.");
             }
             pdfDoc.getReader();
             flushedPages.add(pageNum);
 
             if (pdfDoc.isTagged()) {
-                pdfDoc.getTagContext().getTaggingPointer().setPage(page);
+                pdfDoc.getTagStructureContext().getAutoTaggingPointer().setPageForTagging(page);
             }
-            renderer.draw(new DrawingContext(pdfDoc, new PageCanvas(page, false), pdfDoc.isTagged()));
+            renderer.draw(new DrawContext(pdfDoc, new PdfCanvas(page, false), pdfDoc.isTagged()));
         }
     }
 
     @Override
-    public LayoutRegion updateCurrentArea(LayoutOutcome layoutContext) {
-        flushWaitingDrawingElements(false);
-        RelayoutHandler dimensionedElement = (RelayoutHandler) getProperty(108);
+    public LayoutArea updateCurrentArea(LayoutResult layoutContext) {
+        flushWaitingDrawingElements();
+        LayoutTaggingHelper dimensionedElement = (LayoutTaggingHelper) getProperty(108);
         if (dimensionedElement != null) {
-            dimensionedElement.prepareForRelayout();
+            dimensionedElement.releaseAllHints();
         }
-        PageBreak area = null;
+        AreaBreak area = null;
         if (layoutContext != null && layoutContext.getAreaBreak() != null) {
             area = layoutContext.getAreaBreak();
         }
-        if (area != null && area.getType() == PageBreakType.LAST_PAGE) {
+        if (area != null && area.getType() == AreaBreakType.LAST_PAGE) {
             while (currentPageNumber < document.getPdfDocument().getNumberOfPages()) {
                 skipPage();
             }
@@ -72,17 +89,17 @@ public class DocumentRenderer extends BaseRootRenderer {
             ++currentPageNumber;
         }
 
-        PageDimensions size = ensurePages(currentPageNumber, area != null ? area.getPageSize() : null);
+        PageSize size = ensurePages(currentPageNumber, area != null ? area.getPageSize() : null);
         if (size == null) {
-            size = new PageDimensions(document.getPdfDocument().getPage(currentPageNumber).getPageSize());
+            size = new PageSize(document.getPdfDocument().getPage(currentPageNumber).getPageSize());
         }
 
-        Bounds resultRectangle = computeBounds(size);
-        currentArea = new RootRegion(currentPageNumber, resultRectangle);
+        Rectangle resultRectangle = computeRectangle(size);
+        currentArea = new RootLayoutArea(currentPageNumber, resultRectangle);
         return currentArea;
     }
 
-    public PageDimensions advancePage(PageDimensions pageSize) {
+    public PageSize advancePage(PageSize pageSize) {
         if (pageSize != null) {
             document.getPdfDocument().addNewPage(pageSize);
         } else {
@@ -92,8 +109,8 @@ public class DocumentRenderer extends BaseRootRenderer {
     }
 
     // Adds pages until the document has the required number; returns the size of the last added page, if any
-    public final PageDimensions ensurePages(int requiredPageNum, PageDimensions pageSize) {
-        PageDimensions size = null;
+    public final PageSize ensurePages(int requiredPageNum, PageSize pageSize) {
+        PageSize size = null;
         while (document.getPdfDocument().getNumberOfPages() < requiredPageNum) {
             size = advancePage(pageSize);
         }
@@ -101,27 +118,27 @@ public class DocumentRenderer extends BaseRootRenderer {
     }
 
     // The page area left inside the margins
-    public final Bounds computeBounds(PageDimensions pageSize) {
+    public final Rectangle computeRectangle(PageSize pageSize) {
         float marginLeft = getPropertyAsFloat(44);
         float marginBottom = getPropertyAsFloat(43);
         float marginTop = getPropertyAsFloat(46);
         float marginRight = getPropertyAsFloat(45);
-        PageDimensions effectivePageSize = pageSize;
-        Bounds resultBBox = new Bounds(effectivePageSize.getX() + marginLeft, effectivePageSize.getY() + marginBottom,
+        PageSize effectivePageSize = pageSize;
+        Rectangle resultBBox = new Rectangle(effectivePageSize.getX() + marginLeft, effectivePageSize.getY() + marginBottom,
                 effectivePageSize.getWidth() - marginLeft - marginRight,
                 effectivePageSize.getHeight() - marginBottom - marginTop);
         return resultBBox;
     }
 
     @Override
-    public RendererNode getNextRenderer() {
+    public IRenderer getNextRenderer() {
         return new DocumentRenderer(document, immediateFlush);
     }
 
     // Moves to the next page, flushing the previous one first when flushing immediately
     public final void skipPage() {
         if (immediateFlush && currentPageNumber > 1) {
-            DocumentPage page = document.getPdfDocument().getPage(currentPageNumber - 1);
+            PdfPage page = document.getPdfDocument().getPage(currentPageNumber - 1);
             page.flush();
         }
 

@@ -1,32 +1,34 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
-public final class ExecutorFactory implements InstanceFactory {
+public final class ExecutorFactory implements Provider {
 
-    public final InstanceProvider executorProvider;
-    public final InstanceProvider clockProvider;
-    public final InstanceProvider storeProvider;
-    public final InstanceProvider configProvider;
+    public final Provider executorProvider;
+    public final Provider clockProvider;
+    public final Provider storeProvider;
+    public final Provider configProvider;
 
-    public ExecutorFactory(InstanceProvider executorProvider, InstanceProvider clockProvider, InstanceProvider storeProvider, InstanceProvider configProvider) {
+    public ExecutorFactory(Provider executorProvider, Provider clockProvider, Provider storeProvider, Provider configProvider) {
         this.executorProvider = executorProvider;
         this.clockProvider = clockProvider;
         this.storeProvider = storeProvider;
         this.configProvider = configProvider;
     }
 
-    public static ExecutorFactory create(InstanceProvider executorProvider, InstanceProvider clockProvider, InstanceProvider storeProvider, InstanceProvider configProvider) {
+    public static ExecutorFactory create(Provider executorProvider, Provider clockProvider, Provider storeProvider, Provider configProvider) {
         return new ExecutorFactory(executorProvider, clockProvider, storeProvider, configProvider);
     }
 
-    public static EventUploader newInstance(Executor executor, TransportStore store, WorkScheduler scheduler, StoreGuard guard) {
+    public static EventUploader newInstance(Executor executor, TransportStore store, WorkScheduler scheduler, SyncGuard guard) {
         EventUploader instance = new EventUploader(executor, store, scheduler, guard);
         return instance;
     }
 
     @Override
     public EventUploader get() {
-        return newInstance((Executor) this.executorProvider.get(), (TransportStore) this.clockProvider.get(), (WorkScheduler) this.storeProvider.get(), (StoreGuard) this.configProvider.get());
+        return newInstance((Executor) this.executorProvider.get(), (TransportStore) this.clockProvider.get(), (WorkScheduler) this.storeProvider.get(), (SyncGuard) this.configProvider.get());
     }
 }

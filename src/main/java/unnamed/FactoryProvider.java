@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class FactoryProvider implements InstanceFactory {
-    public final InstanceProvider contextProvider;
+public final class FactoryProvider implements Provider {
+    public final Provider contextProvider;
 
-    public final InstanceProvider dataProvider;
+    public final Provider dataProvider;
 
-    public FactoryProvider(InstanceProvider contextProvider, InstanceProvider dataProvider) {
+    public FactoryProvider(Provider contextProvider, Provider dataProvider) {
         this.contextProvider = contextProvider;
         this.dataProvider = dataProvider;
     }
 
-    public static FactoryProvider create(InstanceProvider contextProvider, InstanceProvider dataProvider) {
+    public static FactoryProvider create(Provider contextProvider, Provider dataProvider) {
         return new FactoryProvider(contextProvider, dataProvider);
     }
 

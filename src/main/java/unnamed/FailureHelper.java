@@ -6,13 +6,13 @@ public abstract class FailureHelper {
 
     public static final Object createFailure(Throwable exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
-        return new Outcome.Failure(exception);
+        return new kotlin.Result.Failure(exception);
     }
 
     public static final void throwOnFailure(Object result) {
         try {
-            if (result instanceof Outcome.Failure) {
-                throw ((Outcome.Failure) result).exception;
+            if (result instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) result).exception;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,19 +1,31 @@
 package unnamed;
 
+import com.itextpdf.io.image.ImageData;
+import com.itextpdf.kernel.pdf.xobject.PdfPdfImageXObject;
+import com.itextpdf.kernel.pdf.xobject.PdfXObject;
+import com.itextpdf.layout.element.AbstractElement;
+import com.itextpdf.layout.element.ILeafElement;
+import com.itextpdf.layout.property.ObjectFit;
+import com.itextpdf.layout.property.UnitValue;
+import com.itextpdf.layout.renderer.IRenderer;
+import com.itextpdf.layout.tagging.AccessibilityProperties;
+import com.itextpdf.layout.tagging.DefaultAccessibilityProperties;
+import com.itextpdf.layout.tagging.IAccessibleElement;
+
 /**
  * An element that shows an image as a figure.
  */
-public class FigureElement extends BaseElement implements LeafElement, AccessibleElement {
-    public XObject structure;
+public class FigureElement extends AbstractElement implements ILeafElement, IAccessibleElement {
+    public PdfXObject structure;
 
     /**
-     * Creates a FigureElement object based on an ImageSource instance.
+     * Creates a FigureElement object based on an ImageData instance.
      *
-     * @param image the ImageSource providing the image
+     * @param image the ImageData providing the image
      */
 
-    public FigureElement(ImageSource image) {
-        this(new ImageXObject(toPdfObject(image)));
+    public FigureElement(ImageData image) {
+        this(new PdfImageXObject(toPdfObject(image)));
         setProperty(19, Boolean.TRUE);
     }
 
@@ -22,16 +34,16 @@ public class FigureElement extends BaseElement implements LeafElement, Accessibl
      *
      * @param xObject the XObject to show
      */
-    public FigureElement(ImageXObject xObject) {
+    public FigureElement(PdfImageXObject xObject) {
         structure = xObject;
     }
 
-    public static ImageSource toPdfObject(ImageSource image) {
+    public static ImageData toPdfObject(ImageData image) {
         return image;
     }
 
     @Override
-    public RendererNode createRenderer() {
+    public IRenderer makeNewRenderer() {
         return new FigureRenderer(this);
     }
 
@@ -43,50 +55,50 @@ public class FigureElement extends BaseElement implements LeafElement, Accessibl
         return structure.getHeight();
     }
 
-    public FitMode getFillType() {
-        return hasProperty(125) ? (FitMode) getProperty(125) : FitMode.FILL;
+    public ObjectFit getFillType() {
+        return hasProperty(125) ? (ObjectFit) getProperty(125) : ObjectFit.FILL;
     }
 
-    public XObject getStructure() {
+    public PdfXObject getStructure() {
         return structure;
     }
 
-    public FigureElement setPlacement(Measure elementPlacement) {
+    public FigureElement setPlacement(UnitValue elementPlacement) {
         setProperty(27, elementPlacement);
         return this;
     }
 
     public FigureElement setMarginBottom(float marginBottom) {
-        setProperty(43, Measure.createPointValue(marginBottom));
+        setProperty(43, UnitValue.createPointValue(marginBottom));
         return this;
     }
 
     public FigureElement setMarginLeft(float marginLeft) {
-        setProperty(44, Measure.createPointValue(marginLeft));
+        setProperty(44, UnitValue.createPointValue(marginLeft));
         return this;
     }
 
     public FigureElement setMarginRight(float marginRight) {
-        setProperty(45, Measure.createPointValue(marginRight));
+        setProperty(45, UnitValue.createPointValue(marginRight));
         return this;
     }
 
     public FigureElement setMarginTop(float marginTop) {
-        setProperty(46, Measure.createPointValue(marginTop));
+        setProperty(46, UnitValue.createPointValue(marginTop));
         return this;
     }
 
-    public FigureElement setAlternateText(Measure alternateDescription) {
+    public FigureElement setAlternateText(UnitValue alternateDescription) {
         setProperty(77, alternateDescription);
         return this;
     }
 
-    public RoleProperties figureObject;
+    public DefaultAccessibilityProperties figureObject;
 
     @Override
-    public AccessibilityInfo getAccessibilityProperties() {
+    public AccessibilityProperties getAccessibilityProperties() {
         if (figureObject == null) {
-            figureObject = new RoleProperties("Figure");
+            figureObject = new DefaultAccessibilityProperties("Figure");
         }
         return figureObject;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.text.NumberFormat;
 
 public final class FileSizeUtil {
@@ -34,7 +35,7 @@ public final class FileSizeUtil {
                 }
                 i--;
             }
-            return StringExtensions.trim(sb).toString();
+            return StringsKt.trim(sb).toString();
         }
         throw new IllegalArgumentException("Bytes cannot be negative");
     }
@@ -42,6 +43,6 @@ public final class FileSizeUtil {
     public static final boolean isNoSpaceLeft(Exception exc) {
         String message;
         Intrinsics.checkNotNullParameter(exc, "e");
-        return (exc instanceof FileNotFoundException) && (message = ((FileNotFoundException) exc).getMessage()) != null && StringExtensions.containsDefault(message, "No space left on device", false, 2, null);
+        return (exc instanceof FileNotFoundException) && (message = ((FileNotFoundException) exc).getMessage()) != null && StringsKt.contains(message, "No space left on device", false);
     }
 }

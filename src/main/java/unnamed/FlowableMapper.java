@@ -1,6 +1,8 @@
 package unnamed;
 
-public class FlowableMapper implements ValueFunction {
+import io.reactivex.functions.Function;
+
+public class FlowableMapper implements Function {
 
     public Dispatcher upstream;
 
@@ -8,7 +10,7 @@ public class FlowableMapper implements ValueFunction {
     }
 
     public DataItem mapValue(DataItem value) {
-        upstream.dispatch(new TypedAction(new ValueHolder(value), 1));
+        upstream.dispatch(new TypedAction(new ValueBox(value), 1));
         throw null;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class IoExecutorModule extends BaseController implements MessageSource {
-    public IoExecutorModule(IoExecutorConfigAccess access) {
+public final class IoExecutorModule extends AbstractHolder implements FullDefaultInterface {
+    public IoExecutorModule(ConfigHolder2 access) {
         super(IoExecutorConfig.getDefaultInstance());
     }
 }

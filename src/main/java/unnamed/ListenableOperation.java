@@ -2,30 +2,30 @@ package unnamed;
 
 public final class ListenableOperation extends j00
 {
-    public final izb listeners;
+    public final Result listeners;
 
     public ListenableOperation()
     {
         super();
-        listeners = new izb();
+        listeners = new Result();
     }
 
     @Override
     public final boolean a()
     {
-        return listeners.l();
+        return listeners.isComplete();
     }
 
     @Override
     public final j00 b(final zv2 listener)
     {
         final tz6 wrapper = new tz6(this, listener);
-        listeners.g(le4.a, wrapper);
+        listeners.onSuccess(wrapper);
         return this;
     }
 
     public final void clearListeners()
     {
-        listeners.t(null);
+        listeners.setValue(null);
     }
 }

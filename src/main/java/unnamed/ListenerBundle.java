@@ -1,3 +1,3 @@
 package unnamed;
 
-public interface ListenerBundle extends ListenerBase, DefaultInterface2 {}
+public interface ListenerBundle extends TickSource.Listener, FullDefaultInterface {}

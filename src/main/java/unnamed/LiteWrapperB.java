@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class LiteWrapperB extends BaseController implements DefaultInterface {
-    public LiteWrapperB(LiteWrapperBMarker statePair) {
+public final class LiteWrapperB extends AbstractHolder implements FullDefaultInterface {
+    public LiteWrapperB(ConfigHolder2 statePair) {
         super(LiteWrapperBMessage.getDefaultInstance());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class MainThreadNotifier implements StateMonitor.Listener {
     public final ApiClientCallbacks owner;
 
@@ -9,6 +11,6 @@ public final class MainThreadNotifier implements StateMonitor.Listener {
 
     @Override
     public final void onStateChanged() {
-        Checks.checkNotNull(this.owner.handler).post(new NotifierRunnable(this));
+        Preconditions.checkNotNull(this.owner.handler).post(new NotifierRunnable(this));
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ModeValidator implements Predicate2 {
-    public static final Predicate2 VALID_MODES = new ModeValidator();
+public final class ModeValidator implements ValueVerifier {
+    public static final ValueVerifier VALID_MODES = new ModeValidator();
 
     @Override
-    public final boolean isValidMode(int mode) {
+    public final boolean isInRange(int mode) {
         return mode == 0
                 || mode == 1
                 || mode == 2;

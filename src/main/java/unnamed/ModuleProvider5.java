@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ModuleProvider5 extends BaseController implements MessageSource {
-    public ModuleProvider5(ModuleConfig5Access access) {
+public final class ModuleProvider5 extends AbstractHolder implements FullDefaultInterface {
+    public ModuleProvider5(ConfigHolder2 access) {
         super(ModuleConfig5.getDefaultInstance());
     }
 }

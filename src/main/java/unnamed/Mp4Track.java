@@ -1,5 +1,28 @@
 package unnamed;
 
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.Container;
+import com.coremedia.iso.boxes.EditListBox;
+import com.coremedia.iso.boxes.MediaHeaderBox;
+import com.coremedia.iso.boxes.MovieBox;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.SampleDescriptionBox;
+import com.coremedia.iso.boxes.SampleTableBox;
+import com.coremedia.iso.boxes.SubSampleInformationBox;
+import com.coremedia.iso.boxes.TimeToSampleBox;
+import com.coremedia.iso.boxes.TrackBox;
+import com.coremedia.iso.boxes.TrackHeaderBox;
+import com.coremedia.iso.boxes.fragment.MovieExtendsBox;
+import com.coremedia.iso.boxes.fragment.MovieFragmentBox;
+import com.coremedia.iso.boxes.mdat.SampleList;
+import com.googlecode.mp4parser.authoring.Edit;
+import com.googlecode.mp4parser.authoring.TrackMetaData;
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.GroupEntry;
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.SampleGroupDescriptionBox;
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.SampleToGroupBox;
+import com.googlecode.mp4parser.util.CastUtils;
+import com.googlecode.mp4parser.util.Path;
+import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +40,7 @@ public class Mp4Track extends BaseTrack {
     public TrackBox dataSource;
     public List compositionOffsets;
     public long[] sampleOffsets;
-    public BoxSource[] sources;
+    public IsoFile[] sources;
     public String handlerName;
     public SampleDescriptionBox sampleTable;
     public SubSampleInformationBox metadata;
@@ -30,7 +53,7 @@ public class Mp4Track extends BaseTrack {
      * @param trackBox   the tracks TrackBox
      * @param dataSource a DataSource to read from
      */
-    public Mp4Track(String name, TrackBox trackBox, BoxSource... dataSource) {
+    public Mp4Track(String name, TrackBox trackBox, IsoFile... dataSource) {
         super(name);
         syncSamples = null;
         mediaHeader = new TrackMetaData();
@@ -45,28 +68,28 @@ public class Mp4Track extends BaseTrack {
         edits = new ArrayList();
 
         stts.addAll(stbl.getTimeToSampleBox().getEntries());
-        if (stbl.getCompositionTimeToSampleBox() != null) {
-            compositionOffsets.addAll(stbl.getCompositionTimeToSampleBox().getEntries());
+        if (stbl.getCompositionTimeToSample() != null) {
+            compositionOffsets.addAll(stbl.getCompositionTimeToSample().getEntries());
         }
         if (stbl.getSampleDependencyTypeBox() != null) {
             edits.addAll(stbl.getSampleDependencyTypeBox().getEntries());
         }
 
         if (stbl.getSyncSampleBox() != null) {
-            syncSamples = stbl.getSyncSampleBox().getSampleNumbers();
+            syncSamples = stbl.getSyncSampleBox().getSampleNumber();
         }
 
-        SubSampleInformationBox subs = (SubSampleInformationBox) BoxPath.find(stbl, "subs");
+        SubSampleInformationBox subs = (SubSampleInformationBox) Path.getPath(stbl, "subs");
 
         List fragmentBoxes = new ArrayList();
         fragmentBoxes.addAll(((MovieBox) this.dataSource.getParent()).getParent().getBoxes(MovieFragmentBox.class));
-        for (BoxSource ds : dataSource) {
+        for (IsoFile ds : dataSource) {
             fragmentBoxes.addAll(ds.getBoxes(MovieFragmentBox.class));
         }
 
         this.sampleTable = stbl.getSampleDescriptionBox();
 
-        List p = trackBox.getParent().getBoxes(PartBox.class);
+        List p = trackBox.getParent().getBoxes(MovieExtendsBox.class);
         if (p.size() > 0) {
             Iterator iterator = p.iterator();
             if (iterator.hasNext()) {
@@ -82,7 +105,7 @@ public class Mp4Track extends BaseTrack {
                     0);
         }
 
-        sampleOffsets = TimeToSamples.expand(stts);
+        sampleOffsets = TimeToSampleBox.blowupTimeToSamples(stts);
 
         MediaHeaderBox mdhd = trackBox.getMediaBox().getMediaHeaderBox();
         TrackHeaderBox tkhdd = trackBox.getTrackHeaderBox();
@@ -97,8 +120,8 @@ public class Mp4Track extends BaseTrack {
         mediaHeader.setMatrix(tkhdd.getMatrix());
         mediaHeader.setVolume(tkhdd.getVolume());
 
-        EditListBox elst = (EditListBox) BoxPath.find(this.dataSource, "edts/elst");
-        MovieHeaderBox mvhd = (MovieHeaderBox) BoxPath.find(this.dataSource, "");
+        EditListBox elst = (EditListBox) Path.getPath(this.dataSource, "edts/elst");
+        MovieHeaderBox mvhd = (MovieHeaderBox) Path.getPath(this.dataSource, "");
         if (elst != null) {
             for (EditListBox.Entry e : (List<EditListBox.Entry>) elst.getEntries()) {
                 editList.add(new Edit(e.getMediaTime(), mdhd.getTimescale(), e.getMediaRate(), e.getSegmentDuration() / (double) mvhd.getTimescale()));
@@ -165,7 +188,7 @@ public class Mp4Track extends BaseTrack {
                     if (samples == null) {
                         samples = new long[0];
                     }
-                    long[] nuSamples = new long[samples.length + Casts.toInt(sampleEntry.getSampleCount())];
+                    long[] nuSamples = new long[samples.length + CastUtils.l2i(sampleEntry.getSampleCount())];
                     System.arraycopy(samples, 0, nuSamples, 0, samples.length);
                     for (int i = 0; i < sampleEntry.getSampleCount(); i++) {
                         nuSamples[samples.length + i] = fragmentIndex + offset + i;
@@ -186,10 +209,10 @@ public class Mp4Track extends BaseTrack {
     @Override
     public void close() throws IOException {
         final Container dataSourceParent = this.dataSource.getParent();
-        if (dataSourceParent instanceof CloseableContainer)
-            ((CloseableContainer) dataSourceParent).close();
+        if (dataSourceParent instanceof Closeable)
+            ((Closeable) dataSourceParent).close();
         if (this.sources != null) {
-            for (BoxSource source : this.sources) {
+            for (IsoFile source : this.sources) {
                 source.close();
             }
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class OperationException extends BaseController implements DefaultInterface {
-    public OperationException(ExceptionConfig config) {
-        super(ExceptionMessages.defaultMessage());
+public final class OperationException extends BaseException2 implements FullDefaultInterface {
+    public OperationException(ExceptionConfig2 config) {
+        super(ExceptionMessages2.defaultMessage());
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public abstract class PairUtils {
-    public static final ObjectPair makePair(Object first, Object second){
-        return new ObjectPair(first, second);
+    public static final Pair makePair(Object first, Object second){
+        return new Pair(first, second);
     }
 }

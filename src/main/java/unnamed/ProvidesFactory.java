@@ -1,11 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
+import com.google.common.base.Preconditions;
 
-public final class ProvidesFactory implements ValueFactory {
-  public final ValueProvider delegate;
+public final class ProvidesFactory implements Provider {
+  public final Provider delegate;
 
-  public ProvidesFactory(ValueProvider delegate) {
+  public ProvidesFactory(Provider delegate) {
     this.delegate = delegate;
   }
 
@@ -14,11 +15,11 @@ public final class ProvidesFactory implements ValueFactory {
     return provideNonNull((ServiceDependency) delegate.get());
   }
 
-  public static ProvidesFactory create(ValueProvider delegate) {
+  public static ProvidesFactory create(Provider delegate) {
     return new ProvidesFactory(delegate);
   }
 
   public static ProvidedService provideNonNull(ServiceDependency module) {
-    return (ProvidedService) Intrinsics.checkNotNull(ServiceModule.provideService(module), "Cannot return null from a non-@Nullable @Provides method");
+    return (ProvidedService) Preconditions.checkNotNull(ServiceModule.provideService(module), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,10 +13,19 @@ public class QuestionBean2 {
     public QuestionBean2() {
     }
 
+    public QuestionBean2(String questionId) {
+        this.questionId = questionId;
+    }
+
     public QuestionBean2(String questionId, String option, String question) {
         this.questionId = questionId;
         this.option = option;
         this.question = question;
+    }
+
+    public QuestionBean2(String questionId, String question, String option, String passage) {
+        this(questionId, option, question);
+        this.passage = passage;
     }
 
     public String getQuestionId() {

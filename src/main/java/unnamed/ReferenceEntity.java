@@ -16,11 +16,20 @@ public class ReferenceEntity {
     public ReferenceEntity() {
     }
 
+    public ReferenceEntity(String jp) {
+        this.jp = jp;
+    }
+
     public ReferenceEntity(String jp, String ref, String cn, String target) {
         this.jp = jp;
         this.ref = ref;
         this.cn = cn;
         this.target = target;
+    }
+
+    public ReferenceEntity(String jp, String ref, String cn, String target, String md5) {
+        this(jp, ref, cn, target);
+        this.md5 = md5;
     }
 
     public String getJp() {

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ServiceCallable implements SyncGuard.Work {
+public final class ServiceCallable implements SyncGuard.CriticalSection {
     public final TransportStore source;
 
     public ServiceCallable(TransportStore store) {
         this.source = store;
     }
 
-    public static SyncGuard.Work of(TransportStore store) {
+    public static SyncGuard.CriticalSection of(TransportStore store) {
         return new ServiceCallable(store);
     }
 

@@ -4,7 +4,7 @@ public final class SmallValueFilter implements ValueVerifier {
     public static final ValueVerifier instance;
 
     @Override
-    public final boolean isValid(int value) {
+    public final boolean isInRange(int value) {
         return value == 0 || value == 1 || value == 2;
     }
 

@@ -18,7 +18,7 @@ public final class StatusAwareMethodCall extends ApiMethodCall {
         this.taskCompletionSource = taskCompletionSource;
         this.method = apiCall;
         this.converter = converter;
-        if (i == 2 && apiCall.shouldAutoResolveMissingFeatures()) {
+        if (i == 2 && apiCall.isOptional()) {
             throw new IllegalArgumentException("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
         }
     }
@@ -58,7 +58,7 @@ public final class StatusAwareMethodCall extends ApiMethodCall {
 
     @Override
     public final boolean shouldAutoResolve(ApiClientCallbacks clientCallbacks) {
-        return method.shouldAutoResolveMissingFeatures();
+        return method.isOptional();
     }
 
     @Override

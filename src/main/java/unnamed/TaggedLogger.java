@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.common.base.Preconditions;
+
 public final class TaggedLogger {
     public final String tag;
     public final String prefix;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.googlecode.mp4parser.DataSource;
+
 public interface TrackCreator {
 
-	TrackData createFor(TrackSource sourceIO, boolean isMainTrack);
+	BaseTrack createFor(DataSource sourceIO, boolean isMainTrack);
 
 }

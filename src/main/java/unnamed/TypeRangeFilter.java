@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class TypeRangeFilter implements Predicate2 {
-    public static final Predicate2 INSTANCE = new TypeRangeFilter();
+public final class TypeRangeFilter implements ValueVerifier {
+    public static final ValueVerifier INSTANCE = new TypeRangeFilter();
 
     @Override
-    public final boolean test(int type) {
+    public final boolean isInRange(int type) {
         return type == 0 || type == 1 || type == 2 || type == 3;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.net.URL;
 
@@ -12,8 +16,7 @@ public final class UrlTypeAdapter extends TypeAdapter {
 
     @Override
     public final Object read(final JsonReader in) throws IOException {
-        // 9 is the token code of a JSON null
-        if (in.peek() == 9) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         } else {

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ValidIntChecker implements Predicate2 {
-    public static final Predicate2 INSTANCE = new ValidIntChecker();
+public final class ValidIntChecker implements ValueVerifier {
+    public static final ValueVerifier INSTANCE = new ValidIntChecker();
 
     @Override
-    public final boolean accepts(int number) {
+    public final boolean isInRange(int number) {
         return number == 0 || number == 1 || number == 2;
     }
 }

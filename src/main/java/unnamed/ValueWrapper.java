@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ValueWrapper extends ValueHolder {
+public class ValueWrapper extends ValueBox {
     public ValueWrapper(Object defValue, boolean forcedOnMainThread) {
         super(defValue, forcedOnMainThread);
     }

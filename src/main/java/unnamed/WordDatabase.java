@@ -2224,7 +2224,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
             modWord.setCategory(category);
             modWord.setSource(McString.decode("", ""));
             modWord.setType(McString.decode("", ""));
-            modWord.setContent(normalizeKey);
+            modWord.setDefaultText(normalizeKey);
             modWord.setField(McString.decode("", ""));
             modWord.setPrimary(true);
             modBeans.add(modWord);
@@ -2234,10 +2234,10 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
             modData.setSource(McString.decode("", ""));
             modData.setType(McString.decode("", ""));
             modData.setJson(true);
-            modData.setBeanClass(WordBean.class);
+            modData.setTargetClass(WordBean.class);
             modData.setPrimary(false);
             modData.setEditable(true);
-            modData.setContent(JsonUtils.getInstance().toJson(baseBean));
+            modData.setDefaultText(JsonUtils.getInstance().toJson(baseBean));
             modBeans.add(modData);
         } catch (Exception e) {
             Logger2.logException(e);

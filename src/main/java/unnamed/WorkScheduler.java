@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.Operation;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -9,7 +14,7 @@ import java.util.UUID;
 public abstract class WorkScheduler
 {
 
-    public static WorkScheduler getInstance(Context context)
+    public static WorkManager getInstance(Context context)
     {
         return WorkManagerImpl.getInstance(context);
     }

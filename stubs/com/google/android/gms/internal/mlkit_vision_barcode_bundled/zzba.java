@@ -4,9 +4,12 @@
 // The options of a barcode scanner; its CREATOR is the project's own unnamed.BarcodeParcelCreator2.
 package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class zzba {
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class zzba implements Parcelable {
     public static final Parcelable.Creator<zzba> CREATOR =
             com.google.android.gms.common.internal.Creators.of("unnamed.BarcodeParcelCreator2");
 
@@ -16,5 +19,18 @@ public final class zzba {
     public zzba(int supportedFormats, boolean enableAllPotentialBarcodes) {
         this.supportedFormats = supportedFormats;
         this.enableAllPotentialBarcodes = enableAllPotentialBarcodes;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, supportedFormats);
+        SafeParcelWriter.writeBoolean(dest, 2, enableAllPotentialBarcodes);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -259,7 +259,7 @@ public class WordCardFragment extends WordReciteFragmentBase
                 break;
             case R.id.iv_more_info: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
-                    LoginActivity.start(getActivity());
+                    LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (wordDetail == null) {

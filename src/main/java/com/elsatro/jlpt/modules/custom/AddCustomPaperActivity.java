@@ -43,7 +43,7 @@ import unnamed.DecimalFormatter;
 import unnamed.ErrorConsumer;
 import unnamed.FileUtils;
 import unnamed.OssUploader;
-import unnamed.PaperApi;
+import unnamed.PaperRepository;
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
 import unnamed.TextStyler;
@@ -71,7 +71,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
 
     private void bindViews() {
 
-        requestPickFileWithTitle(StringDecoder.decode("", ""), StringDecoder.decode("", ""), this);
+        showBottomBarWithTitle(StringDecoder.decode("", ""), StringDecoder.decode("", ""), this);
 
         findViewById(R.id.show_demo).setOnClickListener(this);
         selectorView = findViewById(R.id.languages);
@@ -364,14 +364,14 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
             public void onDoneClicked() {
 
             }
-        }).showMessage(this, false, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        }).showDetailed(this, false, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
 
     public final void createPaper() {
         String contentFileUrl = (String) contentFileView.getTag(contentFileView.getId());
         String answerFileUrl = answerFileView.getTag(answerFileView.getId()) instanceof String ? (String) answerFileView.getTag(answerFileView.getId()) : null;
         String coverUrl = (String) pictureView.getTag(pictureView.getId());
-        addDisposable(PaperApi.getInstance().submitPaper(
+        addDisposable(PaperRepository.getInstance().submitPaper(
                 contentFileUrl
                 , answerFileUrl
                 , selectorView.getText().toString()
@@ -594,7 +594,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_custom_paper);
+        setContentView(R.layout.activity_custom_paper_upload);
         bindViews();
         loadChoices();
     }

@@ -374,7 +374,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener
         @Override
         public CacheViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            return new CacheViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cache, parent, false), clickListener);
+            return new CacheViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cache_item, parent, false), clickListener);
         }
 
         @Override

@@ -53,7 +53,7 @@ import unnamed.HeaderFooterAdapter;
 import unnamed.JlptLevels;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore;
-import unnamed.ProgressOverlay;
+import unnamed.ProgressDialogHelper;
 import unnamed.StringDecoder;
 import unnamed.TextStyler;
 import unnamed.TipOverlay;
@@ -87,7 +87,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
         }
         if (missingUrls.size() > 0) {
             if (NetworkUtils.isNetworkAvailable(true)) {
-                ProgressOverlay.getInstance().attach(activity);
+                ProgressDialogHelper.getInstance().show(activity);
                 configureDownloader(App.getInstance2(), null, true)
                         .submit(new CachedTask(remoteDir, missingUrls,
                                 new DownloadCallback(activity, playback, existingPaths, paths),
@@ -146,12 +146,12 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
         boolean queued = downloadUrl(url, fileName, md5, new DownloadListener2() {
             @Override
             public void onDownloadError(Object object, int taskId, String path, File file, String url, int progress, int length) {
-                ProgressOverlay.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
             public void onDownloadCancel(Object object, String reason, int level, int taskId, int progress) {
-                ProgressOverlay.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
@@ -160,13 +160,13 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
 
             @Override
             public void onDownloadProgress(Object object, String text, int current, int total, int progress) {
-                ProgressOverlay.getInstance().updateProgress(activity.getString(R.string.download_progress), current / 100.0f);
+                ProgressDialogHelper.getInstance().updateProgress(activity.getString(R.string.download_progress), current / 100.0f);
             }
 
             @Override
             public void onDownloadComplete(Object object, final File file, String text, int progress, int length) {
                 ToastManager.getInstance().show(R.string.download_finish);
-                ProgressOverlay.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
                 if (install && BaseActivity.isActivityAlive(activity)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -179,7 +179,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
             }
         });
         if (queued) {
-            ProgressOverlay.getInstance().attach(activity);
+            ProgressDialogHelper.getInstance().show(activity);
         } else {
             ToastManager.getInstance().show(R.string.download_failed);
         }
@@ -190,12 +190,12 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
         downloadWithListener(katakanaColumn, chineseColumn, activity, new DownloadListener2() {
             @Override
             public void onDownloadError(Object object, int taskId, String path, File file, String url, int progress, int length) {
-                ProgressOverlay.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
             public void onDownloadCancel(Object object, String reason, int level, int taskId, int progress) {
-                ProgressOverlay.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
             }
 
             @Override
@@ -204,7 +204,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
 
             @Override
             public void onDownloadProgress(Object object, String text, int current, int total, int progress) {
-                ProgressOverlay.getInstance().updateProgress(
+                ProgressDialogHelper.getInstance().updateProgress(
                         String.format(StringDecoder.decode("", ""),
                                 katakanaColumn.toUpperCase(), chineseColumn, current), current / 100.0f);
             }
@@ -212,7 +212,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
             @Override
             public void onDownloadComplete(Object object, File file, String text, int progress, int length) {
                 ToastManager.getInstance().show(R.string.download_finish);
-                ProgressOverlay.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismiss();
             }
         });
     }
@@ -221,7 +221,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
                                             Activity activity, DownloadListener2 listener) {
         boolean queued = downloadRecord(katakanaColumn, chineseColumn, listener);
         if (queued) {
-            ProgressOverlay.getInstance().attach(activity);
+            ProgressDialogHelper.getInstance().show(activity);
         } else {
             ToastManager.getInstance().show(R.string.download_failed);
         }
@@ -693,7 +693,7 @@ public class DownloadActivity extends PermissionActivity implements View.OnClick
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewGroup, int viewType) {
             return new DownloadViewHolder(LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.item_download, viewGroup, false), clickListener);
+                    .inflate(R.layout.layout_download_item, viewGroup, false), clickListener);
         }
 
         public int indexOfUrl(String url) {

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.DownloadListener2;
-import unnamed.ProgressOverlay;
+import unnamed.ProgressDialogHelper;
 import unnamed.ToastManager;
 
 public class DownloadCallback implements DownloadListener2 {
@@ -29,7 +29,7 @@ public class DownloadCallback implements DownloadListener2 {
     public void onDownloadError(Object tag, int id, String tempPath, File finalFile,
                             String title, int downloaded, int total) {
         ToastManager.getInstance().show(R.string.download_canceled);
-        ProgressOverlay.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismiss();
         if (activity != null) {
             activity.runIfAlive(new NotifyCancelledRunnable(this));
         }
@@ -38,7 +38,7 @@ public class DownloadCallback implements DownloadListener2 {
     @Override
     public void onDownloadCancel(Object tag, String message, int code, int downloaded, int total) {
         ToastManager.getInstance().show(R.string.download_failed2);
-        ProgressOverlay.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismiss();
         if (activity != null) {
             activity.runIfAlive(new NotifyErrorRunnable(this));
         }
@@ -49,7 +49,7 @@ public class DownloadCallback implements DownloadListener2 {
                            int downloaded, int total) {
         if (downloaded == total) {
             ToastManager.getInstance().show(R.string.download_finish);
-            ProgressOverlay.getInstance().dismiss();
+            ProgressDialogHelper.getInstance().dismiss();
             if (activity != null) {
                 activity.runIfAlive(new NotifyFinishedRunnable(this));
             }
@@ -64,7 +64,7 @@ public class DownloadCallback implements DownloadListener2 {
     @Override
     public void onDownloadProgress(Object tag, String message, int downloaded,
                            int total, int position) {
-        ProgressOverlay.getInstance().updateProgress(activity.getString(R.string.download_progress),
+        ProgressDialogHelper.getInstance().updateProgress(activity.getString(R.string.download_progress),
                 (downloaded + total * 100) / (position * 100.0f));
     }
 }

@@ -71,7 +71,7 @@ public class ConversationManagerActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView( R.layout.recycler_view_activity);
+        setContentView( R.layout.activity_manager_conversation);
 
         if (ManagerEntranceActivity.isManager()) {
             initViews();
@@ -116,7 +116,7 @@ public class ConversationManagerActivity extends BaseActivity implements View.On
         @Override
         public ConversationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ConversationViewHolder(LayoutInflater.from(parent.getContext()).
-                    inflate(R.layout.conversation_list_item_view, parent, false),
+                    inflate(R.layout.layout_manager_conversation_list_item, parent, false),
                     clickListener);
         }
 

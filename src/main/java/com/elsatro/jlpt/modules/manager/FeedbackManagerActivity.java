@@ -75,7 +75,7 @@ public class FeedbackManagerActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView( R.layout.recycler_view_activity);
+        setContentView( R.layout.activity_manager_conversation);
 
         if (ManagerEntranceActivity.isManager()) {
             initViews();
@@ -178,7 +178,7 @@ public class FeedbackManagerActivity extends BaseActivity implements View.OnClic
         @Override
         public FeedbackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).
-                    inflate(R.layout.feedback_list_item_view, parent, false),
+                    inflate(R.layout.layout_manager_feedback_list_item, parent, false),
                     clickListener);
         }
 

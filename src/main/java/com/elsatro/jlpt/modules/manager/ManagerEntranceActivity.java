@@ -263,11 +263,11 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         List rowsEmpty = new ArrayList();
         try {
             String compare;
-            Cursor allEntriesCursor = database.D1(StringDecoder.decode("", ""), null);
+            Cursor allEntriesCursor = database.rawQuery(StringDecoder.decode("", ""), null);
             String durationMin = null;
             String durationMax = null;
             while (allEntriesCursor.moveToNext()) {
-                Cursor entryDetailsCursor = database.D1(StringDecoder.decode("", ""), new String[]{allEntriesCursor.getString(0), allEntriesCursor.getString(1), String.valueOf(allEntriesCursor.getInt(2)), String.valueOf(allEntriesCursor.getInt(3))});
+                Cursor entryDetailsCursor = database.rawQuery(StringDecoder.decode("", ""), new String[]{allEntriesCursor.getString(0), allEntriesCursor.getString(1), String.valueOf(allEntriesCursor.getInt(2)), String.valueOf(allEntriesCursor.getInt(3))});
                 if (entryDetailsCursor.moveToFirst()) {
                     durationMin = TimeHelper.getInstance().formatDurationWithMillis(Math.max(0, Integer.parseInt(CipherUtils.getInstance().decryptAes(entryDetailsCursor.getString(0), StringDecoder.decode("", ""))) - (label ? 200 : 2000)));
                 }
@@ -305,10 +305,10 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                 arrayList = null;
                 return arrayList;
             }
-            query = database.i1(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")}, null, null, null, null, null);
+            query = database.query(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")}, null, null, null, null, null);
             arrayList = new ArrayList();
             while (query.moveToNext()) {
-                String line = String.format(StringDecoder.decode("", ""), objectName, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), protectValue(query.getString(0), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(1), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(2), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(3), joinLabel, StringDecoder.decode("", ""), payload), protectValue(Integer.valueOf(query.getInt(4)), joinLabel, StringDecoder.decode("", ""), payload), protectValue(Integer.valueOf(query.getInt(5)), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(6), joinLabel, StringDecoder.decode("", ""), payload));
+                String line = String.format(StringDecoder.decode("", ""), objectName, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), formatValue(query.getString(0), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(1), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(2), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(3), joinLabel, StringDecoder.decode("", ""), payload), formatValue(Integer.valueOf(query.getInt(4)), joinLabel, StringDecoder.decode("", ""), payload), formatValue(Integer.valueOf(query.getInt(5)), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(6), joinLabel, StringDecoder.decode("", ""), payload));
                 arrayList.add(line);
             }
             return arrayList;
@@ -332,10 +332,10 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                 arrayList = null;
                 return arrayList;
             }
-            query = database.i1(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")}, null, null, null, null, null);
+            query = database.query(StringDecoder.decode("", ""), new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")}, null, null, null, null, null);
             arrayList = new ArrayList();
             while (query.moveToNext()) {
-                String line = String.format(StringDecoder.decode("", ""), objectName, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), protectValue(query.getString(0), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(1), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(2), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(3), joinLabel, StringDecoder.decode("", ""), payload), protectValue(Integer.valueOf(query.getInt(4)), joinLabel, StringDecoder.decode("", ""), payload), protectValue(Integer.valueOf(query.getInt(5)), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(6), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(7), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(8), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(9), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(10), joinLabel, StringDecoder.decode("", ""), payload), protectValue(query.getString(11), joinLabel, StringDecoder.decode("", ""), payload));
+                String line = String.format(StringDecoder.decode("", ""), objectName, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), formatValue(query.getString(0), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(1), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(2), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(3), joinLabel, StringDecoder.decode("", ""), payload), formatValue(Integer.valueOf(query.getInt(4)), joinLabel, StringDecoder.decode("", ""), payload), formatValue(Integer.valueOf(query.getInt(5)), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(6), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(7), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(8), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(9), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(10), joinLabel, StringDecoder.decode("", ""), payload), formatValue(query.getString(11), joinLabel, StringDecoder.decode("", ""), payload));
                 arrayList.add(line);
             }
             return arrayList;
@@ -368,11 +368,11 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
       while (cursor.moveToNext()) {
         String simpleRow = String.format(StringDecoder.decode("", ""), bookName, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
-            decodeField(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(1), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(3), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getInt(4), noParse, StringDecoder.decode("", ""), deEnVoList));
+            formatValue(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(1), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(3), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getInt(4), noParse, StringDecoder.decode("", ""), deEnVoList));
         rows.add(simpleRow);
       }
     }
@@ -395,7 +395,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
 
       StringBuilder sql = new StringBuilder();
       sql.append(StringDecoder.decode("", ""));
-      cursor = db.D1(sql.toString(),null);
+      cursor = db.rawQuery(sql.toString(),null);
 
       rows = new ArrayList();
       while (cursor.moveToNext()) {
@@ -409,7 +409,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         }
         String refurl = String.valueOf(cursor.getInt(1));
         if (insertOrUpdate) {
-          String s_encoder = decodeField(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList).toString();
+          String s_encoder = formatValue(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList).toString();
           // strip the enclosing characters before cleaning
           String s_orig = s_encoder.substring(1, s_encoder.length() - 1);
           String rawKana = s_orig.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -431,7 +431,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
               ,ocrTarget);
           rows.add(simpleRow);
         } else {
-          String decodedStudy = decodeField(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList).toString();
+          String decodedStudy = formatValue(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList).toString();
           String studyKey = decodedStudy.replaceAll(StringDecoder.decode("", ""), "");
           String kanaCandidate = DictStringUtils.keepJapaneseChars(studyKey);
           ReferenceEntity v = (ReferenceEntity) refMap.get(kanaCandidate);
@@ -442,7 +442,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
               if (bStrict) rows.add(String.format(StringDecoder.decode("", ""), bookName, v.getJp(), v.getRef()));
             }
           } else {
-            String rawKanaFull = decodeField(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList).toString();
+            String rawKanaFull = formatValue(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList).toString();
             v = new ReferenceEntity(studyKey, refurl, rawKanaFull, kanaCandidate);
             refMap.put(kanaCandidate, v);
             if (bStrict) rows.add(String.format(StringDecoder.decode("", "")
@@ -488,17 +488,17 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         String simpleRow = String.format(StringDecoder.decode("", ""), bookName, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
             StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
-            decodeField(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(1), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(3), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getInt(4), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getInt(5), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(6), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(7), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(8), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(9), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(10), noParse, StringDecoder.decode("", ""), deEnVoList));
+            formatValue(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(1), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(3), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getInt(4), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getInt(5), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(6), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(7), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(8), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(9), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(10), noParse, StringDecoder.decode("", ""), deEnVoList));
         rows.add(simpleRow);
       }
     }
@@ -527,10 +527,10 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
       while (cursor.moveToNext()) {
         String simpleRow = String.format(StringDecoder.decode("", ""), bookName,
             StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
-            decodeField(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(1), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList),
-            decodeField(cursor.getString(3), noParse, StringDecoder.decode("", ""), deEnVoList));
+            formatValue(cursor.getString(0), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(1), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(2), noParse, StringDecoder.decode("", ""), deEnVoList),
+            formatValue(cursor.getString(3), noParse, StringDecoder.decode("", ""), deEnVoList));
         rows.add(simpleRow);
       }
     }
@@ -578,16 +578,16 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
-                                    encodeValue(cursor.getString(0), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(1), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(2), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(3), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(4), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(5), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(6), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(7), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(8), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(9), mode, StringDecoder.decode("", ""), list)));
+                                    formatValue(cursor.getString(0), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(1), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(2), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(3), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(4), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(5), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(6), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(7), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(8), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(9), mode, StringDecoder.decode("", ""), list)));
                 }
             }
         } catch (Throwable th) {
@@ -652,25 +652,25 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
-                                    encodeValue(cursor.getString(0), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(1), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(2), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(3), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(4), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(5), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(6), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(7), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(8), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(9), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(10), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(11), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(12), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(13), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(14), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(15), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(16), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(17), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(18), mode, StringDecoder.decode("", ""), list)));
+                                    formatValue(cursor.getString(0), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(1), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(2), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(3), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(4), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(5), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(6), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(7), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(8), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(9), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(10), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(11), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(12), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(13), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(14), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(15), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(16), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(17), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(18), mode, StringDecoder.decode("", ""), list)));
                 }
             }
         } catch (Throwable th) {
@@ -721,18 +721,18 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
-                                    encodeValue(cursor.getString(0), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(1), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(2), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(3), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(4), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(5), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(6), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(7), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(8), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(9), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getInt(10), mode, StringDecoder.decode("", ""), list),
-                                    encodeValue(cursor.getString(11), mode, StringDecoder.decode("", ""), list)));
+                                    formatValue(cursor.getString(0), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(1), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(2), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(3), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(4), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(5), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(6), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(7), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(8), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(9), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getInt(10), mode, StringDecoder.decode("", ""), list),
+                                    formatValue(cursor.getString(11), mode, StringDecoder.decode("", ""), list)));
                 }
             }
         } catch (Throwable th) {
@@ -1139,7 +1139,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
     public final boolean exportAnswers() {
         SQLiteDatabase database = WordDatabase.getInstance().openDatabase();
         try {
-            ArrayList list = loadAnswerLines(database);
+            ArrayList list = collectSentences(database);
             String path = AppFileUtils.getExternalCacheDirPath()
                     + StringDecoder.decode("", "");
             Path filePath = Paths.get(path);
@@ -1295,7 +1295,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                 .map(new Function() {
                     @Override
                     public Object apply(Object object) {
-                        return performExportAll(ManagerEntranceActivity.this);
+                        return ManagerEntranceActivity.this.exportDatabaseLimited();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1319,7 +1319,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                 .map(new Function() {
                     @Override
                     public Object apply(Object object) {
-                        return performExportPlain(ManagerEntranceActivity.this);
+                        return ManagerEntranceActivity.this.exportQuestionText();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1367,7 +1367,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataGeneration(ManagerEntranceActivity.this);
+                            ManagerEntranceActivity.this.generateDataPackageInBackground();
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1380,7 +1380,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataImport(ManagerEntranceActivity.this);
+                            ManagerEntranceActivity.this.runExportPlain();
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1396,7 +1396,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataUpload(ManagerEntranceActivity.this);
+                            ManagerEntranceActivity.this.uploadDataPackageInBackground();
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1409,7 +1409,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataVerification(ManagerEntranceActivity.this);
+                            ManagerEntranceActivity.this.verifyDataPackageInBackground();
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1422,7 +1422,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataExport(ManagerEntranceActivity.this);
+                            ManagerEntranceActivity.this.runExportAll();
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1435,7 +1435,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataUpdate(ManagerEntranceActivity.this, true);
+                            ManagerEntranceActivity.this.updateDataInBackground(true);
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1448,7 +1448,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataUpdate(ManagerEntranceActivity.this, false);
+                            ManagerEntranceActivity.this.updateDataInBackground(false);
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1461,7 +1461,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     public void onNegative(String message) {
                         super.onNegative(message);
                         if (StringDecoder.decode("", "").equals(message)) {
-                            ManagerEntranceActivity.confirmDataReset(ManagerEntranceActivity.this);
+                            ManagerEntranceActivity.this.resetDataInBackground();
                         } else {
                             ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                         }
@@ -1501,7 +1501,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         addDisposable(Flowable.just(Integer.valueOf(1)).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer integer) {
-                return ManagerEntranceActivity.generateDataPackage(ManagerEntranceActivity.this);
+                return ManagerEntranceActivity.this.exportDatabase();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override
@@ -1527,7 +1527,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         addDisposable(Flowable.just(Integer.valueOf(1)).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer integer) {
-                return ManagerEntranceActivity.uploadDataPackage(ManagerEntranceActivity.this);
+                return ManagerEntranceActivity.this.exportAnswers();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override
@@ -1553,7 +1553,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         addDisposable(Flowable.just(Integer.valueOf(1)).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer integer) {
-                ManagerEntranceActivity.resetData();
+                ManagerEntranceActivity.prepareExportDirectories();
                 return integer;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
@@ -1580,7 +1580,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         addDisposable(Flowable.just(Integer.valueOf(1)).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer integer) {
-                return ManagerEntranceActivity.updateData(true, enabled);
+                return ManagerEntranceActivity.writeExportFile(true, enabled);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override
@@ -1606,7 +1606,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
         addDisposable(Flowable.just(Integer.valueOf(1)).map(new Function<Integer, Object>() {
             @Override
             public Object apply(Integer integer) {
-                return ManagerEntranceActivity.verifyDataPackage(ManagerEntranceActivity.this);
+                return ManagerEntranceActivity.this.exportDatabaseUnlimited();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override

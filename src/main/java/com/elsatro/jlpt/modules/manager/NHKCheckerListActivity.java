@@ -42,7 +42,7 @@ public class NHKCheckerListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_nhk_checker_list);
+        setContentView(R.layout.activity_nhk_check_list);
 
         initViews();
         loadNewsList();
@@ -150,7 +150,7 @@ public class NHKCheckerListActivity extends BaseActivity implements View.OnClick
             return new NewsViewHolder(
                     LayoutInflater
                             .from(parent.getContext())
-                            .inflate(R.layout.item_news_check_list, parent, false),
+                            .inflate(R.layout.layout_nhk_news_check_item, parent, false),
                     clickListener
             );
         }

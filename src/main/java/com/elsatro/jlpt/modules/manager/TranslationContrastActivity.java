@@ -25,6 +25,8 @@ import com.elsatro.jlpt.base.BaseActivity;
 import java.util.ArrayList;
 
 import unnamed.KeyboardUtils;
+import com.elsatro.jlpt.model.api.BaseResponse;
+import io.reactivex.functions.Consumer;
 import unnamed.ErrorConsumer;
 import unnamed.ScreenMetrics;
 import unnamed.StringDecoder;
@@ -140,10 +142,10 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
         showBottomBarWithTitle(StringDecoder.a("", ""), StringDecoder.a("", ""), this);
 
         viewPager = findViewById(R.id.vp);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 pageIndicator.setText(String.format(StringDecoder.a("", ""), position + 1, items.size()));
             }
         });
@@ -168,7 +170,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.h(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -192,7 +194,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
         String words = text.replaceAll(StringDecoder.a("", ""), "");
 
         TipOverlay.getInstance().show(this);
-        addDisposable(TranslationRepository.getInstance().translate(words).subscribe(response -> {
+        addDisposable(TranslationRepository.getInstance().translate(words).subscribe((Consumer<BaseResponse<String>>) response -> {
             TipOverlay.getInstance().removeImmediately();
             if (response.getCode() == 0) {
                 String translation = response.getData();
@@ -230,7 +232,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
                 ToastManager.getInstance().show(StringDecoder.a("", ""));
                 int index = items.indexOf(item);
                 if (recyclerView.getVisibility() == View.VISIBLE) {
-                    recyclerView.l1(index);
+                    recyclerView.smoothScrollToPosition(index);
                 } else if (viewPager.getVisibility() == View.VISIBLE) {
                     viewPager.setCurrentItem(index);
                 }
@@ -269,7 +271,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
         @NonNull
         @Override
         public ContrastViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ContrastViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_contrast_item, parent, false));
+            return new ContrastViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_contrast_list_item, parent, false));
         }
 
         @Override
@@ -294,7 +296,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
         @NonNull
         @Override
         public ContrastViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ContrastViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_contrast_item_list, parent, false));
+            return new ContrastViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_contrast_page_item, parent, false));
         }
 
         @Override

@@ -135,8 +135,8 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
             sb.append(sentences.get(n).getText());
             lastParagraphNo = sentences.get(n).getParagraphNo();
         }
-        modifyBean2.setContent(sb.toString());
-        modifyBean.setOriginal(modifyBean2);
+        modifyBean2.setDefaultText(sb.toString());
+        modifyBean.setParentBean(modifyBean2);
         return modifyBean;
     }
     
@@ -146,8 +146,8 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
         modifyBean.setKey(translationEntry.getKey());
         modifyBean.setEditable(true);
         modifyBean.setType(translationEntry.type.equals(StringDecoder.decode("", "")) ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-        modifyBean2.setContent((DatabaseUtils.getInstance().queryQuestionText(translationEntry.getKey())).replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", "")).replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-        modifyBean.setOriginal(modifyBean2);
+        modifyBean2.setDefaultText((DatabaseUtils.getInstance().queryQuestionText(translationEntry.getKey())).replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", "")).replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+        modifyBean.setParentBean(modifyBean2);
         return modifyBean;
     }
     
@@ -173,7 +173,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
     
     public final ArrayList<String> buildSentenceLines(final ModifyDetailActivity.ModifyBean modifyBean) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final ArrayList<String> list = new ArrayList<String>();
-        final String b = modifyBean.getModifiedContent();
+        final String b = modifyBean.getCurrentText();
         if (b == null) {
             return list;
         }
@@ -224,8 +224,8 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
     
     public final ArrayList<String> buildPlainLine(final ModifyDetailActivity.ModifyBean modifyBean) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final ArrayList<String> list = new ArrayList<String>();
-        if (modifyBean.getModifiedContent() != null) {
-            list.add(String.format(StringDecoder.decode("", ""), CipherUtils.getInstance().encryptAes(modifyBean.getModifiedContent(), StringDecoder.decode("", "")), modifyBean.getKey()));
+        if (modifyBean.getCurrentText() != null) {
+            list.add(String.format(StringDecoder.decode("", ""), CipherUtils.getInstance().encryptAes(modifyBean.getCurrentText(), StringDecoder.decode("", "")), modifyBean.getKey()));
         }
         return list;
     }
@@ -271,7 +271,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<ModifyDetailActivity.ModifyBean>() {
             public void openResult(final ModifyDetailActivity.ModifyBean modifyBean) {
-                TranslationContrastActivity.launchForResult((BaseActivity)TranslationListActivity.this, modifyBean.getKey(), modifyBean.getOriginal().getContent(), modifyBean.getContent(), 2056);
+                TranslationContrastActivity.launchForResult((BaseActivity)TranslationListActivity.this, modifyBean.getKey(), modifyBean.getParentBean().getDefaultText(), modifyBean.getDefaultText(), 2056);
             }
             
             @Override
@@ -343,7 +343,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
         this.addDisposable(Flowable.just(modifyBean).map(new Function<ModifyDetailActivity.ModifyBean, Boolean>() {
             @Override
             public Boolean apply(final ModifyDetailActivity.ModifyBean modifyBean) {
-                if (!modifyBean.isModified()) {
+                if (!modifyBean.isChanged()) {
                     return false;
                 }
                 Label_0335: {
@@ -361,7 +361,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
                             if (!modifyBean.getType().equals(StringDecoder.decode("", ""))) {
                                 break Label_0335;
                             }
-                            QuestionDao.getInstance().executeStatements((List)buildBeanLines);
+                            QuestionDao.getInstance().executeStatements(buildBeanLines);
                             ModifyListActivity.writeListFile((List)buildBeanLines, StringDecoder.decode("", ""));
                             ToastManager.getInstance().show(StringDecoder.decode("", ""));
                         }
@@ -406,7 +406,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
                             if (!s.startsWith(StringDecoder.decode("", ""))) {
                                 break Label_0157;
                             }
-                            QuestionDao.getInstance().executeStatements((List)buildTextLines);
+                            QuestionDao.getInstance().executeStatements(buildTextLines);
                             ModifyListActivity.writeListFile((List)buildTextLines, StringDecoder.decode("", ""));
                             ToastManager.getInstance().show(StringDecoder.decode("", ""));
                         }
@@ -514,7 +514,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(R.layout.translation_list_layout);
+        this.setContentView(R.layout.activity_translation_list);
         this.initViews();
         this.loadTranslations();
     }
@@ -535,7 +535,7 @@ public class TranslationListActivity extends BaseActivity implements View.OnClic
         
         @Override
         public ItemViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.translation_item_layout, viewGroup, false), this.clickListener);
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_translation_list_item, viewGroup, false), this.clickListener);
         }
         
         @Override

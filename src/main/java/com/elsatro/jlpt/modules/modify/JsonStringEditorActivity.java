@@ -160,9 +160,9 @@ public class JsonStringEditorActivity extends BaseActivity implements View.OnCli
         @Override
         public JsonNodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType != 1) {
-                return new JsonNodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.json_node_item, parent, false), expandedStates);
+                return new JsonNodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_json_list_item, parent, false), expandedStates);
             }
-            return new JsonNodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.json_node_item_container, parent, false), expandedStates);
+            return new JsonNodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_json_list_item_array, parent, false), expandedStates);
         }
 
         @Override

@@ -161,7 +161,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
         Object[] params = new Object[]{requestId};
         String labelRightA = StringDecoder.decode("", "");
         String textRightA = StringDecoder.decode("", "");
-        initTitleBar(String.format(stringRes, params), labelRightA, textRightA, this);
+        showBottomBarFull(String.format(stringRes, params), labelRightA, textRightA, this);
     }
 
     private void loadQuestionData() {
@@ -219,11 +219,11 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
             return;
         }
         int total = 0;
-        int first = layoutManager.a2();
-        int last = first + layoutManager.d2();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = first + layoutManager.findLastVisibleItemPosition();
 
         for (int pos = first; pos <= last; pos++) {
-            RecyclerView.ViewHolder viewHolder = questionList.Z(pos);
+            RecyclerView.ViewHolder viewHolder = questionList.findViewHolderForAdapterPosition(pos);
             if (viewHolder instanceof ModifyQuestionAdapter.QuestionViewHolder) {
                 ModifyQuestionAdapter.QuestionViewHolder holder = (ModifyQuestionAdapter.QuestionViewHolder) viewHolder;
                 total += highlightMatches(searchInput.getText().toString(), holder.answerInput, holder);
@@ -249,8 +249,8 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-            getOnBackPressedDispatcher().l();
+        if (Build.VERSION.SDK_INT >= 36) {
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         if (isBackHandled()) {
@@ -819,7 +819,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
         @Override
         public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new QuestionViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_question_modify_list, parent, false), clickListener);
+                    .inflate(R.layout.layout_modify_detail_list_item, parent, false), clickListener);
         }
 
         @Override
@@ -846,7 +846,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
         public void removeBean(ModifyBean bean) {
             int pos = visibleItems.indexOf(bean);
             if (pos >= 0) {
-                m(pos);
+                notifyItemChanged(pos);
             }
         }
 
@@ -1034,7 +1034,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
         @Override
         public ErrorReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ErrorReportViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_error_report, parent, false), clickListener);
+                    .inflate(R.layout.layout_modify_detail_error_list, parent, false), clickListener);
         }
 
         @Override
@@ -1069,7 +1069,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
             if (index >= 0) {
                 items.get(index).setIsGive(report.getIsGive());
                 items.get(index).setIsClear(report.getIsClear());
-                m(index);
+                notifyItemChanged(index);
             }
         }
 
@@ -1329,6 +1329,66 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
 
         public String getItemKey() {
             return itemKey;
+        }
+
+        // the fields a translation entry (TranslationListActivity) and a word's correction
+        // (WordDatabase.buildModifyBeans) carry beside the texts
+        public String type;
+        public String count;
+        public String time;
+        public String category;
+        public String source;
+        public String field;
+        public boolean primary;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public void setCategory(String category) {
+            this.category = category;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public void setField(String field) {
+            this.field = field;
+        }
+
+        public void setPrimary(boolean primary) {
+            this.primary = primary;
+        }
+
+        // a JSON text is edited as a structure (ModifyEditActivity), as one with a target class is
+        public void setJson(boolean json) {
+            this.hasTarget = json;
+        }
+
+        // a translation is shown beside the text it translates, its parent
+        public boolean isTranslatable() {
+            return parentBean != null;
         }
 
         public ModifyBean() {

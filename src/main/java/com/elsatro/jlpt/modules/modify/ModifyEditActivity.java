@@ -57,7 +57,7 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_modify_detail_edit);
+        setContentView(R.layout.activity_modify_edit);
         if(ManagerEntranceActivity.isManager()){
             bindViews();
             populateFromIntent();
@@ -94,22 +94,22 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
     private void populateFromIntent(){
         bean=getIntent().getParcelableExtra(EXTRA_BEAN);
         if(bean!=null){
-            if(bean.isJson()){
-                if(bean.getModified()!=null){
-                    editText.setText(JsonUtils.formatJson(bean.getModified()));
+            if(bean.hasTarget()){
+                if(bean.getCurrentText()!=null){
+                    editText.setText(JsonUtils.formatJson(bean.getCurrentText()));
                 }else {
-                    editText.setText(JsonUtils.formatJson(bean.getOriginal()));
+                    editText.setText(JsonUtils.formatJson(bean.getDefaultText()));
                 }
                 editText.setTag(R.id.structure_editing, true);
             }else {
-                if(bean.getModified()!=null){
-                    editText.setText(bean.getModified());
+                if(bean.getCurrentText()!=null){
+                    editText.setText(bean.getCurrentText());
                 }else {
-                    editText.setText(bean.getOriginal());
+                    editText.setText(bean.getDefaultText());
                 }
                 if(bean.isTranslatable()){
                     resultEdit.setVisibility(View.VISIBLE);
-                    sourceText.setText(bean.getSource().getText());
+                    sourceText.setText(bean.getParentBean().getDefaultText());
                     resultEdit.addTextChangedListener(new TextWatcher() {
                         @Override public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { }
                         @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) { }
@@ -131,7 +131,7 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override public boolean isBackHandled() {
-        if(bean!=null&&!bean.isSubmitted()){
+        if(bean!=null&&!bean.isLocked()){
             ToastManager.getInstance().showWarning(StringDecoder.decode("", ""));
             return true;
         }else {
@@ -140,7 +140,7 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             getOnBackPressedDispatcher().onBackPressed();
         } else {
             if (!isBackHandled()) {
@@ -153,38 +153,38 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
         if(editText.getTag() instanceof ModifyDetailActivity.ModifyBean){
             ModifyDetailActivity.ModifyBean tagBean=(ModifyDetailActivity.ModifyBean) editText.getTag();
             String text=s.toString();
-            if(tagBean.isJson()){
+            if(tagBean.hasTarget()){
                 if(JsonUtils.getInstance().isValidJson(text)){
-                    tagBean.setCurrent(text);
+                    tagBean.setRevisedText(text);
                 }else {
                     ToastManager.getInstance().showWarning(StringDecoder.decode("", ""));
                     return;
                 }
             }else {
-                tagBean.setCurrent(text);
+                tagBean.setRevisedText(text);
             }
 
-            if(tagBean.isJson())
+            if(tagBean.hasTarget())
                 text=JsonUtils.minifyJson(text);
-            if(tagBean.isModified()){
-                if(Math.abs(text.length()-tagBean.getModified().length())>0){
-                    tagBean.setModified(text);
-                    tagBean.setCurrent(text);
-                    tagBean.getHistory().addAll(tagBean.getPending());
-                    tagBean.getPending().clear();
-                    if (tagBean.getModified() != null && !tagBean.getHistory().contains(tagBean.getModified())) {
-                        tagBean.getHistory().addLast(tagBean.getModified());
+            if(tagBean.isChanged()){
+                if(Math.abs(text.length()-tagBean.getCurrentText().length())>0){
+                    tagBean.setCurrentText(text);
+                    tagBean.setRevisedText(text);
+                    tagBean.getUndoStack().addAll(tagBean.getRedoStack());
+                    tagBean.getRedoStack().clear();
+                    if (tagBean.getCurrentText() != null && !tagBean.getUndoStack().contains(tagBean.getCurrentText())) {
+                        tagBean.getUndoStack().addLast(tagBean.getCurrentText());
                     }
                     ToastManager.getInstance().show(StringDecoder.decode("", ""));
                 }
             }else {
-                if(!(tagBean.getOriginal()!=null&&Math.abs(text.length()-tagBean.getOriginal().length())<=0)){
-                    tagBean.setModified(text);
-                    tagBean.setCurrent(text);
-                    tagBean.getHistory().addAll(tagBean.getPending());
-                    tagBean.getPending().clear();
-                    if (tagBean.getModified() != null && !tagBean.getHistory().contains(tagBean.getModified())) {
-                        tagBean.getHistory().addLast(tagBean.getModified());
+                if(!(tagBean.getDefaultText()!=null&&Math.abs(text.length()-tagBean.getDefaultText().length())<=0)){
+                    tagBean.setCurrentText(text);
+                    tagBean.setRevisedText(text);
+                    tagBean.getUndoStack().addAll(tagBean.getRedoStack());
+                    tagBean.getRedoStack().clear();
+                    if (tagBean.getCurrentText() != null && !tagBean.getUndoStack().contains(tagBean.getCurrentText())) {
+                        tagBean.getUndoStack().addLast(tagBean.getCurrentText());
                     }
                     ToastManager.getInstance().show(StringDecoder.decode("", ""));
                 }
@@ -200,13 +200,13 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()){
             case R.id.confirm_btn:
                 if(bean!=null){
-                    bean.getHistory().addAll(bean.getPending());
-                    bean.getPending().clear();
-                    if (!bean.getHistory().contains(bean.getModified())) {
-                        bean.getHistory().addLast(bean.getModified());
+                    bean.getUndoStack().addAll(bean.getRedoStack());
+                    bean.getRedoStack().clear();
+                    if (!bean.getUndoStack().contains(bean.getCurrentText())) {
+                        bean.getUndoStack().addLast(bean.getCurrentText());
                     }
-                    bean.setModified(bean.getCurrent());
-                    bean.setSubmitted(true);
+                    bean.setCurrentText(bean.getRevisedText());
+                    bean.setLocked(true);
                     setResult(RESULT_OK,getIntent());
                     finish();
                 }
@@ -230,7 +230,7 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
         }else {
             TipOverlay.getInstance().show(this);
             addDisposable(TranslationRepository.getInstance()
-                    .translate(bean.getSource().getText().replaceAll("\n", StringDecoder.decode("", "")))
+                    .translate(bean.getParentBean().getDefaultText().replaceAll("\n", StringDecoder.decode("", "")))
                     .subscribe(new Consumer<BaseResponse<String>>() {
                                    @Override public void accept(BaseResponse<String> response) throws Exception {
                                        TipOverlay.getInstance().removeImmediately();

@@ -260,7 +260,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
+        setContentView(R.layout.activity_modify_list);
         if (ManagerEntranceActivity.isManager()) {
             initViews();
             checkConfig();
@@ -507,7 +507,7 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public ErrorReportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ErrorReportHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_error, parent, false), clickListener);
+            return new ErrorReportHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_modify_list_item, parent, false), clickListener);
         }
 
         @Override

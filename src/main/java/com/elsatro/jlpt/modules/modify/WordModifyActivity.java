@@ -88,7 +88,7 @@ public class WordModifyActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feature_item_wthword, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_word_modify_list_item, parent, false);
             return new WordViewHolder(itemView, this.listener);
         }
 
@@ -247,7 +247,7 @@ public class WordModifyActivity extends BaseActivity implements View.OnClickList
                 .<String>map(new Function<List<WordBaseBean>, String>() {
                     @Override
                     public String apply(List<WordBaseBean> list) {
-                        return DictStringUtils.similarityScore(list.get(0), list.get(1));
+                        return DictStringUtils.compareSimilarity(list.get(0), list.get(1));
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -384,7 +384,7 @@ public class WordModifyActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_wth_modify);
+        this.setContentView(R.layout.activity_modify_word);
         if (ManagerEntranceActivity.isManager()) {
             this.initRecyclerView();
             this.loadPages(this.getIntent().getIntExtra(StringDecoder.decode("", ""), -1));

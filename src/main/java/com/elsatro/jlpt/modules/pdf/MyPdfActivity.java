@@ -84,7 +84,7 @@ public class MyPdfActivity extends BaseActivity implements View.OnClickListener{
 
         RecyclerView listView = (RecyclerView) findViewById(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        androidx.recyclerview.widget.d itemDecoration = new androidx.recyclerview.widget.d(getApplicationContext(), 1);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getApplicationContext(), 1);
         itemDecoration.l(getResources().getDrawable(R.drawable.divider_pdf_item));
         listView.h(itemDecoration);
 
@@ -168,12 +168,12 @@ public class MyPdfActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pdf);
+        setContentView(R.layout.activity_my_pdf_list);
 
         initViews();
     }
 
-    public static class PdfFileAdapter extends RecyclerView.h {
+    public static class PdfFileAdapter extends RecyclerView.Adapter {
 
         public List<File> files;
         public View.OnClickListener clickListener;
@@ -186,18 +186,18 @@ public class MyPdfActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public PdfFileViewHolder w(ViewGroup parent, int viewType) {
+        public PdfFileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PdfFileViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_pdf_file, parent, false), this.clickListener);
+                    .inflate(R.layout.layout_my_pdf_item, parent, false), this.clickListener);
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return files.size();
         }
 
         @Override
-        public void u(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((PdfFileViewHolder) holder, position);
         }
 
@@ -205,7 +205,7 @@ public class MyPdfActivity extends BaseActivity implements View.OnClickListener{
             holder.bind(files.get(position));
         }
 
-        public static class PdfFileViewHolder extends RecyclerView.c0 {
+        public static class PdfFileViewHolder extends RecyclerView.ViewHolder {
 
             public TextView nameView;
             public TextView sizeView;

@@ -147,13 +147,13 @@ public class MyWebPCCodeListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_pc_code_list);
+        setContentView(R.layout.activity_my_web_pc_code_list);
 
         initViews();
         loadCodes();
     }
 
-    public static class ExamCodeAdapter extends RecyclerView.h {
+    public static class ExamCodeAdapter extends RecyclerView.Adapter {
 
         public List<RespExamCodeBean> items;
         public View.OnClickListener clickListener;
@@ -164,18 +164,18 @@ public class MyWebPCCodeListActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public ExamCodeViewHolder w(ViewGroup parent, int viewType) {
+        public ExamCodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ExamCodeViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_questions_code, parent, false), clickListener);
+                    .inflate(R.layout.layout_my_web_pc_code_list_item, parent, false), clickListener);
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void u(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((ExamCodeViewHolder) holder, position);
         }
 
@@ -190,11 +190,11 @@ public class MyWebPCCodeListActivity extends BaseActivity implements View.OnClic
                     items.set(pos, code);
                 }
 
-                this.m(pos);
+                this.notifyItemChanged(pos);
             }
         }
 
-        public static class ExamCodeViewHolder extends RecyclerView.c0 {
+        public static class ExamCodeViewHolder extends RecyclerView.ViewHolder {
             public TextView nameView;
             public TextView statusView;
             public TextView updateTimeView;

@@ -72,7 +72,7 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static List groupQuestions(@NonNull List<QuestionBean> list, boolean isBigQuestionFirst) {
-        final List<QuestionBean> questions = new ArrayList<>(list);
+        final ArrayList<QuestionBean> questions = new ArrayList<>(list);
         if (isBigQuestionFirst) {// 大题优先，依次按照 大题号 年份 类别 题号 排序
             Collections.sort(questions, new Comparator<QuestionBean>() {
                 @Override
@@ -238,7 +238,7 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             // 当 Android 版本 >= Android 16 (API 36) 时...
             getOnBackPressedDispatcher().onBackPressed();
         } else {
@@ -344,7 +344,7 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
             List bindingItems;
             if (b) {
                 bindingItems = selectNode(currentItem);
-                List<QuestionBean> questions = new ArrayList<>();
+                ArrayList<QuestionBean> questions = new ArrayList<>();
                 for (int i = 0; i < bindingItems.size(); i++) {
                     if (((PrintItem)bindingItems.get(i)).getData() instanceof QuestionBean) {
                         questions.add((QuestionBean) ((PrintItem)bindingItems.get(i)).getData());
@@ -355,7 +355,7 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
                 }
             } else {
                 bindingItems = deselectNode(currentItem);
-                List<QuestionBean> questions = new ArrayList<>();
+                ArrayList<QuestionBean> questions = new ArrayList<>();
                 for (int i = 0; i < bindingItems.size(); i++) {
                     if (((PrintItem)bindingItems.get(i)).getData() instanceof QuestionBean) {
                         questions.add((QuestionBean) ((PrintItem)bindingItems.get(i)).getData());

@@ -141,7 +141,7 @@ public class PdfSelectList extends BaseActivity implements View.OnClickListener,
         @Override
         public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View itemView = inflater.inflate(R.layout.question_list_item, parent, false);
+            View itemView = inflater.inflate(R.layout.layout_select_item, parent, false);
             QuestionViewHolder viewHolder = new QuestionViewHolder(itemView, checkedChangeListener);
             return viewHolder;
         }
@@ -437,7 +437,7 @@ public class PdfSelectList extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pdf_select_list);
+        setContentView(R.layout.activity_select_pdf_list);
         initViews();
     }
 

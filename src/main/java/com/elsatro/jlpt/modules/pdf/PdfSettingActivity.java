@@ -126,7 +126,7 @@ public class PdfSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.acty_set_pdf);
+        setContentView(R.layout.activity_pdf_setting);
         initViews();
     }
 
@@ -494,7 +494,7 @@ public class PdfSettingActivity extends BaseActivity implements View.OnClickList
         @Override
         public SingleChoiceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new SingleChoiceHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_pdf_setting_single_choice,
+                    .inflate(R.layout.layout_pdf_style_item,
                             parent, false), listener);
         }
 
@@ -556,7 +556,7 @@ public class PdfSettingActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public MultiChoiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MultiChoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pdf_setting_multi_choice, parent, false), listener);
+            return new MultiChoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pdf_column_item, parent, false), listener);
         }
 
         @Override
@@ -633,7 +633,7 @@ public class PdfSettingActivity extends BaseActivity implements View.OnClickList
         @Override
         public TypefaceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new TypefaceHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_font,
+                    .inflate(R.layout.layout_font_print_item,
                             parent,
                             false),
                     listener);

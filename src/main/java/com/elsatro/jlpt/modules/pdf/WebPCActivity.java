@@ -97,7 +97,7 @@ public class WebPCActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pdf_page_preview_pc);
+        setContentView(R.layout.activity_web_pc);
 
         bindViews();
         loadPageImage();

@@ -25,6 +25,11 @@ public final class SafeParcelWriter {
         parcel.writeInt(value);
     }
 
+    public static void writeBoolean(Parcel parcel, int id, boolean value) {
+        parcel.writeInt((4 << 16) | id);
+        parcel.writeInt(value ? 1 : 0);
+    }
+
     public static void writeString(Parcel parcel, int id, String value) {
         if (value != null) {
             int start = beginVariableData(parcel, id);

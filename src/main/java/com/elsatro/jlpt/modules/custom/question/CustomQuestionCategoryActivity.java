@@ -173,7 +173,7 @@ public class CustomQuestionCategoryActivity extends BaseActivity implements View
             setCell(memoText, bean.getQuestionTrans(), false);
             setCell(dateText, bean.getExplain(), false);
             setCell(ruleText, bean.getOptionTrans(), false);
-            setCell(extraText, bean.getBook(), false);
+            setCell(extraText, bean.getExplain(), false);
             setCell(lastText, bean.getResource(), false);
         }
         updateRowVisibility();
@@ -189,7 +189,7 @@ public class CustomQuestionCategoryActivity extends BaseActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_custom_question);
+        setContentView(R.layout.activity_custom_question_category);
         bindViews();
 
         showDraftDialog();
@@ -200,7 +200,7 @@ public class CustomQuestionCategoryActivity extends BaseActivity implements View
             final QuestionCollectorUtils.QuestionCollectionBean draft = loadDraft();
             if (null != draft) {
                 new CustomLayoutDialog.Builder(this)
-                        .setLayoutResId(R.layout.dilaog_remove_bookmark)
+                        .setLayoutResId(R.layout.dialog_tts)
                         .setNegativeButton(StringDecoder.decode("", ""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

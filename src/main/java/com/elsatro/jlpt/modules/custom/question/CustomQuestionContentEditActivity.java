@@ -126,7 +126,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.left = padding;
-                if (parent.f0(view) == state.b() - 1) {
+                if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                     outRect.right = padding;
                 }
             }
@@ -270,7 +270,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
             // Remember the tapped blank, then pick an image for it
             selectedIndex = (Integer) view.getTag();
             KeyboardUtils.hideKeyboard(editText);
-            pickImage();
+            checkPermissionAndShowSource();
             saveCache();
         }
     }
@@ -352,13 +352,13 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
             // Adds empty image slots at end
             int oldSize = items.size();
             for (int i = 0; i < count; i++) items.add("");
-            q(oldSize, count);
+            notifyItemRangeInserted(oldSize, count);
         }
 
         public void insertBlanks(int index, int count) {
             // Inserts empty slots at given place
             for (int i = 0; i < count; i++) items.add(index, "");
-            q(index, count);
+            notifyItemRangeInserted(index, count);
         }
 
         public void removeTrailing(int count) {
@@ -367,7 +367,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
             for (int i = 0; i < count; i++) {
                 items.remove(oldSize - 1 - i);
             }
-            r(oldSize - count, count);
+            notifyItemRangeRemoved(oldSize - count, count);
         }
 
         public void removeBlanks(int fromIndex, int count) {
@@ -375,13 +375,13 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
             for (int i = 0; i < count; i++) {
                 items.remove(fromIndex - 1);
             }
-            r(fromIndex - 1, count);
+            notifyItemRangeRemoved(fromIndex - 1, count);
         }
 
         public void setItem(int pos, String url) {
             // Sets image path for the chosen blank
             items.set(pos, url);
-            m(pos);
+            notifyItemChanged(pos);
         }
 
         public ArrayList<String> getItems() {

@@ -64,7 +64,7 @@ public class CustomQuestionPreviewActivity extends BaseActivity implements View.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.custom_question_preview_activity);
+        setContentView(R.layout.activity_custom_question_preview);
         initViews();
         loadQuestions();
     }
@@ -288,7 +288,7 @@ public class CustomQuestionPreviewActivity extends BaseActivity implements View.
             arrayList.removeAll(this.items);
             int size = this.items.size() - 1;
             this.items.addAll(size, arrayList);
-            q(size, arrayList.size());
+            notifyItemRangeInserted(size, arrayList.size());
         }
 
         public void replaceItems(ArrayList<RowItem> arrayList, ArrayList<RowItem> arrayList2) {

@@ -237,7 +237,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     adapter.updateData(itemList, validItemList.get(0));
                                 }
-                                recyclerView.l1(validItemIndex);
+                                recyclerView.smoothScrollToPosition(validItemIndex);
 
                                 sectionJson = dateConfigJsonObj;
                                 rootJson = configJsonObj;
@@ -882,14 +882,14 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
         public void updateData(List<ScheduleItem> newData, ScheduleItem selectedItem) {
             this.items = newData;
             this.selectedItem = selectedItem;
-            l();
+            notifyDataSetChanged();
         }
 
         // 刷新指定项
         public void removeItem(ScheduleItem item) {
             int position = items.indexOf(item);
             if (position >= 0) {
-                m(position);
+                notifyItemChanged(position);
             }
         }
 
@@ -997,12 +997,12 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
         // 列表
         recyclerView = findViewById(2131297063);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.h(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = ScreenMetrics.getInstance().dpToPx(10.0F);
-                if (parent.f0(view) == state.b() - 1) {
+                if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                     // 最后一项底部留白
                     outRect.bottom = ScreenMetrics.getInstance().dpToPx(15.0F);
                 }

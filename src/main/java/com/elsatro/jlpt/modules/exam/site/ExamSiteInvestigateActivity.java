@@ -88,7 +88,7 @@ public class ExamSiteInvestigateActivity extends BaseActivity implements View.On
             public void getItemOffsets(Rect out, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(out, view, parent, state);
                 out.top = ScreenMetrics.getInstance().dpToPx(10.0F);
-                if (parent.f0(view) == state.b() - 1) {
+                if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                     out.bottom = ScreenMetrics.getInstance().dpToPx(15.0F);
                 }
             }
@@ -313,7 +313,7 @@ public class ExamSiteInvestigateActivity extends BaseActivity implements View.On
 
         @Override
         public InvestigateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new InvestigateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_investigate, parent, false));
+            return new InvestigateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_site_investigate_list_item, parent, false));
         }
 
         @Override

@@ -311,7 +311,7 @@ public class ExamSiteListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_exam_site_list);
+        setContentView(R.layout.activity_exam_site_list);
         initViews();
         loadExamSites();
     }
@@ -352,7 +352,7 @@ public class ExamSiteListActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public SiteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SiteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exam_site, parent, false), clickListener);
+            return new SiteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_site_list_item, parent, false), clickListener);
         }
 
         @Override

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes the actions of a {@link FlowableMapper}. */
+public interface Dispatcher {
+    void dispatch(TypedAction action);
+}

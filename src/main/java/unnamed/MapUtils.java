@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+/** The map an API connection ({@link dn5#f}) holds. */
+public abstract class MapUtils {
+    public static Map w(Map map) {
+        return map;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service a {@link ProvidesFactory} provides; the pieces call nothing on it. */
+public interface ProvidedService {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a {@link ProvidedService} is got from. */
+public interface ServiceDependency {
+    ProvidedService getService();
+}

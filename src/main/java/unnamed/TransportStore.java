@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The store of the events waiting to be sent. */
+public interface TransportStore {
+    long getEventCount();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+
+/**
+ * A constraint of scheduled work on a tracked state ({@link ConnectivityRequirement}); work-runtime's
+ * own ConstraintController can't be extended outside its package.
+ */
+public abstract class db0 {
+    public final ConstraintTracker tracker;
+
+    public db0(ConstraintTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    /** Whether the work has this constraint. */
+    public abstract boolean b(WorkSpec workSpec);
+
+    /** Whether the tracked state keeps work with this constraint from running. */
+    public abstract boolean c(Object state);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** A task that works on the value of an {@link ExecutorDispatcher}'s provider. */
+public interface dt7 {
+    ListenableFuture a(Object value) throws Exception;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.Executor;
+
+/** Runs an {@link ExecutorDispatcher}'s task on the value, on its executor. */
+public final class t77 implements AsyncFunction {
+    private final ExecutorDispatcher dispatcher;
+    private final dt7 input;
+    private final Executor executor;
+
+    public t77(ExecutorDispatcher dispatcher, dt7 input, Executor executor) {
+        this.dispatcher = dispatcher;
+        this.input = input;
+        this.executor = executor;
+    }
+
+    @Override
+    public ListenableFuture apply(Object value) {
+        return Futures.submitAsync(() -> input.a(value), executor);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.android.gms.common.Feature;
+
+/** Gives the features a call needs ({@link FeatureProvider}). */
+public interface uw2 {
+    Feature[] a();
+}
