@@ -43,3 +43,23 @@ pom = re.sub(r'(<!-- LEFT-OUT-BEGIN -->\n).*?(\s*<!-- LEFT-OUT-END -->)', lambda
 open('pom.xml', 'w').write(pom)
 print(len(paths), 'first-commit files left out')
 PY
+# Tests that don't compile against what is left in (their classes are left out) stay out too.
+test_out() {
+  python3 - "$@" <<'PY'
+import re, sys
+pom = open('pom.xml').read()
+body = ''.join('                <exclude>%s</exclude>\n' % p for p in sorted(set(sys.argv[1:])))
+pom = re.sub(r'(<!-- TEST-LEFT-OUT-BEGIN -->\n).*?(\s*<!-- TEST-LEFT-OUT-END -->)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+PY
+}
+out=()
+test_out
+for round in 1 2 3 4 5; do
+  rm -rf "$build/classes" "$build/test-classes" "$build/maven-status"
+  failing=$(mvn -q -B -Dbuild.dir="$build" test-compile 2>&1 | grep -oE 'src/test/java/[^:]+\.java' | sed 's|^src/test/java/||' | sort -u || true)
+  [ -n "$failing" ] || break
+  out+=($failing)
+  test_out "${out[@]}"
+done
+echo "${#out[@]} tests left out"

@@ -5,7 +5,7 @@ package unnamed;
 
 public class InkRecognizer {
 
-    public <T> Task recognize(T ink) {
+    public Task recognize(InkStroke ink) {
         return new Task();
     }
 

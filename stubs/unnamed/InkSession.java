@@ -1,7 +1,6 @@
 // Stand-in for the handwriting session over ML Kit digital ink recognition (its model download and
 // recognizer), which no registry serves; the app's code names it unnamed.InkSession. It keeps the
-// latest stroke and hands over a recognizer that recognises nothing. Strokes are unnamed.InkStroke,
-// typed here by the caller so that this file doesn't wait for that class.
+// latest strokes drawn (an unnamed.InkStroke) and hands over a recognizer that recognises nothing.
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class InkSession {
     private final AtomicBoolean recognizing = new AtomicBoolean(false);
     private final AtomicBoolean busy = new AtomicBoolean(false);
-    private Object pendingStroke;
+    private InkStroke pendingStroke;
 
     public interface Listener {
         void onRecognized(InkRecognizer recognizer);
@@ -25,13 +24,12 @@ public class InkSession {
         return busy;
     }
 
-    public <T> void addStroke(T stroke) {
+    public void addStroke(InkStroke stroke) {
         pendingStroke = stroke;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getPendingStroke() {
-        return (T) pendingStroke;
+    public InkStroke getPendingStroke() {
+        return pendingStroke;
     }
 
     public void startRecognition(Listener listener) {

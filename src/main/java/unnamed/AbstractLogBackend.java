@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
-public abstract class AbstractLogBackend extends LogBackendBase {
+import com.google.common.flogger.backend.LogData;
+import com.google.common.flogger.backend.LoggerBackend;
+
+public abstract class AbstractLogBackend extends LoggerBackend {
     public final String name;
 
     public AbstractLogBackend(String name) {
@@ -15,7 +18,7 @@ public abstract class AbstractLogBackend extends LogBackendBase {
     }
 
     @Override
-    public void handleError(RuntimeException e, LogEvent event) {
+    public void handleError(RuntimeException e, LogData event) {
         Log.e("AbstractAndroidBackend", "Internal logging error", e);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.flogger.parameter.Parameter;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ArgumentBinder {
@@ -14,7 +15,7 @@ public abstract class ArgumentBinder {
 
     public abstract Object build();
 
-    public abstract void onArgument(int start, int end, ArgumentRef argument);
+    public abstract void onArgument(int start, int end, Parameter argument);
 
     public final int nextIndex() {
         return this.maxArgumentIndex + 1;
@@ -39,7 +40,7 @@ public abstract class ArgumentBinder {
         return this.context.getMessage();
     }
 
-    public final void markArgument(int start, int end, ArgumentRef argument) {
+    public final void markArgument(int start, int end, Parameter argument) {
         if (argument.getIndex() < 32) {
             this.argumentMask = (1 << argument.getIndex()) | this.argumentMask;
         }

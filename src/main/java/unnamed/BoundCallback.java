@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class BoundCallback implements FutureTransform {
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class BoundCallback implements AsyncFunction {
     public final RequestProcessor owner;
     public final RequestData request;
 
@@ -10,7 +13,7 @@ public final class BoundCallback implements FutureTransform {
     }
 
     @Override
-    public final FutureResult apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         return RequestProcessor.handleRequest(this.owner, this.request, 1099, (RequestData)input);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.hardware.camera2.CameraDevice;
 
 import java.util.List;
 import java.util.Map;
 
 public interface CameraSessionController {
-    PendingResult createSession(CaptureConfig config, CameraDevice device, CaptureSessionFactory.SessionStateCallback callback);
+    ListenableFuture createSession(CaptureConfig config, CameraDevice device, CaptureSessionFactory.SessionStateCallback callback);
 
     CaptureConfig getConfig();
 
@@ -18,7 +20,7 @@ public interface CameraSessionController {
 
     void close();
 
-    PendingResult setRepeating(boolean active);
+    ListenableFuture setRepeating(boolean active);
 
     void setConfig(CaptureConfig config);
 

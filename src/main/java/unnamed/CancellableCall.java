@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 public interface CancellableCall {
 
     public interface CallbackListener {
-        void onFailed(RequestKey key, Exception exception, Request request, Metadata metadata);
+        void onFailed(Key key, Exception exception, DataFetcher request, DataSource metadata);
 
-        void onReady(RequestKey key, Object data, Request request, Metadata metadata, RequestKey originalKey);
+        void onReady(Key key, Object data, DataFetcher request, DataSource metadata, Key originalKey);
 
         void requestReschedule();
     }

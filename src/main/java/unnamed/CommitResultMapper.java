@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Futures;
+
 import java.io.IOException;
 
-public final class CommitResultMapper implements FutureTransform {
+public final class CommitResultMapper implements AsyncFunction {
     public final ServiceRepository store;
 
     public CommitResultMapper(ServiceRepository store) {
@@ -10,10 +14,10 @@ public final class CommitResultMapper implements FutureTransform {
     }
 
     @Override
-    public final PendingResult apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         if (((Boolean) obj).booleanValue()) {
-            return FutureResults.success();
+            return Futures.immediateFuture(null);
         }
-        return FutureResults.failed(new IOException("Failed to commit new group metadata to disk."));
+        return Futures.immediateFailedFuture(new IOException("Failed to commit new group metadata to disk."));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConfigMessage2 extends ProtoLiteMessage
         implements
-        DefaultInterface {
+        FullDefaultInterface {
 
     private static final ConfigMessage2 DEFAULT_INSTANCE = new ConfigMessage2();
 

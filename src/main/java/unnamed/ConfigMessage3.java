@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigMessage3 extends ProtoLiteMessage implements DefaultInterface {
+public final class ConfigMessage3 extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ConfigMessage3 DEFAULT_INSTANCE;
     private Object payload;
     private int payloadCase = 0;

@@ -13,7 +13,9 @@ public enum ConvertMode {
     TO_ZH(R.string.convert_mode_to_zh),
     TO_ANSWER(R.string.convert_mode_to_answer),
     TO_QUESTION(R.string.convert_mode_to_question),
-    TO_TOKENIZE(R.string.convert_mode_to_tokenize);
+    TO_TOKENIZE(R.string.convert_mode_to_tokenize),
+    TO_GRAMMAR(R.string.convert_mode_to_grammar),
+    TO_WORD(R.string.convert_mode_to_word);
 
     public static final Companion Companion = new Companion();
     public final int labelRes;

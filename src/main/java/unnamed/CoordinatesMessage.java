@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CoordinatesMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class CoordinatesMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final CoordinatesMessage DEFAULT_INSTANCE;
     private int intValue;
     private double doubleValue1;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CorruptionRetryHandler implements AsyncTransform {
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class CorruptionRetryHandler implements AsyncFunction {
   public final EntryStatus status;
   public final RecordStore handler;
   public final StoreContext context;
@@ -12,7 +15,7 @@ public final class CorruptionRetryHandler implements AsyncTransform {
   }
 
   @Override
-  public final ResultFuture apply(Object t) {
+  public final ListenableFuture apply(Object t) {
     EntryRecord r = (EntryRecord) t;
     EntryRecordBuilder newR = (EntryRecordBuilder) r.toBuilder();
     newR.setStatus(status);

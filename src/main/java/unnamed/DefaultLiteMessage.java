@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultLiteMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class DefaultLiteMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final DefaultLiteMessage DEFAULT_INSTANCE = new DefaultLiteMessage();
     private int zbd;
     private int zbe;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultProtoMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class DefaultProtoMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final DefaultProtoMessage defaultInstance;
     // Repeated field described by the message info below.
     private ProtoList entries = ProtoLiteMessage.emptyProtobufList();

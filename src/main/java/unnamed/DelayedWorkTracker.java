@@ -1,22 +1,26 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class DelayedWorkTracker
 {
-    public static final String TAG = WorkLogger.tag("DelayedWorkTracker");
-    public final WorkScheduler scheduler;
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    public final Scheduler scheduler;
     public final DelayedRunner runnableScheduler;
     public final Map runnables;
 
-    public DelayedWorkTracker(WorkScheduler workScheduler, DelayedRunner delayedRunner) {
+    public DelayedWorkTracker(Scheduler workScheduler, DelayedRunner delayedRunner) {
         scheduler = workScheduler;
         runnableScheduler = delayedRunner;
         runnables = new HashMap();
     }
 
-    public void schedule(final WorkItem workSpec)
+    public void schedule(final WorkSpec workSpec)
     {
         Runnable runnable = (Runnable)runnables.remove(workSpec.id);
         if (runnable != null)
@@ -26,7 +30,7 @@ public class DelayedWorkTracker
             @Override
             public void run()
             {
-                WorkLogger.get().debug(TAG, String.format("Scheduling work %s", new Object[] {
+                Logger.get().debug(TAG, String.format("Scheduling work %s", new Object[] {
                         workSpec.id
                 }));
                 scheduler.schedule(workSpec);

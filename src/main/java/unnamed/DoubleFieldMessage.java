@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DoubleFieldMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class DoubleFieldMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private double scoreValue;
 
     private int bitField0;

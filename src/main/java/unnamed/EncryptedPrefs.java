@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,12 +12,12 @@ public abstract class EncryptedPrefs {
 
         synchronized (EncryptedPrefs.class) {
             decrypt = null;
-            if(context == null || StringUtils.isEmpty(key) || StringUtils.isEmpty(key2)) {
+            if(context == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(key2)) {
                 return null;
             }
             try {
                 String string = PrefsStore.getString(context, key, key2, "");
-                if(!StringUtils.isEmpty(string)) {
+                if(!TextUtils.isEmpty(string)) {
                     decrypt = CryptoUtil.decrypt(CryptoUtil.getKey(), string);
                 }
             } catch (Throwable th) {
@@ -29,7 +30,7 @@ public abstract class EncryptedPrefs {
     public static void putEncryptedPreference(Context context, String key, String key2, String value) {
         synchronized (EncryptedPrefs.class) {
 
-            if(StringUtils.isEmpty(key) || StringUtils.isEmpty(key2) || context == null) {
+            if(TextUtils.isEmpty(key) || TextUtils.isEmpty(key2) || context == null) {
                 return;
             }
             try {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EventDefaultBuilder extends BaseController implements DefaultInterface {
+public final class EventDefaultBuilder extends AbstractHolder implements FullDefaultInterface {
    public EventDefaultBuilder(final ConfigHolder2 token) {
       super(EventMessage.getDefaultInstance());
    }

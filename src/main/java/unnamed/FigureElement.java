@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.itextpdf.io.image.ImageData;
-import com.itextpdf.kernel.pdf.xobject.PdfPdfImageXObject;
+import com.itextpdf.kernel.pdf.xobject.PdfImageXObject;
 import com.itextpdf.kernel.pdf.xobject.PdfXObject;
 import com.itextpdf.layout.element.AbstractElement;
 import com.itextpdf.layout.element.ILeafElement;
 import com.itextpdf.layout.property.ObjectFit;
 import com.itextpdf.layout.property.UnitValue;
 import com.itextpdf.layout.renderer.IRenderer;
-import com.itextpdf.layout.tagging.AccessibilityProperties;
-import com.itextpdf.layout.tagging.DefaultAccessibilityProperties;
+import com.itextpdf.kernel.pdf.tagutils.AccessibilityProperties;
+import com.itextpdf.kernel.pdf.tagutils.DefaultAccessibilityProperties;
 import com.itextpdf.layout.tagging.IAccessibleElement;
 
 /**

@@ -423,7 +423,8 @@ public final class FileUtils {
 
     // ---- writing and copying
 
-    public static void writeString(File file, String text, Charset charset, boolean append) {
+    // its callers (ModifyListActivity) handle the failure themselves
+    public static void writeString(File file, String text, Charset charset, boolean append) throws IOException {
         OutputStream out = null;
         try {
             File parent = file.getParentFile();
@@ -432,8 +433,6 @@ public final class FileUtils {
             }
             out = new FileOutputStream(file, append);
             out.write(text.getBytes(charset));
-        } catch (IOException e) {
-            Logger2.logException(e);
         } finally {
             closeQuietly(out);
         }

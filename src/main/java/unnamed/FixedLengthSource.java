@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -11,22 +14,22 @@ public final class FixedLengthSource extends ForwardingSource {
     public long totalBytesRead;
 
     public FixedLengthSource(Source delegate, long expectedLength, boolean enforceLength) {
-        Intrinsics.checkNotNull(delegate, "delegate");
         super(delegate);
+        Intrinsics.checkNotNull(delegate, "delegate");
         this.expectedLength = expectedLength;
         this.enforceLength = enforceLength;
     }
 
     // Truncates the buffer so that only its first newSize bytes remain.
-    public final void copyBufferedBytes(Buffer2 buffer, long newSize) {
-        Buffer2 scratch = new Buffer2();
+    public final void copyBufferedBytes(Buffer buffer, long newSize) throws IOException {
+        Buffer scratch = new Buffer();
         scratch.writeAll(buffer);
         buffer.write(scratch, newSize);
         scratch.clear();
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         Intrinsics.checkNotNull(sink, "sink");
         if (totalBytesRead > expectedLength) {
             byteCount = 0;
@@ -53,7 +56,6 @@ public final class FixedLengthSource extends ForwardingSource {
         return read;
     }
 
-    // read() declares no checked exceptions, so the IOException is thrown unchecked.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

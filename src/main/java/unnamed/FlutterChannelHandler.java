@@ -16,10 +16,12 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.reactivex.Flowable;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -135,10 +137,10 @@ public final class FlutterChannelHandler {
                 Object listArgument = callArguments.get(StringDecoder.decode("", ""));
                 Intrinsics.checkNotNull(listArgument, StringDecoder.decode("", ""));
                 Flowable flowable = repository.buildStatsReport((List) listArgument);
-                Invokable callback = value -> replyWithMap(result, (HashMap) value);
+                Function1<Object, Unit> callback = value -> replyWithMap(result, (HashMap) value);
                 flowable.subscribe(item -> invokeCallback(callback, item));
             } else {
-                result.success(DefaultResults.empty());
+                result.success(Collections.emptyMap());
             }
         } else {
             result.notImplemented();
@@ -150,7 +152,7 @@ public final class FlutterChannelHandler {
         return Unit.INSTANCE;
     }
 
-    public static final void invokeCallback(Invokable callback, Object value) {
+    public static final void invokeCallback(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
     }
 
@@ -169,7 +171,7 @@ public final class FlutterChannelHandler {
                 Intrinsics.checkNotNull(nameArgument, StringDecoder.decode("", ""));
                 SharePanel.shareImageBytes(context, imageBytes, (String) nameArgument);
             } else {
-                result.success(DefaultResults.empty());
+                result.success(Collections.emptyMap());
             }
         } else {
             result.notImplemented();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GeneratedMessageHolder extends AbstractHolder implements DefaultInterface {
+public final class GeneratedMessageHolder extends AbstractHolder implements FullDefaultInterface {
   public GeneratedMessageHolder(ConfigHolder2 builder) {
     super(ProtoMessage.getDefaultInstance());
   }

@@ -46,6 +46,23 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
         return headers.size();
     }
 
+    public void removeHeader(int index){
+        if (index < 0 || index >= headers.size()) throw new IndexOutOfBoundsException(StringDecoder.decode("", ""));
+        headers.remove(index);
+        notifyItemRemoved(index);
+    }
+
+    public void clearHeaders(){
+        while (!headers.isEmpty()) removeHeader(headers.size() - 1);
+    }
+
+    public void replaceHeader(View v, int index){
+        if (index == headers.size()) { headers.add(v); notifyItemInserted(index); return; }
+        if (index < 0 || index > headers.size()) throw new IndexOutOfBoundsException(StringDecoder.decode("", ""));
+        headers.set(index, v);
+        notifyItemChanged(index);
+    }
+
     public void addFooter(View v){
         footers.add(v);
         notifyItemInserted(footers.size()-1 + headers.size() + getDataCount());

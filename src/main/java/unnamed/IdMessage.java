@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IdMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class IdMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final IdMessage DEFAULT_INSTANCE;
 
     static {

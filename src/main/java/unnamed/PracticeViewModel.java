@@ -4,11 +4,13 @@ import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import android.text.Spanned;
+import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
+import com.elsatro.jlpt.base.BaseQuestionActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.model.biz.JlptBean;
 import com.elsatro.jlpt.modules.home.RandomFragment;
@@ -21,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +45,8 @@ public final class PracticeViewModel extends BaseViewModel {
     public final MutableLiveData loading;
     public final MutableLiveData total;
     public final MutableLiveData title;
+    public final MutableLiveData vip = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData filterVisibility = new MutableLiveData(View.VISIBLE);
 
     public PracticeViewModel() {
         MutableLiveData obs = new MutableLiveData(Boolean.FALSE);
@@ -155,6 +160,74 @@ public final class PracticeViewModel extends BaseViewModel {
 
     public final MutableLiveData getQuestionGroups() {
         return this.results;
+    }
+
+    // The start switch and the filters shown by the row binding.
+    public final MutableLiveData getVip() {
+        return this.vip;
+    }
+
+    public final MutableLiveData getAnswerEditable() {
+        return this.vip;
+    }
+
+    public final MutableLiveData getFilterVisibility() {
+        return this.filterVisibility;
+    }
+
+    public final MutableLiveData getCheckBoxVisibility() {
+        return this.filterVisibility;
+    }
+
+    public final MutableLiveData getChecked() {
+        return this.canStart;
+    }
+
+    public final MutableLiveData getType() {
+        return this.mode;
+    }
+
+    public final MutableLiveData getCustomModeText() {
+        return this.accuracyMode;
+    }
+
+    public final MutableLiveData getOperator() {
+        return this.rangeMode;
+    }
+
+    public final MutableLiveData getSubtitleText() {
+        return this.minValue;
+    }
+
+    public final MutableLiveData getRangeText() {
+        return this.maxValue;
+    }
+
+    public final MutableLiveData getPosition() {
+        return this.total;
+    }
+
+    // Starts a practice with the found questions, shuffled, as many as the chosen count.
+    public final void onStartClicked(BaseActivity baseActivity) {
+        if (!baseActivity.ensureVip()) {
+            return;
+        }
+        ArrayList ids = new ArrayList();
+        ArrayList groups = (ArrayList) this.results.getValue();
+        if (groups != null) {
+            for (Object group : groups) {
+                if (!((JlptBean) group).isType()) {
+                    ids.addAll(((JlptBean) group).getIds());
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            ToastManager.getInstance().showMessage(baseActivity.getString(2131822692));
+            return;
+        }
+        Collections.shuffle(ids);
+        int count = RandomFragment.countOptions[RandomFragment.getSelectedCountIndex()];
+        BaseQuestionActivity.startSimulateWithListFlag(baseActivity, new ArrayList(ids.subList(0, Math.min(count, ids.size()))), true);
     }
 
     public final Single buildStatsSingle() {

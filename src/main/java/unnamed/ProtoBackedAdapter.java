@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoBackedAdapter extends BaseController implements DefaultInterface {
+public final class ProtoBackedAdapter extends AbstractHolder implements FullDefaultInterface {
   public ProtoBackedAdapter(ConfigHolder2 vm) {
     super(ProtoSentenceField.getDefaultInstance());
   }

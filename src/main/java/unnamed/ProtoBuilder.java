@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoBuilder extends BaseController implements DefaultInterface {
+public final class ProtoBuilder extends AbstractHolder implements FullDefaultInterface {
     public ProtoBuilder(ConfigHolder2 client) {
         super(ProtoMessage.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends ProtoLiteMessage implements DefaultInterface, FullDefaultInterface {
+public final class ProtoMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ProtoMessage DEFAULT_INSTANCE;
     // These fields are looked up by name through the message info, so their names must stay.
     private int zbd;

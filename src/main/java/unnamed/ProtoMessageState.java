@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageState extends ProtoLiteMessage implements DefaultInterface {
+public final class ProtoMessageState extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ProtoMessageState DEFAULT_INSTANCE;
     // Field names are resolved reflectively through the message info built in dispatch.
     private int zbd;

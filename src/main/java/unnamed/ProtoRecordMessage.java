@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoRecordMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class ProtoRecordMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ProtoRecordMessage DEFAULT_INSTANCE;
 
     private int bitField0;

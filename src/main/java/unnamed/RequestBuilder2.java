@@ -7,8 +7,8 @@ public final class RequestBuilder2 {
     public Boolean enabled;
     public RequestConfig config;
 
-    public final Request build() {
-        return new Request(this, null);
+    public final ConfiguredRequest build() {
+        return new ConfiguredRequest(this, null);
     }
 
     public static Long getTimeoutNanos(RequestBuilder2 builder) {

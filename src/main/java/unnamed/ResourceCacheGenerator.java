@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.File;
 import java.util.List;
 
-public class ResourceCacheGenerator implements CancellableCall, ResourceFetcher.Callback {
+public class ResourceCacheGenerator implements CancellableCall, DataFetcher.DataCallback {
 
     public final LoadHelper helper;
     public final CancellableCall.CallbackListener callback;
 
     public int sourceIndex;
     public int resourceClassIndex = -1;
-    public CacheKey sourceKey;
+    public Key sourceKey;
     public List modelLoaders;
     public int modelLoaderIndex;
     public File cacheFile;
@@ -26,7 +30,7 @@ public class ResourceCacheGenerator implements CancellableCall, ResourceFetcher.
     }
 
     @Override
-    public boolean isCanceled() {
+    public boolean advance() {
         List cacheKeys = helper.getCacheKeys();
 
         if (cacheKeys.isEmpty()) {
@@ -56,9 +60,9 @@ public class ResourceCacheGenerator implements CancellableCall, ResourceFetcher.
                 resourceClassIndex = 0;
             }
 
-            CacheKey sourceId = (CacheKey) cacheKeys.get(sourceIndex);
+            Key sourceId = (Key) cacheKeys.get(sourceIndex);
             Class resourceClass = (Class) registeredResourceClasses.get(resourceClassIndex);
-            ImageTransformation transformation = helper.getTransformation(resourceClass);
+            Transformation transformation = helper.getTransformation(resourceClass);
             originalKey = new ResourceKey(helper.getArrayPool(),
                     sourceId,
                     helper.getSignature(),
@@ -99,13 +103,13 @@ public class ResourceCacheGenerator implements CancellableCall, ResourceFetcher.
     }
 
     @Override
-    public void onDataFetcherReady(Object data) {
-        callback.onSuccess(sourceKey, data, loadData.fetcher, LoadSource.RESOURCE_DISK_CACHE, originalKey);
+    public void onDataReady(Object data) {
+        callback.onReady(sourceKey, data, loadData.fetcher, DataSource.RESOURCE_DISK_CACHE, originalKey);
     }
 
     @Override
-    public void onDataFetcherFailed(Exception e) {
-        callback.onFailure(originalKey, e, loadData.fetcher, LoadSource.RESOURCE_DISK_CACHE);
+    public void onLoadFailed(Exception e) {
+        callback.onFailed(originalKey, e, loadData.fetcher, DataSource.RESOURCE_DISK_CACHE);
     }
 
     @Override

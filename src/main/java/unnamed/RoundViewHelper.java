@@ -28,19 +28,19 @@ public final class RoundViewHelper {
 
         public void applyRoundAttrs(View view, AttributeSet attrs) {
             TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.roundTextViewAttrs);
-            int backgroundColor = a.getColor(0, Color.TRANSPARENT);
-            int backgroundPressColor = a.getColor(1, Integer.MAX_VALUE);
-            float radius = a.getDimension(2, 0);
-            float radiusBL = a.getDimension(3, 0);
-            float radiusBR = a.getDimension(4, 0);
-            float radiusTL = a.getDimension(5, 0);
-            float radiusTR = a.getDimension(6, 0);
-            boolean enabled = a.getBoolean(7, true);
-            boolean ripple = a.getBoolean(8, true);
-            int strokeColor = a.getColor(9, Color.TRANSPARENT);
-            int strokePressColor = a.getColor(10, Integer.MAX_VALUE);
-            int strokeWidth = a.getDimensionPixelSize(11, 0);
-            int textPressColor = a.getColor(12, Integer.MAX_VALUE);
+            int backgroundColor = a.getColor(R.styleable.roundTextViewAttrs_rv_backgroundColor, Color.TRANSPARENT);
+            int backgroundPressColor = a.getColor(R.styleable.roundTextViewAttrs_rv_backgroundPressColor, Integer.MAX_VALUE);
+            float radius = a.getDimension(R.styleable.roundTextViewAttrs_rv_cornerRadius, 0);
+            float radiusBL = a.getDimension(R.styleable.roundTextViewAttrs_rv_cornerRadius_BL, 0);
+            float radiusBR = a.getDimension(R.styleable.roundTextViewAttrs_rv_cornerRadius_BR, 0);
+            float radiusTL = a.getDimension(R.styleable.roundTextViewAttrs_rv_cornerRadius_TL, 0);
+            float radiusTR = a.getDimension(R.styleable.roundTextViewAttrs_rv_cornerRadius_TR, 0);
+            boolean enabled = a.getBoolean(R.styleable.roundTextViewAttrs_rv_enable, true);
+            boolean ripple = a.getBoolean(R.styleable.roundTextViewAttrs_rv_isRippleEnable, true);
+            int strokeColor = a.getColor(R.styleable.roundTextViewAttrs_rv_strokeColor, Color.TRANSPARENT);
+            int strokePressColor = a.getColor(R.styleable.roundTextViewAttrs_rv_strokePressColor, Integer.MAX_VALUE);
+            int strokeWidth = a.getDimensionPixelSize(R.styleable.roundTextViewAttrs_rv_strokeWidth, 0);
+            int textPressColor = a.getColor(R.styleable.roundTextViewAttrs_rv_textPressColor, Integer.MAX_VALUE);
             a.recycle();
             if (!enabled) {
                 return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScaleMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class ScaleMessage extends ProtoLiteMessage implements FullDefaultInterface {
     private static final ScaleMessage DEFAULT_INSTANCE;
 
     static {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.common.base.Preconditions;
+
 public final class SessionBuilder {
 
     public final SessionStore store = new SessionStore();
@@ -9,7 +11,7 @@ public final class SessionBuilder {
 
     public SessionBuilder(Context context2, SessionOptions options) {
         boolean nonNull = context2 != null;
-        ArgChecks.checkArgument(nonNull, "Context cannot be null");
+        Preconditions.checkArgument(nonNull, "Context cannot be null");
         context = context2.getApplicationContext();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage extends ProtoLiteMessage implements DefaultInterface {
+public final class SettingsMessage extends ProtoLiteMessage implements FullDefaultInterface {
     // instance fields
     private int flags_;
     private int mode_;

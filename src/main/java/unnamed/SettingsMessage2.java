@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SettingsMessage2 extends ProtoLiteMessage
-        implements DefaultInterface {
+        implements FullDefaultInterface {
     // Field names are resolved reflectively by the message schema
     private int zbd;
     private int zbe;

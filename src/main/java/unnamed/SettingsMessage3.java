@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage3 extends ProtoLiteMessage implements DefaultInterface {
+public final class SettingsMessage3 extends ProtoLiteMessage implements FullDefaultInterface {
     private static final SettingsMessage3 DEFAULT_INSTANCE = new SettingsMessage3();
     private int bitField0_ = 0;
     private Object value_;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SyncSettings extends ProtoLiteMessage
- implements DefaultInterface {
+ implements FullDefaultInterface {
     private static final SyncSettings DEFAULT_INSTANCE;
     // Field names are resolved reflectively through the message info
     private int zbd;

@@ -5,6 +5,8 @@ import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import androidx.appcompat.widget.VectorEnabledTintResources;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -17,11 +19,11 @@ public class TintContextWrapper extends ContextWrapper {
 			// Do not wrap if the context is already wrapped
 			return false;
 		} else if (context.getResources() instanceof WrappedResources
-				|| context.getResources() instanceof ThemedResources) {
+				|| context.getResources() instanceof VectorEnabledTintResources) {
 			// Do not wrap if it's already applied
 			return false;
 		}
-		return ThemedResources.isSupported();
+		return VectorEnabledTintResources.shouldBeUsed();
 	}
 
 	/**
@@ -73,8 +75,8 @@ public class TintContextWrapper extends ContextWrapper {
 
 	public TintContextWrapper(Context base) {
 		super(base);
-		if (ThemedResources.isSupported()) {
-			resources = new ThemedResources(this, base.getResources());
+		if (VectorEnabledTintResources.shouldBeUsed()) {
+			resources = new VectorEnabledTintResources(this, base.getResources());
 			theme = resources.newTheme();
 			theme.setTo(base.getTheme());
 		} else {

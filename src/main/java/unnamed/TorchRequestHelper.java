@@ -2,13 +2,14 @@ package unnamed;
 
 import android.hardware.camera2.CaptureRequest;
 
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.camera2.internal.compat.quirk.TorchIsClosedAfterImageCapturingQuirk;
 
 import java.util.Iterator;
 import java.util.List;
 
 public class TorchRequestHelper {
-    public final boolean mNeedsTorchWorkaround = QuirkRegistry.get(TorchIsClosedAfterImageCapturingQuirk.class) != null;
+    public final boolean mNeedsTorchWorkaround = DeviceQuirks.get(TorchIsClosedAfterImageCapturingQuirk.class) != null;
 
     public CaptureConfig applyTorchOff(CaptureConfig captureConfig) {
         CaptureConfig.Builder builder = new CaptureConfig.Builder();

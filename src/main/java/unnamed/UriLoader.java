@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.net.Uri;
 
 public interface UriLoader {
-    PendingResult loadRequest(LoadRequest request);
+    ListenableFuture loadRequest(LoadRequest request);
 
-    PendingResult loadUri(Uri uri);
+    ListenableFuture loadUri(Uri uri);
 }

@@ -144,26 +144,26 @@ public class WordAudioPlayer implements
         public static void resolveRemoteAudio(WordAudioItem item) {
             if (item.getType() == 0) {
                 fetchPronunciation(item, 0, FileUtils.toFileName(item.getBean().getW()),
-                        ReciteSettingActivity.getWordVoice(), item.getBean().getW());
+                        ReciteSettingActivity.getReciteMode(), item.getBean().getW());
             } else if (item.getType() == 3) {
                 fetchPronunciation(item, 2, FileUtils.toFileName(item.getBean().getW()),
-                        ReciteSettingActivity.getSentenceVoice(), item.getBean().getW());
+                        ReciteSettingActivity.getOrderMode(), item.getBean().getW());
             } else if (item.getType() == 5) {
-                fetchPronunciation(item, 3, FileUtils.toFileName(DictStringUtils.normalizeChinese(item.getText())),
-                        ReciteSettingActivity.getSentenceVoice(), item.getText());
+                fetchPronunciation(item, 3, FileUtils.toFileName(DictStringUtils.cleanText(item.getText())),
+                        ReciteSettingActivity.getOrderMode(), item.getText());
             } else if (item.getType() == 4) {
-                fetchPronunciation(item, 1, FileUtils.toFileName(DictStringUtils.normalizeJapanese(item.getText())),
-                        ReciteSettingActivity.getSentenceVoice(), item.getText());
+                fetchPronunciation(item, 1, FileUtils.toFileName(DictStringUtils.keepJapaneseChars(item.getText())),
+                        ReciteSettingActivity.getOrderMode(), item.getText());
             } else if (item.getType() == 2) {
                 String name = FileUtils.toFileName(item.getBean().getT()) + StringDecoder.decode("", "");
                 item.url = StringDecoder.decode("", "") + name;
                 item.fileName = name;
-                item.directory = StoragePaths.getTextAudioDir();
+                item.directory = PathProvider.getWordTypeFemaleDir();
             }
         }
 
         public static void fetchPronunciation(WordAudioItem item, int kind, String name, int voice, String text) {
-            BaseResponse response = (BaseResponse) ApiClient.service.getWordPron(kind, voice, name, text).blockingFirst();
+            BaseResponse response = (BaseResponse) WordPronRepository.INSTANCE.fetchPron(kind, voice, name, text).blockingFirst();
             if (response.getCode() == 0 && response.getData() != null && ((List) response.getData()).size() > 0) {
                 WordPronModel model = (WordPronModel) ((List) response.getData()).get(0);
                 if (TextUtils.isEmpty(model.getMp3Url())) {
@@ -174,7 +174,7 @@ public class WordAudioPlayer implements
                     item.md5 = model.getMp3Md5();
                 }
                 if (kind == 3) {
-                    item.directory = StoragePaths.getSampleAudioDir();
+                    item.directory = PathProvider.getWordSentenceCnMaleDir();
                 } else {
                     item.directory = BaseTTSActivity.getVoiceName(kind, voice, name);
                 }
@@ -189,28 +189,28 @@ public class WordAudioPlayer implements
         public static void resolveLocalAudio(WordAudioItem item) {
             if (item.getType() == 0) {
                 String name = FileUtils.toFileName(item.getBean().getW());
-                if (BaseTTSActivity.hasLocalFile(0, ReciteSettingActivity.getWordVoice(), name)) {
-                    item.localPath = BaseTTSActivity.getLocalPath(0, ReciteSettingActivity.getWordVoice(), name);
+                if (BaseTTSActivity.hasLocalFile(0, ReciteSettingActivity.getReciteMode(), name)) {
+                    item.localPath = BaseTTSActivity.getLocalPath(0, ReciteSettingActivity.getReciteMode(), name);
                 }
             } else if (item.getType() == 3) {
                 String name = FileUtils.toFileName(item.getBean().getW());
-                if (BaseTTSActivity.hasLocalFile(1, ReciteSettingActivity.getSentenceVoice(), name)) {
-                    item.localPath = BaseTTSActivity.getLocalPath(1, ReciteSettingActivity.getSentenceVoice(), name);
+                if (BaseTTSActivity.hasLocalFile(1, ReciteSettingActivity.getOrderMode(), name)) {
+                    item.localPath = BaseTTSActivity.getLocalPath(1, ReciteSettingActivity.getOrderMode(), name);
                 }
             } else if (item.getType() == 4) {
-                String name = FileUtils.toFileName(DictStringUtils.normalizeJapanese(item.getText()));
-                if (BaseTTSActivity.hasLocalFile(1, ReciteSettingActivity.getSentenceVoice(), name)) {
-                    item.localPath = BaseTTSActivity.getLocalPath(1, ReciteSettingActivity.getSentenceVoice(), name);
+                String name = FileUtils.toFileName(DictStringUtils.keepJapaneseChars(item.getText()));
+                if (BaseTTSActivity.hasLocalFile(1, ReciteSettingActivity.getOrderMode(), name)) {
+                    item.localPath = BaseTTSActivity.getLocalPath(1, ReciteSettingActivity.getOrderMode(), name);
                 }
             } else if (item.getType() == 5) {
-                String name = FileUtils.toFileName(DictStringUtils.normalizeChinese(item.getText()));
-                String path = StoragePaths.getSampleAudioDir() + name + StringDecoder.decode("", "");
+                String name = FileUtils.toFileName(DictStringUtils.cleanText(item.getText()));
+                String path = PathProvider.getWordSentenceCnMaleDir() + name + StringDecoder.decode("", "");
                 if (FileUtils.exists(path)) {
                     item.localPath = path;
                 }
             } else if (item.getType() == 2) {
                 String name = FileUtils.toFileName(item.getBean().getT()) + StringDecoder.decode("", "");
-                String path = StoragePaths.getTextAudioDir() + name;
+                String path = PathProvider.getWordTypeFemaleDir() + name;
                 if (FileUtils.exists(path)) {
                     item.localPath = path;
                 }
@@ -238,8 +238,8 @@ public class WordAudioPlayer implements
             }
             if (isTypeEnabled(3)) {
                 String explanation = TextUtils.isEmpty(bean.getE())
-                        ? DictStringUtils.getExplanationText(bean, false, true)
-                        : DictStringUtils.splitExplanation(bean.getE())[0];
+                        ? DictStringUtils.buildDisplayText(bean, false, true)
+                        : DictStringUtils.splitSentenceSegments(bean.getE())[0];
                 if (!TextUtils.isEmpty(explanation) && explanation.trim().length() > 0) {
                     list.add(new WordAudioItem(bean, isTypeEnabled(3), getRepeatCountFor(3), getSpeedFor(3),
                             String.format(StringDecoder.decode("", ""), bean.getId(), Integer.valueOf(++position)),
@@ -747,7 +747,7 @@ public class WordAudioPlayer implements
     }
 
     public final void startDownload(String fileName, String url, String md5, String directory, String cacheKey) {
-        DownloadActivity.getDownloader(App.getInstance(), this, true)
+        DownloadActivity.configureDownloader(App.getInstance(), this, true)
                 .enqueue(new VerifiableTask(url, null, directory, fileName, md5, cacheKey));
     }
 
@@ -798,7 +798,7 @@ public class WordAudioPlayer implements
     }
 
     @Override
-    public void onPlaybackError(String s) {
+    public void onError(String s) {
         stop();
     }
 

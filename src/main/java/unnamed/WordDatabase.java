@@ -135,10 +135,10 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
             return new String[]{"", field};
         }
 
-        if (DictStringUtils.needsReadingSplit(field)) {
+        if (DictStringUtils.containsRemovableChars(field)) {
             if (field.contains(McString.decode("", ""))) {
                 return new String[]{field};
-            } else if (DictStringUtils.matches(field, McString.decode("", ""))) {
+            } else if (DictStringUtils.startsWithPattern(field, McString.decode("", ""))) {
                 return new String[]{"", field};
             }
             int index = field.indexOf(McString.decode("", ""));
@@ -292,14 +292,14 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     }
 
     public static HashMap queryWordMap(String word) {
-        if (DictStringUtils.isIgnoredText(word)) {
+        if (DictStringUtils.isOnlyKana(word)) {
             return new HashMap();
         }
-        if (DictStringUtils.isSingleWord(word)) {
+        if (DictStringUtils.isOnlyKanji(word)) {
             return TextTokenizer.getInstance().tokenizeToMap(word);
         }
 
-        String[] fields = DictStringUtils.splitWord(word);
+        String[] fields = DictStringUtils.splitWordAndReading(word);
         return TextTokenizer.getInstance().buildMap(fields[0], fields[1]);
     }
 
@@ -337,7 +337,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     }
 
     public static String normalizeKey(String key) {
-        return DictStringUtils.normalize(key);
+        return DictStringUtils.normalizeText(key);
     }
 
     public static boolean deleteDbFile() {
@@ -463,7 +463,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                                 if (!McString.decode("", "").equals(str) && ExplainHighlighter.getCategory(detailBean) != next.getKey()) {
                                     continue;
                                 }
-                                detailBean.setE(DictStringUtils.buildExplain(detailBean));
+                                detailBean.setE(DictStringUtils.toDisplayText(detailBean));
                                 String str2 = McString.decode("", "") + ((String) subEntry2.getKey());
                                 ArrayList arrayList = (ArrayList) hashMapL.get(str2);
                                 if (arrayList == null) {
@@ -554,7 +554,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
         WordBaseBean objL = new WordBaseBean();
         try {
             byte[] blob;
-            String[] strKeys = new String[]{DictStringUtils.normalizeId(word)};
+            String[] strKeys = new String[]{DictStringUtils.toNewWordId(word)};
             findQ = this.mDatabase.query(McString.decode("", ""), null, McString.decode("", ""), strKeys, null, null, null);
             if (findQ.moveToNext() && (blob = findQ.getBlob(findQ.getColumnIndexOrThrow(McString.decode("", "")))) != null) {
                 objL = parseBaseBean(blob);
@@ -701,7 +701,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                 objL.setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                 objL.setW(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                 objL.setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
-                objL.setExplainList(DictStringUtils.buildExplainList(objL));
+                objL.setExplainList(DictStringUtils.buildDetailItems(objL));
             }
             findQ.close();
         } catch (Exception e) {
@@ -720,7 +720,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
         openDatabase();
         WordDetailBean objL = new WordDetailBean();
         try {
-            String[] keyArr = new String[]{DictStringUtils.normalizeId(key)};
+            String[] keyArr = new String[]{DictStringUtils.toNewWordId(key)};
             findQ = this.mDatabase.query(McString.decode("", ""), null, McString.decode("", ""), keyArr, null, null, null);
             if (findQ.moveToNext()) {
                 byte[] blob = findQ.getBlob(findQ.getColumnIndexOrThrow(McString.decode("", "")));
@@ -733,7 +733,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     objL.setW(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                     objL.setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                     objL.setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
-                    objL.setExplainList(DictStringUtils.buildExplainList(objL));
+                    objL.setExplainList(DictStringUtils.buildDetailItems(objL));
                 }
             }
             if (findQ != null) {
@@ -763,7 +763,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
             sb.append(McString.decode("", ""));
             for (int i = 0; i < keys.length; i++) {
                 sb.append(McString.decode("", ""));
-                keys[i] = DictStringUtils.normalizeId(keys[i]);
+                keys[i] = DictStringUtils.toNewWordId(keys[i]);
             }
             sb.deleteCharAt(sb.length() - 1);
             sb.append(McString.decode("", ""));
@@ -780,7 +780,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     detailBean.setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                     detailBean.setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
                     if (loadE) {
-                        detailBean.setExplainList(DictStringUtils.buildExplainList(detailBean));
+                        detailBean.setExplainList(DictStringUtils.buildDetailItems(detailBean));
                     } else {
                         detailBean.setE(null);
                     }
@@ -848,7 +848,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                         detailBean.setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                         detailBean.setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
                         if (loadE) {
-                            detailBean.setExplainList(DictStringUtils.buildExplainList(detailBean));
+                            detailBean.setExplainList(DictStringUtils.buildDetailItems(detailBean));
                         } else {
                             detailBean.setE(null);
                         }
@@ -902,7 +902,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                 if (blob != null) {
                     WordDetailBean detailBean = parseDetail(blob);
                     if (detailBean != null) {
-                        return DictStringUtils.buildExplain(detailBean);
+                        return DictStringUtils.toDisplayText(detailBean);
                     }
                 }
             }
@@ -955,7 +955,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
             splitHeadword(mArray);
             normalizeFields(mArray);
             if (!TextUtils.isEmpty(mArray[6]) && (!TextUtils.isEmpty(mArray[0]) || !TextUtils.isEmpty(mArray[1]))) {
-                if (DictStringUtils.hasTrailingMark(mArray[6])) {
+                if (DictStringUtils.endsWithClosingMark(mArray[6])) {
                     if (mArray[6].substring(0, mArray[6].length() - 1).equals(mArray[0])) {
                         mArray[6] = "";
                     } else if (mArray[6].substring(0, mArray[6].length() - 1).equals(mArray[1])) {
@@ -999,7 +999,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     }
 
     public boolean containsWord(String word) {
-        if (!DictStringUtils.isValidWord(word)) {
+        if (!DictStringUtils.containsNonJapanese(word)) {
             return false;
         }
         Cursor cursor = null;
@@ -1208,9 +1208,9 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                 query.close();
                 query = this.mDatabase.query(McString.decode("", ""),
                         null, McString.decode("", ""),
-                        new String[]{DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", ""),
-                                DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", "")},
+                        new String[]{DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", ""),
+                                McString.decode("", "") + DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", ""),
+                                DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", "")},
                         null, null, McString.decode("", ""), String.valueOf(srhwd));
                 while (query.moveToNext()) {
                     byte[] blob2 = query.getBlob(query.getColumnIndexOrThrow(McString.decode("", "")));
@@ -1257,7 +1257,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     query.close();
                     query = this.mDatabase.query(McString.decode("", ""),
                             null, McString.decode("", ""),
-                            new String[]{McString.decode("", "") + DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", "")},
+                            new String[]{McString.decode("", "") + DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", "")},
                             null, null, null, String.valueOf(srhwd));
                     while (query.moveToNext()) {
                         byte[] blob3 = query.getBlob(query.getColumnIndexOrThrow(McString.decode("", "")));
@@ -1280,7 +1280,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     query.close();
                     query = this.mDatabase.query(McString.decode("", ""),
                             null, McString.decode("", ""),
-                            new String[]{McString.decode("", "") + DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", "")},
+                            new String[]{McString.decode("", "") + DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", "")},
                             null, null, null, String.valueOf(srhwd));
                     while (query.moveToNext()) {
                         byte[] blob4 = query.getBlob(query.getColumnIndexOrThrow(McString.decode("", "")));
@@ -1320,8 +1320,8 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                 query = this.mDatabase.query(McString.decode("", ""),
                         null, McString.decode("", ""),
                         new String[]{McString.decode("", "") + normalizeKey(word) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", "")},
+                                McString.decode("", "") + DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", ""),
+                                McString.decode("", "") + DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", "")},
                         null, null, null, String.valueOf(srhwd * 2));
                 while (query.moveToNext()) {
                     byte[] blob5 = query.getBlob(query.getColumnIndexOrThrow(McString.decode("", "")));
@@ -1353,8 +1353,8 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                 wordList56.addAll(tipsList2);
             }
 
-            if (wordList56.size() == 0 && !DictStringUtils.convertInput(word).equals(word)) {
-                wordList56.addAll(searchWords(DictStringUtils.convertInput(word).toString(), length));
+            if (wordList56.size() == 0 && !DictStringUtils.applyReplacementMap(word).equals(word)) {
+                wordList56.addAll(searchWords(DictStringUtils.applyReplacementMap(word).toString(), length));
             }
         } catch (Exception e5) {
             Logger2.logException(e5);
@@ -1375,8 +1375,8 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     public final void splitPronunciationField(String[] fields) {
         if (!TextUtils.isEmpty(fields[9])) {
             String s8_ = fields[9];
-            if (DictStringUtils.hasDelimiter(s8_) || DictStringUtils.hasSubDelimiter(s8_)) {
-                String[] rPi = DictStringUtils.splitSample(s8_);
+            if (DictStringUtils.hasSecondaryMarks(s8_) || DictStringUtils.containsSecondaryMark(s8_)) {
+                String[] rPi = DictStringUtils.splitSentenceText(s8_);
                 fields[9] = rPi[0];
                 fields[10] = rPi[1];
                 if (!TextUtils.isEmpty(fields[10])) {
@@ -1407,9 +1407,9 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
         }
 
         if (!TextUtils.isEmpty(fields[5])) {
-            if (DictStringUtils.hasDelimiter(fields[5]) || DictStringUtils.hasSubDelimiter(fields[5])) {
+            if (DictStringUtils.hasSecondaryMarks(fields[5]) || DictStringUtils.containsSecondaryMark(fields[5])) {
                 String s5 = fields[5];
-                String[] meanings = DictStringUtils.splitMeaning(s5);
+                String[] meanings = DictStringUtils.splitSentenceSegments(s5);
                 fields[5] = meanings[0];
                 fields[6] = meanings[1];
                 if (TextUtils.isEmpty(fields[7])) {
@@ -2028,7 +2028,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     wordBean.setId(cursor.getString(cursor.getColumnIndexOrThrow(McString.decode("", ""))));
                     wordBean.setTag(cursor.getString(cursor.getColumnIndexOrThrow(McString.decode("", ""))));
                     wordBean.setT(extractTags(cursor.getString(cursor.getColumnIndexOrThrow(McString.decode("", "")))));
-                    wordBean.setE(DictStringUtils.buildExplain(wordBean));
+                    wordBean.setE(DictStringUtils.toDisplayText(wordBean));
                 }
             }
             if (wordBean == null) {
@@ -2037,12 +2037,12 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                         McString.decode("", ""), null,
                         McString.decode("", ""),
                         new String[]{
-                                DictStringUtils.toAltForm(normalizeKey(word)),
-                                DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", ""),
-                                DictStringUtils.toBaseForm(normalizeKey(word)),
-                                DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", "")},
+                                DictStringUtils.toKatakanaText(normalizeKey(word)),
+                                DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", ""),
+                                McString.decode("", "") + DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", ""),
+                                DictStringUtils.toHiraganaText(normalizeKey(word)),
+                                DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", ""),
+                                McString.decode("", "") + DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", "")},
                         null, null, McString.decode("", ""), McString.decode("", ""));
 
                 if (cursor.moveToNext()) {
@@ -2056,7 +2056,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                         parseDetail.setId(cursor.getString(cursor.getColumnIndexOrThrow(McString.decode("", ""))));
                         parseDetail.setTag(cursor.getString(cursor.getColumnIndexOrThrow(McString.decode("", ""))));
                         parseDetail.setT(extractTags(cursor.getString(cursor.getColumnIndexOrThrow(McString.decode("", "")))));
-                        parseDetail.setE(DictStringUtils.buildExplain(parseDetail));
+                        parseDetail.setE(DictStringUtils.toDisplayText(parseDetail));
                         wordBean = parseDetail;
                     }
                 }
@@ -2094,7 +2094,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     ((WordBean) wordBeans.get(wordBeans.size() - 1)).setId(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                     ((WordBean) wordBeans.get(wordBeans.size() - 1)).setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                     ((WordBean) wordBeans.get(wordBeans.size() - 1)).setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
-                    ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.buildExplain((WordBean) wordBeans.get(wordBeans.size() - 1)));
+                    ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.toDisplayText((WordBean) wordBeans.get(wordBeans.size() - 1)));
                 }
             }
             if (word.contains(McString.decode("", "")) && wordBeans.size() == 0) {
@@ -2118,7 +2118,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                         ((WordBean) wordBeans.get(wordBeans.size() - 1)).setId(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                         ((WordBean) wordBeans.get(wordBeans.size() - 1)).setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                         ((WordBean) wordBeans.get(wordBeans.size() - 1)).setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
-                        ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.buildExplain((WordBean) wordBeans.get(wordBeans.size() - 1)));
+                        ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.toDisplayText((WordBean) wordBeans.get(wordBeans.size() - 1)));
                     }
                 }
             }
@@ -2127,11 +2127,11 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                 findQ = mDatabase.query(McString.decode("", ""),
                         null,
                         McString.decode("", ""),
-                        new String[]{DictStringUtils.toAltForm(normalizeKey(word)),
-                                DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toAltForm(normalizeKey(word)) + McString.decode("", ""),
-                                DictStringUtils.toBaseForm(normalizeKey(word)), DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", ""),
-                                McString.decode("", "") + DictStringUtils.toBaseForm(normalizeKey(word)) + McString.decode("", "")}, null, null, McString.decode("", ""));
+                        new String[]{DictStringUtils.toKatakanaText(normalizeKey(word)),
+                                DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", ""),
+                                McString.decode("", "") + DictStringUtils.toKatakanaText(normalizeKey(word)) + McString.decode("", ""),
+                                DictStringUtils.toHiraganaText(normalizeKey(word)), DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", ""),
+                                McString.decode("", "") + DictStringUtils.toHiraganaText(normalizeKey(word)) + McString.decode("", "")}, null, null, McString.decode("", ""));
                 while (findQ.moveToNext()) {
                     byte[] blob2 = findQ.getBlob(findQ.getColumnIndexOrThrow(McString.decode("", "")));
                     if (blob2 != null) {
@@ -2143,7 +2143,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                         ((WordBean) wordBeans.get(wordBeans.size() - 1)).setId(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                         ((WordBean) wordBeans.get(wordBeans.size() - 1)).setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                         ((WordBean) wordBeans.get(wordBeans.size() - 1)).setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
-                        ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.buildExplain((WordBean) wordBeans.get(wordBeans.size() - 1)));
+                        ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.toDisplayText((WordBean) wordBeans.get(wordBeans.size() - 1)));
                     }
                 }
                 if (word.contains(McString.decode("", "")) && wordBeans.size() == 0) {
@@ -2152,12 +2152,12 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                     findQ = mDatabase.query(McString.decode("", ""),
                             null,
                             McString.decode("", ""),
-                            new String[]{DictStringUtils.toAltForm(normalizeKey(substring)),
-                                    DictStringUtils.toAltForm(normalizeKey(substring)) + McString.decode("", ""),
-                                    McString.decode("", "") + DictStringUtils.toAltForm(normalizeKey(substring)) + McString.decode("", ""),
-                                    DictStringUtils.toBaseForm(normalizeKey(substring)),
-                                    DictStringUtils.toBaseForm(normalizeKey(substring)) + McString.decode("", ""),
-                                    McString.decode("", "") + DictStringUtils.toBaseForm(normalizeKey(substring)) + McString.decode("", "")}, null, null, McString.decode("", ""));
+                            new String[]{DictStringUtils.toKatakanaText(normalizeKey(substring)),
+                                    DictStringUtils.toKatakanaText(normalizeKey(substring)) + McString.decode("", ""),
+                                    McString.decode("", "") + DictStringUtils.toKatakanaText(normalizeKey(substring)) + McString.decode("", ""),
+                                    DictStringUtils.toHiraganaText(normalizeKey(substring)),
+                                    DictStringUtils.toHiraganaText(normalizeKey(substring)) + McString.decode("", ""),
+                                    McString.decode("", "") + DictStringUtils.toHiraganaText(normalizeKey(substring)) + McString.decode("", "")}, null, null, McString.decode("", ""));
                     while (findQ.moveToNext()) {
                         byte[] blob3 = findQ.getBlob(findQ.getColumnIndexOrThrow(McString.decode("", "")));
                         if (blob3 != null) {
@@ -2169,7 +2169,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
                             ((WordBean) wordBeans.get(wordBeans.size() - 1)).setId(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                             ((WordBean) wordBeans.get(wordBeans.size() - 1)).setTag(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", ""))));
                             ((WordBean) wordBeans.get(wordBeans.size() - 1)).setT(extractTags(findQ.getString(findQ.getColumnIndexOrThrow(McString.decode("", "")))));
-                            ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.buildExplain((WordBean) wordBeans.get(wordBeans.size() - 1)));
+                            ((WordBean) wordBeans.get(wordBeans.size() - 1)).setE(DictStringUtils.toDisplayText((WordBean) wordBeans.get(wordBeans.size() - 1)));
                         }
                     }
                 }
@@ -2213,7 +2213,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     public ArrayList buildModifyBeans(String word) {
         ArrayList modBeans = new ArrayList();
         try {
-            String normalizeKey = DictStringUtils.normalizeId(word);
+            String normalizeKey = DictStringUtils.toNewWordId(word);
             openDatabase();
             WordBaseBean baseBean = findBaseBean(normalizeKey);
 

@@ -418,7 +418,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
             this.categoryAdapter = null;
             this.wordType = -1L;
             if (getActivity() instanceof WordDetailActivity) {
-                ((WordDetailActivity) getActivity()).onDetailDismissed();
+                ((WordDetailActivity) getActivity()).refreshFavoriteState();
             } else if (getActivity() instanceof WordReciteActivity) {
                 ((WordReciteActivity) getActivity()).saveCurrentToWordBook();
             } else if (getActivity() instanceof WordDetailListActivity) {

@@ -73,7 +73,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void showItem(WordDetailBean item, int mode, int position, List<WordBean> options, boolean fromScroll) {
+    public void showItem(WordDetailBean item, int mode, int position, List options, boolean fromScroll) {
         currentWord = item;
         if (mode == 4 || mode == 8) {
             typeLabel.setTextColor(ColorUtils.getColor2(com.bytedance.gromore.R.color.colorAccent));

@@ -2,65 +2,72 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.WorkName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class WorkNameDaoImpl implements d35 {
-  public final  np3 __db;
+  public final  RoomDatabase __db;
 
-  public final  z21 __insertionAdapterOfWorkName;
+  public final  EntityInsertionAdapter __insertionAdapterOfWorkName;
 
-  public WorkNameDaoImpl(np3 __db) {
+  public WorkNameDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfWorkName = new z21(__db) {
+    this.__insertionAdapterOfWorkName = new EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
       }
 
       @Override
-      public void g(y84 stmt, Object value) {
-        bind(stmt, (c35) value);
+      public void bind(SupportSQLiteStatement stmt, Object value) {
+        bind(stmt, (WorkName) value);
       }
 
-      public void bind(y84 stmt, c35 value) {
-        if (value.a == null) {
-          stmt.v1(1);
+      public void bind(SupportSQLiteStatement stmt, WorkName value) {
+        if (value.name == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.O0(1, value.a);
+          stmt.bindString(1, value.name);
         }
-        if (value.b == null) {
-          stmt.v1(2);
+        if (value.workSpecId == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.O0(2, value.b);
+          stmt.bindString(2, value.workSpecId);
         }
       }
     };
   }
 
   @Override
-  public void a(final c35 workName) {
-    __db.d();
-    __db.e();
+  public void a(final WorkName workName) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfWorkName.i(workName);
-      __db.D();
+      __insertionAdapterOfWorkName.insert(workName);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List b(final String workSpecId) {
-    final qp3 _statement = qp3.d("SELECT name FROM workname WHERE work_spec_id=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT name FROM workname WHERE work_spec_id=?", 1);
     int _argIndex = 1;
     if (workSpecId == null) {
-      _statement.v1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.O0(_argIndex, workSpecId);
+      _statement.bindString(_argIndex, workSpecId);
     }
-    __db.d();
-    final Cursor _cursor = ni0.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -71,7 +78,7 @@ public final class WorkNameDaoImpl implements d35 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -785,7 +785,7 @@ public class App extends AbstractApp {
         }
         this.user = user;
         if (uploadWrLib) {
-            BasicFragment.resetSyncFlag();
+            BasicFragment.resetWordLibSync();
             BasicFragment.scheduleWordLibSync();
         }
         PreferenceStore.getInstance().putUserId(user.getUserId());

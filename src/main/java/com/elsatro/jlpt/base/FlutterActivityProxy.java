@@ -26,7 +26,7 @@ public final class FlutterActivityProxy extends FlutterActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FlutterChannelHandler.Companion.registerMethodChannels(this.getFlutterEngine());
+        FlutterChannelHandler.INSTANCE.registerMethodChannels(this.getFlutterEngine());
         isAttached.set(true);
     }
 

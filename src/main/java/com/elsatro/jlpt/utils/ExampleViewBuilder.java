@@ -627,10 +627,10 @@ public abstract class ExampleViewBuilder {
         int i;
         String trim = charSequence.toString().trim();
         if (trim.contains("\n")) {
-            float b = SettingsHolder.getInstance().getFontScale();
+            float b = SettingsHolder.getInstance().getTextScale();
             int i2 = 2131231360;
             if (b > 1.2f) {
-                if (SettingsHolder.getInstance().getFontScale() <= 1.7f) {
+                if (SettingsHolder.getInstance().getTextScale() <= 1.7f) {
                     i = 2131231361;
                 } else {
                     i = 2131231362;

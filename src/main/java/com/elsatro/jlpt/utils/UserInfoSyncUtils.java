@@ -473,7 +473,7 @@ public class UserInfoSyncUtils {
                         UserInfoSyncUtils.this.markReciteSynced();
                         callback.accept(StringDecoder.decode("", ""));
                         if (updated) {
-                            BasicFragment.resetSyncFlag();
+                            BasicFragment.resetWordLibSync();
                             BasicFragment.scheduleWordLibSync();
                         }
                     }
@@ -619,7 +619,7 @@ public class UserInfoSyncUtils {
 
     public void resetAll() {
         PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), false);
-        BasicFragment.resetSyncFlag();
+        BasicFragment.resetWordLibSync();
         App.getInstance2().saveUser(new UserBean());
         PreferenceStore.getInstance().setUserInfo(null);
         CacheManager2.getInstance().clearAll();

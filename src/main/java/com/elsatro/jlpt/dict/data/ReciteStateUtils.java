@@ -43,7 +43,7 @@ public final class ReciteStateUtils {
             return false;
         }
         if (!TextUtils.isEmpty(CacheManager2.getInstance().getString("date:" + reciteType.name()))) {
-            String b = ReciteSettingActivity.getTodayDate();
+            String b = ReciteSettingActivity.getDayStartString();
             String g = CacheManager2.getInstance().getString("date:" + reciteType.name());
             if (b.compareTo(g) != 0) {
                 INSTANCE.clearState(reciteType);
@@ -59,7 +59,7 @@ public final class ReciteStateUtils {
             CacheManager2.getInstance().putString(reciteType.name(), JsonUtils.getInstance().toJson(strArr));
             CacheManager2.getInstance().putString("date:"
                             + reciteType.name()
-                    , ReciteSettingActivity.getTodayDate());
+                    , ReciteSettingActivity.getDayStartString());
         }
     }
 

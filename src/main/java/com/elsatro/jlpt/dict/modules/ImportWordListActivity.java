@@ -227,7 +227,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
       } else if (id != null && id == 2131296625) {
          if (view.getTag() instanceof ImportWordListActivity.ImportMatchBean) {
             ImportWordListActivity.ImportMatchBean item = (ImportWordListActivity.ImportMatchBean) view.getTag();
-            item.setChecked(this.updateWord2(item.getWordBean_(), item.isChecked()));
+            item.setChecked(this.updateWord(item.getWordBean_(), item.isChecked()));
             if (this.adapter != null) {
                this.adapter.refreshItem(item);
             }

@@ -615,7 +615,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                 super.onPreviousClicked();
                 submitSelection();
             }
-        }).showDetailedWithButton(this, false, getString(2131822714), getString(2131823200), getString(2131821030));
+        }).showDetailed(this, false, getString(2131822714), getString(2131823200), getString(2131821030));
     }
 
     public final void saveLibraryToProfileAsync(String selectionSql) {
@@ -756,7 +756,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                         super.onPreviousClicked();
                         submitSelection();
                     }
-                }).showDetailedWithButton(this, false, String.format(getString(2131822718), Integer.valueOf(selectedMap.size())), getString(2131822717), getString(2131822715));
+                }).showDetailed(this, false, String.format(getString(2131822718), Integer.valueOf(selectedMap.size())), getString(2131822717), getString(2131822715));
                 break;
             case R.id.btnBack:
                 onBackPressed();

@@ -42,8 +42,8 @@ import unnamed.ErrorConsumer;
 import unnamed.InputDialogHelper;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
-import unnamed.ReactiveSubscription;
-import unnamed.ResultSubscriber;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
 import unnamed.StringDecoder;
 import unnamed.TagBinder;
 import unnamed.TextStyler;
@@ -57,7 +57,7 @@ import unnamed.WordExplainRenderer;
 /**
  * 单词本列表
  */
-public class WordBookListActivity extends BaseWordListActivity implements View.OnClickListener, ResultSubscriber, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
+public class WordBookListActivity extends BaseWordListActivity implements View.OnClickListener, Subscriber, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
     public static final String EXTRA_BOOK_NAME = StringDecoder.decode("", "");
     public String bookName;
     public WordBookAdapter adapter;
@@ -238,7 +238,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
 
 
     @Override
-    public void onSubscribe(ReactiveSubscription s) {
+    public void onSubscribe(Subscription s) {
         s.request(1);
     }
 

@@ -35,15 +35,15 @@ import unnamed.PreferenceStore;
 import unnamed.TextStyler;
 import unnamed.ErrorConsumer;
 import unnamed.StringDecoder;
-import unnamed.ResultSubscriber;
-import unnamed.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import unnamed.ToastManager;
 import unnamed.TipOverlay;
 import unnamed.TipOverlay2;
 import com.elsatro.jlpt.R;
 
 public class WordCategoryListActivity extends BaseActivity
-        implements View.OnClickListener, ResultSubscriber, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
+        implements View.OnClickListener, Subscriber, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
     public static final String selectAllPrefKey = StringDecoder.decode("", "");
     public View normalBar;
     public View editBar;
@@ -194,7 +194,7 @@ public class WordCategoryListActivity extends BaseActivity
     }
 
     @Override
-    public void onSubscribe(ReactiveSubscription subscription) {
+    public void onSubscribe(Subscription subscription) {
         subscription.request(1L);
     }
 

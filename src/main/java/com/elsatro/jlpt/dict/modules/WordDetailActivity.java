@@ -45,8 +45,8 @@ import unnamed.ExplainHighlighter;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
-import unnamed.ReactiveSubscription;
-import unnamed.ResultSubscriber;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
 import unnamed.ScreenMetrics;
 import unnamed.TagBinder;
 import unnamed.TipOverlay;
@@ -62,7 +62,7 @@ import unnamed.RecyclerViewHelper;
 public class WordDetailActivity extends BaseTextSelectionActivity
     implements SelectionViewUtils.SelectionListener,
     View.OnClickListener,
-    ResultSubscriber {
+    Subscriber {
 
   public static final String extraStringPlaceholderV1 = StringDecoder.decode("", "");
   public static final String EXTRA_WORD = StringDecoder.decode("", "");
@@ -1061,7 +1061,7 @@ public class WordDetailActivity extends BaseTextSelectionActivity
   }
 
   @Override
-  public void onSubscribe(ReactiveSubscription subscription) {
+  public void onSubscribe(Subscription subscription) {
     subscription.request(1);
   }
 

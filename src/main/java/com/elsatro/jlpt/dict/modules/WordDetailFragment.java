@@ -419,7 +419,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 if (wordDetail == null) {
                     return;
                 }
-                BaseWordDetailFragment.toggleNote(getBaseActivity(), favoriteButton, explainPanel);
+                BaseWordDetailFragment.toggleNoteView(getBaseActivity(), favoriteButton, explainPanel);
                 break;
             case R.id.tvState2:
                 optionPanel.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class WordDetailFragment extends WordReciteFragmentBase
                 if (wordDetail == null) {
                     return;
                 }
-                BaseWordDetailFragment.toggleNote(getBaseActivity(), view, explainPanel);
+                BaseWordDetailFragment.toggleNoteView(getBaseActivity(), view, explainPanel);
                 break;
             case R.id.actionBar:
                 if (wordDetail == null) {

@@ -339,7 +339,7 @@ public class WordListActivity extends BaseWordListActivity implements View.OnCli
                 break;
             }
             case R.id.pdfButton:
-                WordExplainRenderer.getInstance().setItems(adapter.getItems());
+                WordExplainRenderer.getInstance().setItems(new ArrayList<WordBean>(adapter.getItems()));
                 PdfSettingActivity.start(this, 2313,
                         WordExplainRenderer.OBJECT_TYPE_NOTE, adapter.getItemCount());
                 break;

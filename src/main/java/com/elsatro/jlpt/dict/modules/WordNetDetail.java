@@ -34,6 +34,6 @@ public class WordNetDetail extends BaseWebViewActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_net_detail);
         initViews();
-        loadUrl2(String.format(URL_FORMAT, URLEncoder.encode(getIntent().getStringExtra(EXTRA_WORD))));
+        loadUrl(String.format(URL_FORMAT, URLEncoder.encode(getIntent().getStringExtra(EXTRA_WORD))));
     }
 }

@@ -574,36 +574,36 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
 
             if ((label = labelList.indexOf(filterQuestionLabel)) > 0) {
                 btnFilterQuestionLabel.setTag(label);
-                labelText = String.format(StringDecoder.decode("", ""), labelList.get(label).toUpperCase(), WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel, questionsGroup, 0));
+                labelText = String.format(StringDecoder.decode("", ""), labelList.get(label).toUpperCase(), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel, questionsGroup, 0));
             } else {
                 filterQuestionLabel = (labelList.get(0));
                 btnFilterQuestionLabel.setTag(0);
                 labelText = String.format(StringDecoder.decode("", ""), labelList.get(0), AppFileUtils.countEntries(questionsGroup));
             }
             if ((passage = passageList.indexOf(filterOptionLabel)) > 0) {
-                int tmp = WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel, passageGroup, 1);
+                int tmp = WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel, passageGroup, 1);
                 if (tmp > 0) {
                     passageText = String.format(StringDecoder.decode("", ""), passageList.get(passage), tmp);
                     btnFilterOptionLabel.setTag(passage);
                 } else {
-                    passageText = String.format(StringDecoder.decode("", ""), passageList.get(0), WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel = passageList.get(0), filterPassageLabel, passageGroup, 1));
+                    passageText = String.format(StringDecoder.decode("", ""), passageList.get(0), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel = passageList.get(0), filterPassageLabel, passageGroup, 1));
                     btnFilterOptionLabel.setTag(0);
                 }
             } else {
-                passageText = String.format(StringDecoder.decode("", ""), passageList.get(0), WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel = passageList.get(0), filterPassageLabel, passageGroup, 1));
+                passageText = String.format(StringDecoder.decode("", ""), passageList.get(0), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel = passageList.get(0), filterPassageLabel, passageGroup, 1));
                 btnFilterOptionLabel.setTag(0);
             }
             if ((answer = answerList.indexOf(filterPassageLabel)) > 0) {
-                int tmp = WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel, answerGroup, 2);
+                int tmp = WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel, answerGroup, 2);
                 if (tmp > 0) {
                     answerText = String.format(StringDecoder.decode("", ""), answerList.get(answer), tmp);
                     btnFilterPassageLabel.setTag(answer);
                 } else {
-                    answerText = String.format(StringDecoder.decode("", ""), answerList.get(0), WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel = answerList.get(0), answerGroup, 2));
+                    answerText = String.format(StringDecoder.decode("", ""), answerList.get(0), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel = answerList.get(0), answerGroup, 2));
                     btnFilterPassageLabel.setTag(0);
                 }
             } else {
-                answerText = String.format(StringDecoder.decode("", ""), answerList.get(0), WordSearchActivity.QuestionCounter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel = answerList.get(0), answerGroup, 2));
+                answerText = String.format(StringDecoder.decode("", ""), answerList.get(0), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(filterQuestionLabel, filterOptionLabel, filterPassageLabel = answerList.get(0), answerGroup, 2));
                 btnFilterPassageLabel.setTag(0);
             }
 
@@ -635,7 +635,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
 
             if (questionAdapter.countOptionResults() == 0
                     && questionAdapter.getFirstResultIndex() == 0
-                    && questionAdapter.countQuestionResults() == 0
+                    && questionAdapter.countOptionResults() == 0
                     && questionAdapter.countPassageResults() == 0
             ) {
                 stickerHeaderView.setVisibility(View.INVISIBLE);
@@ -645,8 +645,8 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
                 stickerHeaderView.setTranslationX(stickerHeaderView.getMeasuredWidth() * 2);
                 stickerHeaderView.setTag(1);
                 statsPanelView.setVisibility(View.GONE);
-                if (questionAdapter.countQuestionResults() > 0) {
-                    passageLabel.setText(String.format(passageLabel.getContext().getString(R.string.btn_passage_filter), questionAdapter.countQuestionResults()));
+                if (questionAdapter.countOptionResults() > 0) {
+                    passageLabel.setText(String.format(passageLabel.getContext().getString(R.string.btn_passage_filter), questionAdapter.countOptionResults()));
                     passageLabel.setVisibility(View.VISIBLE);
                 } else {
                     passageLabel.setVisibility(View.GONE);
@@ -672,22 +672,22 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
             List<String> filteredLabels = new ArrayList<>();
             List<String> filteredLabels2 = new ArrayList<>();
             if (filterType == 0) {
-                filteredLabels.add(String.format(StringDecoder.decode("", ""), labelList.get(0).toUpperCase(), WordSearchActivity.QuestionCounter.countMatchingLevel(labelList.get(0), questionAdapter.getOptionFilter(), questionAdapter.getPassageFilter(), questionsGroup, filterType)));
+                filteredLabels.add(String.format(StringDecoder.decode("", ""), labelList.get(0).toUpperCase(), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(labelList.get(0), questionAdapter.getOptionFilter(), questionAdapter.getPassageFilter(), questionsGroup, filterType)));
             } else if (filterType == 1) {
-                filteredLabels.add(String.format(StringDecoder.decode("", ""), labelList.get(0), WordSearchActivity.QuestionCounter.countMatchingLevel(questionAdapter.getQuestionFilter(), labelList.get(0), questionAdapter.getPassageFilter(), questionsGroup, filterType)));
+                filteredLabels.add(String.format(StringDecoder.decode("", ""), labelList.get(0), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(questionAdapter.getQuestionFilter(), labelList.get(0), questionAdapter.getPassageFilter(), questionsGroup, filterType)));
             } else if (filterType == 2) {
-                filteredLabels.add(String.format(StringDecoder.decode("", ""), labelList.get(0), WordSearchActivity.QuestionCounter.countMatchingLevel(questionAdapter.getQuestionFilter(), questionAdapter.getOptionFilter(), labelList.get(0), questionsGroup, filterType)));
+                filteredLabels.add(String.format(StringDecoder.decode("", ""), labelList.get(0), WordSearchActivity.ResultPagerAdapter.countMatchingLevel(questionAdapter.getQuestionFilter(), questionAdapter.getOptionFilter(), labelList.get(0), questionsGroup, filterType)));
             }
             filteredLabels2.add(labelList.get(0));
 
             for (int i = 1; i < labelList.size(); i++) {
                 int count = 0;
                 if (filterType == 0) {
-                    count = WordSearchActivity.QuestionCounter.countMatchingLevel(labelList.get(i), questionAdapter.getOptionFilter(), questionAdapter.getPassageFilter(), questionsGroup, filterType);
+                    count = WordSearchActivity.ResultPagerAdapter.countMatchingLevel(labelList.get(i), questionAdapter.getOptionFilter(), questionAdapter.getPassageFilter(), questionsGroup, filterType);
                 } else if (filterType == 1) {
-                    count = WordSearchActivity.QuestionCounter.countMatchingLevel(questionAdapter.getQuestionFilter(), labelList.get(i), questionAdapter.getPassageFilter(), questionsGroup, filterType);
+                    count = WordSearchActivity.ResultPagerAdapter.countMatchingLevel(questionAdapter.getQuestionFilter(), labelList.get(i), questionAdapter.getPassageFilter(), questionsGroup, filterType);
                 } else if (filterType == 2) {
-                    count = WordSearchActivity.QuestionCounter.countMatchingLevel(questionAdapter.getQuestionFilter(), questionAdapter.getOptionFilter(), labelList.get(i), questionsGroup, filterType);
+                    count = WordSearchActivity.ResultPagerAdapter.countMatchingLevel(questionAdapter.getQuestionFilter(), questionAdapter.getOptionFilter(), labelList.get(i), questionsGroup, filterType);
                 }
 
                 if (count > 0) {

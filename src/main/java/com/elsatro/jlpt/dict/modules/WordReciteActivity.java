@@ -687,7 +687,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     }
 
     @Override
-    public boolean isTextSelectionEnabled() {
+    public boolean isBundleFilterEnabled() {
         return true;
     }
 
@@ -713,7 +713,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 public void onSaved(Boolean saved) {
-                    findReciteFragment().setWordBookState(saved);
+                    findReciteFragment().onFlipChanged(saved);
                 }
 
                 @Override

@@ -446,7 +446,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
       }
       if (v != null && v.getTag(v.getId()) instanceof WordListViewHolder) {
         WordListViewHolder holder = (WordListViewHolder) v.getTag(v.getId());
-        holder.getAdapter2().onPageIdle();
+        holder.getAdapter2().reloadPreferences();
       }
     }
   }

@@ -564,7 +564,7 @@ public class WordReciteInputFragment extends WordReciteFragmentBase implements V
         } else if (initInputBoxStatus.length() > 3) {
                 revealed.add(2);
         }
-        LinearLayout.LayoutParams params = new LinearLayoutCompat.LayoutParams(inputBoxSize, inputBoxSize);
+        LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(inputBoxSize, inputBoxSize);
         params.rightMargin = ScreenMetrics.getInstance().dpToPx(5);
         for (int i = 0; i < initInputBoxStatus.length(); i++) {
             if (PreferenceStore.getInstance().getBoolean(KEYBOARD_PREF_KEY, true)) {

@@ -257,7 +257,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 onBackPressed();
                 break;
             case 2131296605:
-                pickImage();
+                checkPermissionAndShowSource();
                 break;
             case 2131296607:
                 searchInput.setText(null);
@@ -285,7 +285,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 if (view.getTag() instanceof SearchWordBean) {
                     KeyboardUtils.hideKeyboard(searchInput);
                     SearchWordBean tag = (SearchWordBean) view.getTag();
-                    tag.setFav(toggleFavorite(tag.getWordBean(), tag.getFav() > 0) ? 1 : 0);
+                    tag.setFav(updateWord(tag.getWordBean(), tag.getFav() > 0) ? 1 : 0);
                     if (resultAdapter != null) {
                         resultAdapter.removeWordItem(tag);
                     }
@@ -310,7 +310,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 break;
             case 2131296672:
                 if (view.getTag() instanceof SearchWordSentenceResultBean) {
-                    showSentenceDetail((SearchWordSentenceResultBean) view.getTag());
+                    speakSearchSentence((SearchWordSentenceResultBean) view.getTag());
                 }
                 break;
             case 2131296684: {
@@ -323,7 +323,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 break;
             }
             case 2131296799:
-                checkVipOrPrompt();
+                ensureVip();
                 break;
             case 2131297142:
                 if (view.getTag() != null) {
@@ -417,7 +417,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 }
                 break;
             case 2131297851:
-                if (checkVipOrPrompt()) {
+                if (ensureVip()) {
                     ArrayList list = new ArrayList<>();
                     for (int i = 0; i < resultAdapter.getQuestionItems().size(); i++) {
                         if (App.isVipForKey(((SearchQuestionResultBean) resultAdapter.getQuestionItems().get(i)).getQuestionId())) {
@@ -932,7 +932,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
             @Override
             public void accept(String s) {
                 // Only search when the input has not changed during the delay
-                if (isAlive() && s.equals(searchInput.getText().toString().trim())) {
+                if (isActivityRunning() && s.equals(searchInput.getText().toString().trim())) {
                     loadSearchResults(s);
                 }
             }
@@ -1077,7 +1077,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
     }
 
     public final void loadSearchResults(String searchTerm) {
-        clearLoadingState();
+        clearDisposables();
         if (pendingLoads.getAndSet(1) == 0) {
             loading.set(true);
             progressBar.setVisibility(View.VISIBLE);

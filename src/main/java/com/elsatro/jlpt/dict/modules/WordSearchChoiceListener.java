@@ -29,19 +29,19 @@ public class WordSearchChoiceListener implements ActionSheet.ActionSheetListener
         ActionSheet.getInstance().dismiss();
         switch (consumer.anchorView.getId()) {
             case 2131297857:
-                consumer.anchorView.setTag(WordSearchActivity.ResultPagerAdapter.getWordKeys(consumer.resultAdapter).indexOf(consumer.items.get(position)));
-                WordSearchActivity.ResultPagerAdapter.getFilterState(consumer.resultAdapter).setWordFilter((String) consumer.items.get(position));
-                WordSearchActivity.ResultPagerAdapter.refreshLabelsOf(consumer.resultAdapter, true, true);
+                consumer.anchorView.setTag(consumer.resultAdapter.questionKeys.indexOf(consumer.items.get(position)));
+                consumer.resultAdapter.questionAdapter.setPassageFilter((String) consumer.items.get(position));
+                consumer.resultAdapter.refreshLabels(true, true);
                 break;
             case 2131297858:
-                consumer.anchorView.setTag(WordSearchActivity.ResultPagerAdapter.getGrammarKeys(consumer.resultAdapter).indexOf(consumer.items.get(position)));
-                WordSearchActivity.ResultPagerAdapter.getFilterState(consumer.resultAdapter).setGrammarFilter((String) consumer.items.get(position));
-                WordSearchActivity.ResultPagerAdapter.refreshLabelsOf(consumer.resultAdapter, true, true);
+                consumer.anchorView.setTag(consumer.resultAdapter.wordKeys.indexOf(consumer.items.get(position)));
+                consumer.resultAdapter.questionAdapter.setQuestionFilter((String) consumer.items.get(position));
+                consumer.resultAdapter.refreshLabels(true, true);
                 break;
             case 2131297859:
-                consumer.anchorView.setTag(WordSearchActivity.ResultPagerAdapter.getQuestionKeys(consumer.resultAdapter).indexOf(consumer.items.get(position)));
-                WordSearchActivity.ResultPagerAdapter.getFilterState(consumer.resultAdapter).setQuestionFilter((String) consumer.items.get(position));
-                WordSearchActivity.ResultPagerAdapter.refreshLabelsOf(consumer.resultAdapter, true, true);
+                consumer.anchorView.setTag(consumer.resultAdapter.grammarKeys.indexOf(consumer.items.get(position)));
+                consumer.resultAdapter.questionAdapter.setOptionFilter((String) consumer.items.get(position));
+                consumer.resultAdapter.refreshLabels(true, true);
                 break;
         }
     }

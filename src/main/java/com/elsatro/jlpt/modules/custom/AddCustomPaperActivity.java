@@ -262,7 +262,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
             }
             try {
                 String content = FileUtils.readFile(new File(filePath));
-                if (DictStringUtils.hasSpacesTrimmed(content)) {
+                if (DictStringUtils.containsMarks(content)) {
                     ToastManager.getInstance().showWarning(StringDecoder.decode("", ""));
                     return false;
                 }

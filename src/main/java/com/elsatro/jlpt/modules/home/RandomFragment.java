@@ -212,7 +212,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                 }
             }
         });
-        viewModel.getVip().set(App.isVipUser());
+        viewModel.getVip().setValue(App.isVipUser());
         viewModel.getMasterOnly().setValue(isMasterOnlyEnabled() || hasDefaultExam);
 
         if (!hasDefaultExam) {
@@ -369,7 +369,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
             }
         });
 
-        viewModel.getFilterVisibility().set(hasDefaultExam ? View.GONE : View.VISIBLE);
+        viewModel.getFilterVisibility().setValue(hasDefaultExam ? View.GONE : View.VISIBLE);
         if (hasDefaultExam) {
             viewModel.getTitle().setValue(getString(2131822678));
         }

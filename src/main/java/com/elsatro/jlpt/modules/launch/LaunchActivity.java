@@ -57,8 +57,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ErrorConsumer;
-import unnamed.ResultSubscriber;
-import unnamed.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import unnamed.StringDecoder;
 import unnamed.StoragePaths;
 import unnamed.AnswerRecordManager;
@@ -286,7 +286,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                                     if (config.getConfigType().compareTo(PreferenceStore.getInstance()
                                             .getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""))) != 0) {
                                         UserInfoSyncUtils.getInstance()
-                                                .updateStatisticConfig(config.getConfigType(), config.getConfigExtra(), config.getConfigNote());
+                                                .downloadStatistic(config.getConfigType(), config.getConfigExtra(), config.getConfigNote());
                                     } else {
                                         StatisticUtils.getInstance().checkLocalData().map(new Function<Boolean, Boolean>() {
                                             @Override
@@ -303,7 +303,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                                                                 public void accept(Boolean imported) {
                                                                     if (imported) {
                                                                         UserInfoSyncUtils.getInstance()
-                                                                                .updateStatisticConfig(config.getConfigType(), config.getConfigExtra(), config.getConfigNote());
+                                                                                .downloadStatistic(config.getConfigType(), config.getConfigExtra(), config.getConfigNote());
                                                                     }
                                                                 }
                                                             });
@@ -552,9 +552,9 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultSubscriber<Long>() {
+                    .subscribe(new Subscriber<Long>() {
                         @Override
-                        public void onSubscribe(ReactiveSubscription s) {
+                        public void onSubscribe(Subscription s) {
                             s.request(1);
                         }
 
@@ -948,7 +948,7 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
 
             AnalyticsUtils.setUserId(String.valueOf(
                     App.getInstance2().getUserInfo().getUserId() + 19900000L));
-            HomeActivity.start(this);
+            HomeActivity.launchHome(this);
         } else {
             LoginActivity.launchWithHomeExtra(this, true);
         }

@@ -126,12 +126,12 @@ public class FeedbackManagerActivity extends BaseActivity implements View.OnClic
     public final void showReplyDialog(final RespFeedBackBean feedBack) {
         InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
             @Override
-            public void onConfirm(String content) {
+            public void onNegative(String content) {
                 sendReply(content, feedBack);
             }
 
             @Override
-            public void onCancel(String content) {}
+            public void onPositive(String content) {}
 
             @Override
             public void onNeutral(String content) {}

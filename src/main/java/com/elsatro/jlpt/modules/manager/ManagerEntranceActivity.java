@@ -1029,30 +1029,30 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
 
     private void bindClickListeners() {
         showBottomBar(StringDecoder.decode("", "") + AppVersionInfo.getVersionName(this), this);
-        findViewById(R.id.tv_open_answers).setOnClickListener(this);
-        findViewById(R.id.tv_open_answers).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(R.id.tv_clear_http_cache).setOnClickListener(this);
+        findViewById(R.id.tv_clear_http_cache).setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 throw new IllegalArgumentException(StringDecoder.decode("", ""));
             }
         });
-        findViewById(R.id.tv_open_correct_answers_mark).setOnClickListener(this);
-        findViewById(R.id.tv_open_word_count_and_letter_count).setOnClickListener(this);
-        findViewById(R.id.tv_open_new_word_count).setOnClickListener(this);
-        findViewById(R.id.tv_open_correct_rate).setOnClickListener(this);
-        findViewById(R.id.tv_open_check_foot_height).setOnClickListener(this);
-        findViewById(R.id.tv_open_clean_foot_height).setOnClickListener(this);
-        findViewById(R.id.btn_open_cleaner).setOnClickListener(this);
+        findViewById(R.id.tv_clear_image_cache).setOnClickListener(this);
+        findViewById(R.id.tv_conversation_manager).setOnClickListener(this);
+        findViewById(R.id.tv_error_report_manage_word).setOnClickListener(this);
+        findViewById(R.id.tv_error_report_manager).setOnClickListener(this);
+        findViewById(R.id.tv_feedback_manager).setOnClickListener(this);
+        findViewById(R.id.tv_nhk_manager).setOnClickListener(this);
+        findViewById(R.id.tv_translation_manager).setOnClickListener(this);
         if (isManager()) {
-            findViewById(R.id.btn_open_db_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_record_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_note_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_favorited_note_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_entry_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_timer_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_wallet_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_wish_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_point_editor).setOnClickListener(this);
-            findViewById(R.id.btn_open_user_editor).setOnClickListener(this);
+            findViewById(R.id.tv_export_data).setOnClickListener(this);
+            findViewById(R.id.tv_export_data_txt).setOnClickListener(this);
+            findViewById(R.id.tv_export_dict_data_to_server).setOnClickListener(this);
+            findViewById(R.id.tv_export_dict_sample_cn_data_to_server).setOnClickListener(this);
+            findViewById(R.id.tv_export_encrypted_data).setOnClickListener(this);
+            findViewById(R.id.tv_export_exam_and_gaokao_db).setOnClickListener(this);
+            findViewById(R.id.tv_export_example_sentence_cn_data).setOnClickListener(this);
+            findViewById(R.id.tv_export_example_sentence_data).setOnClickListener(this);
+            findViewById(R.id.tv_export_listen_question_start_end_time).setOnClickListener(this);
+            findViewById(R.id.tv_update_ai_analysis_from_remote).setOnClickListener(this);
         }
     }
 

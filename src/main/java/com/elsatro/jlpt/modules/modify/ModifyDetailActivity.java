@@ -470,7 +470,7 @@ public class ModifyDetailActivity extends BaseTextSelectionActivity implements V
             case R.id.id_tv_submit: {
                 String wordKey = getIntent().getStringExtra(EXTRA_WORD_KEY);
                 if (!TextUtils.isEmpty(wordKey)) {
-                    String word = DictStringUtils.normalizeWord(wordKey.startsWith(StringDecoder.decode("", "")) ? wordKey.substring(wordKey.indexOf(StringDecoder.decode("", "")) + 1) : wordKey);
+                    String word = DictStringUtils.normalizeText(wordKey.startsWith(StringDecoder.decode("", "")) ? wordKey.substring(wordKey.indexOf(StringDecoder.decode("", "")) + 1) : wordKey);
                     QuestionModifyHelper.open(this, StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""), StringDecoder.decode("", ""), word);
                     return;

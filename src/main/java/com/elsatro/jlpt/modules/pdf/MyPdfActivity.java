@@ -85,8 +85,8 @@ public class MyPdfActivity extends BaseActivity implements View.OnClickListener{
         RecyclerView listView = (RecyclerView) findViewById(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getApplicationContext(), 1);
-        itemDecoration.l(getResources().getDrawable(R.drawable.divider_pdf_item));
-        listView.h(itemDecoration);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_pdf_item));
+        listView.addItemDecoration(itemDecoration);
 
         loadFiles(listView);
     }

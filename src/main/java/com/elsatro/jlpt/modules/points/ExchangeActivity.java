@@ -60,7 +60,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new Consumer<BaseResponse<ArrayList<RespPriceBean>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<RespPriceBean>> response) {
-                        if (response.getCode() == 0 && isAlive()) {
+                        if (response.getCode() == 0 && isActivityRunning()) {
                             TipOverlay.getInstance().removeImmediately();
                             if (adapter == null) {
                                 adapter = new PriceAdapter(response.getData(), ExchangeActivity.this);

@@ -45,8 +45,8 @@ import unnamed.HeaderFooterAdapter;
 import unnamed.Logger2;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PreferenceStore;
-import unnamed.ReactiveSubscription;
-import unnamed.ResultSubscriber;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
 import unnamed.StringDecoder;
 import unnamed.TextStyler;
 import unnamed.TipOverlay2;
@@ -83,7 +83,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        disposeAll(pagerAdapter.getDisposables());
+        pagerAdapter.getDisposables().dispose();
         super.onDestroy();
     }
 
@@ -97,7 +97,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         signTotalView = (TextView) findViewById(R.id.sign_in_total);
         signContinueView = (TextView) findViewById(R.id.sign_in_continuous);
         scoreView = (TextView) findViewById(R.id.score);
-        if (AdHelper.isAdEnabled()) {
+        if (AdHelper.isAdVersionDifferent()) {
             helpView = (TextView) findViewById(R.id.help);
             helpView.setOnClickListener(this);
         } else {
@@ -115,9 +115,9 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadUserInfo() {
-        UserRepository.getInstance().fetchUserInfo().subscribe(new ResultSubscriber<BaseResponse<RespUserBean>>() {
+        UserRepository.getInstance().fetchUserInfo().subscribe(new Subscriber<BaseResponse<RespUserBean>>() {
             @Override
-            public void onSubscribe(ReactiveSubscription subscription) {
+            public void onSubscribe(Subscription subscription) {
                 subscription.request(1L);
             }
 
@@ -200,7 +200,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
             }
             break;
             case R.id.help: {
-                AdHelper.showAdHelp(this);
+                AdHelper.showPointsPrompt(this);
             }
             break;
             case R.id.share: {

@@ -60,7 +60,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
             }
 
             if (tag.endsWith(StringDecoder.decode("", ""))) {
-                SettingsHolder.getInstance().apply(part);
+                SettingsHolder.getInstance().applyTextScale(part);
             }
         }
     }

@@ -158,7 +158,7 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
                     if (response.getCode()==0){
                         showLoginResult(response.getData());
                         if (response.getData()){
-                            UserInfoSyncUtils.getInstance().sync(false,true);
+                            UserInfoSyncUtils.getInstance().syncAll(false,true);
                             ToastManager.getInstance().show(getString(R.string.qr_server_s));
                         }else{
                             ToastManager.getInstance().show(getString(R.string.qr_server_f));

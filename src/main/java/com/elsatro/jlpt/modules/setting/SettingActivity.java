@@ -436,13 +436,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 2131297155: {
                 int current = getPrimaryOption();
                 if (fromClick) {
-                    ActionSheet.getInstance().setItems(this, true, DictStringUtils.PRIMARY_LABELS, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                    ActionSheet.getInstance().setItems(this, true, DictStringUtils.partOfSpeechNames, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            int value = DictStringUtils.PRIMARY_VALUES[position];
+                            int value = DictStringUtils.spanIndexes[position];
                             if (value != current) {
                                 PreferenceStore.getInstance().putInt(StringDecoder.decode("", ""), value);
-                                updateRowValue(id, new String[]{DictStringUtils.PRIMARY_LABELS[position]});
+                                updateRowValue(id, new String[]{DictStringUtils.partOfSpeechNames[position]});
                             }
                             ActionSheet.getInstance().dismiss();
                             DeviceUtils.notifySettingsChanged();
@@ -453,7 +453,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
                 }
-                return new String[]{DictStringUtils.PRIMARY_LABELS[current]};
+                return new String[]{DictStringUtils.partOfSpeechNames[current]};
             }
             case 2131297156:
                 if (fromClick) {
@@ -630,14 +630,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 2131297171: {
                 int current = getSecondaryOption();
                 if (fromClick) {
-                    ActionSheet.getInstance().setItems(this, true, DictStringUtils.SECONDARY_LABELS, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
+                    ActionSheet.getInstance().setItems(this, true, DictStringUtils.typeNames, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            int value = DictStringUtils.SECONDARY_VALUES[position];
+                            int value = DictStringUtils.sectionIndexes[position];
                             if (value != current) {
                                 PreferenceStore.getInstance().putInt(StringDecoder.decode("",
                                         ""), value);
-                                updateRowValue(id, new String[]{DictStringUtils.SECONDARY_LABELS[position]});
+                                updateRowValue(id, new String[]{DictStringUtils.typeNames[position]});
                             }
                             ActionSheet.getInstance().dismiss();
                             DeviceUtils.notifySettingsChanged();
@@ -648,7 +648,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }).setOptions(514).showAsDropDown(getValueView(id), 80, 8388613);
                 }
-                return new String[]{DictStringUtils.SECONDARY_LABELS[current]};
+                return new String[]{DictStringUtils.typeNames[current]};
             }
             case 2131297172:
                 if (fromClick) {

@@ -237,7 +237,7 @@ public class SignTaskActivity extends BaseActivity implements View.OnClickListen
                         TipOverlay.getInstance().removeImmediately();
                         if (bool.booleanValue()) {
                             SignTaskActivity.getSignButton(SignTaskActivity.this).setText(R.string.activity_community_daily_sign_on_today);
-                            AdHelper.show(SignTaskActivity.this);
+                            AdHelper.showPointsPrompt(SignTaskActivity.this);
                         }
                     }
 

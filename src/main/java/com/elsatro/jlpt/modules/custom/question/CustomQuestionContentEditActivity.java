@@ -101,8 +101,8 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
         String answerText = cellBean.getAnswer();
         titleView.setText(cellBean.getTitle().split("\n")[0]);
 
-        ArrayList<String> blankImages = new ArrayList<>();
-        ArrayList<String> blankImagePaths = new ArrayList<>();
+        ArrayList blankImages = new ArrayList<>();
+        ArrayList blankImagePaths = new ArrayList<>();
         if (!TextUtils.isEmpty(answerText)) {
             // Collect the answer's images for the adapter, then turn their markup into blanks
             ExampleViewBuilder.splitText(answerText, blankImagePaths, blankImages, cellBean.isFixed());

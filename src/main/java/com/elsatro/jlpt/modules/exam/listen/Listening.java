@@ -460,11 +460,11 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     public final void showSimulateFragment(boolean userInvoke, boolean save) {
         if (simulateFragment == null) {
             SimulateFragment.show2(this, simulateFragment = new SimulateFragment(),
-                    QuestionUtils.getInstance().getTitle(),
-                    userInvoke ? QuestionUtils.getInstance().getResultText(save) : "",
-                    QuestionUtils.getInstance().getScore(),
-                    QuestionUtils.getInstance().getDuration(),
-                    new ArrayList<>(QuestionUtils.getInstance().collectAnswers(false)));
+                    QuestionUtils.getInstance().buildCostTimeSummary(),
+                    userInvoke ? QuestionUtils.getInstance().getSummary(save) : "",
+                    QuestionUtils.getInstance().getAccuracyLabel(),
+                    QuestionUtils.getInstance().buildShortProgressText(),
+                    new ArrayList<>(QuestionUtils.getInstance().resetQuestions(false)));
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(2130772037, 2130772041)
                     .add(android.R.id.content, simulateFragment)
@@ -836,7 +836,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             disposables2.clear();
             disposables2 = null;
         }
-        QuestionUtils.getInstance().collectAnswers(true);
+        QuestionUtils.getInstance().resetQuestions(true);
         super.finish();
     }
 
@@ -1071,7 +1071,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                             bean.setShowNote(!bean.isShowNote());
                             refreshQuestionView(bean);
                         } else {
-                            QuestionFragment.showNoteEditor(this, v, bean, false, new Runnable() {
+                            QuestionFragment.showNoteDialog(this, v, bean, false, new Runnable() {
                                 @Override
                                 public void run() {
                                     refreshQuestionView(bean);
@@ -1079,7 +1079,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                             });
                         }
                     } else {
-                        QuestionFragment.showNoteEditor(this, v, bean, false, new Runnable() {
+                        QuestionFragment.showNoteDialog(this, v, bean, false, new Runnable() {
                             @Override
                             public void run() {
                                 refreshQuestionView(bean);
@@ -1166,7 +1166,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 if (v.getTag() != null && v.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) v.getTag();
                     if (checkQuestionAccess(bean)) {
-                        if (bean.textOnlyQuestion(QuestionUtils.getInstance().getOptions(bean))) {
+                        if (bean.textOnlyQuestion(QuestionUtils.getInstance().getPassageOf(bean))) {
                             if (QuestionUtils.getInstance().isAnswered(bean) && !QuestionUtils.getInstance().isCorrect(bean)) {
                                 ConvertActivity.Companion.launch(this, bean.getId(),
                                         String.format(getString(2131821816), bean.getSelectedAnswerNo()));
@@ -1230,7 +1230,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             case 2131297678: {
                 if (v.getTag() != null && v.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) v.getTag();
-                    QuestionFragment.showNoteEditor(this, v, bean, true, new Runnable() {
+                    QuestionFragment.showNoteDialog(this, v, bean, true, new Runnable() {
                                 @Override
                                 public void run() {
                                     refreshQuestionView(bean);
@@ -1262,15 +1262,15 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 if (mode == 1) {
                     dictModeButton.setSelected(true);
                     dictModeButton.setText(getText(2131821861));
-                    DictStringUtils.enableDict(currentSentenceView, true, false, true);
+                    DictStringUtils.showFuriganaSpan(currentSentenceView, true, false, true);
                 } else if (mode == 2) {
                     dictModeButton.setSelected(true);
                     dictModeButton.setText(getText(2131821862));
-                    DictStringUtils.enableDict(currentSentenceView, true, true, true);
+                    DictStringUtils.showFuriganaSpan(currentSentenceView, true, true, true);
                 } else {
                     dictModeButton.setSelected(false);
                     dictModeButton.setText(getText(2131821863));
-                    DictStringUtils.disableDict(currentSentenceView);
+                    DictStringUtils.clearFurigana(currentSentenceView);
                 }
                 PreferenceStore.getInstance().putInt(key, mode);
                 break;
@@ -1444,7 +1444,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         setContentView(2131492938);
         initViews();
         loadIntentData();
-        QuestionUtils.getInstance().collectAnswers(true);
+        QuestionUtils.getInstance().resetQuestions(true);
         BaseActivity.showFloatingButtonIfEnabled(this, EXTRA_FROM_SETTING_KEY, this);
     }
 
@@ -1626,16 +1626,16 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     public final void recordAnswer(QuestionBean bean) {
         if (!paragraphAdapter.isShowParagraphs()) {
             if (QuestionUtils.getInstance().getStartTime() == 0L) {
-                QuestionUtils.getInstance().collectAnswers(true);
+                QuestionUtils.getInstance().resetQuestions(true);
                 QuestionUtils.getInstance().setStartTime(TimeHelper.getInstance().getServerTimeMillis());
             }
-            QuestionUtils.getInstance().addAnswer(bean);
+            QuestionUtils.getInstance().addQuestion(bean);
             bean.setClientUpdateTime(TimeHelper.getInstance().getServerTimeMillis());
             Flowable.just(bean).map(new Function<QuestionBean, Object>() {
                 @Override
                 public Object apply(QuestionBean bean) throws Exception {
                     DatabaseUtils.getInstance().saveQuestion(bean);
-                    QuestionFragment.uploadAnswers(new ArrayList<QuestionBean>(Arrays.asList(bean)));
+                    QuestionFragment.saveAnalysisRecords(new ArrayList<QuestionBean>(Arrays.asList(bean)));
                     return 0;
                 }
             }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
@@ -1872,7 +1872,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                         Context context = currentSentence.getContext();
                         String word = clickSpan.getWord();
                         String reading = clickSpan.getReading();
-                        String meaning = clickSpan.getMeaning();
+                        String meaning = clickSpan.getBaseWord();
                         int color = clickSpan.getColor();
                         summaryBuilder.setSpan(new DictStringUtils.WordClickSpan(start, end, context, word, reading, meaning, color),
                                 spanItem.getStart(), spanItem.getEnd(), spanItem.getFlags());
@@ -1880,9 +1880,9 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     }
                     summaryBuilder.setSpan(spanItem.getSpan(), spanItem.getStart(), spanItem.getEnd(), spanItem.getFlags());
                 }
-                DictStringUtils.attachLinks(currentSentence);
+                DictStringUtils.applyFurigana(currentSentence);
             } else {
-                DictStringUtils.detachLinks(currentSentence);
+                DictStringUtils.restoreTextState(currentSentence);
             }
             for (SpanItem spanItem : spanItems) {
                 if (displayMode == 1 && spanItem.getSpan() instanceof
@@ -1892,9 +1892,9 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 summaryBuilder.setSpan(spanItem.getSpan(), spanItem.getStart(), spanItem.getEnd(), spanItem.getFlags());
             }
             currentSentence.setText(summaryBuilder, TextView.BufferType.SPANNABLE);
-            ExampleViewBuilder.bind(currentSentence, question.getId());
-            SelectionViewUtils.bindSelection(currentSentence,
-                    SelectionViewUtils.getKey(question.getId(), 3), position);
+            ExampleViewBuilder.setTextTag(currentSentence, question.getId());
+            SelectionViewUtils.setContent(currentSentence,
+                    SelectionViewUtils.formatText(question.getId(), 3), position);
             if (showTranslation) {
                 if (normalColor != 0) {
                     holder.translationView.setVisibility(View.VISIBLE);
@@ -1991,12 +1991,12 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 } else {
                     currentSentence.setText(sentenceBuilder, TextView.BufferType.SPANNABLE);
                 }
-                ExampleViewBuilder.bind(currentSentence, question.getId());
+                ExampleViewBuilder.setTextTag(currentSentence, question.getId());
                 int mode = displayMode;
                 if (mode == 0) {
-                    DictStringUtils.disableDict(currentSentence);
+                    DictStringUtils.clearFurigana(currentSentence);
                 } else {
-                    DictStringUtils.enableDict(currentSentence, true, mode == 2, false);
+                    DictStringUtils.showFuriganaSpan(currentSentence, true, mode == 2, false);
                 }
                 hintText.setVisibility(View.VISIBLE);
                 if (player.getAltFlag() == 1) {

@@ -5309,19 +5309,19 @@ holder.headerTitle);
                 }
 
                 for(int i = 0; i < options.size(); i++){
-                    DictStringUtils.bindOptionText(holder.radioButtons.get(i), questionBean);
+                    DictStringUtils.setTokenizable(holder.radioButtons.get(i), questionBean);
                     if (DeviceUtils.isTokenizeEnabled()) {
                         if (isShowAnswer2) {
-                            DictStringUtils.applyTokenize(holder.radioButtons.get(i), true, true);
+                            DictStringUtils.showFurigana(holder.radioButtons.get(i), true, true);
                         } else if (questionBean.isTokenized() || !questionBean.getTokenizeTargets().isEmpty()) {
-                            DictStringUtils.applyTokenize(holder.radioButtons.get(i), false, false);
+                            DictStringUtils.showFurigana(holder.radioButtons.get(i), false, false);
                         } else {
-                            DictStringUtils.resetText(holder.radioButtons.get(i));
+                            DictStringUtils.clearFurigana(holder.radioButtons.get(i));
                         }
                     } else if (DeviceUtils.isFuriganaEnabled()) {
-                        DictStringUtils.applyFurigana(holder.radioButtons.get(i), true, DeviceUtils.isFuriganaOnTap(), true, DeviceUtils.isFuriganaAuto());
+                        DictStringUtils.showFuriganaDelayed(holder.radioButtons.get(i), true, DeviceUtils.isFuriganaOnTap(), true, DeviceUtils.isFuriganaAuto());
                     } else {
-                        DictStringUtils.resetText(holder.radioButtons.get(i));
+                        DictStringUtils.clearFurigana(holder.radioButtons.get(i));
                     }
 
                     if(DeviceUtils.showsMarkButton()){
@@ -5975,20 +5975,20 @@ holder.headerTitle);
                 } else {
                     holder.subtitleView.setVisibility(8);
                 }
-                DictStringUtils.applyBeanText(holder.titleView, bean);
+                DictStringUtils.setTokenizable(holder.titleView, bean);
                 if (DeviceUtils.isTokenizeEnabled()) {
                     if (expanded) {
-                        DictStringUtils.applyTokenSpans(holder.titleView, true, true);
+                        DictStringUtils.showFurigana(holder.titleView, true, true);
                     } else if (!bean.isTokenized() && bean.getTokenizeTargets().isEmpty()) {
-                        DictStringUtils.clearDictSpans(holder.titleView);
+                        DictStringUtils.clearFurigana(holder.titleView);
                     } else {
-                        DictStringUtils.applyTokenSpans(holder.titleView, false, false);
+                        DictStringUtils.showFurigana(holder.titleView, false, false);
                     }
                 } else if (DeviceUtils.isAnnotateEnabled()) {
-                    DictStringUtils.applyAnnotations(holder.titleView, true, DeviceUtils.annotateReading(), true,
+                    DictStringUtils.showFuriganaDelayed(holder.titleView, true, DeviceUtils.annotateReading(), true,
                             DeviceUtils.annotateMeaning());
                 } else {
-                    DictStringUtils.clearDictSpans(holder.titleView);
+                    DictStringUtils.clearFurigana(holder.titleView);
                 }
             }
             holder.extraRowView.setTag(bean);

@@ -173,7 +173,7 @@ public class BasicFragment extends BaseDialogFragment {
         // Title click => random words
         yokuPractice.setOnTitleClick(new Runnable() {
             public void run() {
-                RandomWordListActivity.start(getActivity());
+                RandomWordListActivity.launch(getActivity());
             }
         });
 
@@ -184,7 +184,7 @@ public class BasicFragment extends BaseDialogFragment {
                     LoginActivity.promptLogin(getActivity());
                     return;
                 }
-                MyNote.start(getActivity());
+                MyNote.show(getActivity());
             }
         });
 
@@ -224,7 +224,7 @@ public class BasicFragment extends BaseDialogFragment {
                     LoginActivity.promptLogin(getActivity());
                     return;
                 }
-                MyNote.start(getActivity());
+                MyNote.show(getActivity());
             }
         });
 
@@ -269,7 +269,7 @@ public class BasicFragment extends BaseDialogFragment {
                     LoginActivity.promptLogin(getActivity());
                     return;
                 }
-                LearnHistoryListActivity.Companion.startGrammar(getActivity());
+                LearnHistoryListActivity.Companion.startWithRememberMode(getActivity());
             }
         });
 
@@ -281,7 +281,7 @@ public class BasicFragment extends BaseDialogFragment {
                     LoginActivity.promptLogin(getActivity());
                     return;
                 }
-                LearnHistoryListActivity.Companion.startWord(getActivity());
+                LearnHistoryListActivity.Companion.startWithDictionaryMode(getActivity());
             }
         });
 
@@ -586,7 +586,7 @@ public class BasicFragment extends BaseDialogFragment {
                     }
                     if (info0.length == 2) {
                         builder.append(StringDecoder.decode("", ""));
-                        builder.append(RecitePlanActivity.getTypeLabel(info0[1]));
+                        builder.append(RecitePlanActivity.collectMatchingNames(info0[1]));
                         if (files.length > 1) {
                             builder.append(StringDecoder.decode("", ""));
                         }
@@ -669,7 +669,7 @@ public class BasicFragment extends BaseDialogFragment {
             item.setOnActionClick(new Runnable() {
                 @Override
                 public void run() {
-                    ImportWordListActivity.Companion.start(getBaseActivity());
+                    ImportWordListActivity.companion.launch(getBaseActivity());
                 }
             });
 

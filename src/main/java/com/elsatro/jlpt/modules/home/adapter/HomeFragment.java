@@ -574,23 +574,23 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
             @Override
             public void run() {
                 if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 0);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 0);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 0);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 0);
                 } else {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 0);
                 }
@@ -600,23 +600,23 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
             @Override
             public void run() {
                 if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 1);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 1);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 1);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 1);
                 } else {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 1);
                 }
@@ -626,23 +626,23 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
             @Override
             public void run() {
                 if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 2);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 2);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 2);
                 } else if (StringDecoder.decode("", "").equals(level)) {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 2);
                 } else {
-                    CategoryActivity.start5(
+                    CategoryActivity.start(
                             getActivity(),
                             StringDecoder.decode("", ""), 2);
                 }
@@ -653,19 +653,19 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                 @Override
                 public void run() {
                     if (StringDecoder.decode("", "").equals(level)) {
-                        CategoryActivity.start5(
+                        CategoryActivity.start(
                                 getActivity(),
                                 StringDecoder.decode("", ""), 3);
                     } else if (StringDecoder.decode("", "").equals(level)) {
-                        CategoryActivity.start5(
+                        CategoryActivity.start(
                                 getActivity(),
                                 StringDecoder.decode("", ""), 3);
                     } else if (StringDecoder.decode("", "").equals(level)) {
-                        CategoryActivity.start5(
+                        CategoryActivity.start(
                                 getActivity(),
                                 StringDecoder.decode("", ""), 3);
                     } else {
-                        CategoryActivity.start5(
+                        CategoryActivity.start(
                                 getActivity(),
                                 StringDecoder.decode("", ""), 3);
                     }
@@ -677,11 +677,11 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                 @Override
                 public void run() {
                     if (StringDecoder.decode("", "").equals(level)) {
-                        CategoryActivity.start5(
+                        CategoryActivity.start(
                                 getActivity(),
                                 StringDecoder.decode("", ""), 4);
                     } else if (StringDecoder.decode("", "").equals(level)) {
-                        CategoryActivity.start5(
+                        CategoryActivity.start(
                                 getActivity(),
                                 StringDecoder.decode("", ""), 4);
                     }
@@ -719,7 +719,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                         new Runnable() {
                             @Override
                             public void run() {
-                                FollowListActivity.start8(getBaseActivity());
+                                FollowListActivity.start(getBaseActivity());
                             }
                         });
         final IconRowItem submitHistoryItem =
@@ -747,7 +747,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                         new Runnable() {
                             @Override
                             public void run() {
-                                CategoryListeningActivity.start6(getBaseActivity());
+                                CategoryListeningActivity.start(getBaseActivity());
                             }
                         });
         final IconRowItem favouriteItem =
@@ -793,7 +793,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                                     LoginActivity.promptLogin(getActivity());
                                 } else {
-                                    MyNote.start(getActivity());
+                                    MyNote.show(getActivity());
                                 }
                             }
                         });
@@ -930,13 +930,13 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
         item.setOnFirstClick(new Runnable() {
             @Override
             public void run() {
-                ListActivity.start7(getActivity());
+                ListActivity.start(getActivity());
             }
         });
         item.setOnSecondClick(new Runnable() {
             @Override
             public void run() {
-                SimulateListActivity.start(getActivity());
+                SimulateListActivity.launch(getActivity());
             }
         });
         return item;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something with a name ({@link NameSuffixCallable}). */
+public interface NamedEntry {
+    String getName();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A suffix to add to a name ({@link NameSuffixCallable}). */
+public interface SuffixInfo {
+    String getSuffix();
+}

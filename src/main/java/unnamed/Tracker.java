@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What follows the entries made ({@link EntryTracking}); the pieces call nothing on it. */
+public interface Tracker {
+}
