@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.data.local.EncryptedDatabaseHelper;
+import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.data.local.QuestionDao;
 import com.elsatro.jlpt.model.biz.update.BigQuestionUpdateBean;
 import com.elsatro.jlpt.model.biz.update.ListenSentenceUpdateBean;
@@ -387,7 +388,7 @@ public class DatabaseUpdater {
                 /** 如果问题列表需要更新，则列出所有的问题列表 */
                 final ArrayList<QuestionUpdateBean> questions = this.readQuestions();
                 /** 更新问题列表 */
-                questionsUpdated = QuestionDao.getInstance().updateQuestions(questions);
+                questionsUpdated = DatabaseUtils.getInstance().updateQuestions(questions);
                 PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), questionsUpdated);
             }
             boolean bigQuestionsUpdated = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false);

@@ -8,8 +8,8 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 
 /**
  * Holds who waits for the Weibo screen (WeiboActivity): the sign-in listener that authorize sets
- * before opening it for sign-in, and the share callback; WeiboActivity hands its answer to them
- * and clears both when it closes.
+ * before opening it for sign-in, and the share callback that share sets before opening it to share;
+ * WeiboActivity hands its answer to them and clears both when it closes.
  */
 public class ShareCallbackHolder {
     public volatile static ShareCallbackHolder instance;
@@ -30,6 +30,12 @@ public class ShareCallbackHolder {
     public void authorize(Activity activity, WbAuthListener listener) {
         authListener = listener;
         WeiboActivity.launchForLogin(activity);
+    }
+
+    public void share(Activity activity, String text, String url, String image, String defaultText,
+                      WbShareCallback callback) {
+        shareCallback = callback;
+        WeiboActivity.launchForShare(activity, text, url, image, defaultText);
     }
 
     public WbAuthListener getAuthListener() {

@@ -3,6 +3,7 @@
 // used: the file is stored without encryption.
 package net.zetetic.database.sqlcipher;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseErrorHandler;
 
@@ -98,6 +99,15 @@ public final class SQLiteDatabase extends SQLiteClosable {
     public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy,
                         String having, String orderBy, String limit) {
         return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
+    public long insertWithOnConflict(String table, String nullColumnHack, ContentValues initialValues,
+                                     int conflictAlgorithm) {
+        return database.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
+    }
+
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+        return database.update(table, values, whereClause, whereArgs);
     }
 
     public int delete(String table, String whereClause, String[] whereArgs) {

@@ -10,14 +10,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
+import unnamed.FileUtils;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import androidx.room.migration.Migration;
@@ -176,6 +179,38 @@ public class StatisticUtils {
                         return false;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+    }
+
+    // Whether the local statistics table holds any rows.
+    public Single<Boolean> checkLocalData() {
+        return database.getStatisticDao().getCountSingle()
+                .map(new Function<Integer, Boolean>() {
+                    @Override
+                    public Boolean apply(Integer count) {
+                        return count > 0;
+                    }
+                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+    }
+
+    // Imports the statistics that an exported file holds (a JSON list); false when it holds none.
+    public Single<Boolean> importFrom(final String path) {
+        return Single.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                File file = new File(path);
+                if (!file.isFile()) {
+                    return false;
+                }
+                List<StatisticBean> statistics = JsonUtils.getInstance().fromJson(FileUtils.readText(file),
+                        new TypeToken<List<StatisticBean>>() {
+                        }.getType());
+                if (statistics == null || statistics.isEmpty()) {
+                    return false;
+                }
+                insertStatistics(statistics);
+                return true;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public final void saveStatisticBeans(List<StatisticBean> statistics) {

@@ -124,6 +124,11 @@ public class App extends AbstractApp {
         return getInstance2().tryMode;
     }
 
+    // App holds no notes in memory (NoteManager keeps them in its database), so none is cached here.
+    public static boolean isNoteCached(String questionId) {
+        return false;
+    }
+
     // Every listening category is open to a VIP user; the others get the current level's.
     public static boolean isAllCategoriesAvailable() {
         return isVipUser();

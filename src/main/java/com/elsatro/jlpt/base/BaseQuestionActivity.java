@@ -646,7 +646,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
         Bundle args = getIntent().getExtras();
         Logger2.log(TAG, StringDecoder.decode("", "") + outState + StringDecoder.decode("", ""));
         if (args != null) {
-            questionFragment.saveArguments(args, RECORD_PARAMS);
+            questionFragment.saveState(args, RECORD_PARAMS);
             outState.putBundle(KEY_SAVED_ARGS, args);
             super.onSaveInstanceState(outState);
             saveStateAsync();

@@ -1,6 +1,7 @@
 package com.elsatro.jlpt.utils;
 
 import com.google.gson.reflect.TypeToken;
+import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.data.local.QuestionDao;
 import com.elsatro.jlpt.data.network.model.resp.RespUpdateBean;
 import com.elsatro.jlpt.model.api.BaseResponse;
@@ -39,7 +40,7 @@ public class UpdateUtils {
                 }.getType());
                 try {
                     QuestionDao.getInstance().openDatabase();
-                    return QuestionDao.getInstance().updateQuestions(list);
+                    return DatabaseUtils.getInstance().updateQuestions(list);
                 } finally {
                     QuestionDao.getInstance().scheduleClose();
                 }
@@ -79,7 +80,7 @@ public class UpdateUtils {
                 }.getType());
                 try {
                     QuestionDao.getInstance().openDatabase();
-                    return QuestionDao.getInstance().updatePassages(list);
+                    return QuestionDao.getInstance().savePassages(list);
                 } finally {
                     QuestionDao.getInstance().scheduleClose();
                 }
@@ -99,7 +100,7 @@ public class UpdateUtils {
                 }.getType());
                 try {
                     QuestionDao.getInstance().openDatabase();
-                    return QuestionDao.getInstance().updateListenSentences(list);
+                    return QuestionDao.getInstance().saveListenSentences(list);
                 } finally {
                     QuestionDao.getInstance().scheduleClose();
                 }

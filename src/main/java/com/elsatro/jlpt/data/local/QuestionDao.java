@@ -73,6 +73,7 @@ import com.elsatro.jlpt.modules.manager.TranslationListActivity;
 import com.elsatro.jlpt.model.biz.writing.WritingBean;
 import com.elsatro.jlpt.model.biz.speaking.FollowBean;
 import com.elsatro.jlpt.model.biz.update.BigQuestionUpdateBean;
+import com.elsatro.jlpt.model.biz.writing.WritingUpdateBean;
 import unnamed.FileUtils;
 
 public class QuestionDao implements EncryptedDatabaseHelper.MigrationListener {
@@ -1976,7 +1977,7 @@ public class QuestionDao implements EncryptedDatabaseHelper.MigrationListener {
     public ArrayList<SentenceBean> querySentences(String nType, String year, int bigQuestionNo, int questionNo, HashMap<String, Integer> favoriteIdFlags) {
         ArrayList<SentenceBean> sentenceBeans = new ArrayList<>();
         boolean isVIP = App.isVipForKey(nType);
-        boolean useDoubleSpeed = PlaybackController.getSpeedMode() == 2;
+        boolean useDoubleSpeed = PreferenceStore.getInstance().getInt(PlaybackController.PREF_SPEED_TYPE, 0) == 2;
 
         Cursor cursor = null;
         try {
@@ -2023,7 +2024,7 @@ public class QuestionDao implements EncryptedDatabaseHelper.MigrationListener {
                 if (isVIP && PlaybackController.isSentenceSplitEnabled() && sentenceBean.getEndTime() - sentenceBean.getStartTime() >= PlaybackController.getMinSplitDuration()) {
                     boolean smartSplit = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
                     if (smartSplit) {
-                        List<Range<Integer>> splitSentences = PlaybackController.splitByPauses(AppFileUtils.getAudioPath(sentenceBean.getnType(), sentenceBean.getYear()), sentenceBean.getStartTime(), sentenceBean.getEndTime(), PlaybackController.getPauseThreshold());
+                        List<Range<Integer>> splitSentences = PlaybackController.detectSegments(AppFileUtils.getAudioPath(sentenceBean.getnType(), sentenceBean.getYear()), sentenceBean.getStartTime(), sentenceBean.getEndTime(), PlaybackController.getPauseThreshold());
                         if (splitSentences.size() > 1) {
                             String text = sentenceBean.getText();
                             int startTime = sentenceBean.getStartTime();
@@ -4520,6 +4521,88 @@ public class QuestionDao implements EncryptedDatabaseHelper.MigrationListener {
 
             scheduleClose();
         }
+    }
+
+    /**
+     * Keeps the writing tasks of the papers (one per level, year and part) with the contents.
+     */
+    public boolean updateWritings(final ArrayList<WritingUpdateBean> writings) {
+        final DatabaseUtils store = DatabaseUtils.getInstance();
+        return store.writeAll(writings, w -> store.putContent(DatabaseUtils.WRITING, DatabaseUtils.paperKey(w.getnType(), w.getYear()) + "-" + w.getPart_no(),
+                w.getnType(), w.getYear(), 0, 0, null, null, w.getDescription(), w));
+    }
+
+    /**
+     * The walkman item that plays the question of that id.
+     */
+    public WalkmanBean getWalkmanBean(final String id) {
+        final QuestionBean bean = DatabaseUtils.getInstance().getQuestionBean(id);
+        return bean == null ? null : new WalkmanBean(bean.getYear(), bean.getnType(), bean.getBigQuestionNo(), bean.getQuestionNo());
+    }
+
+    /**
+     * The questions of a paper grouped by big question: one indicator item heads each group, and
+     * groups maps the indicator's id to the group's questions.
+     */
+    public ArrayList getGroupedQuestions(final String nType, final String year, final HashMap groups) {
+        final ArrayList<QuestionBean> dataList = new ArrayList<>();
+        QuestionBeanExtra indicator = null;
+        String groupId = null;
+        for (final QuestionBean bean : DatabaseUtils.getInstance().getQuestionList(nType, year)) {
+            if (indicator == null || !groupId.equals(DatabaseUtils.paperKey(nType, year) + "-" + bean.getBigQuestionNo())) {
+                final QuestionBean header = new QuestionBean();
+                header.setnType(bean.getnType());
+                header.setYear(bean.getYear());
+                header.setBigType(bean.getBigType());
+                header.setBigQuestionNo(bean.getBigQuestionNo());
+                header.setQuestionNo(bean.getQuestionNo());
+                indicator = new QuestionBeanExtra();
+                indicator.setIndicator(true);
+                header.setQuestionBeanExtra(indicator);
+                header.setId(groupId = DatabaseUtils.paperKey(nType, year) + "-" + bean.getBigQuestionNo());
+                dataList.add(header);
+                groups.put(groupId, new ArrayList<QuestionBean>());
+            }
+            if (bean.getQuestionBeanExtra().isHasExerciseRecord()) {
+                indicator.addProgress();
+            }
+            indicator.addChildCount();
+            ((ArrayList<QuestionBean>) groups.get(groupId)).add(bean);
+        }
+        return dataList;
+    }
+
+    /**
+     * The questions of this database that the user keeps a record of that kind of (favourite,
+     * wrong, answered) in DatabaseUtils, for the search index.
+     */
+    public ArrayList<QuestionBean2> loadRecordsOf(final String kind) {
+        final ArrayList<QuestionBean2> records = new ArrayList<>();
+        try {
+            final ArrayList<QuestionBean2> all = loadAllRecords();
+            if (all != null) {
+                for (final QuestionBean2 bean : all) {
+                    if (DatabaseUtils.getInstance().hasRecord(kind, bean.getQuestionId())) {
+                        records.add(bean);
+                    }
+                }
+            }
+        } catch (final Exception exception) {
+            Logger2.logException(exception);
+        }
+        return records;
+    }
+
+    public ArrayList<QuestionBean2> getCollects() {
+        return loadRecordsOf(DatabaseUtils.FAVORITE);
+    }
+
+    public ArrayList<QuestionBean2> getErrorQuestions() {
+        return loadRecordsOf(DatabaseUtils.WRONG);
+    }
+
+    public ArrayList<QuestionBean2> getPendingQuestions() {
+        return loadRecordsOf(DatabaseUtils.ANSWER);
     }
 
     public ArrayList queryAllIds() {

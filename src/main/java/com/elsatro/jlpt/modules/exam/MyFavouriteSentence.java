@@ -413,7 +413,7 @@ public class MyFavouriteSentence extends BaseActivity
                     currentYear = null;
                     return false;
                 }
-                getSpeedPlayer().setTimeoutMillis(500);
+                getSpeedPlayer().setProgressInterval(500);
                 getSpeedPlayer().setListener(this);
                 getSpeedPlayer().setLooping(true);
                 getSpeedPlayer().setSource(path);

@@ -775,13 +775,13 @@ public class LaunchActivity extends PermissionActivity implements View.OnClickLi
                                         // 判断时间是否相同
                                         if (!TimeHelper.getInstance()
                                                 .isSameDayMillis(TimeHelper.getInstance()
-                                                .getServerTimeMillis(), UserInfoSyncUtils.getInstance()
+                                                .getServerTimeMillis(), PreferenceStore.getInstance()
                                                 .getLastSyncTime())) {
-                                            UserInfoSyncUtils.getInstance().refreshSyncTime(false, true);
+                                            UserInfoSyncUtils.getInstance().syncAll(false, true);
 
                                             ApiClient2.getInstance().syncRecords(0, 0, null);
                                         }
-                                        UserInfoSyncUtils.getInstance().syncQuestionData();
+                                        UserInfoSyncUtils.getInstance().syncSqlUpdates(false, message -> { });
 
                                         // 同步消息列表
                                         ConversationActivity.syncLatestConversation();

@@ -412,7 +412,7 @@ public class NHKNewsDetailActivity
             return;
         }
 
-        WordDetailFragment.dismiss(this);
+        WordDetailFragment.isDetailInteractive(this);
 
         switch (buttonView.getId()) {
             case R.id.gaijiCheckBox:
@@ -456,7 +456,7 @@ public class NHKNewsDetailActivity
                     onBackPressed();
                     break;
                 case R.id.closeButton:
-                    WordDetailFragment.dismiss(this);
+                    WordDetailFragment.isDetailInteractive(this);
                     hideDictionaryPanel();
                     break;
                 case 2131296611:
@@ -804,7 +804,7 @@ public class NHKNewsDetailActivity
             return true;
         } else if (!TextUtils.isEmpty(spanInfo.getText()) && spanInfo.getText()
                                                                      .length() > 2) {
-            WordDetailFragment.dismiss(this);
+            WordDetailFragment.isDetailInteractive(this);
             List<DicBean.ReikaiBean.DefBean> defBeans = dicData.getReikai()
                                                                .getEntries()
                                                                .get(spanInfo.getText()

@@ -234,7 +234,7 @@ public class CustomPaperListActivity extends BaseActivity implements View.OnClic
             {
                 if (StringDecoder.decode("", "").equals(paper.getType()))
                 {
-                    return QuestionDao.getInstance().deleteCustomPaper(paper.getLogicName());
+                    return DatabaseUtils.getInstance().deleteCustomPaper(paper.getLogicName());
                 }
                 else
                 {
@@ -342,7 +342,7 @@ public class CustomPaperListActivity extends BaseActivity implements View.OnClic
                 cacheAudioInfo(paper);
                 if (StringDecoder.decode("", "").equals(paper.getType()))
                 {
-                    return QuestionDao.getInstance().importCustomPaper(papers);
+                    return DatabaseUtils.getInstance().importCustomPaper(papers);
                 }
                 else
                 {

@@ -450,6 +450,16 @@ public class PlaybackController implements AudioPlaybackController.PlaybackListe
         PreferenceStore.getInstance().putBoolean(PREF_SENTENCE_SPLIT, enabled);
     }
 
+    // QuestionDao splits a sentence that lasts at least this long (ms) at its pauses
+    public static int getMinSplitDuration() {
+        return 8000;
+    }
+
+    // the shortest quiet stretch (ms) that counts as a pause between two pieces of a sentence
+    public static int getPauseThreshold() {
+        return 300;
+    }
+
     public static void setSeekStepMs(int seekMs) {
         PreferenceStore.getInstance().putInt(PREF_SEEK_STEP, seekMs);
     }

@@ -270,6 +270,24 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         ((QuestionAdapter) adapter.getAdapter()).notifyBeanChanged(questionBean);
     }
 
+    // The answer sheet laid over the questions.
+    public boolean isOverlayShown() {
+        return simulateFragment != null && simulateFragment.isVisible();
+    }
+
+    public static void hideOverlay(QuestionFragment fragment) {
+        fragment.dismissSimulateFragment();
+    }
+
+    // Whether the pager has a page before, or after, the one shown.
+    public boolean hasPrevious() {
+        return viewPager.getCurrentItem() > 0;
+    }
+
+    public boolean hasNext() {
+        return viewPager.getCurrentItem() < pagerAdapter.getCount() - 1;
+    }
+
     private void dismissSimulateFragment() {
         if (this.simulateFragment != null) {
             this.simulateFragment.closeFragment();
@@ -862,7 +880,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             } else {
                 getSpeechPlayer().setSource(source);
             }
-            getSpeechPlayer().setTimeoutMillis(500);
+            getSpeechPlayer().setProgressInterval(500);
             getSpeechPlayer().setListener(QuestionFragment.this);
             getBaseActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -945,7 +963,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                 getSpeechPlayer().setCurrentIndex(bean.getStartTime());
             } else {
                 String source = AppFileUtils.getAudioPath(bean.getnType(), currentTag);
-                getSpeechPlayer().setTimeoutMillis(500);
+                getSpeechPlayer().setProgressInterval(500);
                 getSpeechPlayer().setListener(QuestionFragment.this);
                 getSpeechPlayer().setLooping(true);
                 getSpeechPlayer().setSource(source);
@@ -2009,11 +2027,11 @@ bean)) {
                 break;
             case 2131296616:
                 if (getBaseActivity() instanceof BaseQuestionActivity) {
-                    BaseQuestionActivity.showSettings(getBaseActivity(), true);
+                    SettingActivity.launchWithMode(getBaseActivity(), 1);
                     break;
                 }
                 if (getBaseActivity() instanceof Listening) {
-                    BaseQuestionActivity.showSettings(getBaseActivity(), true);
+                    SettingActivity.launchWithMode(getBaseActivity(), 1);
                 }
                 break;
             case 2131296621:
@@ -2190,10 +2208,10 @@ tag)) {
                     QuestionBean tag = (QuestionBean) view.getTag();
                     if (tag.isListening()) {
                         if (TextUtils.isEmpty(tag.getLinkTo())) {
-                            Listening.start(getBaseActivity(), tag.getId());
+                            Listening.startFromSentence(getBaseActivity(), tag.getId());
                             break;
                         }
-                        Listening.start(getBaseActivity(), tag.getLinkTo().substring(StringDecoder.decode("", "").length()));
+                        Listening.startFromSentence(getBaseActivity(), tag.getLinkTo().substring(StringDecoder.decode("", "").length()));
                     }
                 }
                 break;
@@ -4709,7 +4727,7 @@ holder.headerTitle);
                                     return newRecord;
                                 }
                             } else {
-                                provider.getService().requestAiAnalysis(bean.getId(), bean.getnType(),
+                                provider.getService().addTask(bean.getId(), bean.getnType(),
                                         ModifyDetailActivity.buildQuestionText(bean.getId(),
                                         StringDecoder.decode("", ""), false)).subscribe();
                             }
@@ -4732,7 +4750,7 @@ holder.headerTitle);
                                 return newRecord;
                             }
                             AiAnalysisRepository.getInstance().delete(record.getQuestionId());
-                            provider.getService().requestAiAnalysis(bean.getId(), bean.getnType(),
+                            provider.getService().addTask(bean.getId(), bean.getnType(),
                                     ModifyDetailActivity.buildQuestionText(bean.getId(),
                                     StringDecoder.decode("", ""), false)).subscribe();
                             record = new AiAnalysisRecord(bean.getId());

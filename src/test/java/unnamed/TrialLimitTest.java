@@ -1,0 +1,17 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TrialLimitTest {
+
+    @Test
+    public void onlyTheFirstFiveQuestionsOfTheFirstPaperAreFree() {
+        assertTrue(AppFileUtils.isFreeEntry(1, 5));
+        assertTrue(AppFileUtils.isFreeEntry(51, 1));
+        assertFalse(AppFileUtils.isFreeEntry(1, 6));
+        assertFalse(AppFileUtils.isFreeEntry(2, 1));
+    }
+}
