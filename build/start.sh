@@ -11,4 +11,11 @@ for built in com/elsatro/jlpt/base/App com/elsatro/jlpt/modules/launch/LaunchAct
   fi
 done
 mvn -B -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.activity="${1:-}" test \
-  | grep -E '^START:|^  \[|Tests run:|ERROR' || true
+  | grep -E '^START:|^  \[' || true
+# Where the app stops before AppStart's own code runs (in App.onCreate, as Robolectric makes the
+# application), the test report holds the exception: print it and the first line of the app's code.
+report=target/surefire-reports/com.elsatro.jlpt.AppStart.txt
+if grep -q '<<< ERROR\|<<< FAILURE' "$report" 2>/dev/null; then
+  echo "START: stopped: $(grep -m1 -E '^[a-zA-Z.$]+(Exception|Error)' "$report")"
+  echo "START: first app line: $(grep -m1 -E '^\s+at (com\.elsatro|unnamed)\.' "$report" | sed 's/^\s*at //')"
+fi

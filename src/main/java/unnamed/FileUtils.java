@@ -438,7 +438,7 @@ public final class FileUtils {
         }
     }
 
-    public static void writeFile(String content, String path, Charset charset) {
+    public static void writeFile(String content, String path, Charset charset) throws IOException {
         writeString(new File(path), content, charset, false);
     }
 
