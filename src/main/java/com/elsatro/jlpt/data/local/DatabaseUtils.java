@@ -506,21 +506,15 @@ public class DatabaseUtils {
      * transaction.
      */
     public boolean executeStatements(ArrayList<String> statements) {
+        // Kept open until the delayed close, for the statements that follow.
         SQLiteDatabase db = openDatabase();
-        db.beginTransaction();
         try {
-            for (String statement : statements) {
+            return writeAll(statements, statement -> {
                 if (!TextUtils.isEmpty(statement)) {
                     db.execSQL(statement);
                 }
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } catch (RuntimeException e) {
-            Logger2.logException(e);
-            return false;
+            });
         } finally {
-            db.endTransaction();
             scheduleClose();
         }
     }
