@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs the app's work off the main thread (execute) and hands results back to it (post, runOnMain,
- * getHandler).
+ * Runs the app's work off the main thread (runOnWorker) and hands work back to it (execute, post,
+ * runOnMain, getHandler).
  */
 public final class BackgroundExecutor {
     private static final BackgroundExecutor instance = new BackgroundExecutor();
@@ -29,7 +29,7 @@ public final class BackgroundExecutor {
     }
 
     public void execute(Runnable runnable) {
-        executor.execute(runnable);
+        handler.post(runnable);
     }
 
     public void runOnWorker(Runnable runnable) {

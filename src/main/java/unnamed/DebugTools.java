@@ -12,7 +12,7 @@ public class DebugTools {
     public static void run() {
         final Glide glide = Glide.get(App.getInstance2());
         glide.clearMemory();
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 glide.clearDiskCache();

@@ -913,7 +913,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     public final void submitAnswers() {
         finished = true;
         ProgressDialogHelper.getInstance().show(getActivity(), false, getString(2131822607));
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 ArrayList list = new ArrayList(QuestionUtils.getInstance().resetQuestions(false));
@@ -1866,7 +1866,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         QuestionUtils.getInstance().setSavedAnswers(null);
 
         //新建任务保存结果
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 DatabaseUtils.getInstance().saveTestRecord(record);
