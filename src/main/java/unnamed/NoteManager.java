@@ -56,7 +56,7 @@ public class NoteManager {
 
     public void saveNote(final NotableBean note) {
         note.setClientUpdateTime(String.valueOf(TimeHelper.getInstance().getServerTimeMillis()));
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 notes().execSQL("INSERT OR REPLACE INTO note (" + COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?)",
@@ -67,7 +67,7 @@ public class NoteManager {
     }
 
     public void clear() {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().runOnWorker(new Runnable() {
             @Override
             public void run() {
                 notes().execSQL("DELETE FROM note");

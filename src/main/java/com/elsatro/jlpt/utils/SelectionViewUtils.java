@@ -153,7 +153,7 @@ public class SelectionViewUtils
             }
             clearHighlights(textView);
             SelectionViewUtils.refreshMarks(textView);
-            BackgroundExecutor.getInstance().execute(() -> {
+            BackgroundExecutor.getInstance().runOnWorker(() -> {
                 MarkManager.getInstance().saveMark(markBean);
             });
         }
@@ -176,7 +176,7 @@ public class SelectionViewUtils
                     clearHighlights(textView);
                     refreshMarks(textView);
 
-                    BackgroundExecutor.getInstance().execute(() -> {
+                    BackgroundExecutor.getInstance().runOnWorker(() -> {
                         MarkManager.getInstance().saveMark(toDeleteMark);
                     });
                 }
@@ -271,7 +271,7 @@ public class SelectionViewUtils
             }
         } else if (textView.getTag(R.id.word_content) != null && textView
                 .getTag(R.id.word_content) instanceof String) {
-            BackgroundExecutor.getInstance().execute(() -> {
+            BackgroundExecutor.getInstance().runOnWorker(() -> {
                 loadMarks(content, textView, continueOffset);
             });
         }
