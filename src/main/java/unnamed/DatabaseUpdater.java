@@ -396,7 +396,7 @@ public class DatabaseUpdater {
                 /** 如果大题需要更新，则列出大题数组 */
                 final ArrayList<BigQuestionUpdateBean> bigQuestions = this.readBigQuestions();
                 /** 更新大题 */
-                bigQuestionsUpdated = QuestionDao.getInstance().updateBigQuestions(bigQuestions);
+                bigQuestionsUpdated = DatabaseUtils.getInstance().updateBigQuestions(bigQuestions);
                 PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), bigQuestionsUpdated);
             }
             boolean passagesUpdated = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false);
@@ -404,7 +404,7 @@ public class DatabaseUpdater {
                 /** 如果文章需要更新，则列出所有文章 */
                 final ArrayList<PassageUpdateBean> passages = this.readPassages();
                 /** 更新文章列表 */
-                passagesUpdated = QuestionDao.getInstance().savePassages(passages);
+                passagesUpdated = DatabaseUtils.getInstance().updatePassages(passages);
                 PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), passagesUpdated);
             }
             boolean sentencesUpdated = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false);
@@ -412,7 +412,7 @@ public class DatabaseUpdater {
                 /** 如果句子需要更新，则列出所有句子 */
                 final ArrayList<ListenSentenceUpdateBean> listenSentences = this.readListenSentences();
                 /** 更新句子列表 */
-                sentencesUpdated = QuestionDao.getInstance().saveListenSentences(listenSentences);
+                sentencesUpdated = DatabaseUtils.getInstance().updateListenSentences(listenSentences);
                 PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), sentencesUpdated);
             }
             if (!PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false)) {

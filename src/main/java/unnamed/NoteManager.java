@@ -6,6 +6,8 @@ import androidx.room.Room;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.elsatro.baselibrary.base.AbstractApp;
+import com.elsatro.jlpt.data.local.DatabaseUtils;
+import com.elsatro.jlpt.model.biz.QuestionBean;
 import com.elsatro.notable.NotableDB;
 import com.elsatro.notable.model.NotableBean;
 
@@ -14,9 +16,12 @@ import java.util.List;
 
 /**
  * The user's notes (NotableDB), one per note id and category (1 for grammar and sentences, 2 for
- * words, 3 for questions). NotableDB's DAO names no query, so the notes' table is kept here.
+ * words, 3 for questions). NotableDB's DAO names no query, so the notes' table is kept here. A
+ * question's note is kept with the question in DatabaseUtils, where My Notes and the exam read it.
  */
 public class NoteManager {
+
+    public static final int QUESTION = 3;
 
     public static final String DATABASE_NAME = "notable.db";
     public static final String COLUMNS = "note_id, category, note_content, status, client_update_time, remote_id, remote_update_time";
@@ -50,12 +55,21 @@ public class NoteManager {
     }
 
     public NotableBean findNote(int category, String noteId) {
+        if (category == QUESTION) {
+            String text = DatabaseUtils.getInstance().recordValue(DatabaseUtils.NOTE, noteId);
+            return text == null ? null : new NotableBean(text, noteId, QUESTION);
+        }
         List<NotableBean> notes = query("SELECT " + COLUMNS + " FROM note WHERE category = ? AND note_id = ?", new Object[]{category, noteId});
         return notes.isEmpty() ? null : notes.get(0);
     }
 
     public void saveNote(final NotableBean note) {
         note.setClientUpdateTime(String.valueOf(TimeHelper.getInstance().getServerTimeMillis()));
+        if (note.getCategory() == QUESTION) {
+            QuestionBean question = DatabaseUtils.getInstance().getQuestionBean(note.getNoteId());
+            DatabaseUtils.getInstance().saveNote(note.getNoteId(), question == null ? null : question.getnType(), note.getNoteContent());
+            return;
+        }
         BackgroundExecutor.getInstance().runOnWorker(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,6 @@ package com.elsatro.jlpt.utils;
 
 import com.google.gson.reflect.TypeToken;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
-import com.elsatro.jlpt.data.local.QuestionDao;
 import com.elsatro.jlpt.data.network.model.resp.RespUpdateBean;
 import com.elsatro.jlpt.model.api.BaseResponse;
 import com.elsatro.jlpt.model.biz.update.BigQuestionUpdateBean;
@@ -22,9 +21,10 @@ import unnamed.JsonUtils;
 /**
  * Corrections to the question bank that the server hands out as named updates
  * (CommonService.getUpdate): an update's content is a JSON list of changed rows of one kind
- * (questions, big questions, passages or listening sentences), which is written into the question
- * database. Each method fetches the update of the given name and emits whether its rows were saved;
- * an answer with an error code or without content saves nothing.
+ * (questions, big questions, passages or listening sentences), which is written into the contents
+ * of DatabaseUtils, where the screens read them. Each method fetches the update of the given name
+ * and emits whether its rows were saved; an answer with an error code or without content saves
+ * nothing.
  */
 public class UpdateUtils {
 
@@ -38,12 +38,7 @@ public class UpdateUtils {
                 }
                 ArrayList<QuestionUpdateBean> list = JsonUtils.getInstance().fromJson(content, new TypeToken<ArrayList<QuestionUpdateBean>>() {
                 }.getType());
-                try {
-                    QuestionDao.getInstance().openDatabase();
-                    return DatabaseUtils.getInstance().updateQuestions(list);
-                } finally {
-                    QuestionDao.getInstance().scheduleClose();
-                }
+                return DatabaseUtils.getInstance().updateQuestions(list);
             }
         });
     }
@@ -58,12 +53,7 @@ public class UpdateUtils {
                 }
                 ArrayList<BigQuestionUpdateBean> list = JsonUtils.getInstance().fromJson(content, new TypeToken<ArrayList<BigQuestionUpdateBean>>() {
                 }.getType());
-                try {
-                    QuestionDao.getInstance().openDatabase();
-                    return QuestionDao.getInstance().updateBigQuestions(list);
-                } finally {
-                    QuestionDao.getInstance().scheduleClose();
-                }
+                return DatabaseUtils.getInstance().updateBigQuestions(list);
             }
         });
     }
@@ -78,12 +68,7 @@ public class UpdateUtils {
                 }
                 ArrayList<PassageUpdateBean> list = JsonUtils.getInstance().fromJson(content, new TypeToken<ArrayList<PassageUpdateBean>>() {
                 }.getType());
-                try {
-                    QuestionDao.getInstance().openDatabase();
-                    return QuestionDao.getInstance().savePassages(list);
-                } finally {
-                    QuestionDao.getInstance().scheduleClose();
-                }
+                return DatabaseUtils.getInstance().updatePassages(list);
             }
         });
     }
@@ -98,12 +83,7 @@ public class UpdateUtils {
                 }
                 ArrayList<ListenSentenceUpdateBean> list = JsonUtils.getInstance().fromJson(content, new TypeToken<ArrayList<ListenSentenceUpdateBean>>() {
                 }.getType());
-                try {
-                    QuestionDao.getInstance().openDatabase();
-                    return QuestionDao.getInstance().saveListenSentences(list);
-                } finally {
-                    QuestionDao.getInstance().scheduleClose();
-                }
+                return DatabaseUtils.getInstance().updateListenSentences(list);
             }
         });
     }

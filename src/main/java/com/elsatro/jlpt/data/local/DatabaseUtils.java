@@ -305,7 +305,11 @@ public class DatabaseUtils {
     }
 
     public Cursor query(String sql, Object... args) {
-        return database().rawQuery(sql, toArgs(args));
+        return query(database(), sql, args);
+    }
+
+    public static Cursor query(SQLiteDatabase db, String sql, Object... args) {
+        return db.rawQuery(sql, toArgs(args));
     }
 
     public void exec(String sql, Object... args) {
@@ -313,8 +317,12 @@ public class DatabaseUtils {
     }
 
     public <T> ArrayList<T> beans(Class<T> type, String sql, Object... args) {
+        return beans(database(), type, sql, args);
+    }
+
+    public static <T> ArrayList<T> beans(SQLiteDatabase db, Class<T> type, String sql, Object... args) {
         ArrayList<T> result = new ArrayList<>();
-        Cursor cursor = query(sql, args);
+        Cursor cursor = query(db, sql, args);
         try {
             while (cursor.moveToNext()) {
                 T bean = fromJson(cursor.getString(0), type);
@@ -329,7 +337,11 @@ public class DatabaseUtils {
     }
 
     public <T> T bean(Class<T> type, String sql, Object... args) {
-        ArrayList<T> beans = beans(type, sql, args);
+        return bean(database(), type, sql, args);
+    }
+
+    public static <T> T bean(SQLiteDatabase db, Class<T> type, String sql, Object... args) {
+        ArrayList<T> beans = beans(db, type, sql, args);
         return beans.isEmpty() ? null : beans.get(0);
     }
 
@@ -994,11 +1006,17 @@ public class DatabaseUtils {
     }
 
     public void saveNote(QuestionBean bean) {
-        String note = bean.getQuestionBeanExtra() == null ? null : bean.getQuestionBeanExtra().getTextNote();
+        saveNote(bean.getId(), bean.getnType(), bean.getQuestionBeanExtra() == null ? null : bean.getQuestionBeanExtra().getTextNote());
+    }
+
+    /**
+     * A question's note (none where empty), under the question's level.
+     */
+    public void saveNote(String id, String nType, String note) {
         if (TextUtils.isEmpty(note)) {
-            deleteRecord(NOTE, bean.getId());
+            deleteRecord(NOTE, id);
         } else {
-            putRecord(NOTE, bean.getId(), bean.getnType(), note, 1, now(), null);
+            putRecord(NOTE, id, nType, note, 1, now(), null);
         }
     }
 
@@ -1143,7 +1161,12 @@ public class DatabaseUtils {
     // region test and analysis records
 
     public void saveTestRecord(TestRecordBean record) {
-        long time = record.getClientUpdateTime() > 0 ? record.getClientUpdateTime() : now();
+        long time = record.getClientUpdateTime();
+        if (time <= 0) {
+            // a new record: one saved in the same millisecond as another takes the next one
+            for (time = now(); hasRecord(TEST, String.valueOf(time)); time++) {
+            }
+        }
         putRecord(TEST, String.valueOf(time), record.getYear(), null, record.isListen() ? 1 : 0, time, record);
     }
 
@@ -1358,16 +1381,17 @@ public class DatabaseUtils {
     }
 
     /**
-     * The big questions of a paper, each with its questions' count and how many are answered.
+     * The big questions of a paper (of each year, newest first, where the year is null or empty),
+     * each with its questions' count and how many are answered.
      */
     public ArrayList<JlptBean> getQuestions(String level, String year) {
         ArrayList<JlptBean> result = new ArrayList<>();
-        Cursor cursor = query("SELECT big_no, category, COUNT(*), SUM(CASE WHEN id IN (SELECT id FROM record WHERE kind = ?) THEN 1 ELSE 0 END) FROM content"
-                + " WHERE kind = ? AND n_type = ? AND year = ? GROUP BY big_no, category ORDER BY big_no", ANSWER, QUESTION, level, year);
+        Cursor cursor = query("SELECT big_no, category, COUNT(*), SUM(CASE WHEN id IN (SELECT id FROM record WHERE kind = ?) THEN 1 ELSE 0 END), year FROM content"
+                + " WHERE kind = ? AND n_type = ? AND (? = '' OR year = ?) GROUP BY year, big_no, category ORDER BY year DESC, big_no", ANSWER, QUESTION, level, nonNull(year), nonNull(year));
         try {
             while (cursor.moveToNext()) {
                 String bigType = cursor.getString(1);
-                result.add(new JlptBean(bigType == null ? String.valueOf(cursor.getInt(0)) : bigType, level, year, bigType, cursor.getInt(0), cursor.getInt(3), cursor.getInt(2)));
+                result.add(new JlptBean(bigType == null ? String.valueOf(cursor.getInt(0)) : bigType, level, cursor.getString(4), bigType, cursor.getInt(0), cursor.getInt(3), cursor.getInt(2)));
             }
         } finally {
             cursor.close();
@@ -2006,9 +2030,8 @@ public class DatabaseUtils {
      * The passage and big question a question links to, where this database keeps them.
      */
     public static void loadLinkedData(QuestionBean bean, SQLiteDatabase questionDatabase) {
-        DatabaseUtils utils = getInstance();
         if (!TextUtils.isEmpty(bean.getLinkTo())) {
-            PassageUpdateBean passage = utils.bean(PassageUpdateBean.class, "SELECT data FROM content WHERE kind = ? AND ? LIKE '%' || id", PASSAGE, bean.getLinkTo());
+            PassageUpdateBean passage = bean(questionDatabase, PassageUpdateBean.class, "SELECT data FROM content WHERE kind = ? AND ? LIKE '%' || id", PASSAGE, bean.getLinkTo());
             if (passage != null) {
                 bean.setPassage(passage.getPassage());
                 bean.setPassageTrans(passage.getPassageTrans());
@@ -2016,7 +2039,7 @@ public class DatabaseUtils {
                 bean.setTitle(passage.getTitle());
             }
         }
-        BigQuestionUpdateBean big = utils.bean(BigQuestionUpdateBean.class, "SELECT data FROM content WHERE kind = ? AND n_type = ? AND year = ? AND big_no = ?",
+        BigQuestionUpdateBean big = bean(questionDatabase, BigQuestionUpdateBean.class, "SELECT data FROM content WHERE kind = ? AND n_type = ? AND year = ? AND big_no = ?",
                 BIG_QUESTION, bean.getnType(), bean.getYear(), bean.getBigQuestionNo());
         if (big != null) {
             bean.setBigQuestion(big.getBigQuestion());
@@ -2193,8 +2216,8 @@ public class DatabaseUtils {
     }
 
     /**
-     * The reviewed grammars, newest first, in pages of count; isTest keeps the tested ones only
-     * (a status other than 0).
+     * The reviewed grammars, newest first, in pages of count (one empty page where there are none);
+     * isTest keeps the tested ones only (a status other than 0).
      */
     public ArrayList<ArrayList<UIGrammarHistoryBean>> getGrammarHistory(int count, boolean isTest) {
         ArrayList<ArrayList<UIGrammarHistoryBean>> pages = new ArrayList<>();
@@ -2217,7 +2240,7 @@ public class DatabaseUtils {
         } finally {
             cursor.close();
         }
-        if (!page.isEmpty()) {
+        if (!page.isEmpty() || pages.isEmpty()) {
             pages.add(page);
         }
         return pages;
@@ -2717,7 +2740,7 @@ public class DatabaseUtils {
         ArrayList<ReciteWordBean> words = beans(ReciteWordBean.class, "SELECT data FROM record WHERE kind = ? AND status > 0 AND value <> '' AND value <= ? ORDER BY value LIMIT ?",
                 RECITE, today(), limit);
         if (!review && words.size() < limit) {
-            words.addAll(beans(ReciteWordBean.class, "SELECT data FROM record WHERE kind = ? AND status <= 0 AND value = '' ORDER BY time LIMIT ?",
+            words.addAll(beans(ReciteWordBean.class, "SELECT data FROM record WHERE kind = ? AND status = 0 AND value = '' ORDER BY time LIMIT ?",
                     RECITE, Math.min(limit - words.size(), newCount == null ? limit : newCount)));
         }
         if (shuffle) {

@@ -4524,12 +4524,29 @@ public class QuestionDao implements EncryptedDatabaseHelper.MigrationListener {
     }
 
     /**
-     * Keeps the writing tasks of the papers (one per level, year and part) with the contents.
+     * Keeps the writing tasks of the papers (one per level, year and part) in this database, where
+     * getWritingBean reads them.
      */
     public boolean updateWritings(final ArrayList<WritingUpdateBean> writings) {
-        final DatabaseUtils store = DatabaseUtils.getInstance();
-        return store.writeAll(writings, w -> store.putContent(DatabaseUtils.WRITING, DatabaseUtils.paperKey(w.getnType(), w.getYear()) + "-" + w.getPart_no(),
-                w.getnType(), w.getYear(), 0, 0, null, null, w.getDescription(), w));
+        try {
+            openDatabase();
+            database.beginTransaction();
+            database.execSQL("CREATE TABLE IF NOT EXISTS writing (n_type TEXT, year TEXT, part_no TEXT, description TEXT, keys TEXT, needs TEXT, sample_answer TEXT, PRIMARY KEY (n_type, year, part_no))");
+            for (final WritingUpdateBean w : writings) {
+                database.execSQL("INSERT OR REPLACE INTO writing VALUES (?, ?, ?, ?, ?, ?, ?)",
+                        new Object[]{w.getnType(), w.getYear(), w.getPart_no(), w.getDescription(), w.getKeys(), w.getNeeds(), w.getSampleAnswer()});
+            }
+            database.setTransactionSuccessful();
+            return true;
+        } catch (final Exception exception) {
+            Logger2.logException(exception);
+            return false;
+        } finally {
+            if (database != null && database.isOpen() && database.inTransaction()) {
+                database.endTransaction();
+            }
+            scheduleClose();
+        }
     }
 
     /**

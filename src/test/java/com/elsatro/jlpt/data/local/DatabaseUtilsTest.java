@@ -9,13 +9,18 @@ import android.content.Context;
 import com.elsatro.baselibrary.base.AbstractApp;
 import com.elsatro.jlpt.dict.model.base.WordBookBean;
 import com.elsatro.jlpt.dict.model.biz.WordBean;
+import com.elsatro.jlpt.dict.model.biz.WordDetailBean;
 import com.elsatro.jlpt.model.biz.JlptBean;
 import com.elsatro.jlpt.model.biz.QuestionBean;
 import com.elsatro.jlpt.model.biz.ReciteWordBean;
+import com.elsatro.jlpt.model.biz.update.PassageUpdateBean;
 import com.elsatro.jlpt.model.biz.update.QuestionUpdateBean;
+
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +129,36 @@ public class DatabaseUtilsTest {
         assertTrue(cat.getNextTime().compareTo(DatabaseUtils.today()) > 0);
         assertEquals(2, db.getReciteStats(-1, false)[1]);
         assertTrue(db.queryDailyReciteWords(10, false, false, "", true, 0).isEmpty());
+    }
+
+    @Test
+    public void aWordMarkedKnownIsNotAmongTodaysNewWords() {
+        db.saveWordList(new ArrayList<>(Arrays.asList("鳥", "魚")), "animals", true);
+        db.updateReciteStatus(new ArrayList<>(Arrays.asList(new WordDetailBean("鳥"))), -2, false);
+        List<ReciteWordBean> today = db.queryDailyReciteWords(10, false, false, "", false, 10);
+        assertEquals(1, today.size());
+        assertEquals("魚", today.get(0).getWord());
+    }
+
+    @Test
+    public void aPaperWithNoYearListsTheBigQuestionsOfEachYear() {
+        ArrayList<JlptBean> parts = db.getExamList("n1", null);
+        assertEquals(2, parts.size());
+        assertEquals("2019", parts.get(0).getYear());
+    }
+
+    @Test
+    public void aQuestionsPassageIsReadFromTheDatabaseItIsGiven() {
+        SQLiteDatabase bank = SQLiteDatabase.openOrCreateDatabase(new java.io.File(AbstractApp.getInstance().getCacheDir(), "bank.db"), null);
+        for (String sql : DatabaseUtils.SCHEMA) {
+            bank.execSQL(sql);
+        }
+        PassageUpdateBean passage = new PassageUpdateBean();
+        passage.setPassage("a passage");
+        bank.execSQL("INSERT INTO content (kind, id, data) VALUES (?, ?, ?)", new Object[]{DatabaseUtils.PASSAGE, "p1", DatabaseUtils.toJson(passage)});
+        QuestionBean q = db.getQuestionBean("q1");
+        q.setLinkTo("p1");
+        DatabaseUtils.loadLinkedData(q, bank);
+        assertEquals("a passage", q.getPassage());
     }
 }
