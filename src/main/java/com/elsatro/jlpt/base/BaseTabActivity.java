@@ -113,7 +113,9 @@ public abstract class BaseTabActivity extends BaseWxActivity implements ViewPage
             TextView textView = (TextView) tabView.findViewById(R.id.text);
             TextView badgeView = (TextView) tabView.findViewById(R.id.txtTabBadge);
             tabBadgeViews.add(badgeView);
-            TextStyler.applyStyle(textView, ContextCompat.getColor(this, ((TabInfo) tabInfos.get(i)).colorRes));
+            if (((TabInfo) tabInfos.get(i)).colorRes != 0) {
+                TextStyler.applyStyle(textView, ContextCompat.getColor(this, ((TabInfo) tabInfos.get(i)).colorRes));
+            }
             textView.setCompoundDrawablesWithIntrinsicBounds(0, ((TabInfo) tabInfos.get(i)).iconRes, 0, 0);
             textView.setText(((TabInfo) tabInfos.get(i)).title);
             textView.setTextColor(ContextCompat.getColor(this, getTabTextColor()));
