@@ -2877,12 +2877,13 @@ public class DatabaseUtils {
     }
 
     /**
-     * The recited words in two groups: to review (proficiency above 0) and known (-2); all where
-     * shortMode is off.
+     * The recited words in the eight groups of the glance screen's tabs: to learn (proficiency 0), to
+     * review at proficiency 1 to 5, mastered (6 and above) and never shown (-2); all where shortMode
+     * is off.
      */
     public ArrayList<ArrayList<WordDetailBean>> getReciteWordGroups(boolean shortMode) {
         ArrayList<ArrayList<WordDetailBean>> groups = new ArrayList<>();
-        for (String where : new String[]{"status > 0", "status = -2"}) {
+        for (String where : new String[]{"status = 0", "status = 1", "status = 2", "status = 3", "status = 4", "status = 5", "status >= 6", "status = -2"}) {
             ArrayList<WordDetailBean> group = new ArrayList<>();
             Cursor cursor = query("SELECT id, status FROM record WHERE kind = ? AND " + where + " ORDER BY time DESC", RECITE);
             try {
