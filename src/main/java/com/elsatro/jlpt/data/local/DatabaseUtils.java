@@ -1712,16 +1712,12 @@ public class DatabaseUtils {
     }
 
     /**
-     * The downloads of a level, one per year of its listening; choice gets the level and the first
-     * year (the one the purchase check asks about).
+     * The downloads of a level (QuestionDao's, from the question bank); choice gets the level and the
+     * first year (the one the purchase check asks about).
      */
     public ArrayList<DownloadInfo> loadDownloadInfos(String level, ArrayList choice, int position) {
-        ArrayList<DownloadInfo> infos = new ArrayList<>();
         loadLevelChoice(level, choice, position);
-        for (String year : strings("SELECT DISTINCT year FROM content WHERE kind = ? AND n_type = ? ORDER BY year DESC", LISTEN, level)) {
-            infos.add(getDownloadInfo(level, year));
-        }
-        return infos;
+        return QuestionDao.getInstance().loadDownloadInfos(level, choice, position);
     }
 
     public void loadLevelChoice(String level, ArrayList choice, int position) {
