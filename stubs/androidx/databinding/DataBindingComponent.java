@@ -1,5 +1,6 @@
-// Stand-in for androidx.databinding (no registry serves the data binding runtime): the component
-// that generated bindings receive; the app defines no binding adapters, so it has no members.
+// The component that generated bindings receive. The data-binding compiler writes this interface
+// for each app (the served runtime leaves it out); the app defines no binding adapters, so it has
+// no members.
 package androidx.databinding;
 
 public interface DataBindingComponent {

@@ -27,4 +27,14 @@ public class PanelFragmentQuizBottomBinding extends ViewDataBinding {
     public boolean hasPendingBindings() {
         return false;
     }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -25,6 +25,7 @@ public class RandomFragmentBinding extends ViewDataBinding {
     public final TextView upperPercentView;
     public PracticeViewModel viewModel;
     public RandomFragment handler;
+    public long mDirtyFlags = -1;
 
     public RandomFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -35,6 +36,7 @@ public class RandomFragmentBinding extends ViewDataBinding {
         rangeTypeView = root.findViewById(R.id.range_type_view);
         lowerPercentView = root.findViewById(R.id.lower_percent_view);
         upperPercentView = root.findViewById(R.id.upper_percent_view);
+        setRootTag(root);
     }
 
     public static RandomFragmentBinding bind(View view) {
@@ -43,6 +45,9 @@ public class RandomFragmentBinding extends ViewDataBinding {
 
     public void setViewModel(PracticeViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
         requestRebind();
     }
 
@@ -71,6 +76,9 @@ public class RandomFragmentBinding extends ViewDataBinding {
 
     @Override
     public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
         if (viewModel == null) {
             return;
         }
@@ -88,6 +96,27 @@ public class RandomFragmentBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((PracticeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -61,11 +61,23 @@ public class RowItemBinding extends BaseBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x800L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((PracticeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public final boolean onChangeFlagBit0(LiveData customModeText, int fieldId) {
@@ -512,7 +524,7 @@ public class RowItemBinding extends BaseBinding {
         this.nameView.setTag(null);
         this.maxView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
 }

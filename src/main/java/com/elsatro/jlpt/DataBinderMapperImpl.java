@@ -1,9 +1,11 @@
 package com.elsatro.jlpt;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
@@ -107,5 +109,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+        static {
+            sKeys.put(0, StringDecoder.decode("", ""));
+            sKeys.put(2, StringDecoder.decode("", ""));
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+
+        static {
+            sKeys.put(StringDecoder.decode("", ""), R.layout.appbar_jlpt_layout);
+            sKeys.put(StringDecoder.decode("", ""), R.layout.fragment_hiragana_selection);
+            sKeys.put(StringDecoder.decode("", ""), R.layout.frg_word_generator);
+            sKeys.put(StringDecoder.decode("", ""), R.layout.panel_fixed_body);
+            sKeys.put(StringDecoder.decode("", ""), R.layout.panel_fragment_quiz_bottom);
+            sKeys.put(StringDecoder.decode("", ""), R.layout.row_item);
+        }
     }
 }
