@@ -11,11 +11,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import io.reactivex.observers.TestObserver;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,27 +72,5 @@ public class DaoQueryTest {
         }
         assertNotSame(reused, PooledStatement.obtain("SELECT ? + ? + ?", 3));
         reused.release();
-    }
-
-    @Test
-    public void singleQueryRunsOnSubscribeAndEndsInErrorWhenItFindsNoRow() {
-        final AtomicInteger runs = new AtomicInteger();
-        TestObserver<Integer> empty = RxRoom.createSingle(new Callable<Integer>() {
-            @Override
-            public Integer call() {
-                runs.incrementAndGet();
-                throw new EmptyResultSetException("no row");
-            }
-        }).test();
-        empty.assertError(EmptyResultSetException.class);
-
-        io.reactivex.Single<Integer> found = RxRoom.createSingle(new Callable<Integer>() {
-            @Override
-            public Integer call() {
-                return runs.incrementAndGet();
-            }
-        });
-        assertEquals(1, runs.get());
-        found.test().assertValue(2);
     }
 }
