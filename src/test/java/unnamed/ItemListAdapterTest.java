@@ -6,7 +6,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elsatro.baselibrary.base.AbstractApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +65,29 @@ public class ItemListAdapterTest {
         SectionViewHolder answer = (SectionViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
         adapter.onBindViewHolder(answer, 0);
         assertEquals(View.GONE, answer.binding.quoteView.getVisibility());
+    }
+
+    @Test
+    public void messagesAddedAndClearedReachTheList() {
+        ObservableItemList favourites = new ObservableItemList();
+        favourites.add(message(false, "a1", "answer"));
+        ItemListAdapter adapter = new ItemListAdapter(favourites, true);
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                events.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                events.add("removed " + start + "+" + count);
+            }
+        });
+
+        favourites.addAll(new ArrayList<>(Arrays.asList(message(true, "q1", "question"), message(false, "a2", "answer"))));
+        favourites.clear();
+
+        assertEquals(Arrays.asList("inserted 1+2", "removed 0+3"), events);
     }
 }

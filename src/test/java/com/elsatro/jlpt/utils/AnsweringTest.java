@@ -39,6 +39,7 @@ public class AnsweringTest {
         assertEquals(2, utils.getAnsweredCount());
         assertTrue(utils.isCorrect(first));
         assertFalse(utils.isCorrect(second));
+        assertEquals("50%", utils.getAccuracyLabel());
 
         // changing a right answer to a wrong one takes the point back; answering again counts nothing new
         utils.selectAnswer(first, 4);
