@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.elsatro.jlpt.utils.ExamApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ToastManagerTest.PlainApp.class)
+@Config(application = ExamApp.class)
 public class TipOverlayTest {
     // A screen's loading ends on a worker thread (SimulateActivity) and takes its overlay away there.
     @Test
