@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,8 +85,6 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     public final List missedWords = new ArrayList();
 
     public int currentIndex = -1;
-    public final SparseBooleanArray optionStates = new SparseBooleanArray();
-    public int countdown;
     public boolean listMode;
     public boolean shortMode;
     public boolean testMode;
@@ -859,12 +856,14 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         }
     }
 
-    public void setOptionEnabled(int optionId, boolean isEnabled) {
-        optionStates.put(optionId, isEnabled);
+    // The tips' first wrong or unknown tap records the word as forgotten and stays on it
+    public void setOptionEnabled(int direction, boolean advance) {
+        updateProficiency(direction, advance);
     }
 
-    public void setCountdown(int count) {
-        countdown = count;
+    // Opening the word after that tap moves on without recording it again
+    public void setCountdown(int direction) {
+        goToNextWord(direction);
     }
 
     public boolean isFirstWord() {
