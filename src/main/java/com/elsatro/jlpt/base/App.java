@@ -119,9 +119,8 @@ public class App extends AbstractApp {
         return (App) AbstractApp.getInstance();
     }
 
-    // A trial question is one opened in try mode.
     public static boolean isTrialQuestion(String questionId) {
-        return getInstance2().tryMode;
+        return isVipForKey(questionId);
     }
 
     // App holds no notes in memory (NoteManager keeps them in its database), so none is cached here.
