@@ -931,7 +931,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                             QuestionFragment.setReviewMode(QuestionFragment.this, true);
                             if (QuestionFragment.this.isWrongPracticeStart()) {
                                 QuestionUtils.getInstance()
-                                        .clearSavedRecord(true,
+                                        .clearSavedRecord(QuestionFragment.this.isReviewMode,
                                         QuestionFragment.this.examName,
                                         QuestionFragment.getAnswerText(QuestionFragment.this));
                             }
