@@ -93,6 +93,14 @@ public abstract class BaseTextSelectionActivity extends BaseTTSActivity implemen
 
     }
 
+    public void onSelectionEnd() {
+
+    }
+
+    public void onSelectionHide() {
+
+    }
+
     @Override
     public void onSearch(String text, String url) {
         setResult(RESULT_OK);

@@ -790,7 +790,9 @@ public class WordDetailActivity extends BaseTextSelectionActivity
     super.finish();
   }
 
+  @Override
   public void onSelectionHide() {
+    super.onSelectionHide();
   }
 
   @Override

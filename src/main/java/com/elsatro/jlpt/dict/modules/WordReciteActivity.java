@@ -680,7 +680,9 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         super.onSelectionStarted();
     }
 
+    @Override
     public void onSelectionEnd() {
+        super.onSelectionEnd();
     }
 
     @Override
