@@ -356,6 +356,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
         onLevelChanged();
     }
 
+    @Override
     public void onLevelChanged() {
         String type = App.getCurrentLevel();
         this.loadYear(type);
