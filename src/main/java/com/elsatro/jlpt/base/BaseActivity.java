@@ -816,6 +816,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     public void onResumeAfterPause() {
     }
 
+    public void onLevelChanged() {
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == 0) {
