@@ -474,7 +474,18 @@ public class DatabaseUtils {
     }
 
     public boolean insertQuestionUpdates(ArrayList<QuestionUpdateBean> questions, boolean clearPaper, boolean custom) {
-        return (!clearPaper || clearPapers(QUESTION, questions)) && updateQuestions(questions);
+        SQLiteDatabase db = openDatabase();
+        db.beginTransaction();
+        try {
+            boolean ok = (!clearPaper || clearPapers(QUESTION, questions)) && updateQuestions(questions);
+            if (ok) {
+                db.setTransactionSuccessful();
+            }
+            return ok;
+        } finally {
+            db.endTransaction();
+            close();
+        }
     }
 
     public boolean insertBigQuestionUpdates(ArrayList<BigQuestionUpdateBean> bigQuestions, boolean clearPaper, boolean custom) {
@@ -628,7 +639,7 @@ public class DatabaseUtils {
             q.setBigQuestion(big.getBigQuestion());
         }
         if (!TextUtils.isEmpty(u.getLink())) {
-            PassageUpdateBean passage = bean(PassageUpdateBean.class, "SELECT data FROM content WHERE kind = ? AND ? LIKE '%' || id", PASSAGE, u.getLink());
+            PassageUpdateBean passage = bean(PassageUpdateBean.class, "SELECT data FROM content WHERE kind = ? AND ? LIKE '%' || id ORDER BY length(id) DESC", PASSAGE, u.getLink());
             if (passage != null) {
                 q.setPassage(passage.getPassage());
                 q.setPassageTrans(passage.getPassageTrans());
@@ -1460,7 +1471,7 @@ public class DatabaseUtils {
     public ArrayList<SentenceBean> getSentences(String level, String year, int bigNo, int no) {
         ArrayList<SentenceBean> sentences = new ArrayList<>();
         for (ListenSentenceUpdateBean u : beans(ListenSentenceUpdateBean.class,
-                "SELECT data FROM content WHERE kind = ? AND n_type = ? AND year = ? AND big_no = ? AND no = ? ORDER BY id", LISTEN, level, year, bigNo, no)) {
+                "SELECT data FROM content WHERE kind = ? AND n_type = ? AND year = ? AND big_no = ? AND no = ? ORDER BY length(id), id", LISTEN, level, year, bigNo, no)) {
             SentenceBean s = new SentenceBean(u.getSentence(), toInt(u.getStartTime(), 0), toInt(u.getEndTime(), 0));
             s.setId(paperKey(level, year) + "-" + bigNo + "-" + no + "-" + u.getSentenceNo());
             s.setnType(level);
@@ -1658,7 +1669,8 @@ public class DatabaseUtils {
     }
 
     public ArrayList<FollowBean> queryFollowRecords(String level, String year, int bigNo, int no) {
-        return queryRecords(level, year, bigNo, no);
+        return beans(FollowBean.class, "SELECT data FROM record WHERE kind = ? AND category = ? ORDER BY time",
+                FOLLOW, paperKey(level, year) + "-" + bigNo + "-" + no);
     }
 
     public int countRecords(String level, String year, int bigNo) {
@@ -1818,6 +1830,9 @@ public class DatabaseUtils {
         return buildExams(examIndexes, questionIndexes, questions, source);
     }
 
+    // the order of the random pages, drawn again at the first page
+    private long pagedSeed;
+
     /**
      * A page of a level's questions of a big question type: count questions from page position on
      * (all where count is 0).
@@ -1826,7 +1841,10 @@ public class DatabaseUtils {
                                                    String bigType, int position, boolean random, int count, boolean paused) {
         ArrayList<QuestionBean> source = questions("n_type = ? AND (? = '' OR category = ?)" + PAPER_ORDER, level, nonNull(bigType), nonNull(bigType));
         if (random) {
-            java.util.Collections.shuffle(source);
+            if (position == 0 || pagedSeed == 0) {
+                pagedSeed = new java.util.Random().nextLong();
+            }
+            java.util.Collections.shuffle(source, new java.util.Random(pagedSeed));
         }
         if (count > 0) {
             int from = Math.min(position * count, source.size());
@@ -2783,7 +2801,7 @@ public class DatabaseUtils {
         db.beginTransaction();
         try {
             if (replace) {
-                exec("DELETE FROM record WHERE kind = ? AND status <= 0 AND category <> ?", RECITE, nonNull(library));
+                exec("DELETE FROM record WHERE kind = ? AND status = 0 AND category <> ?", RECITE, nonNull(library));
             }
             for (Object item : words) {
                 String word = wordOf(item);

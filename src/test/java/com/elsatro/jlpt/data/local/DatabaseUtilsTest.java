@@ -2,6 +2,7 @@ package com.elsatro.jlpt.data.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.elsatro.jlpt.dict.model.biz.WordDetailBean;
 import com.elsatro.jlpt.model.biz.JlptBean;
 import com.elsatro.jlpt.model.biz.QuestionBean;
 import com.elsatro.jlpt.model.biz.ReciteWordBean;
+import com.elsatro.jlpt.model.biz.speaking.FollowBean;
 import com.elsatro.jlpt.model.biz.update.PassageUpdateBean;
 import com.elsatro.jlpt.model.biz.update.QuestionUpdateBean;
 
@@ -138,6 +140,25 @@ public class DatabaseUtilsTest {
         List<ReciteWordBean> today = db.queryDailyReciteWords(10, false, false, "", false, 10);
         assertEquals(1, today.size());
         assertEquals("魚", today.get(0).getWord());
+
+        db.saveWordList(new ArrayList<>(Arrays.asList("猫")), "pets", true);
+        assertEquals(-2, db.getReciteWord("鳥", false).getProficiency());
+        assertNull(db.getReciteWord("魚", false));
+    }
+
+    @Test
+    public void aListeningQuestionListsOnlyItsOwnShadowingRecords() {
+        for (int no = 1; no <= 2; no++) {
+            FollowBean follow = new FollowBean();
+            follow.setnType("n1");
+            follow.setYear("2019");
+            follow.setBigQuestionNo(1);
+            follow.setQuestionNo(no);
+            db.saveFollowRecord(follow, "");
+        }
+        List<FollowBean> records = db.queryFollowRecords("n1", "2019", 1, 1);
+        assertEquals(1, records.size());
+        assertEquals(1, records.get(0).getQuestionNo());
     }
 
     @Test
