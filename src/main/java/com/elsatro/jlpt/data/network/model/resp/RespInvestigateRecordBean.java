@@ -36,8 +36,8 @@ public class RespInvestigateRecordBean extends RespBaseBean {
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         RespInvestigateRecordBean that = (RespInvestigateRecordBean) o;
-        // Requires investigateCode to be non-null on this bean; the other side's code may be null.
-        return investigateCode.equals(that.investigateCode);
+        // Either side's investigateCode may be null.
+        return Objects.equals(investigateCode, that.investigateCode);
     }
 
     public String getInvestigateCode() {
