@@ -36,6 +36,8 @@ public class Track {
     public final Context context;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
     public float playbackSpeed = 1.0F;
+    // the speed the player was last given; a new or reset player plays at 1
+    private float appliedSpeed = 1.0F;
     public ProgressListener progressListener;
 
     public Track(Context context) {
@@ -102,7 +104,7 @@ public class Track {
 
     public void start() {
         mediaPlayer.start();
-        if (playbackSpeed != 1.0F) {
+        if (playbackSpeed != appliedSpeed) {
             applySpeed();
         }
     }
@@ -121,6 +123,7 @@ public class Track {
 
     public void reset() {
         mediaPlayer.reset();
+        appliedSpeed = 1.0F;
     }
 
     public void release() {
@@ -141,5 +144,6 @@ public class Track {
 
     public final void applySpeed() {
         mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+        appliedSpeed = playbackSpeed;
     }
 }
