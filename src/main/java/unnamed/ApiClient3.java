@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * The AI services (AIService) under the names the convert and translation screens call them by.
@@ -81,13 +82,29 @@ public final class ApiClient3 extends ApiClient {
 
     private void stream(Flowable<BaseResponse<String>> call, Consumer<String> onChunk, Consumer<String> onError,
                         Runnable onComplete) {
-        streams.add(call.subscribeOn(getNetworkScheduler()).subscribe(response -> {
-            if (response.getCode() == 0) {
-                onChunk.accept(response.getData());
-                onComplete.run();
-            } else {
-                onError.accept(response.getMsg());
+        DisposableSubscriber<BaseResponse<String>> subscriber = new DisposableSubscriber<BaseResponse<String>>() {
+            @Override
+            public void onNext(BaseResponse<String> response) {
+                if (response.getCode() == 0) {
+                    onChunk.accept(response.getData());
+                    onComplete.run();
+                } else {
+                    onError.accept(response.getMsg());
+                }
             }
-        }, error -> onError.accept(error.getMessage())));
+
+            @Override
+            public void onError(Throwable error) {
+                streams.delete(this);
+                onError.accept(error.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+                streams.delete(this);
+            }
+        };
+        streams.add(subscriber);
+        call.subscribeOn(getNetworkScheduler()).subscribe(subscriber);
     }
 }
