@@ -618,7 +618,7 @@ public abstract class AppFileUtils {
         if (Build.VERSION.SDK_INT <= 29) {
             try {
                 String target = getExternalStorageRoot() + path;
-                String source = getExternalStorageRoot() + path.replaceFirst("/.a/", "/com.elsatro.jlpt/.a");
+                String source = getExternalStorageRoot() + path.replaceFirst("/.a/", "/com.elsatro.jlpt/.a/");
                 // A source is moved only when it exists and is not empty. It is deleted after the
                 // copy.
                 if (FileUtils.exists(source) && !FileUtils.isEmpty(source)) {
