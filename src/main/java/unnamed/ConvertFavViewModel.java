@@ -10,6 +10,7 @@ import java.util.List;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -21,6 +22,7 @@ public final class ConvertFavViewModel extends BaseViewModel {
     public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData mode = new MutableLiveData();
     private final Observer modeObserver = value -> load((ConvertMode) value);
+    private Disposable loadDisposable;
 
     public ConvertFavViewModel() {
         mode.observeForever(modeObserver);
@@ -39,10 +41,13 @@ public final class ConvertFavViewModel extends BaseViewModel {
     }
 
     public void load(ConvertMode convertMode) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         loading.setValue(Boolean.TRUE);
         Single favorites = convertMode == ConvertMode.TO_NONE ? FavoriteRepository.getInstance().getAllFavorites()
                 : FavoriteRepository.getInstance().getFavoritesByCategory(convertMode.ordinal());
-        addDisposable(favorites.map(list -> toMessages((List) list))
+        loadDisposable = favorites.map(list -> toMessages((List) list))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -52,7 +57,8 @@ public final class ConvertFavViewModel extends BaseViewModel {
                 }, error -> {
                     Logger2.logThrowable((Throwable) error);
                     loading.setValue(Boolean.FALSE);
-                }));
+                });
+        addDisposable(loadDisposable);
     }
 
     // the favourites still marked (status 1), as favourable messages of their category's mode
