@@ -168,7 +168,7 @@ public final class DeviceUtils {
     }
 
     public static boolean showsMarkButton() {
-        return isTablet();
+        return !isTablet();
     }
 
     // an answer may be revealed while the exam is paused
