@@ -221,10 +221,17 @@ public final class DownloadSettings {
         // a task put back to wait ends the run: start() begins the next one
         private boolean waiting;
 
+        // the run has given up its place as the queue's worker
+        private boolean released;
+
         @Override
         public DownloadTask pollTask() {
             synchronized (DownloadSettings.this) {
                 running = waiting ? null : pending.pollFirst();
+                if (running == null) {
+                    worker = null;
+                    released = true;
+                }
                 return running;
             }
         }
@@ -241,8 +248,10 @@ public final class DownloadSettings {
         @Override
         public void onThreadFinished(String name) {
             synchronized (DownloadSettings.this) {
-                running = null;
-                worker = null;
+                if (!released) {
+                    running = null;
+                    worker = null;
+                }
             }
         }
 
