@@ -36,7 +36,7 @@ public final class EncodedElementEnumeration implements Enumeration {
                 length = (length << 8) | (encoded[position++] & 0xFF);
             }
         }
-        if (length < 0 || position + length > encoded.length) {
+        if (length < 0 || length > encoded.length - position) {
             throw new IllegalStateException("corrupted sequence: entry runs past its end");
         }
         byte[] contents = new byte[length];
