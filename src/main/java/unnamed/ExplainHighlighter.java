@@ -53,7 +53,7 @@ public final class ExplainHighlighter {
             "させる", "しよう", "しろ", "すれば", "するな"};
     public static final String[] KURU_SUFFIXES = {"る", "ます", "ない", "た", "て", "られる", "られる", "させる",
             "よう", "い", "れば", "るな"};
-    public static final String KURU_KANA_STEMS = "くきこきここここここくく";
+    public static final String KURU_KANA_STEMS = "くきこききこここここくく";
 
     private static boolean inRow(char ch, String row) {
         char hiragana = ch >= 'ァ' && ch <= 'ヶ' ? (char) (ch - 0x60) : ch;
@@ -221,7 +221,7 @@ public final class ExplainHighlighter {
         for (HighlightInfo info : HighlightInfo.values()) {
             HashMap<String, ArrayList<String>> byForm = new HashMap<>();
             for (String ending : endings(info)) {
-                for (int form = 1; form < keys.length; form++) {
+                for (int form = 0; form < keys.length; form++) {
                     String inflected = suffix(info, ending, form);
                     if (inflected == null || !input.endsWith(inflected) || input.length() == inflected.length()) {
                         continue;

@@ -49,6 +49,19 @@ public class ExplainHighlighterTest {
     }
 
     @Test
+    public void conjugatesAndMatchesTheTeFormOfKanaKuru() {
+        assertEquals("きて", ExplainHighlighter.highlight("くる", HighlightInfo.KURU).get("て形"));
+        List candidates = (List) ((HashMap) ExplainHighlighter.buildMatchMap("持ってきて").get(HighlightInfo.KURU)).get("て形");
+        assertTrue(candidates.contains("持ってくる"));
+    }
+
+    @Test
+    public void findsAnInputAlreadyInItsDictionaryForm() {
+        List candidates = (List) ((HashMap) ExplainHighlighter.buildMatchMap("食べる").get(HighlightInfo.ICHIDAN)).get("辞書形");
+        assertTrue(candidates.contains("食べる"));
+    }
+
+    @Test
     public void tellsKanaRowsForLongVowels() {
         assertTrue(ExplainHighlighter.isARow('カ'));
         assertTrue(ExplainHighlighter.isIRow('し'));
