@@ -383,7 +383,8 @@ public final class FileUtils {
     }
 
     private static String readString(InputStream in, Charset charset) {
-        return new String(readBytes(in), charset);
+        byte[] bytes = readBytes(in);
+        return bytes == null ? "" : new String(bytes, charset);
     }
 
     private static byte[] readBytes(InputStream in) {
@@ -392,6 +393,7 @@ public final class FileUtils {
             copyStream(in, out);
         } catch (IOException e) {
             Logger2.logException(e);
+            return null;
         } finally {
             closeQuietly(in);
         }
@@ -405,6 +407,9 @@ public final class FileUtils {
         try {
             bytes = readBytes(new FileInputStream(path));
         } catch (IOException e) {
+            return StandardCharsets.UTF_8.name();
+        }
+        if (bytes == null) {
             return StandardCharsets.UTF_8.name();
         }
         System.arraycopy(bytes, 0, head, 0, Math.min(3, bytes.length));
@@ -445,6 +450,9 @@ public final class FileUtils {
     // writes the stream to the file, trying as many times as asked; the stream is closed after
     public static boolean writeToFile(InputStream in, String path, int attempts) {
         byte[] bytes = readBytes(in);
+        if (bytes == null) {
+            return false;
+        }
         for (int i = 0; i < attempts; i++) {
             OutputStream out = null;
             try {

@@ -327,8 +327,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
         File tmpFile = new File(App.getInstance2().getApplicationInfo().dataDir + McString.decode("", "") + DB_NAME);
         if (tmpFile.exists()) {
             try {
-                FileUtils.copyFile(tmpFile.getAbsolutePath(), target);
-                return true;
+                return FileUtils.copyFile(tmpFile.getAbsolutePath(), target);
             } catch (Exception e) {
                 Logger2.logException(e);
             }

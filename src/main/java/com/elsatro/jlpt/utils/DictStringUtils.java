@@ -470,9 +470,10 @@ public abstract class DictStringUtils {
      */
     public static HashMap loadReplacementMap() {
         try {
-            return (HashMap) JsonUtils.getInstance()
+            HashMap map = (HashMap) JsonUtils.getInstance()
                     .fromJson(FileUtils.readString(App.getInstance2().getAssets().open("")),
                             new TypeToken<HashMap<String, String>>() {}.getType());
+            return map == null ? new HashMap<>() : map;
         } catch (Exception e) {
             Logger2.logException(e);
             return new HashMap<>();

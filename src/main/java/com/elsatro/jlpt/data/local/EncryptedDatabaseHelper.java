@@ -115,10 +115,11 @@ public class EncryptedDatabaseHelper extends SQLiteOpenHelper {
                 ZipInputStream zipInputStream = ZipUtils.toZipStream(inputStream);
                 if (zipInputStream == null)
                     throw new DatabaseCopyException(StringDecoder.decode("", ""));
-                FileUtils.writeToFile(zipInputStream, outputPath, 3);
+                if (!FileUtils.writeToFile(zipInputStream, outputPath, 3))
+                    throw new IOException(outputPath);
             }
-            else
-                FileUtils.writeToFile(inputStream, outputPath, 3);
+            else if (!FileUtils.writeToFile(inputStream, outputPath, 3))
+                throw new IOException(outputPath);
 
             Logger2.logMessage(TAG, StringDecoder.decode("", ""));
 
