@@ -43,5 +43,9 @@ public class BackHandler {
     public void release(Activity activity) {
         TipOverlay2.getInstance().onActivityDestroyed(activity);
         TipOverlay.getInstance().dismissIfOwnedBy(activity);
+        InputDialogHelper.getInstance().dismissIfShown(activity);
+        if (SharePanel.getInstance().activity == activity) {
+            SharePanel.getInstance().forceDismiss();
+        }
     }
 }

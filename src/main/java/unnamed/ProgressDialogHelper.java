@@ -53,6 +53,20 @@ public class ProgressDialogHelper {
         box.addView(messageView);
         box.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frame.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        frame.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (overlay == v) {
+                    overlay = null;
+                    messageView = null;
+                    progressBar = null;
+                }
+            }
+        });
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame);
         overlay = frame;
     }
@@ -69,5 +83,7 @@ public class ProgressDialogHelper {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
         overlay = null;
+        messageView = null;
+        progressBar = null;
     }
 }
