@@ -75,6 +75,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
     @Override
     public void showItem(WordDetailBean item, int mode, int position, List options, boolean fromScroll) {
         currentWord = item;
+        answered = false;
         if (mode == 4 || mode == 8) {
             typeLabel.setTextColor(ColorUtils.getColor2(com.bytedance.gromore.R.color.colorAccent));
         } else {
@@ -209,6 +210,12 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                 ArrayList<WordBean> items;
                 if (words != null && words.size() > 0) {
                     items = new ArrayList<>(words);
+                    items.removeIf(new Predicate<WordBean>() {
+                        @Override
+                        public boolean test(WordBean w) {
+                            return Objects.equals(w.getW(), item.getW());
+                        }
+                    });
                 } else {
                     final String kana = DictStringUtils.extractReading(wordBean);
                     // Calls the lookup with an argument starting at 1 and increasing until at
@@ -292,10 +299,9 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                     immutable.add(unknown);
                     return new ArrayList<>(immutable);
                 } else {
-                    // The insert position is random in [0, size). With 3 distractors the correct
-                    // tip lands at 0, 1 or 2, never after them; with none it is 0.
-                    selected.set((int) (Math.random() * selectedTips.size()));
-                    getOptionList(WordTipsFragment.this).setTag(selected);
+                    // The insert position is random in [0, size]. With 3 distractors the correct
+                    // tip lands at 0, 1, 2 or 3; with none it is 0.
+                    selected.set((int) (Math.random() * (selectedTips.size() + 1)));
                     // Not null here, because showItem calls bindChoices only after findBestTip has
                     // found a tip for this word.
                     selectedTips.add(selected.get(), findBestTip(wordBean));
@@ -306,8 +312,7 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<TipsFactBean>>() {
             @Override
             public void accept(ArrayList<TipsFactBean> tipsFactBeans) throws Exception {
-                // The tag must end up as an Integer. onClick reads it with an (int) cast, which
-                // would fail on the AtomicInteger set earlier.
+                // The tag must end up as an Integer. onClick reads it with an (int) cast.
                 getOptionList(WordTipsFragment.this).setTag(selected.get());
                 getOptionList(WordTipsFragment.this).setAdapter(new TipsAdapter(WordTipsFragment.this, tipsFactBeans));
             }
@@ -497,9 +502,9 @@ public class WordTipsFragment extends WordReciteFragmentBase implements View.OnC
                             for (int i = 0; i < optionList.getChildCount(); i++) {
                                 if (optionList.getChildAdapterPosition(optionList.getChildAt(i)) == resultIndex) {
                                     optionList.getChildAt(i).setBackgroundResource(R.drawable.default_button_detail_success);
-                                    updateItem(i, true);
+                                    updateItem(resultIndex, true);
                                 } else {
-                                    resetItem(i);
+                                    resetItem(optionList.getChildAdapterPosition(optionList.getChildAt(i)));
                                 }
                             }
                         }
