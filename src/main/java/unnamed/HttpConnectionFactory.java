@@ -3,12 +3,12 @@ package unnamed;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class HttpConnectionFactory implements h17 {
+public final class HttpConnectionFactory implements HttpConnectionOpener {
 
-    public final f29 urlConnector;
+    public final UrlConnector urlConnector;
 
-    public HttpConnectionFactory(iu2 clientConfig) {
-        this.urlConnector = new f29(clientConfig);
+    public HttpConnectionFactory(HttpClientConfig clientConfig) {
+        this.urlConnector = new UrlConnector(clientConfig);
     }
 
     @Override

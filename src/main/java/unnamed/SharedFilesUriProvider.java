@@ -23,9 +23,9 @@ public final class SharedFilesUriProvider implements Provider {
 
     @Override
     public final Object get() {
-        Context context = ((fub) this.contextProvider).a();
-        rc7 settings = (rc7) this.settingsProvider.get();
-        b27 builder = d27.a(context);
+        Context context = ((AppContextProvider) this.contextProvider).a();
+        SharedFilesSettings settings = (SharedFilesSettings) this.settingsProvider.get();
+        AppFileUriBuilder builder = AppFileUris.a(context);
         builder.c("");
         builder.d(a3c.c("DiagSharedFiles", "", settings));
         final Uri uri = builder.a();

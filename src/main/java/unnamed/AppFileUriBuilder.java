@@ -5,23 +5,23 @@ import android.net.Uri;
 /**
  * Builds the {@code android:} URI of a file of this app: {@code android://<package>/files/<module>/<path>}.
  */
-public final class b27 {
+public final class AppFileUriBuilder {
     private final String packageName;
     private String module = "";
     private String relativePath = "";
 
-    public b27(String packageName) {
+    public AppFileUriBuilder(String packageName) {
         this.packageName = packageName;
     }
 
     /** Sets the module the file belongs to. */
-    public b27 c(String module) {
+    public AppFileUriBuilder c(String module) {
         this.module = module;
         return this;
     }
 
     /** Sets the file's path inside its module. */
-    public b27 d(String relativePath) {
+    public AppFileUriBuilder d(String relativePath) {
         this.relativePath = relativePath;
         return this;
     }

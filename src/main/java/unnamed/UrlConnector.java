@@ -5,12 +5,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Opens HTTP connections for the client of an {@link iu2}.
+ * Opens HTTP connections for the client of a {@link HttpClientConfig}.
  */
-public final class f29 {
-    public final iu2 config;
+public final class UrlConnector {
+    public final HttpClientConfig config;
 
-    public f29(iu2 config) {
+    public UrlConnector(HttpClientConfig config) {
         this.config = config;
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * The settings of the HTTP client that {@link HttpConnectionFactory} is made with; the pieces read
  * nothing of them.
  */
-public final class iu2 {
+public final class HttpClientConfig {
 }

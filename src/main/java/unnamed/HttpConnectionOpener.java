@@ -5,6 +5,6 @@ import java.net.HttpURLConnection;
 /**
  * Opens an HTTP connection to an address (as {@link HttpConnectionFactory} does).
  */
-public interface h17 {
+public interface HttpConnectionOpener {
     HttpURLConnection a(String url);
 }

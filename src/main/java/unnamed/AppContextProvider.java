@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Provides the application's context (as {@link SharedFilesUriProvider} is given it).
  */
-public final class fub implements Provider {
+public final class AppContextProvider implements Provider {
     private final Context context;
 
-    public fub(Context context) {
+    public AppContextProvider(Context context) {
         this.context = context.getApplicationContext();
     }
 
