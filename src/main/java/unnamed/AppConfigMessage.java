@@ -3,7 +3,7 @@ package unnamed;
 public final class AppConfigMessage extends AbstractHolder implements FullDefaultInterface {
 
   public AppConfigMessage(final ConfigHolder2 builderOwner) {
-    super(qy5.D());
+    super(AppConfigProto.D());
   }
 
 }

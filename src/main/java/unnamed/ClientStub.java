@@ -4,6 +4,6 @@ public final class ClientStub extends
         AbstractHolder
         implements FullDefaultInterface {
     public ClientStub(ConfigHolder2 ignored) {
-        super(ee8.J());
+        super(ClientStubProto.J());
     }
 }

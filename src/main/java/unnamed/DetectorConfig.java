@@ -27,7 +27,7 @@ public final class DetectorConfig extends
             case 4:
                 return new DetectorConfig();
             case 5:
-                return new ce6(null);
+                return new DetectorConfigBuilder(null);
             case 6:
                 return DEFAULT_INSTANCE;
             default:

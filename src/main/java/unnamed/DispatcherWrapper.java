@@ -3,6 +3,6 @@ package unnamed;
 public final class DispatcherWrapper extends AbstractHolder implements FullDefaultInterface {
 
     public DispatcherWrapper(ConfigHolder2 dispatcher) {
-        super(f36.D());
+        super(DispatcherWrapperProto.D());
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class ExtensionDefaultImpl extends AbstractHolder implements FullDefaultInterface {
-    public ExtensionDefaultImpl(ConfigHolder2 extendableMessage) { super(ka6.D()); }
+    public ExtensionDefaultImpl(ConfigHolder2 extendableMessage) { super(ExtensionDefaultProto.D()); }
 }

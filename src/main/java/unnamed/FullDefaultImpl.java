@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class FullDefaultImpl extends AbstractHolder implements FullDefaultInterface {
-    public FullDefaultImpl(ConfigHolder2 fullHolder) { super(fa8.J()); }
+    public FullDefaultImpl(ConfigHolder2 fullHolder) { super(FullDefaultProto.J()); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class MediaSourceMessage extends AbstractHolder implements FullDefaultInterface {
 
   public MediaSourceMessage(final ConfigHolder2 builderOwner) {
-    super(yy8.J());
+    super(MediaSourceProto.J());
   }
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class PlaybackStateMessage extends AbstractHolder implements FullDefaultInterface {
 
   public PlaybackStateMessage(final ConfigHolder2 builderOwner) {
-    super(ew8.J());
+    super(PlaybackStateProto.J());
   }
 
 }

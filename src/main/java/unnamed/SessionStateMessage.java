@@ -3,7 +3,7 @@ package unnamed;
 public final class SessionStateMessage extends AbstractHolder implements FullDefaultInterface {
 
   public SessionStateMessage(final ConfigHolder2 builderOwner) {
-    super(qy6.D());
+    super(SessionStateProto.D());
   }
 
 }

@@ -6,7 +6,7 @@ public final class SettingsMessage4 extends ProtoLiteMessage implements FullDefa
     // These fields are read and written by name through the message schema.
     private int zbd;
     private boolean zbg;
-    private gp6 zbe;
+    private SettingsMessage4Part zbe;
     private double zbf;
 
     static {
@@ -46,7 +46,7 @@ public final class SettingsMessage4 extends ProtoLiteMessage implements FullDefa
                 return new SettingsMessage4();
 
             case 4:
-                return new hp6(null);
+                return new SettingsMessage4Builder(null);
 
             case 5:
                 return DEFAULT_INSTANCE;

@@ -44,7 +44,7 @@ public final class SettingsMessage6 extends ProtoLiteMessage implements FullDefa
         return new SettingsMessage6();
       }
       case 4: {
-        return new oz5(null);
+        return new SettingsMessage6Builder(null);
       }
       case 5: {
         return DEFAULT_INSTANCE;

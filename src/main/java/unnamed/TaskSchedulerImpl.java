@@ -2,6 +2,6 @@ package unnamed;
 
 public final class TaskSchedulerImpl extends AbstractHolder implements FullDefaultInterface {
     public TaskSchedulerImpl(ConfigHolder2 config) {
-        super(v78.J());
+        super(TaskSchedulerProto.J());
     }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The message that {@link AppConfigMessage} builds; the pieces name none of its fields.
+ * The message that {@link MediaSourceMessage} builds; the pieces name none of its fields.
  */
-public final class qy5 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final qy5 DEFAULT_INSTANCE = new qy5();
+public final class MediaSourceProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final MediaSourceProto DEFAULT_INSTANCE = new MediaSourceProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(qy5.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(MediaSourceProto.class, DEFAULT_INSTANCE);
     }
 
-    public static qy5 D() {
+    public static MediaSourceProto J() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,9 +22,9 @@ public final class qy5 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new qy5();
+                return new MediaSourceProto();
             case 4:
-                return new AppConfigMessage(null);
+                return new MediaSourceMessage(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

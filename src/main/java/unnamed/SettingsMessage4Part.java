@@ -3,11 +3,11 @@ package unnamed;
 /**
  * The message that {@link SettingsMessage4} holds in a field; the pieces name none of its fields.
  */
-public final class gp6 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final gp6 DEFAULT_INSTANCE = new gp6();
+public final class SettingsMessage4Part extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final SettingsMessage4Part DEFAULT_INSTANCE = new SettingsMessage4Part();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(gp6.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(SettingsMessage4Part.class, DEFAULT_INSTANCE);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class gp6 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new gp6();
+                return new SettingsMessage4Part();
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The message that {@link TaskSchedulerImpl} builds; the pieces name none of its fields.
+ * The message that {@link ClientStub} builds; the pieces name none of its fields.
  */
-public final class v78 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final v78 DEFAULT_INSTANCE = new v78();
+public final class ClientStubProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final ClientStubProto DEFAULT_INSTANCE = new ClientStubProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(v78.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(ClientStubProto.class, DEFAULT_INSTANCE);
     }
 
-    public static v78 J() {
+    public static ClientStubProto J() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,9 +22,9 @@ public final class v78 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new v78();
+                return new ClientStubProto();
             case 4:
-                return new TaskSchedulerImpl(null);
+                return new ClientStub(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The message that {@link MediaSourceMessage} builds; the pieces name none of its fields.
+ * The message that {@link SessionStateMessage} builds; the pieces name none of its fields.
  */
-public final class yy8 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final yy8 DEFAULT_INSTANCE = new yy8();
+public final class SessionStateProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final SessionStateProto DEFAULT_INSTANCE = new SessionStateProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(yy8.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(SessionStateProto.class, DEFAULT_INSTANCE);
     }
 
-    public static yy8 J() {
+    public static SessionStateProto D() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,9 +22,9 @@ public final class yy8 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new yy8();
+                return new SessionStateProto();
             case 4:
-                return new MediaSourceMessage(null);
+                return new SessionStateMessage(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * The message that {@link ExtensionDefaultImpl} builds; the pieces name none of its fields.
  */
-public final class ka6 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final ka6 DEFAULT_INSTANCE = new ka6();
+public final class ExtensionDefaultProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final ExtensionDefaultProto DEFAULT_INSTANCE = new ExtensionDefaultProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(ka6.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(ExtensionDefaultProto.class, DEFAULT_INSTANCE);
     }
 
-    public static ka6 D() {
+    public static ExtensionDefaultProto D() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,7 +22,7 @@ public final class ka6 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new ka6();
+                return new ExtensionDefaultProto();
             case 4:
                 return new ExtensionDefaultImpl(null);
             case 5:

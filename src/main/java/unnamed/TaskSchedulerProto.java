@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The message that {@link SessionStateMessage} builds; the pieces name none of its fields.
+ * The message that {@link TaskSchedulerImpl} builds; the pieces name none of its fields.
  */
-public final class qy6 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final qy6 DEFAULT_INSTANCE = new qy6();
+public final class TaskSchedulerProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final TaskSchedulerProto DEFAULT_INSTANCE = new TaskSchedulerProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(qy6.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(TaskSchedulerProto.class, DEFAULT_INSTANCE);
     }
 
-    public static qy6 D() {
+    public static TaskSchedulerProto J() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,9 +22,9 @@ public final class qy6 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new qy6();
+                return new TaskSchedulerProto();
             case 4:
-                return new SessionStateMessage(null);
+                return new TaskSchedulerImpl(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

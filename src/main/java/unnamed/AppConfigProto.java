@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The message that {@link DispatcherWrapper} builds; the pieces name none of its fields.
+ * The message that {@link AppConfigMessage} builds; the pieces name none of its fields.
  */
-public final class f36 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final f36 DEFAULT_INSTANCE = new f36();
+public final class AppConfigProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final AppConfigProto DEFAULT_INSTANCE = new AppConfigProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(f36.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(AppConfigProto.class, DEFAULT_INSTANCE);
     }
 
-    public static f36 D() {
+    public static AppConfigProto D() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,9 +22,9 @@ public final class f36 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new f36();
+                return new AppConfigProto();
             case 4:
-                return new DispatcherWrapper(null);
+                return new AppConfigMessage(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The message that {@link ClientStub} builds; the pieces name none of its fields.
+ * The message that {@link FullDefaultImpl} builds; the pieces name none of its fields.
  */
-public final class ee8 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final ee8 DEFAULT_INSTANCE = new ee8();
+public final class FullDefaultProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final FullDefaultProto DEFAULT_INSTANCE = new FullDefaultProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(ee8.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(FullDefaultProto.class, DEFAULT_INSTANCE);
     }
 
-    public static ee8 J() {
+    public static FullDefaultProto J() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,9 +22,9 @@ public final class ee8 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new ee8();
+                return new FullDefaultProto();
             case 4:
-                return new ClientStub(null);
+                return new FullDefaultImpl(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

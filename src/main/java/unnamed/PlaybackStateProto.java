@@ -3,14 +3,14 @@ package unnamed;
 /**
  * The message that {@link PlaybackStateMessage} builds; the pieces name none of its fields.
  */
-public final class ew8 extends ProtoLiteMessage implements FullDefaultInterface {
-    private static final ew8 DEFAULT_INSTANCE = new ew8();
+public final class PlaybackStateProto extends ProtoLiteMessage implements FullDefaultInterface {
+    private static final PlaybackStateProto DEFAULT_INSTANCE = new PlaybackStateProto();
 
     static {
-        ProtoLiteMessage.registerDefaultInstance(ew8.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(PlaybackStateProto.class, DEFAULT_INSTANCE);
     }
 
-    public static ew8 J() {
+    public static PlaybackStateProto J() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,7 +22,7 @@ public final class ew8 extends ProtoLiteMessage implements FullDefaultInterface 
             case 2:
                 return ProtoLiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", null);
             case 3:
-                return new ew8();
+                return new PlaybackStateProto();
             case 4:
                 return new PlaybackStateMessage(null);
             case 5:
