@@ -4,17 +4,17 @@ public abstract class AtomicFieldAccessor {
     public AtomicFieldAccessor(ConfigHolder2 accessorConfig) {
     }
 
-    public abstract cf9 getAndSetNode(jf9 holder, cf9 node);
+    public abstract ListenerNode getAndSetNode(FutureState holder, ListenerNode node);
 
-    public abstract if9 getAndSetOwner(jf9 holder, if9 waiter);
+    public abstract WaiterNode getAndSetOwner(FutureState holder, WaiterNode waiter);
 
-    public abstract void setNext(if9 waiter, if9 next);
+    public abstract void setNext(WaiterNode waiter, WaiterNode next);
 
-    public abstract void setOwnerThread(if9 waiter, Thread thread);
+    public abstract void setOwnerThread(WaiterNode waiter, Thread thread);
 
-    public abstract boolean casNode(jf9 holder, cf9 expect, cf9 update);
+    public abstract boolean casNode(FutureState holder, ListenerNode expect, ListenerNode update);
 
-    public abstract boolean casValue(jf9 holder, Object expect, Object update);
+    public abstract boolean casValue(FutureState holder, Object expect, Object update);
 
-    public abstract boolean casOwner(jf9 holder, if9 expect, if9 update);
+    public abstract boolean casOwner(FutureState holder, WaiterNode expect, WaiterNode update);
 }

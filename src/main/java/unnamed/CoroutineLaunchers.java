@@ -28,9 +28,9 @@ public abstract class CoroutineLaunchers {
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         AbstractCoroutine coroutine;
         if (start.isLazy()) {
-            coroutine = new p72(newContext, block);
+            coroutine = new LazyStandaloneCoroutine(newContext, block);
         } else {
-            coroutine = new k24(newContext, true);
+            coroutine = new StandaloneCoroutine(newContext, true);
         }
 
         coroutine.start(start, coroutine, block);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListenableOperation extends j00
+public final class ListenableOperation extends CancellationToken
 {
     public final Result listeners;
 
@@ -17,9 +17,9 @@ public final class ListenableOperation extends j00
     }
 
     @Override
-    public final j00 b(final zv2 listener)
+    public final CancellationToken b(final CancelListener listener)
     {
-        final tz6 wrapper = new tz6(this, listener);
+        final CancelNotifier wrapper = new CancelNotifier(this, listener);
         listeners.onSuccess(wrapper);
         return this;
     }

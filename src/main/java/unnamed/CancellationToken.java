@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A token that tells when an operation was cancelled ({@link ListenableOperation}). */
-public abstract class j00 {
+public abstract class CancellationToken {
     /** Whether it was cancelled. */
     public abstract boolean a();
 
     /** Adds a listener to hear of the cancellation. */
-    public abstract j00 b(zv2 listener);
+    public abstract CancellationToken b(CancelListener listener);
 }

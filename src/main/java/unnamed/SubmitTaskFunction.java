@@ -6,12 +6,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 /** Runs an {@link ExecutorDispatcher}'s task on the value, on its executor. */
-public final class t77 implements AsyncFunction {
+public final class SubmitTaskFunction implements AsyncFunction {
     private final ExecutorDispatcher dispatcher;
-    private final dt7 input;
+    private final DispatcherTask input;
     private final Executor executor;
 
-    public t77(ExecutorDispatcher dispatcher, dt7 input, Executor executor) {
+    public SubmitTaskFunction(ExecutorDispatcher dispatcher, DispatcherTask input, Executor executor) {
         this.dispatcher = dispatcher;
         this.input = input;
         this.executor = executor;

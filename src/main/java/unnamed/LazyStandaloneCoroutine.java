@@ -11,10 +11,10 @@ import kotlinx.coroutines.intrinsics.CancellableKt;
  * The coroutine that {@link CoroutineLaunchers#launchCoroutine} makes for a lazy start: its block
  * runs once the job is started.
  */
-public final class p72 extends k24 {
+public final class LazyStandaloneCoroutine extends StandaloneCoroutine {
     private final Continuation<Unit> continuation;
 
-    public p72(CoroutineContext parentContext, Function2 block) {
+    public LazyStandaloneCoroutine(CoroutineContext parentContext, Function2 block) {
         super(parentContext, false);
         this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** What gives an {@link ExecutorDispatcher} the value its tasks work on. */
-public final class w77 {
+public final class DispatcherValue {
     private final Object value;
 
-    public w77(Object value) {
+    public DispatcherValue(Object value) {
         this.value = value;
     }
 
-    public static w77 b(w77 provider) {
+    public static DispatcherValue b(DispatcherValue provider) {
         return provider;
     }
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
  * The coroutine that {@link CoroutineLaunchers#launchCoroutine} starts at once: a job whose failure
  * goes to the context's exception handler (kotlinx's own is private to its package).
  */
-public class k24 extends AbstractCoroutine<Unit> {
-    public k24(CoroutineContext parentContext, boolean active) {
+public class StandaloneCoroutine extends AbstractCoroutine<Unit> {
+    public StandaloneCoroutine(CoroutineContext parentContext, boolean active) {
         super(parentContext, true, active);
     }
 
