@@ -11,7 +11,7 @@ public abstract class ApiCall {
     public final int requestCode;
 
     public static class Builder {
-        public dl3 listenerHolder;
+        public ApiCallAction listenerHolder;
         public Feature[] features;
         public boolean autoResolve = true;
         public int requestCode = 0;
@@ -19,16 +19,16 @@ public abstract class ApiCall {
         public Builder(ConfigHolder2 ignored) {
         }
 
-        public static dl3 getListenerHolder(Builder builder) {
+        public static ApiCallAction getListenerHolder(Builder builder) {
             return builder.listenerHolder;
         }
         public ApiCall build() {
             Preconditions.checkArgument(listenerHolder != null, "execute parameter required");
-            wn5 baseApiCall = new wn5(this, this.features, this.autoResolve, this.requestCode);
+            BuiltApiCall baseApiCall = new BuiltApiCall(this, this.features, this.autoResolve, this.requestCode);
             return baseApiCall;
         }
 
-        public Builder setListenerHolder(dl3 listenerHolder) {
+        public Builder setListenerHolder(ApiCallAction listenerHolder) {
             this.listenerHolder = listenerHolder;
             return this;
         }

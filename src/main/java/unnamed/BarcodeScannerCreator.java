@@ -9,5 +9,5 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzba;
  * wrapped as a binder, and the scanner's options it gives the new scanner.
  */
 public interface BarcodeScannerCreator extends IInterface {
-    IInterface newBarcodeScanner(ct1 context, zzba options);
+    IInterface newBarcodeScanner(IObjectWrapper context, zzba options);
 }

@@ -14,7 +14,7 @@ public final class BarcodeScannerCreatorProxy extends RemoteProxy implements Bar
     }
 
     @Override
-    public IInterface newBarcodeScanner(ct1 context, zzba options) {
+    public IInterface newBarcodeScanner(IObjectWrapper context, zzba options) {
         Parcel data = newRequestParcel();
         data.writeStrongBinder(context == null ? null : context.asBinder());
         data.writeTypedObject(options, 0);

@@ -27,7 +27,7 @@ public abstract class BarcodeScannerCreatorStub extends BaseBinder implements Ba
         if (code != 1) {
             return false;
         }
-        ct1 wrapper = ct1.a.b(data.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.a.b(data.readStrongBinder());
         zzba options = (zzba) data.readTypedObject(zzba.CREATOR);
         data.enforceNoDataAvail();
         IInterface newBarcodeScanner = newBarcodeScanner(wrapper, options);

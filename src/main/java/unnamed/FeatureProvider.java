@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.Feature;
 
-public final class FeatureProvider implements uw2 {
+public final class FeatureProvider implements FeatureSource {
     public final Feature[] features;
     public FeatureProvider(com.google.android.gms.common.Feature[] features){
         this.features = features;
@@ -10,7 +10,7 @@ public final class FeatureProvider implements uw2 {
 
     @Override
     public final com.google.android.gms.common.Feature[] a() {
-        Feature[] arr = vw2.a;
+        Feature[] arr = NoFeatures.a;
         return this.features;
     }
 }

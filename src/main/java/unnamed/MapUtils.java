@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-/** The map an API connection ({@link dn5#f}) holds. */
+/** The map an API connection ({@link ApiConnection#f}) holds. */
 public abstract class MapUtils {
     public static Map w(Map map) {
         return map;

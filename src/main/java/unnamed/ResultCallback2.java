@@ -2,5 +2,5 @@ package unnamed;
 
 public interface ResultCallback2
 {
-    void onResult(String id, vr2 result);
+    void onResult(String id, CallbackResult result);
 }

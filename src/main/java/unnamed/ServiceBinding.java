@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public final class ServiceBinding implements ServiceConnection, dqb {
+public final class ServiceBinding implements ServiceConnection, ServiceBindingMarker {
 
    public final Map connections = new HashMap();
    // 1 = connected, 2 = disconnected, 3 = binding
@@ -20,9 +20,9 @@ public final class ServiceBinding implements ServiceConnection, dqb {
    public IBinder binder;
    public ComponentName componentName;
    public final e6b bindingRequest;
-   public final umb owner;
+   public final BindingSupervisor owner;
 
-   public ServiceBinding(umb owner, e6b request) {
+   public ServiceBinding(BindingSupervisor owner, e6b request) {
       this.owner = owner;
       this.bindingRequest = request;
       this.state = 2;
@@ -35,24 +35,24 @@ public final class ServiceBinding implements ServiceConnection, dqb {
    public final void bind(String callerRequest, Executor executor) {
       this.state = 3;
       StrictMode.VmPolicy oldPolicy = StrictMode.getVmPolicy();
-      if(j53.i()) {
+      if(PlatformVersion.i()) {
          StrictMode.setVmPolicy((new StrictMode.VmPolicy.Builder(oldPolicy)).permitUnsafeIntentLaunch().build());
       }
 
       boolean bound;
       try {
-         umb supervisor = this.owner;
-         bound = umb.i(supervisor).c(umb.g(supervisor), callerRequest, this.bindingRequest.b(umb.g(supervisor)), this, 4225, executor);
+         BindingSupervisor supervisor = this.owner;
+         bound = BindingSupervisor.i(supervisor).c(BindingSupervisor.g(supervisor), callerRequest, this.bindingRequest.b(BindingSupervisor.g(supervisor)), this, 4225, executor);
          this.isBound = bound;
          if(bound) {
-            Message msg = umb.h(this.owner).obtainMessage(1, this.bindingRequest);
-            umb.h(this.owner).sendMessageDelayed(msg, umb.f(this.owner));
+            Message msg = BindingSupervisor.h(this.owner).obtainMessage(1, this.bindingRequest);
+            BindingSupervisor.h(this.owner).sendMessageDelayed(msg, BindingSupervisor.f(this.owner));
          } else {
             this.state = 2;
 
             try {
-               umb unbindSupervisor = this.owner;
-               umb.i(unbindSupervisor).b(umb.g(unbindSupervisor), this);
+               BindingSupervisor unbindSupervisor = this.owner;
+               BindingSupervisor.i(unbindSupervisor).b(BindingSupervisor.g(unbindSupervisor), this);
             } catch (IllegalArgumentException ignored) {
             }
          }
@@ -97,9 +97,9 @@ public final class ServiceBinding implements ServiceConnection, dqb {
 
    @Override
    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-      Object lock = umb.j(this.owner);
+      Object lock = BindingSupervisor.j(this.owner);
       synchronized(lock) {
-         umb.h(this.owner).removeMessages(1, this.bindingRequest);
+         BindingSupervisor.h(this.owner).removeMessages(1, this.bindingRequest);
          this.binder = binder;
          this.componentName = componentName;
          Iterator iterator = this.connections.values().iterator();
@@ -119,9 +119,9 @@ public final class ServiceBinding implements ServiceConnection, dqb {
 
    @Override
    public final void onServiceDisconnected(ComponentName componentName) {
-      Object lock = umb.j(this.owner);
+      Object lock = BindingSupervisor.j(this.owner);
       synchronized(lock) {
-         umb.h(this.owner).removeMessages(1, this.bindingRequest);
+         BindingSupervisor.h(this.owner).removeMessages(1, this.bindingRequest);
          this.binder = null;
          this.componentName = componentName;
          Iterator iterator = this.connections.values().iterator();
@@ -141,9 +141,9 @@ public final class ServiceBinding implements ServiceConnection, dqb {
 
    public final void unbind(String serviceId) {
       e6b request = this.bindingRequest;
-      umb.h(this.owner).removeMessages(1, request);
-      umb supervisor = this.owner;
-      umb.i(supervisor).b(umb.g(supervisor), this);
+      BindingSupervisor.h(this.owner).removeMessages(1, request);
+      BindingSupervisor supervisor = this.owner;
+      BindingSupervisor.i(supervisor).b(BindingSupervisor.g(supervisor), this);
       this.isBound = false;
       this.state = 2;
    }

@@ -7,17 +7,17 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.zax;
 
-public final class SignInButtonCreatorProxy extends cm5 implements IInterface {
+public final class SignInButtonCreatorProxy extends BaseBinderProxy implements IInterface {
     public SignInButtonCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.common.internal.ISignInButtonCreator");
     }
 
-    public final ct1 createSignInButton(ct1 context, zax buttonOptions) throws RemoteException {
+    public final IObjectWrapper createSignInButton(IObjectWrapper context, zax buttonOptions) throws RemoteException {
         Parcel parcel = this.b();
-        ln5.d(parcel, context);
-        ln5.c(parcel, buttonOptions);
+        ParcelWriter.d(parcel, context);
+        ParcelWriter.c(parcel, buttonOptions);
         parcel = this.A(2, parcel);
-        ct1 returnValue = ct1.a.b(parcel.readStrongBinder());
+        IObjectWrapper returnValue = IObjectWrapper.a.b(parcel.readStrongBinder());
         parcel.recycle();
         return returnValue;
     }

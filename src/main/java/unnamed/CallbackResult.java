@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The result that a {@link ResultCallback2} gets; the pieces call nothing on it. */
-public interface vr2 {
+public interface CallbackResult {
 }

@@ -3,6 +3,6 @@ package unnamed;
 import com.google.android.gms.common.Feature;
 
 /** Gives the features a call needs ({@link FeatureProvider}). */
-public interface uw2 {
+public interface FeatureSource {
     Feature[] a();
 }

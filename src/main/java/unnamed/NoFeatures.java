@@ -3,6 +3,6 @@ package unnamed;
 import com.google.android.gms.common.Feature;
 
 /** No features. */
-public abstract class vw2 {
+public abstract class NoFeatures {
     public static final Feature[] a = new Feature[0];
 }

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Writes the arguments of the calls of a {@link cm5} proxy into their parcel.
+ * Writes the arguments of the calls of a {@link BaseBinderProxy} into their parcel.
  */
-public abstract class ln5 {
+public abstract class ParcelWriter {
     public static void c(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);

@@ -11,36 +11,36 @@ import java.util.concurrent.Executor;
  * Oversees the {@link ServiceBinding}s of a process: the context they bind in, the handler that
  * times their binding out, how long it waits, the lock they share, and what binds and unbinds them.
  */
-public final class umb {
+public final class BindingSupervisor {
     private final Context context;
     private final Handler handler;
     private final long bindTimeoutMillis;
     private final Object lock = new Object();
     private final Tracker tracker = new Tracker();
 
-    public umb(Context context, Looper looper, long bindTimeoutMillis) {
+    public BindingSupervisor(Context context, Looper looper, long bindTimeoutMillis) {
         this.context = context.getApplicationContext();
         this.handler = new Handler(looper);
         this.bindTimeoutMillis = bindTimeoutMillis;
     }
 
-    public static long f(umb supervisor) {
+    public static long f(BindingSupervisor supervisor) {
         return supervisor.bindTimeoutMillis;
     }
 
-    public static Context g(umb supervisor) {
+    public static Context g(BindingSupervisor supervisor) {
         return supervisor.context;
     }
 
-    public static Handler h(umb supervisor) {
+    public static Handler h(BindingSupervisor supervisor) {
         return supervisor.handler;
     }
 
-    public static Tracker i(umb supervisor) {
+    public static Tracker i(BindingSupervisor supervisor) {
         return supervisor.tracker;
     }
 
-    public static Object j(umb supervisor) {
+    public static Object j(BindingSupervisor supervisor) {
         return supervisor.lock;
     }
 

@@ -9,11 +9,11 @@ import android.os.RemoteException;
  * The base of the proxies that call a remote service's interface through its binder: b() starts
  * the data of a call, A(...) makes the call and gives its reply.
  */
-public class cm5 implements IInterface {
+public class BaseBinderProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    public cm5(IBinder remote, String descriptor) {
+    public BaseBinderProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }

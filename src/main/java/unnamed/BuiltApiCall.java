@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
 
-/** The {@link ApiCall} that an {@link ApiCall.Builder} builds: it runs the builder's {@link dl3}. */
-public final class wn5 extends ApiCall {
+/** The {@link ApiCall} that an {@link ApiCall.Builder} builds: it runs the builder's {@link ApiCallAction}. */
+public final class BuiltApiCall extends ApiCall {
     private final ApiCall.Builder builder;
 
-    public wn5(ApiCall.Builder builder, Feature[] features, boolean optional, int requestCode) {
+    public BuiltApiCall(ApiCall.Builder builder, Feature[] features, boolean optional, int requestCode) {
         super(features, optional, requestCode);
         this.builder = builder;
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marks a {@link ServiceBinding}; the pieces call nothing on it.
  */
-public interface dqb {
+public interface ServiceBindingMarker {
 }
