@@ -4,37 +4,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ComponentHolder {
-    public final List<be3> items;
+    public final List<HeldComponent> items;
 
-    public ComponentHolder(List<be3> list) {
+    public ComponentHolder(List<HeldComponent> list) {
         this.items = new ArrayList<>(list);
     }
 
     public static String describeTypes(ComponentHolder holder) {
         List<String> names = new ArrayList<>();
-        for (be3 c : holder.items) {
+        for (HeldComponent c : holder.items) {
             names.add(c.getClass().getSimpleName());
         }
         return String.join(" | ", names);
     }
 
     public boolean containsType(Class type) {
-        for (be3 be: items) {
+        for (HeldComponent be: items) {
             if (type.isAssignableFrom(be.getClass())) return true;
         }
         return false;
     }
 
-    public be3 findByType(Class type) {
-        for (be3 component : items) {
+    public HeldComponent findByType(Class type) {
+        for (HeldComponent component : items) {
             if (component.getClass() == type) return component;
         }
         return null;
     }
 
-    public List<be3> filterByType(Class type) {
-        List<be3> result = new ArrayList<>();
-        for (be3 component: items) {
+    public List<HeldComponent> filterByType(Class type) {
+        List<HeldComponent> result = new ArrayList<>();
+        for (HeldComponent component: items) {
             if (type.isAssignableFrom(component.getClass())) {
                 result.add(component);
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public abstract class CompositeNode extends hb0
+public abstract class CompositeNode extends ParentedNode
 {
     public ArrayList        children = new ArrayList<>();
 
@@ -14,7 +14,7 @@ public abstract class CompositeNode extends hb0
      * @param child
      *            the new child element
      */
-    public void addChild(hb0 child)
+    public void addChild(ParentedNode child)
     {
         children.add(child);
 
@@ -30,7 +30,7 @@ public abstract class CompositeNode extends hb0
         return children;
     }
 
-    public void removeChild(hb0 child)
+    public void removeChild(ParentedNode child)
     {
         children.remove(child);
         child.k0();
@@ -53,14 +53,14 @@ public abstract class CompositeNode extends hb0
      * Passes the visitor to this node first, then to each child.
      */
     @Override
-    public void n0(cr visitor)
+    public void n0(NodeVisitor visitor)
     {
         super.n0(visitor);
 
         int count = 0;
         count = children.size();
         for (int i = 0; i < count; i++)
-            ((hb0) children.get(i)).n0(visitor);
+            ((ParentedNode) children.get(i)).n0(visitor);
 
     }
 

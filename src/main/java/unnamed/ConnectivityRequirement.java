@@ -8,7 +8,7 @@ import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public class ConnectivityRequirement extends db0 {
+public class ConnectivityRequirement extends TrackedConstraint {
 
 
     public ConnectivityRequirement(Context context, TaskExecutor packageInfo) {

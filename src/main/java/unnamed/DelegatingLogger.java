@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * A {@link gc2} that forwards every call to a delegate {@link gc2},
+ * A {@link NamedLogger} that forwards every call to a delegate {@link NamedLogger},
  * falling back to a default logger while no delegate is set.
  */
-public class DelegatingLogger implements gc2 {
+public class DelegatingLogger implements NamedLogger {
 
 	public final String name;
 
-	public volatile gc2 delegate;
+	public volatile NamedLogger delegate;
 
 	/**
 	 * Create a delegating logger with the given name.
@@ -84,12 +84,12 @@ public class DelegatingLogger implements gc2 {
 	 *
 	 * @return the logger to forward to
 	 */
-	public gc2 resolveDelegate() {
-		gc2 delegateLogger = this.delegate;
+	public NamedLogger resolveDelegate() {
+		NamedLogger delegateLogger = this.delegate;
 		if (delegateLogger != null) {
 			return delegateLogger;
 		}
-		return rp2.a;
+		return NopLogger.a;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class DelegatingLogger implements gc2 {
 	 *
 	 * @param delegate the delegate
 	 */
-	public void setDelegate(gc2 delegate) {
+	public void setDelegate(NamedLogger delegate) {
 		this.delegate = delegate;
 	}
 }

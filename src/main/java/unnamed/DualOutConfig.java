@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class DualOutConfig extends wv0 {
-    public final qx2 primaryOutConfig;
-    public final qx2 secondaryOutConfig;
+public final class DualOutConfig extends OutConfigPair {
+    public final OutConfig primaryOutConfig;
+    public final OutConfig secondaryOutConfig;
 
-    public DualOutConfig(qx2 primaryOutConfig,
-                         qx2 secondaryOutConfig) {
+    public DualOutConfig(OutConfig primaryOutConfig,
+                         OutConfig secondaryOutConfig) {
         if (primaryOutConfig == null) {
             throw new NullPointerException("Null primaryOutConfig");
         }
@@ -17,12 +17,12 @@ public final class DualOutConfig extends wv0 {
     }
 
     @Override
-    public qx2 a() {
+    public OutConfig a() {
         return primaryOutConfig;
     }
 
     @Override
-    public qx2 b() {
+    public OutConfig b() {
         return secondaryOutConfig;
     }
 
@@ -39,8 +39,8 @@ public final class DualOutConfig extends wv0 {
         if (o == this) {
             return true;
         }
-        if (o instanceof wv0) {
-            wv0 that = (wv0) o;
+        if (o instanceof OutConfigPair) {
+            OutConfigPair that = (OutConfigPair) o;
             return this.primaryOutConfig.equals(that.a())
                     && this.secondaryOutConfig.equals(that.b());
         }

@@ -2,6 +2,6 @@ package unnamed;
 
 public interface Listener {
     public void onStarted(ib0 volleyStatistics);
-    public void onFailed(hb0 failureStatistics);
+    public void onFailed(ParentedNode failureStatistics);
     public void onFinished();
 }

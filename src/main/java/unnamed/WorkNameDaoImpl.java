@@ -12,7 +12,7 @@ import androidx.work.impl.model.WorkName;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WorkNameDaoImpl implements d35 {
+public final class WorkNameDaoImpl implements WorkNameTable {
   public final  RoomDatabase __db;
 
   public final  EntityInsertionAdapter __insertionAdapterOfWorkName;

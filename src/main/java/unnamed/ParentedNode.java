@@ -4,14 +4,14 @@ package unnamed;
  * A node of a tree (CompositeNode holds its children): it knows its parent, which L() gives,
  * Q0 sets and k0 clears. Listener.onFailed hands one over.
  */
-public abstract class hb0 {
-    public hb0 parent;
+public abstract class ParentedNode {
+    public ParentedNode parent;
 
-    public hb0 L() {
+    public ParentedNode L() {
         return parent;
     }
 
-    public void Q0(hb0 parent) {
+    public void Q0(ParentedNode parent) {
         this.parent = parent;
     }
 
@@ -19,7 +19,7 @@ public abstract class hb0 {
         parent = null;
     }
 
-    /** Hands a visitor ({@link cr}) to this node; CompositeNode passes it on to its children. */
-    public void n0(cr visitor) {
+    /** Hands a visitor ({@link NodeVisitor}) to this node; CompositeNode passes it on to its children. */
+    public void n0(NodeVisitor visitor) {
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A named logger as {@link DelegatingLogger} forwards it: a() and d() tell whether two of its levels
  * are on; b, e, f and g log a message at a level, c a message with its throwable.
  */
-public interface gc2 {
+public interface NamedLogger {
     String getName();
 
     boolean a();

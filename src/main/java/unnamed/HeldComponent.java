@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A component that a {@link ComponentHolder} holds; the pieces call nothing on it. */
-public interface be3 {
+public interface HeldComponent {
 }

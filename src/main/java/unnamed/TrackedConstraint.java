@@ -7,10 +7,10 @@ import androidx.work.impl.model.WorkSpec;
  * A constraint of scheduled work on a tracked state ({@link ConnectivityRequirement}); work-runtime's
  * own ConstraintController can't be extended outside its package.
  */
-public abstract class db0 {
+public abstract class TrackedConstraint {
     public final ConstraintTracker tracker;
 
-    public db0(ConstraintTracker tracker) {
+    public TrackedConstraint(ConstraintTracker tracker) {
         this.tracker = tracker;
     }
 

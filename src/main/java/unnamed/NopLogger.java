@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The logger that logs nothing: {@link DelegatingLogger}'s until it is given a delegate.
  */
-public final class rp2 implements gc2 {
-    public static final gc2 a = new rp2();
+public final class NopLogger implements NamedLogger {
+    public static final NamedLogger a = new NopLogger();
 
-    private rp2() {
+    private NopLogger() {
     }
 
     @Override
