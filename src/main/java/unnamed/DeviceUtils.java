@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.elsatro.baselibrary.base.AbstractApp;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.model.biz.QuestionBeanExtra;
 import com.elsatro.jlpt.modules.setting.SettingActivity;
 
@@ -32,22 +33,22 @@ public final class DeviceUtils {
 
     // the question item layouts of the first commit, by item kind (0..8), normal and full
     private static final int[][] QUESTION_ITEM_LAYOUTS = {
-            {2131493240, 2131493241}, // layout_question_item_new
-            {2131493242, 2131493243}, // layout_question_item_two_question_new
-            {2131493244, 2131493245}, // layout_question_item_with_img_new
-            {2131493238, 2131493239}, // layout_question_item_multi_choice_with_file
-            {2131493234, 2131493235}, // layout_question_item_for_star_new
-            {2131493246, 2131493247}, // layout_question_item_with_sub_question
-            {2131493236, 2131493237}, // layout_question_item_multi_choice
-            {2131493232, 2131493233}, // layout_question_item_fill_blank
-            {2131493230, 2131493231}, // layout_question_item_answer_question
+            {R.layout.layout_question_item_new, R.layout.layout_question_item_new_full}, // layout_question_item_new
+            {R.layout.layout_question_item_two_question_new, R.layout.layout_question_item_two_question_new_full}, // layout_question_item_two_question_new
+            {R.layout.layout_question_item_with_img_new, R.layout.layout_question_item_with_img_new_full}, // layout_question_item_with_img_new
+            {R.layout.layout_question_item_multi_choice_with_file, R.layout.layout_question_item_multi_choice_with_file_full}, // layout_question_item_multi_choice_with_file
+            {R.layout.layout_question_item_for_star_new, R.layout.layout_question_item_for_star_new_full}, // layout_question_item_for_star_new
+            {R.layout.layout_question_item_with_sub_question, R.layout.layout_question_item_with_sub_question_full}, // layout_question_item_with_sub_question
+            {R.layout.layout_question_item_multi_choice, R.layout.layout_question_item_multi_choice_full}, // layout_question_item_multi_choice
+            {R.layout.layout_question_item_fill_blank, R.layout.layout_question_item_fill_blank_full}, // layout_question_item_fill_blank
+            {R.layout.layout_question_item_answer_question, R.layout.layout_question_item_answer_question_full}, // layout_question_item_answer_question
     };
-    private static final int LAYOUT_OPTION_FOR_FILE = 2131493253;
-    private static final int LAYOUT_OPTION_FOR_FILE_DISABLED = 2131493254;
-    private static final int LAYOUT_OPTION_WITH_TIPS = 2131493255;
-    private static final int LAYOUT_OPTION_WITH_TIPS_DISABLED = 2131493256;
-    private static final int LAYOUT_OPTION_STAR = 2131493257;
-    private static final int LAYOUT_OPTION_STAR_DISABLED = 2131493258;
+    private static final int LAYOUT_OPTION_FOR_FILE = R.layout.layout_question_option_for_file;
+    private static final int LAYOUT_OPTION_FOR_FILE_DISABLED = R.layout.layout_question_option_for_file_disabled;
+    private static final int LAYOUT_OPTION_WITH_TIPS = R.layout.layout_question_option_for_file_with_tips;
+    private static final int LAYOUT_OPTION_WITH_TIPS_DISABLED = R.layout.layout_question_option_for_file_with_tips_disabled;
+    private static final int LAYOUT_OPTION_STAR = R.layout.layout_question_option_star;
+    private static final int LAYOUT_OPTION_STAR_DISABLED = R.layout.layout_question_option_star_disabled;
 
     private static volatile DeviceUtils instance;
 

@@ -296,27 +296,27 @@ public abstract class JlptLevels {
     };
 
     public static final int[] levelLayoutIds = {
-            2131755009,
-            2131755010,
-            2131755011,
-            2131755013,
-            2131755014,
-            2131755015,
-            2131755016,
-            2131755019,
-            2131755027,
-            2131755028,
-            2131755029,
-            2131755030,
-            2131755031,
-            2131755032,
-            2131755033,
-            2131755034,
-            2131755020,
-            2131755021,
-            2131755022,
-            2131755023,
-            2131755024
+            R.raw.ic_head_1,
+            R.raw.ic_head_2,
+            R.raw.ic_head_3,
+            R.raw.ic_head_f_1,
+            R.raw.ic_head_f_2,
+            R.raw.ic_head_f_3,
+            R.raw.ic_head_f_4,
+            R.raw.ic_head_m_1,
+            R.raw.ic_head_m_2,
+            R.raw.ic_head_m_3,
+            R.raw.ic_head_m_4,
+            R.raw.ic_head_m_5,
+            R.raw.ic_head_m_6,
+            R.raw.ic_head_m_7,
+            R.raw.ic_head_m_8,
+            R.raw.ic_head_m_9,
+            R.raw.ic_head_m_10,
+            R.raw.ic_head_m_11,
+            R.raw.ic_head_m_12,
+            R.raw.ic_head_m_13,
+            R.raw.ic_head_m_14
     };
 
     public static final String[] levelSetSixteen = {

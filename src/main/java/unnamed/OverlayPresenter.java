@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.dict.modules.ListenWordSettingActivity;
 
@@ -84,7 +85,7 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
         if (v == content.panelToggleButton) {
             if (v != null) {
                 if (content.meaningText.getVisibility() == View.VISIBLE) {
-                    content.panelToggleButton.setImageResource(2131231078);
+                    content.panelToggleButton.setImageResource(R.drawable.ic_visibility);
                     content.meaningText.setVisibility(View.INVISIBLE);
                     content.wordText.setVisibility(View.INVISIBLE);
                 } else {
@@ -256,7 +257,7 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
             binding.content.statusView.setVisibility(View.GONE);
         }
         if (binding != null && binding.content != null && binding.content.playPauseButton != null) {
-            binding.content.playPauseButton.setImageResource(value ? 2131230876 : 2131230877);
+            binding.content.playPauseButton.setImageResource(value ? R.drawable.ic_audio_pause : R.drawable.ic_audio_play);
         }
     }
 
@@ -268,7 +269,7 @@ public final class OverlayPresenter implements WordAudioPlayer.PlaybackListener,
             binding.content.statusView.setText(message);
         }
         if (binding != null && binding.content != null && binding.content.playPauseButton != null) {
-            binding.content.playPauseButton.setImageResource(2131230877);
+            binding.content.playPauseButton.setImageResource(R.drawable.ic_audio_play);
         }
     }
 

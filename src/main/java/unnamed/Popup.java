@@ -368,7 +368,7 @@ public class Popup extends BaseDialog implements View.OnClickListener, android.a
                 }
                 break;
             }
-            case 2131298031: {
+            case R.id.v_bg: {
                 if (cancelable) {
                     dismissAnimated();
                 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.elsatro.jlpt.R;
+
 import java.text.DecimalFormat;
 
 public class ProgressDialogFragment extends BaseDialogFragment implements View.OnClickListener, VoiceRecorder.RecordingListener {
@@ -16,14 +18,14 @@ public class ProgressDialogFragment extends BaseDialogFragment implements View.O
 	public static final String	ARG_TITLE	= StringDecoder.decode("", "");
 	public static final String	ARG_DURATION	= StringDecoder.decode("", "");
 	public static final int[]	IMAGE_RES_IDS	= {
-		2131231012,
-	2131231013,
-	2131231014,
-	2131231015,
-	2131231016,
-	2131231017,
-	2131231018,
-	2131231019
+		R.drawable.ic_recording_1,
+	R.drawable.ic_recording_2,
+	R.drawable.ic_recording_3,
+	R.drawable.ic_recording_4,
+	R.drawable.ic_recording_5,
+	R.drawable.ic_recording_6,
+	R.drawable.ic_recording_7,
+	R.drawable.ic_recording_8
 };
 	public String	key;
 	public int	duration;
@@ -42,13 +44,13 @@ public class ProgressDialogFragment extends BaseDialogFragment implements View.O
 	}
 
 	private View bindViews(View view) {
-		this.actionButton = (TextView) view.findViewById(2131297907);
+		this.actionButton = (TextView) view.findViewById(R.id.tv_stop_record);
 		this.actionButton.setOnClickListener(this);
-		view.findViewById(2131296610).setOnClickListener(this);
-		this.imageView = (ImageView) view.findViewById(2131296681);
-		this.timeText = (TextView) view.findViewById(2131297439);
-		this.statusText = (TextView) view.findViewById(2131297784);
-		this.progressBar = (AppCompatSeekBar) view.findViewById(2131297147);
+		view.findViewById(R.id.iv_close).setOnClickListener(this);
+		this.imageView = (ImageView) view.findViewById(R.id.iv_recording);
+		this.timeText = (TextView) view.findViewById(R.id.tv_count_down);
+		this.statusText = (TextView) view.findViewById(R.id.tv_recording);
+		this.progressBar = (AppCompatSeekBar) view.findViewById(R.id.seek_bar);
 		this.progressBar.setMax(this.duration);
 		resetProgress();
 		return view;
@@ -87,12 +89,12 @@ public class ProgressDialogFragment extends BaseDialogFragment implements View.O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131296610:
+			case R.id.iv_close:
 				if ((isActivityAttached()) && ((getActivity() instanceof View.OnClickListener))) {
 					((View.OnClickListener) getActivity()).onClick(v);
 				}
 				break;
-			case 2131297907:
+			case R.id.tv_stop_record:
 				if ((this.countdown != null) && (this.countdown.isRecording())) {
 					onTimerAction(v);
 				} else {
@@ -109,7 +111,7 @@ public class ProgressDialogFragment extends BaseDialogFragment implements View.O
 		if (savedState != null) {
 			setArguments(savedState);
 		}
-		return bindViews(inflater.inflate(2131493062, container, false));
+		return bindViews(inflater.inflate(R.layout.fragment_record, container, false));
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -49,7 +50,7 @@ public final class QuestionViewModel extends BaseViewModel {
         String code = questionEntry.getCode();
         this.upperText = new MutableLiveData(code != null ? code.toUpperCase(Locale.ROOT) : null);
         this.description = new MutableLiveData(questionEntry.getDescription());
-        this.icon = new MutableLiveData(Integer.valueOf(questionEntry.isStarred() ? 2131230931 : 2131230932));
+        this.icon = new MutableLiveData(Integer.valueOf(questionEntry.isStarred() ? R.drawable.ic_favourite : R.drawable.ic_favourite_empty));
         this.notFavorite = new MutableLiveData(Boolean.valueOf(!questionEntry.isStarred()));
         String str = (String) chatViewModel.getQueryState().getValue();
         this.hasNote = new MutableLiveData(str != null ? Boolean.valueOf(str.length() > 0) : null);
@@ -108,7 +109,7 @@ public final class QuestionViewModel extends BaseViewModel {
         QuestionEntry questionEntry = this.data;
         questionEntry.setStarred(!questionEntry.isStarred());
         FavableManager.getInstance().updateFavorite(this.data.getCategory().ordinal(), this.data.getMeaning(), this.data.getGroup(), this.data.getSubGroup(), this.data.getCode(), this.data.isStarred() ? 1 : 0);
-        this.icon.setValue(Integer.valueOf(this.data.isStarred() ? 2131230931 : 2131230932));
+        this.icon.setValue(Integer.valueOf(this.data.isStarred() ? R.drawable.ic_favourite : R.drawable.ic_favourite_empty));
         this.notFavorite.setValue(Boolean.valueOf(!this.data.isStarred()));
     }
 

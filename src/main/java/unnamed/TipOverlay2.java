@@ -267,7 +267,7 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297686: // skip button
+            case R.id.tv_option_center: // skip button
                 if (listener != null) {
                     if (listener.onSecondaryClick(view)) {
                         dismissAnimated(true);
@@ -276,7 +276,7 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
                 }
                 dismissAnimated(true);
                 break;
-            case 2131297687: // next button
+            case R.id.tv_option_left: // next button
                 if (listener != null) {
                     if (doneButton.getVisibility() == View.VISIBLE) {
                         listener.onPreviousClicked();
@@ -295,13 +295,13 @@ public class TipOverlay2 extends BaseDialog implements View.OnClickListener, Ani
                 }
                 dismissAnimated(true);
                 break;
-            case 2131297689: // done button
+            case R.id.tv_option_right: // done button
                 dismissAnimated(true);
                 if (listener != null) {
                     listener.onDoneClicked();
                 }
                 break;
-            case 2131298031:
+            case R.id.v_bg:
                 if (cancelable) {
                     dismiss();
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.model.api.BaseResponse;
 
@@ -97,11 +98,11 @@ public final class TranslateViewModel extends BaseViewModel {
         if (input != null && input.length() != 0) {
             String text = this.readInput();
             if (text.length() >= 200) {
-                ToastManager.getInstance().show(App.getInstance().getString(2131823514));
+                ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_input_max_length_over_200_tips));
                 return;
             }
             if (!App.isVipUser()) {
-                ToastManager.getInstance().show(App.getInstance().getString(2131823520));
+                ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_vip_only));
                 return;
             }
             if (this.credits.getValue() != null) {
@@ -122,10 +123,10 @@ public final class TranslateViewModel extends BaseViewModel {
                     return;
                 }
             }
-            ToastManager.getInstance().show(App.getInstance().getString(2131823512));
+            ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_count_used_up_tips));
             return;
         }
-        ToastManager.getInstance().show(App.getInstance().getString(2131823516));
+        ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_input_translation_content_and_try_again));
     }
 
     private void streamTranslation(String input) {
@@ -155,11 +156,11 @@ public final class TranslateViewModel extends BaseViewModel {
         if (input != null && input.length() != 0) {
             String text = this.readInput();
             if (text.length() >= 200) {
-                ToastManager.getInstance().show(App.getInstance().getString(2131823514));
+                ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_input_max_length_over_200_tips));
                 return;
             }
             if (!App.isVipUser()) {
-                ToastManager.getInstance().show(App.getInstance().getString(2131823520));
+                ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_vip_only));
                 return;
             }
             final String it = this.readInput();
@@ -192,7 +193,7 @@ public final class TranslateViewModel extends BaseViewModel {
             }
             return;
         }
-        ToastManager.getInstance().show(App.getInstance().getString(2131823516));
+        ToastManager.getInstance().show(App.getInstance().getString(R.string.translation_input_translation_content_and_try_again));
     }
 
     public final void markStarted(String input) {

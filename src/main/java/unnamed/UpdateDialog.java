@@ -34,7 +34,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public Map links;
 
     public UpdateDialog(Activity activity, String content, Map links, Listener listener) {
-        super(activity, 2131886083);
+        super(activity, R.style.AgreementDialog);
 
         this.activity = activity;
         this.content = content;

@@ -70,32 +70,32 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
     static {
         // default avatars: first ten for male users, the remaining sixteen for the others
         int[] ids = new int[26];
-        ids[0] = 2131755009;
-        ids[1] = 2131755010;
-        ids[2] = 2131755011;
-        ids[3] = 2131755012;
-        ids[4] = 2131755013;
-        ids[5] = 2131755014;
-        ids[6] = 2131755015;
-        ids[7] = 2131755016;
-        ids[8] = 2131755017;
-        ids[9] = 2131755018;
-        ids[10] = 2131755019;
-        ids[11] = 2131755027;
-        ids[12] = 2131755028;
-        ids[13] = 2131755029;
-        ids[14] = 2131755030;
-        ids[15] = 2131755031;
-        ids[16] = 2131755032;
-        ids[17] = 2131755033;
-        ids[18] = 2131755034;
-        ids[19] = 2131755020;
-        ids[20] = 2131755021;
-        ids[21] = 2131755022;
-        ids[22] = 2131755023;
-        ids[23] = 2131755024;
-        ids[24] = 2131755025;
-        ids[25] = 2131755026;
+        ids[0] = R.raw.ic_head_1;
+        ids[1] = R.raw.ic_head_2;
+        ids[2] = R.raw.ic_head_3;
+        ids[3] = R.raw.ic_head_4;
+        ids[4] = R.raw.ic_head_f_1;
+        ids[5] = R.raw.ic_head_f_2;
+        ids[6] = R.raw.ic_head_f_3;
+        ids[7] = R.raw.ic_head_f_4;
+        ids[8] = R.raw.ic_head_f_5;
+        ids[9] = R.raw.ic_head_f_6;
+        ids[10] = R.raw.ic_head_m_1;
+        ids[11] = R.raw.ic_head_m_2;
+        ids[12] = R.raw.ic_head_m_3;
+        ids[13] = R.raw.ic_head_m_4;
+        ids[14] = R.raw.ic_head_m_5;
+        ids[15] = R.raw.ic_head_m_6;
+        ids[16] = R.raw.ic_head_m_7;
+        ids[17] = R.raw.ic_head_m_8;
+        ids[18] = R.raw.ic_head_m_9;
+        ids[19] = R.raw.ic_head_m_10;
+        ids[20] = R.raw.ic_head_m_11;
+        ids[21] = R.raw.ic_head_m_12;
+        ids[22] = R.raw.ic_head_m_13;
+        ids[23] = R.raw.ic_head_m_14;
+        ids[24] = R.raw.ic_head_m_15;
+        ids[25] = R.raw.ic_head_m_16;
         AVATAR_RES_IDS = ids;
         DEFAULT_KEY_ONE = StringDecoder.decode("", "");
         PREF_KEY_AVATAR = StringDecoder.decode("", "");
@@ -103,12 +103,12 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
 
     public static String getRankTitle(int rLv) {
         if (rLv < 5) {
-            return App.getInstance2().getString(2131823583);
+            return App.getInstance2().getString(R.string.user_center_4);
         }
         if (rLv < 10) {
-            return App.getInstance2().getString(2131823594);
+            return App.getInstance2().getString(R.string.user_center_5);
         }
-        return App.getInstance2().getString(2131823604);
+        return App.getInstance2().getString(R.string.user_center_6);
     }
 
     public static CharSequence buildUserInfoText(UserBean user, boolean addNickname) {
@@ -144,19 +144,19 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
             spb.setSpan(new ForegroundColorSpan(ColorUtils.getColor2(i)), start, end, 33);
         }
         if (spb.length() == 0) {
-            spb.append(App.getInstance2().getString(2131823605));
+            spb.append(App.getInstance2().getString(R.string.user_center_7));
         }
         return spb;
     }
 
     public static String getVipTitle(int vLv) {
         if (vLv < 10) {
-            return App.getInstance2().getString(2131823549);
+            return App.getInstance2().getString(R.string.user_center_1);
         }
         if (vLv < 16) {
-            return App.getInstance2().getString(2131823561);
+            return App.getInstance2().getString(R.string.user_center_2);
         }
-        return App.getInstance2().getString(2131823572);
+        return App.getInstance2().getString(R.string.user_center_3);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492998, container, false);
+        View root = inflater.inflate(R.layout.activity_user_center, container, false);
         bindViews(root);
         bindItems(root);
         return root;
@@ -221,27 +221,27 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296355: {
+            case R.id.bg_promotion_task: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptOrLaunch(getActivity(), false);
                     return;
                 }
                 String shareUrl = PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), "");
                 if (!TextUtils.isEmpty(shareUrl) && shareUrl.startsWith(StringDecoder.decode("", ""))) {
-                    AdDetailActivity.start(getBaseActivity(), getString(2131823575), shareUrl);
+                    AdDetailActivity.start(getBaseActivity(), getString(R.string.user_center_34), shareUrl);
                     return;
                 }
                 ShareTaskActivity.start(getBaseActivity());
                 return;
             }
-            case 2131296356:
+            case R.id.bg_score_task:
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptOrLaunch(getActivity(), false);
                     return;
                 }
                 SignTaskActivity.start(getBaseActivity());
                 return;
-            case 2131297630:
+            case R.id.tv_logout:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
                     @Override
@@ -254,9 +254,9 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                         super.onPreviousClicked();
                         UserCenterFragment.this.syncUserInfo();
                     }
-                }).showDetailed(getActivity(), false, getString(2131823588), getString(2131823589), getString(2131823590));
+                }).showDetailed(getActivity(), false, getString(R.string.user_center_44), getString(R.string.user_center_45), getString(R.string.user_center_46));
                 return;
-            case 2131297968:
+            case R.id.tv_user_score:
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptOrLaunch(getActivity(), false);
                     return;
@@ -267,11 +267,11 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
                 ExchangeActivity.start(getBaseActivity());
                 return;
-            case 2131298025:
+            case R.id.v_about:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 return;
-            case 2131298032:
+            case R.id.v_bind_mobile:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
@@ -279,30 +279,30 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
                 BindMobileActivity.start(getActivity());
                 return;
-            case 2131298033:
+            case R.id.v_cache:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 startActivity(new Intent(getActivity(), CacheActivity.class));
                 return;
-            case 2131298058:
+            case R.id.v_download:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 startActivity(new Intent(getActivity(), DownloadActivity.class));
                 return;
-            case 2131298065:
+            case R.id.v_estimate:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 openAppMarket();
                 return;
-            case 2131298069:
+            case R.id.v_feedback:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 startActivity(new Intent(getActivity(), FeedBack.class));
                 return;
-            case 2131298087:
+            case R.id.v_my_error_report:
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 MyErrorReport.start(getActivity());
                 return;
-            case 2131298088:
+            case R.id.v_my_message:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
@@ -310,7 +310,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
                 startActivity(new Intent(getActivity(), ConversationActivity.class));
                 return;
-            case 2131298089:
+            case R.id.v_my_point:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
@@ -318,13 +318,13 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
                 startActivityForResult(new Intent(getActivity(), PointsActivity.class), 1);
                 return;
-            case 2131298090:
+            case R.id.v_my_study_report:
                 FlutterChannelHandler.INSTANCE.openFlutterPageByType(getActivity(), BaseActivity.getAppLanguageLabel(getBaseActivity()), 0);
                 return;
-            case 2131298091:
+            case R.id.v_my_study_room:
                 FlutterChannelHandler.INSTANCE.openFlutterHome(getActivity(), BaseActivity.getAppLanguageLabel(getBaseActivity()));
                 return;
-            case 2131298092:
+            case R.id.v_nhk:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
@@ -332,7 +332,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
                 startActivity(new Intent(getActivity(), NHKFavouriteListActivity.class));
                 return;
-            case 2131298139:
+            case R.id.v_pdf:
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -341,52 +341,52 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                     MyPdfActivity.start(getBaseActivity());
                     return;
                 }
-                ToastManager.getInstance().show(getString(2131823579));
+                ToastManager.getInstance().show(getString(R.string.user_center_38));
                 return;
-            case 2131298141:
+            case R.id.v_permissions:
                 PermissionsActivity.start(getBaseActivity());
                 return;
-            case 2131298146:
-                AdDetailActivity.start(getBaseActivity(), getString(2131823591), StringDecoder.decode("", ""));
+            case R.id.v_privacy:
+                AdDetailActivity.start(getBaseActivity(), getString(R.string.user_center_47), StringDecoder.decode("", ""));
                 return;
-            case 2131298147:
-                AdDetailActivity.start(getBaseActivity(), getString(2131823595), StringDecoder.decode("", ""));
+            case R.id.v_privacy_info_collection:
+                AdDetailActivity.start(getBaseActivity(), getString(R.string.user_center_50), StringDecoder.decode("", ""));
                 return;
-            case 2131298148:
-                AdDetailActivity.start(getBaseActivity(), getString(2131823593), StringDecoder.decode("", ""));
+            case R.id.v_privacy_third_part:
+                AdDetailActivity.start(getBaseActivity(), getString(R.string.user_center_49), StringDecoder.decode("", ""));
                 return;
-            case 2131298166:
+            case R.id.v_setting:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 SettingActivity.launch(getBaseActivity());
                 return;
-            case 2131298168:
+            case R.id.v_share_to_friend:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 SharePanel.getInstance().show(getActivity(), new SharePanel.ShareListenerAdapter() {});
                 return;
-            case 2131298174:
+            case R.id.v_sync:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
                 }
                 if (UserInfoSyncUtils.getInstance().isLoginSyncing()) {
-                    setItemText(2131298174, getString(2131823578));
+                    setItemText(R.id.v_sync, getString(R.string.user_center_37));
                     return;
                 }
-                setItemText(2131298174, getString(2131823576));
+                setItemText(R.id.v_sync, getString(R.string.user_center_35));
                 UserInfoSyncUtils.getInstance().syncLocalData(new Consumer<Boolean>() {
                     public void accept(Boolean aBoolean) {
                         if (UserCenterFragment.this.isActivityAttached()) {
                             if (aBoolean.booleanValue()) {
-                                UserCenterFragment.this.setItemText(2131298174, TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()));
+                                UserCenterFragment.this.setItemText(R.id.v_sync, TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()));
                             } else {
-                                UserCenterFragment.this.setItemText(2131298174, UserCenterFragment.this.getString(2131823577));
+                                UserCenterFragment.this.setItemText(R.id.v_sync, UserCenterFragment.this.getString(R.string.user_center_36));
                             }
                         }
                     }
                 }, true, true);
                 return;
-            case 2131298182:
+            case R.id.v_update:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 TipOverlay.getInstance().show(getActivity());
                 addDisposable(ApiClient2.getInstance().getConfig(StringDecoder.decode("", "")).subscribe(new Consumer<BaseResponse<RespConfigBean>>() {
@@ -395,11 +395,11 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                         if (resp.getCode() == 0) {
                             final RespConfigBean configBean = (RespConfigBean) resp.getData();
                             if (configBean == null) {
-                                ToastManager.getInstance().showText(UserCenterFragment.this.getString(2131823587));
+                                ToastManager.getInstance().showText(UserCenterFragment.this.getString(R.string.user_center_43));
                                 return;
                             } else if (configBean.getConfigNote().compareTo(AppVersionInfo.getVersionName(UserCenterFragment.this.getContext())) > 0) {
                                 if (TextUtils.isEmpty(configBean.getConfigExtra())) {
-                                    ToastManager.getInstance().showText(String.format(UserCenterFragment.this.getString(2131823585), new Object[]{configBean.getConfigNote()}));
+                                    ToastManager.getInstance().showText(String.format(UserCenterFragment.this.getString(R.string.user_center_41), new Object[]{configBean.getConfigNote()}));
                                     return;
                                 } else if (configBean.getConfigExtra().startsWith(StringDecoder.decode("", ""))) {
                                     TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
@@ -413,14 +413,14 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                                             super.onPreviousClicked();
                                             AdDetailActivity.start(UserCenterFragment.this.getBaseActivity(), configBean.getConfigNote(), configBean.getConfigExtra());
                                         }
-                                    }).showDetailed(UserCenterFragment.this.getActivity(), false, String.format(UserCenterFragment.this.getString(2131823580), new Object[]{configBean.getConfigNote()}), UserCenterFragment.this.getString(2131823582), UserCenterFragment.this.getString(2131823581));
+                                    }).showDetailed(UserCenterFragment.this.getActivity(), false, String.format(UserCenterFragment.this.getString(R.string.user_center_39), new Object[]{configBean.getConfigNote()}), UserCenterFragment.this.getString(R.string.user_center_399), UserCenterFragment.this.getString(R.string.user_center_391));
                                     return;
                                 } else {
-                                    ToastManager.getInstance().showText(String.format(UserCenterFragment.this.getString(2131823584), new Object[]{configBean.getConfigNote()}));
+                                    ToastManager.getInstance().showText(String.format(UserCenterFragment.this.getString(R.string.user_center_40), new Object[]{configBean.getConfigNote()}));
                                     return;
                                 }
                             } else {
-                                ToastManager.getInstance().showText(UserCenterFragment.this.getString(2131823586));
+                                ToastManager.getInstance().showText(UserCenterFragment.this.getString(R.string.user_center_42));
                                 return;
                             }
                         }
@@ -434,10 +434,10 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                     }
                 }));
                 return;
-            case 2131298183:
-                AdDetailActivity.start(getBaseActivity(), getString(2131823592), StringDecoder.decode("", ""));
+            case R.id.v_user_agreement:
+                AdDetailActivity.start(getBaseActivity(), getString(R.string.user_center_48), StringDecoder.decode("", ""));
                 return;
-            case 2131298184:
+            case R.id.v_user_info:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptOrLaunch(getActivity(), false);
@@ -445,7 +445,7 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
                 startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), 1);
                 return;
-            case 2131298185:
+            case R.id.v_vip_access:
                 AnalyticsUtils.onEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 startActivityForResult(new Intent(getActivity(), PayActivity.class), 1);
                 return;
@@ -466,64 +466,64 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
     }
 
     public final void bindViews(View root) {
-        root.findViewById(2131298184).setOnClickListener(this);
-        root.findViewById(2131296356).setOnClickListener(this);
-        root.findViewById(2131296355).setOnClickListener(this);
-        this.loggedInView = root.findViewById(2131297630);
+        root.findViewById(R.id.v_user_info).setOnClickListener(this);
+        root.findViewById(R.id.bg_score_task).setOnClickListener(this);
+        root.findViewById(R.id.bg_promotion_task).setOnClickListener(this);
+        this.loggedInView = root.findViewById(R.id.tv_logout);
         this.loggedInView.setOnClickListener(this);
-        this.nickNameView = (TextView) root.findViewById(2131297670);
-        this.levelView = (TextView) root.findViewById(2131297965);
-        this.contentGroup = root.findViewById(2131298138);
-        this.payItem = root.findViewById(2131298185);
-        this.bindMobileItem = root.findViewById(2131298032);
-        this.vipExpireView = (TextView) root.findViewById(2131297970);
-        this.adFreeBadge = (TextView) root.findViewById(2131297964);
-        this.userIdView = (TextView) root.findViewById(2131297967);
-        this.scoreView = (TextView) root.findViewById(2131297968);
+        this.nickNameView = (TextView) root.findViewById(R.id.tv_nick_name);
+        this.levelView = (TextView) root.findViewById(R.id.tv_user_glory);
+        this.contentGroup = root.findViewById(R.id.v_pay_line);
+        this.payItem = root.findViewById(R.id.v_vip_access);
+        this.bindMobileItem = root.findViewById(R.id.v_bind_mobile);
+        this.vipExpireView = (TextView) root.findViewById(R.id.tv_user_vip);
+        this.adFreeBadge = (TextView) root.findViewById(R.id.tv_user_ad_free);
+        this.userIdView = (TextView) root.findViewById(R.id.tv_user_name);
+        this.scoreView = (TextView) root.findViewById(R.id.tv_user_score);
         this.scoreView.setOnClickListener(this);
-        this.avatarView = (CircleImageView) root.findViewById(2131296567);
+        this.avatarView = (CircleImageView) root.findViewById(R.id.head_icon);
     }
 
     public final void bindItems(View root) {
         if (App.isVipUser()) {
-            bindItem(root, 2131298185, getString(2131823606), getString(2131823607), 2131231072);
+            bindItem(root, R.id.v_vip_access, getString(R.string.user_center_8), getString(R.string.user_center_9), R.drawable.ic_user_center_vip);
         } else {
-            bindItem(root, 2131298185, getString(2131823550), getString(2131823551), 2131231072);
+            bindItem(root, R.id.v_vip_access, getString(R.string.user_center_10), getString(R.string.user_center_11), R.drawable.ic_user_center_vip);
         }
-        bindItem(root, 2131298174, getString(2131823552), TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()), 2131231068);
-        bindItem(root, 2131298139, getString(2131823553), null, 2131231059);
+        bindItem(root, R.id.v_sync, getString(R.string.user_center_12), TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()), R.drawable.ic_user_center_sync);
+        bindItem(root, R.id.v_pdf, getString(R.string.user_center_13), null, R.drawable.ic_user_center_pdf);
         if (PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), false)) {
-            bindItem(root, 2131298092, getString(2131823554), null, 2131231057);
+            bindItem(root, R.id.v_nhk, getString(R.string.user_center_14), null, R.drawable.ic_user_center_message);
         } else {
-            root.findViewById(2131298092).setVisibility(8);
+            root.findViewById(R.id.v_nhk).setVisibility(8);
         }
-        bindItem(root, 2131298032, getString(2131823555), null, 2131231060);
-        bindItem(root, 2131298025, getString(2131823556), null, 2131231039);
-        bindItem(root, 2131298087, getString(2131823557), null, 2131231049);
-        bindItem(root, 2131298065, getString(2131823558), null, 2131231044);
-        bindItem(root, 2131298090, getString(2131823559), null, 2131230956);
-        bindItem(root, 2131298091, getString(2131822083), null, 2131623942);
-        bindItem(root, 2131298058, getString(2131823560), null, 2131231048);
-        bindItem(root, 2131298033, getString(2131823562), null, 2131231042);
-        bindItem(root, 2131298166, getString(2131823563), null, 2131231065);
-        bindItem(root, 2131298182, getString(2131823564), null, 2131231071);
-        bindItem(root, 2131298069, getString(2131823565), null, 2131231067);
-        bindItem(root, 2131298168, getString(2131823566), null, 2131231066);
-        bindItem(root, 2131298088, getString(2131823567), null, 2131231057);
-        bindItem(root, 2131298089, getString(2131823568), null, 2131231064);
-        bindItem(root, 2131298141, getString(2131823569), null, 2131231065);
-        bindItem(root, 2131298146, getString(2131823570), null, 2131231040);
-        bindItem(root, 2131298183, getString(2131823571), null, 2131231040);
-        bindItem(root, 2131298148, getString(2131823573), null, 2131231055);
-        bindItem(root, 2131298147, getString(2131823574), null, 2131231069);
+        bindItem(root, R.id.v_bind_mobile, getString(R.string.user_center_15), null, R.drawable.ic_user_center_phone);
+        bindItem(root, R.id.v_about, getString(R.string.user_center_16), null, R.drawable.ic_user_center_about);
+        bindItem(root, R.id.v_my_error_report, getString(R.string.user_center_17), null, R.drawable.ic_user_center_error_report);
+        bindItem(root, R.id.v_estimate, getString(R.string.user_center_18), null, R.drawable.ic_user_center_comment);
+        bindItem(root, R.id.v_my_study_report, getString(R.string.user_center_180), null, R.drawable.ic_home_study);
+        bindItem(root, R.id.v_my_study_room, getString(2131822083), null, R.mipmap.ic_user_center_study_room);
+        bindItem(root, R.id.v_download, getString(R.string.user_center_19), null, R.drawable.ic_user_center_download);
+        bindItem(root, R.id.v_cache, getString(R.string.user_center_20), null, R.drawable.ic_user_center_cache_manager);
+        bindItem(root, R.id.v_setting, getString(R.string.user_center_21), null, R.drawable.ic_user_center_setting);
+        bindItem(root, R.id.v_update, getString(R.string.user_center_22), null, R.drawable.ic_user_center_upgrade);
+        bindItem(root, R.id.v_feedback, getString(R.string.user_center_23), null, R.drawable.ic_user_center_suggestion);
+        bindItem(root, R.id.v_share_to_friend, getString(R.string.user_center_24), null, R.drawable.ic_user_center_share);
+        bindItem(root, R.id.v_my_message, getString(R.string.user_center_25), null, R.drawable.ic_user_center_message);
+        bindItem(root, R.id.v_my_point, getString(R.string.user_center_26), null, R.drawable.ic_user_center_score);
+        bindItem(root, R.id.v_permissions, getString(R.string.user_center_27), null, R.drawable.ic_user_center_setting);
+        bindItem(root, R.id.v_privacy, getString(R.string.user_center_28), null, R.drawable.ic_user_center_agreement);
+        bindItem(root, R.id.v_user_agreement, getString(R.string.user_center_29), null, R.drawable.ic_user_center_agreement);
+        bindItem(root, R.id.v_privacy_third_part, getString(R.string.user_center_30), null, R.drawable.ic_user_center_manifest);
+        bindItem(root, R.id.v_privacy_info_collection, getString(R.string.user_center_31), null, R.drawable.ic_user_center_third_party);
     }
 
     public final void bindItem(View root, int viewId, String title, String descpText, int resId) {
         View container = root.findViewById(viewId);
         container.setOnClickListener(this);
-        TextView textView = (TextView) container.findViewById(2131297585);
-        ImageView imageView = (ImageView) container.findViewById(2131296637);
-        TextView descpView = (TextView) container.findViewById(2131297586);
+        TextView textView = (TextView) container.findViewById(R.id.tv_item_name);
+        ImageView imageView = (ImageView) container.findViewById(R.id.iv_item_icon);
+        TextView descpView = (TextView) container.findViewById(R.id.tv_item_status);
         textView.setText(title);
         imageView.setImageResource(resId);
         descpView.setText(descpText);
@@ -551,8 +551,8 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
             this.payItem.setVisibility(0);
             if (App.getInstance2().getUserInfo().isAdFree()) {
                 this.adFreeBadge.setVisibility(0);
-                this.adFreeBadge.setBackgroundResource(2131231253);
-                this.adFreeBadge.setText(2131823608);
+                this.adFreeBadge.setBackgroundResource(R.drawable.shape_grammar_rank_5);
+                this.adFreeBadge.setText(R.string.user_center_ad_free);
                 if (isVip) {
                     updateVipExpiry();
                 } else {
@@ -560,8 +560,8 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
                 }
             } else if (isVip) {
                 this.adFreeBadge.setVisibility(0);
-                this.adFreeBadge.setBackgroundResource(2131231251);
-                this.adFreeBadge.setText(2131823609);
+                this.adFreeBadge.setBackgroundResource(R.drawable.shape_grammar_rank_3);
+                this.adFreeBadge.setText(R.string.user_center_ad_free2);
                 updateVipExpiry();
             } else {
                 this.vipExpireView.setVisibility(8);
@@ -572,45 +572,45 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
             if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
                 uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
-                textView.setText(String.format(getString(2131823615), new Object[]{Long.valueOf(uid)}));
+                textView.setText(String.format(getString(R.string.user_center_id_wechat), new Object[]{Long.valueOf(uid)}));
             } else if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
                 uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
-                textView.setText(String.format(getString(2131823613), new Object[]{Long.valueOf(uid)}));
+                textView.setText(String.format(getString(R.string.user_center_id_qq), new Object[]{Long.valueOf(uid)}));
             } else if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
                 uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
-                textView.setText(String.format(getString(2131823614), new Object[]{Long.valueOf(uid)}));
+                textView.setText(String.format(getString(R.string.user_center_id_webo), new Object[]{Long.valueOf(uid)}));
             } else if (userName.startsWith(StringDecoder.decode("", ""))) {
                 textView = this.userIdView;
                 uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
-                textView.setText(String.format(getString(2131823612), new Object[]{Long.valueOf(uid)}));
+                textView.setText(String.format(getString(R.string.user_center_id_phone), new Object[]{Long.valueOf(uid)}));
             } else {
                 textView = this.userIdView;
                 uid = App.getInstance2().getUserInfo().getUserId() + 19900000L;
-                textView.setText(String.format(getString(2131823611), new Object[]{Long.valueOf(uid)}));
+                textView.setText(String.format(getString(R.string.user_center_id_email), new Object[]{Long.valueOf(uid)}));
             }
-            this.scoreView.setText(String.format(getString(2131823617), new Object[]{Integer.valueOf(App.getInstance2().getUserInfo().getScore())}));
+            this.scoreView.setText(String.format(getString(R.string.user_center_scores), new Object[]{Integer.valueOf(App.getInstance2().getUserInfo().getScore())}));
             this.scoreView.setVisibility(0);
             UserInfoActivity.loadAvatar(getActivity(), pickRandomAvatar(), this.avatarView, App.getInstance2().getUserInfo());
-            setItemText(2131298174, TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()));
+            setItemText(R.id.v_sync, TimeHelper.getInstance().formatRelativeTime(UserInfoSyncUtils.getInstance().getSqlSyncTime()));
             if (UserInfoSyncUtils.getInstance().isLoginSyncing()) {
-                setItemText(2131298174, getString(2131823618));
+                setItemText(R.id.v_sync, getString(R.string.user_center_syncing));
                 return;
             }
             return;
         }
-        this.nickNameView.setText(2131823610);
+        this.nickNameView.setText(R.string.user_center_click_to_login);
         this.userIdView.setVisibility(8);
         this.scoreView.setVisibility(8);
         this.adFreeBadge.setVisibility(8);
         this.levelView.setVisibility(8);
-        this.avatarView.setImageResource(2131231047);
+        this.avatarView.setImageResource(R.drawable.ic_user_center_default_avatar);
         this.loggedInView.setVisibility(8);
         this.contentGroup.setVisibility(8);
         this.payItem.setVisibility(8);
-        ((TextView) this.itemTextViews.get(2131298174)).setText("");
-        ((TextView) this.itemTextViews.get(2131298185)).setText("");
+        ((TextView) this.itemTextViews.get(R.id.v_sync)).setText("");
+        ((TextView) this.itemTextViews.get(R.id.v_vip_access)).setText("");
         this.vipExpireView.setVisibility(8);
         this.bindMobileItem.setVisibility(8);
     }
@@ -641,10 +641,10 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
         }
         // more than seven days left
         if (delMillis > 604800000L) {
-            ((TextView) this.itemTextViews.get(2131298185)).setText(String.format(getString(2131823619), new Object[]{vipTime.split(" ")[0]}));
+            ((TextView) this.itemTextViews.get(R.id.v_vip_access)).setText(String.format(getString(R.string.user_center_vip_expire_date), new Object[]{vipTime.split(" ")[0]}));
         } else {
-            ((TextView) this.itemTextViews.get(2131298185)).setText(2131823620);
-            ((TextView) this.itemTextViews.get(2131298185)).setTextColor(getResources().getColor(R.color.colorAccent));
+            ((TextView) this.itemTextViews.get(R.id.v_vip_access)).setText(R.string.user_center_vip_will_expire);
+            ((TextView) this.itemTextViews.get(R.id.v_vip_access)).setTextColor(getResources().getColor(R.color.colorAccent));
         }
     }
 
@@ -656,32 +656,32 @@ public class UserCenterFragment extends BaseDialogFragment implements View.OnCli
 
     private void syncUserInfo() {
         if (!UserInfoSyncUtils.getInstance().isLoginSyncing()) {
-            TipOverlay.getInstance().showMessage(getActivity(), false, getString(2131823596));
-            setItemText(2131298174, getString(2131823597));
+            TipOverlay.getInstance().showMessage(getActivity(), false, getString(R.string.user_center_51));
+            setItemText(R.id.v_sync, getString(R.string.user_center_52));
             UserInfoSyncUtils.getInstance().syncLocalData(new Consumer<Boolean>() {
                 public void accept(Boolean result) {
                     TipOverlay.getInstance().removeImmediately();
                     if (result.booleanValue()) {
-                        UserCenterFragment.this.setItemText(2131298174, "");
+                        UserCenterFragment.this.setItemText(R.id.v_sync, "");
                         UserInfoSyncUtils.getInstance().resetAll();
                         UserCenterFragment.this.loggedInView.setVisibility(8);
                         AnalyticsUtils.onUserReset();
                         UserCenterFragment.this.refreshUserViews();
                         return;
                     }
-                    ToastManager.getInstance().show(UserCenterFragment.this.getString(2131823598));
+                    ToastManager.getInstance().show(UserCenterFragment.this.getString(R.string.user_center_53));
                 }
             }, true, false);
             return;
         }
-        setItemText(2131298174, getString(2131823599));
+        setItemText(R.id.v_sync, getString(R.string.user_center_54));
     }
 
     public final void refreshMessageBadge() {
-        TextView messageView = (TextView) this.itemTextViews.get(2131298088);
+        TextView messageView = (TextView) this.itemTextViews.get(R.id.v_my_message);
         if (messageView != null) {
             if (ConversationActivity.isPendingSync()) {
-                messageView.setText(2131823616);
+                messageView.setText(R.string.user_center_new_msg);
                 messageView.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
                 return;
             }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseTTSActivity;
 import com.elsatro.jlpt.data.network.model.resp.WordPronModel;
@@ -223,7 +224,7 @@ public class WordAudioPlayer implements
             String word = bean.getW();
             list.add(new WordAudioItem(bean, isSubEnabled(100), 1, 1.0F,
                     String.format(StringDecoder.decode("", ""), bean.getId(), Integer.valueOf(offset + 1)), -1,
-                    bean.getId(), App.getInstance().getString(2131823483),
+                    bean.getId(), App.getInstance().getString(R.string.speak_utils_5),
                     String.format(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
                     100, -1, getIntervalFor(100)));
             int position = offset + 2;
@@ -262,7 +263,7 @@ public class WordAudioPlayer implements
                                     list.add(new WordAudioItem(bean, isSubEnabled(104) && isTypeEnabled(4), 1, 1.0F,
                                             String.format(StringDecoder.decode("", ""), bean.getId(),
                                                     Integer.valueOf(position + 1)), indexGroup, bean.getId(),
-                                            App.getInstance().getString(2131823484),
+                                            App.getInstance().getString(R.string.speak_utils_6),
                                             String.format(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
                                             104, 1, getIntervalFor(104)));
                                     list.add(new WordAudioItem(bean, isTypeEnabled(4), getRepeatCountFor(4), getSpeedFor(4),
@@ -775,7 +776,7 @@ public class WordAudioPlayer implements
 
     @Override
     public void onDownloadFailed(DownloadTask downloadTask) {
-        notifyError(App.getInstance().getString(2131823479));
+        notifyError(App.getInstance().getString(R.string.speak_utils_1));
     }
 
     @Override
@@ -785,16 +786,16 @@ public class WordAudioPlayer implements
                 currentItem.setFailed(true);
                 playNext();
             } else {
-                notifyError(App.getInstance().getString(2131823480));
+                notifyError(App.getInstance().getString(R.string.speak_utils_2));
             }
         } else {
-            notifyError(App.getInstance().getString(2131823481));
+            notifyError(App.getInstance().getString(R.string.speak_utils_3));
         }
     }
 
     @Override
     public void onDownloadUnavailable() {
-        notifyError(App.getInstance().getString(2131823482));
+        notifyError(App.getInstance().getString(R.string.speak_utils_4));
     }
 
     @Override

@@ -761,7 +761,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
                     return;
                 }
                 return;
-            case 2131297977:
+            case R.id.tv_word:
                 if (v10.getTag() instanceof WordBookBean) {
                     WordBookBean wordBookBean5 = (WordBookBean) v10.getTag();
                     int nIndex = this.wordBooks.indexOf(wordBookBean5);
@@ -906,7 +906,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
 
         @Override
         public WordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new WordHolder(LayoutInflater.from(parent.getContext()).inflate(2131493133, parent, false), listener);
+            return new WordHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_fragment_word_info, parent, false), listener);
         }
 
         public int select(WordBookBean bean) {
@@ -925,7 +925,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
 
             public WordHolder(View view, View.OnClickListener listener) {
                 super(view);
-                (wordText = (TextView) view.findViewById(2131297977)).setOnClickListener(listener);
+                (wordText = (TextView) view.findViewById(R.id.tv_word)).setOnClickListener(listener);
             }
 
             public void bind(WordBookBean bean, boolean selected, boolean numbered, int position) {
@@ -941,7 +941,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
                     wordText.setText(bean.getWord());
                 }
                 if (!TextUtils.isEmpty(bean.getWordId())) {
-                    wordText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230963, 0);
+                    wordText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_laba, 0);
                 } else {
                     wordText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
@@ -1013,7 +1013,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
 
         @Override
         public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CategoryHolder(LayoutInflater.from(parent.getContext()).inflate(2131493314, parent, false), listener);
+            return new CategoryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_word_category_item, parent, false), listener);
         }
 
         @Override
@@ -1027,7 +1027,7 @@ public class WordDetailFragment extends BaseDialogFragment implements View.OnCli
             public CategoryHolder(View view, View.OnClickListener listener) {
                 super(view);
                 (categoryText = (TextView) view.findViewById(R.id.tvWordCategory)).setOnClickListener(listener);
-                view.findViewById(2131297831).setVisibility(8);
+                view.findViewById(R.id.tv_set_default).setVisibility(8);
             }
 
             public static TextView getCategoryText(CategoryHolder holder) {

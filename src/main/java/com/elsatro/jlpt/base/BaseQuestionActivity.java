@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.model.biz.JlptBean;
 import com.elsatro.jlpt.model.biz.QuestionStateBean;
 import com.elsatro.jlpt.modules.exam.simulate.QuestionFragment;
@@ -389,7 +390,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
                 argBundle.putBoolean(KEY_RESTORED, true);
                 questionFragment.setArguments(argBundle);
                 if (isActivityFinishing()) {
-                    getSupportFragmentManager().beginTransaction().add(2131296427, questionFragment, StringDecoder.decode("", "")).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, questionFragment, StringDecoder.decode("", "")).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().add(android.R.id.content, questionFragment, StringDecoder.decode("", "")).commit();
                 }
@@ -401,7 +402,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
                 questionFragment = new QuestionFragment();
                 questionFragment.setArguments(getIntent().getExtras());
                 if (isActivityFinishing()) {
-                    getSupportFragmentManager().beginTransaction().add(2131296427, questionFragment, StringDecoder.decode("", "")).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, questionFragment, StringDecoder.decode("", "")).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().add(android.R.id.content, questionFragment, StringDecoder.decode("", "")).commit();
                 }
@@ -541,7 +542,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
             if (argBundle != null) {
                 questionFragment = new QuestionFragment();
                 questionFragment.setArguments(argBundle);
-                getSupportFragmentManager().beginTransaction().add(2131296427, questionFragment, StringDecoder.decode("", "")).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, questionFragment, StringDecoder.decode("", "")).commit();
             } else {
                 finish();
             }
@@ -552,8 +553,8 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
         ViewGroup root = (ViewGroup) getWindow().getDecorView();
         String tag = TAG_TOGGLE_BUTTON;
         if (root.findViewWithTag(tag) != null) return;
-        View v = LayoutInflater.from(this).inflate(2131493084, root, false);
-        TextView status = (TextView) v.findViewById(2131297433);
+        View v = LayoutInflater.from(this).inflate(R.layout.layout_audio_continue, root, false);
+        TextView status = (TextView) v.findViewById(R.id.tv_continue);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -578,7 +579,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
         String tag = TAG_MOVE_BUTTON;
         if (root.findViewWithTag(tag) != null) return;
         ImageView iv = new ImageView(this);
-        iv.setImageResource(2131230936);
+        iv.setImageResource(R.drawable.ic_full_screen_open);
         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         iv.setAlpha(0.5F);
         iv.setBackgroundColor(getResources().getColor(2131099700));
@@ -587,7 +588,7 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
             @Override
             public void onClick(View view) {
                 boolean mini = isMiniMode();
-                iv.setImageResource(mini ? 2131230935 : 2131230936);
+                iv.setImageResource(mini ? R.drawable.ic_full_screen_close : R.drawable.ic_full_screen_open);
                 updateButtonLayout(BaseQuestionActivity.this, mini, (FrameLayout.LayoutParams) iv.getLayoutParams());
             }
         });
@@ -660,12 +661,12 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
         int st = text.length();
         text.append(StringDecoder.decode("", ""));
         int en = text.length();
-        text.setSpan(new ImageSpan(context, 2131231084), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ImageSpan(context, R.drawable.icon_choice), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(context.getString(2131820701));
         st = text.length();
         text.append(StringDecoder.decode("", ""));
         en = text.length();
-        text.setSpan(new ImageSpan(context, 2131231093), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ImageSpan(context, R.drawable.icon_last_choice), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(context.getString(2131820700));
         st = text.length();
         text.append(context.getString(2131820702));
@@ -675,12 +676,12 @@ public abstract class BaseQuestionActivity extends BaseTextSelectionActivity {
         st = text.length();
         text.append(StringDecoder.decode("", ""));
         en = text.length();
-        text.setSpan(new ImageSpan(context, 2131231100), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ImageSpan(context, R.drawable.icon_right), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(context.getString(2131820699));
         st = text.length();
         text.append(StringDecoder.decode("", ""));
         en = text.length();
-        text.setSpan(new ImageSpan(context, 2131231086), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ImageSpan(context, R.drawable.icon_error), st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(context.getString(2131820704));
         text.append(StringDecoder.decode("", ""));
         st = text.length();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.utils.speed.AudioPlaybackController;
 import com.elsatro.jlpt.utils.speed.LocalAudioPlayer;
@@ -69,7 +70,7 @@ public abstract class ExampleViewBuilder {
                 if (view instanceof TextView) {
                     this.textView = (TextView) view;
                 } else {
-                    this.textView = (TextView) view.findViewById(2131297411);
+                    this.textView = (TextView) view.findViewById(R.id.tv_content);
                 }
                 this.textView.setOnClickListener(this);
             }
@@ -100,21 +101,21 @@ public abstract class ExampleViewBuilder {
 
             public GroupHolder(View view, View.OnClickListener clickListener) {
                 super(view, clickListener);
-                this.primaryContainer = (ViewGroup) view.findViewById(2131296430);
-                this.secondaryContainer = (ViewGroup) view.findViewById(2131296431);
+                this.primaryContainer = (ViewGroup) view.findViewById(R.id.content_container);
+                this.secondaryContainer = (ViewGroup) view.findViewById(R.id.content_container_cn);
             }
 
             public void bind(RowItem rowItem) {
                 Explanation explanation = (Explanation) rowItem.getValue();
                 String b = explanation.getPrimaryLabel();
                 if (!TextUtils.isEmpty(b)) {
-                    ExampleViewBuilder.addItems(true, LayoutInflater.from(this.itemView.getContext()), this.primaryContainer, ExampleViewBuilder.parseSegments(b, true), 2131493208, 2131493207, "", explanation.getPrimaryText(), 2131493210, null, false, null, false);
+                    ExampleViewBuilder.addItems(true, LayoutInflater.from(this.itemView.getContext()), this.primaryContainer, ExampleViewBuilder.parseSegments(b, true), R.layout.layout_passage_text, R.layout.layout_passage_image, "", explanation.getPrimaryText(), R.layout.layout_passage_title, null, false, null, false);
                     String c = explanation.getSecondaryLabel();
                     if (!TextUtils.isEmpty(c)) {
-                        ExampleViewBuilder.addItems(true, LayoutInflater.from(this.itemView.getContext()), this.secondaryContainer, ExampleViewBuilder.parseSegments(c, true), 2131493209, 2131493207, "", explanation.getSecondaryText(), 2131493211, null, true, null, false);
+                        ExampleViewBuilder.addItems(true, LayoutInflater.from(this.itemView.getContext()), this.secondaryContainer, ExampleViewBuilder.parseSegments(c, true), R.layout.layout_passage_text_cn, R.layout.layout_passage_image, "", explanation.getSecondaryText(), R.layout.layout_passage_title_cn, null, true, null, false);
                     }
                 } else if (explanation.isEnabled()) {
-                    ExampleViewBuilder.addItems(true, LayoutInflater.from(this.itemView.getContext()), this.primaryContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), true), 2131493208, 2131493207, "", "", 2131493210, null, false, null, false);
+                    ExampleViewBuilder.addItems(true, LayoutInflater.from(this.itemView.getContext()), this.primaryContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), true), R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title, null, false, null, false);
                 }
                 this.itemView.setTag(rowItem);
             }
@@ -128,7 +129,7 @@ public abstract class ExampleViewBuilder {
                 if (view instanceof TextView) {
                     this.textView = (TextView) view;
                 } else {
-                    this.textView = (TextView) view.findViewById(2131297411);
+                    this.textView = (TextView) view.findViewById(R.id.tv_content);
                 }
                 this.textView.setOnClickListener(this);
             }
@@ -174,9 +175,9 @@ public abstract class ExampleViewBuilder {
 
             public ExampleHolder(View view, View.OnClickListener clickListener) {
                 super(view, clickListener);
-                this.tagContainer = (ViewGroup) view.findViewById(2131296972);
-                this.examplesContainer = (ViewGroup) view.findViewById(2131296907);
-                this.notesContainer = (ViewGroup) view.findViewById(2131296533);
+                this.tagContainer = (ViewGroup) view.findViewById(R.id.question_container);
+                this.examplesContainer = (ViewGroup) view.findViewById(R.id.option_container);
+                this.notesContainer = (ViewGroup) view.findViewById(R.id.explain_container);
             }
 
             public void bind(RowItem rowItem) {
@@ -189,7 +190,7 @@ public abstract class ExampleViewBuilder {
                     TextView textView = new TextView(this.itemView.getContext());
                     textView.setText(FileUtils.getDisplayName(exampleSentence.getTitle()));
                     textView.setCompoundDrawablePadding(20);
-                    textView.setCompoundDrawablesWithIntrinsicBounds(2131230877, 0, 0, 0);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_audio_play, 0, 0, 0);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -221,28 +222,28 @@ public abstract class ExampleViewBuilder {
                 if (!TextUtils.isEmpty(f)) {
                     String format = String.format(StringDecoder.decode("", ""), Integer.valueOf(exampleSentence.getNumber()), f);
                     List<TextSegment> parseSegments = ExampleViewBuilder.parseSegments(format, false);
-                    ExampleViewBuilder.addItems(false, from, this.tagContainer, parseSegments, 2131493208, 2131493207, "", "", 2131493210, null, false, null, false);
+                    ExampleViewBuilder.addItems(false, from, this.tagContainer, parseSegments, R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title, null, false, null, false);
                     String g = exampleSentence.getTranslation();
                     if (!TextUtils.isEmpty(g)) {
                         List<TextSegment> parseSegments2 = ExampleViewBuilder.parseSegments(g, false);
-                        ExampleViewBuilder.addItems(false, from, this.tagContainer, parseSegments2, 2131493209, 2131493207, "", "", 2131493211, null, true, null, false);
+                        ExampleViewBuilder.addItems(false, from, this.tagContainer, parseSegments2, R.layout.layout_passage_text_cn, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title_cn, null, true, null, false);
                     }
                 } else if (exampleSentence.isEnabled()) {
-                    ExampleViewBuilder.addItems(true, from, this.tagContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), false), 2131493208, 2131493207, "", "", 2131493210, null, false, null, false);
+                    ExampleViewBuilder.addItems(true, from, this.tagContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), false), R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title, null, false, null, false);
                 }
                 if (exampleSentence.getParts() != null && exampleSentence.getParts().size() > 0) {
                     for (int i = 0; i < exampleSentence.getParts().size(); i++) {
-                        View inflate = from.inflate(2131493110, this.examplesContainer, false);
-                        StateRadioButton stateRadioButton = (StateRadioButton) inflate.findViewById(2131296991);
+                        View inflate = from.inflate(R.layout.layout_custom_preview_option, this.examplesContainer, false);
+                        StateRadioButton stateRadioButton = (StateRadioButton) inflate.findViewById(R.id.rb);
                         // The answer holds the 1-based numbers of the correct parts
                         if (exampleSentence.getAnswer().contains(String.valueOf(i + 1))) {
                             stateRadioButton.setChecked(true);
                         }
                         List<TextSegment> parseSegments3 = ExampleViewBuilder.parseSegments(exampleSentence.getParts().get(i).getText(), false);
-                        ViewGroup viewGroup = (ViewGroup) inflate.findViewById(2131296908);
-                        ExampleViewBuilder.addItems(false, from, viewGroup, parseSegments3, 2131493208, 2131493207, "", "", 2131493211, null, false, null, false);
+                        ViewGroup viewGroup = (ViewGroup) inflate.findViewById(R.id.option_content);
+                        ExampleViewBuilder.addItems(false, from, viewGroup, parseSegments3, R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title_cn, null, false, null, false);
                         if (!TextUtils.isEmpty(exampleSentence.getParts().get(i).getTranslation())) {
-                            ExampleViewBuilder.addItems(false, from, viewGroup, ExampleViewBuilder.parseSegments(exampleSentence.getParts().get(i).getTranslation(), false), 2131493208, 2131493207, "", "", 2131493211, null, true, null, false);
+                            ExampleViewBuilder.addItems(false, from, viewGroup, ExampleViewBuilder.parseSegments(exampleSentence.getParts().get(i).getTranslation(), false), R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title_cn, null, true, null, false);
                         }
                         this.examplesContainer.addView(inflate);
                     }
@@ -250,9 +251,9 @@ public abstract class ExampleViewBuilder {
                 String d = exampleSentence.getNote();
                 if (!TextUtils.isEmpty(d)) {
                     List<TextSegment> parseSegments4 = ExampleViewBuilder.parseSegments(d, false);
-                    ExampleViewBuilder.addItems(true, from, this.notesContainer, parseSegments4, 2131493208, 2131493207, "", "", 2131493210, null, false, null, false);
+                    ExampleViewBuilder.addItems(true, from, this.notesContainer, parseSegments4, R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title, null, false, null, false);
                 } else if (exampleSentence.isEnabled()) {
-                    ExampleViewBuilder.addItems(true, from, this.notesContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), false), 2131493208, 2131493207, "", "", 2131493211, null, false, null, false);
+                    ExampleViewBuilder.addItems(true, from, this.notesContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), false), R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title_cn, null, false, null, false);
                 }
                 this.itemView.setTag(rowItem);
             }
@@ -266,7 +267,7 @@ public abstract class ExampleViewBuilder {
                 if (view instanceof TextView) {
                     this.textView = (TextView) view;
                 } else {
-                    this.textView = (TextView) view.findViewById(2131297411);
+                    this.textView = (TextView) view.findViewById(R.id.tv_content);
                 }
                 this.textView.setOnClickListener(this);
             }
@@ -407,19 +408,19 @@ public abstract class ExampleViewBuilder {
 
         public static RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i, View.OnClickListener onClickListener) {
             if (i == 0) {
-                return new SimpleTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493109, viewGroup, false), onClickListener);
+                return new SimpleTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_custom_preview_big_type, viewGroup, false), onClickListener);
             }
             if (i == 1) {
-                return new FormattedTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493108, viewGroup, false), onClickListener);
+                return new FormattedTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_custom_preview_big_title, viewGroup, false), onClickListener);
             }
             if (i == 2) {
-                return new ExampleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493113, viewGroup, false), onClickListener);
+                return new ExampleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_custom_preview_question, viewGroup, false), onClickListener);
             }
             if (i == 3) {
-                return new GroupHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493111, viewGroup, false), onClickListener);
+                return new GroupHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_custom_preview_passage, viewGroup, false), onClickListener);
             }
             return i != 4 ? new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
-            } : new ClickableTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493112, viewGroup, false), onClickListener);
+            } : new ClickableTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_custom_preview_place_holder, viewGroup, false), onClickListener);
         }
 
         public static abstract class BaseModel {
@@ -539,7 +540,7 @@ public abstract class ExampleViewBuilder {
     public static void addImageRow(LayoutInflater layoutInflater, ViewGroup viewGroup, int i, CharSequence charSequence, View.OnClickListener onClickListener) {
         ImageView imageView = (ImageView) layoutInflater.inflate(i, viewGroup, false);
         viewGroup.addView(imageView);
-        com.bumptech.glide.Glide.with(viewGroup.getContext()).load(ImageUrlHelper.toLoadModel(charSequence)).fitCenter().placeholder(2131231090).error(2131231091).transition(OptionsBuilder.create()).into(imageView);
+        com.bumptech.glide.Glide.with(viewGroup.getContext()).load(ImageUrlHelper.toLoadModel(charSequence)).fitCenter().placeholder(R.drawable.icon_image_placeholder_loading).error(R.drawable.icon_image_placeholder_reload).transition(OptionsBuilder.create()).into(imageView);
         imageView.setTag(imageView.getId(), charSequence);
         imageView.setOnClickListener(onClickListener);
     }
@@ -628,12 +629,12 @@ public abstract class ExampleViewBuilder {
         String trim = charSequence.toString().trim();
         if (trim.contains("\n")) {
             float b = SettingsHolder.getInstance().getTextScale();
-            int i2 = 2131231360;
+            int i2 = R.drawable.white_space_indent;
             if (b > 1.2f) {
                 if (SettingsHolder.getInstance().getTextScale() <= 1.7f) {
-                    i = 2131231361;
+                    i = R.drawable.white_space_indent_2x;
                 } else {
-                    i = 2131231362;
+                    i = R.drawable.white_space_indent_3x;
                 }
                 i2 = i;
             }
@@ -763,9 +764,9 @@ public abstract class ExampleViewBuilder {
     public static void setTextTag(TextView textView, String str) {
         if (str != null) {
             if (str.contains(StringDecoder.decode("", ""))) {
-                textView.setTag(2131297074, str.substring(StringDecoder.decode("", "").length()));
+                textView.setTag(R.id.ref_question_id, str.substring(StringDecoder.decode("", "").length()));
             } else {
-                textView.setTag(2131297074, str);
+                textView.setTag(R.id.ref_question_id, str);
             }
         }
     }

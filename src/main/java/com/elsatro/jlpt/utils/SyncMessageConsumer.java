@@ -1,5 +1,6 @@
 package com.elsatro.jlpt.utils;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 
 import io.reactivex.functions.Consumer;
@@ -20,7 +21,7 @@ public class SyncMessageConsumer implements Consumer<String> {
             PreferenceStore.getInstance().putString(StringDecoder.decode("", ""), msg);
             ToastManager.getInstance().showMessage(msg);
         } else if (this.outer.outer.showToast) {
-            ToastManager.getInstance().showError(App.getInstance2().getString(2131823498));
+            ToastManager.getInstance().showError(App.getInstance2().getString(R.string.sync_success));
         }
     }
     

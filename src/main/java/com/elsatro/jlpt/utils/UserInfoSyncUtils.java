@@ -3,6 +3,7 @@ package com.elsatro.jlpt.utils;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.data.local.QuestionDao;
@@ -186,7 +187,7 @@ public class UserInfoSyncUtils {
                     e.printStackTrace();
                 }
                 if (showToast) {
-                    ToastManager.getInstance().showWarning(2131823499);
+                    ToastManager.getInstance().showWarning(R.string.syncing);
                 }
             }
         } else {
@@ -301,7 +302,7 @@ public class UserInfoSyncUtils {
             if (Math.abs(TimeHelper.getInstance().getServerTimeMillis() - LoginTimeStore.getLoginTimeMillis()) > 172800000L) {
                 user.setVip(false);
                 if (hasUser) {
-                    ToastManager.getInstance().showInfo(2131823640);
+                    ToastManager.getInstance().showInfo(R.string.user_vip_network_unavaliable_tips);
                     BackgroundExecutor.getInstance().getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -309,16 +310,16 @@ public class UserInfoSyncUtils {
                         }
                     }, 5000L);
                 } else {
-                    ToastManager.getInstance().showInfo(2131823640);
+                    ToastManager.getInstance().showInfo(R.string.user_vip_network_unavaliable_tips);
                 }
             }
         } else if (user.isVipBoolean() && App.isVipUser()) {
             user.setVip(false);
             long vipDelta = Math.abs(TimeHelper.getInstance().getServerTimeMillis() - LoginTimeStore.getLoginTimeMillis());
             if (vipDelta < 86400000L) {
-                ToastManager.getInstance().showInfo(2131823639);
+                ToastManager.getInstance().showInfo(R.string.user_network_unavaliable_risk_tips);
             } else if (vipDelta < 259200000L) {
-                ToastManager.getInstance().showInfo(2131823639);
+                ToastManager.getInstance().showInfo(R.string.user_network_unavaliable_risk_tips);
             }
         }
     }

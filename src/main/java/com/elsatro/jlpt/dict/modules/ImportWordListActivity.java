@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseWordListActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.dict.model.base.WordBookBean;
@@ -220,11 +221,11 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
    @Override
    public void onClick(View view) {
       Integer id = view != null ? view.getId() : null;
-      if (id != null && id == 2131296592) {
+      if (id != null && id == R.id.img_left) {
          this.onBackPressed();
-      } else if (id != null && id == 2131297800) {
+      } else if (id != null && id == R.id.tv_right) {
          // this view needs no handling
-      } else if (id != null && id == 2131296625) {
+      } else if (id != null && id == R.id.iv_fav) {
          if (view.getTag() instanceof ImportWordListActivity.ImportMatchBean) {
             ImportWordListActivity.ImportMatchBean item = (ImportWordListActivity.ImportMatchBean) view.getTag();
             item.setChecked(this.updateWord(item.getWordBean_(), item.isChecked()));
@@ -232,11 +233,11 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
                this.adapter.refreshItem(item);
             }
          }
-      } else if (id != null && id == 2131297646) {
+      } else if (id != null && id == R.id.tv_match) {
          this.importPastedText();
-      } else if (id != null && id == 2131297357) {
+      } else if (id != null && id == R.id.tv_add_match_to_fav) {
          this.prepareImport();
-      } else if (id != null && id == 2131297358) {
+      } else if (id != null && id == R.id.tv_add_match_to_print) {
          this.openWordListFromMatches();
       }
    }
@@ -510,7 +511,7 @@ public final class ImportWordListActivity extends BaseWordListActivity implement
             }
 
             this.binding.actionButton.setVisibility(0);
-            this.binding.actionButton.setImageResource(item.isChecked() ? 2131230931 : 2131230932);
+            this.binding.actionButton.setImageResource(item.isChecked() ? R.drawable.ic_favourite : R.drawable.ic_favourite_empty);
             this.binding.actionButton.setTag(item);
          }
       }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.modules.grammar.GrammarListActivity;
@@ -153,9 +154,9 @@ public final class LearnHistoryListActivity extends BaseActivity implements View
         } else {
             num = null;
         }
-        if (num != null && num.intValue() == 2131296592) {
+        if (num != null && num.intValue() == R.id.img_left) {
             onBackPressed();
-        } else if (num != null && num.intValue() == 2131297974 && view.getTag() instanceof String) {
+        } else if (num != null && num.intValue() == R.id.tv_view && view.getTag() instanceof String) {
             TipOverlay.getInstance().show(this);
             if (getIntent().getIntExtra(StringDecoder.decode("", ""), 1) == 1) {
                 Object tag = view.getTag();

@@ -68,34 +68,34 @@ public class ListenWordSettingActivity extends BaseActivity implements View.OnCl
 
         titleView.setText(R.string.title_listen_word_setting);
 
-        this.bindTitleItem(2131296770, this.getString(2131821769));
-        this.bindSettingItem(2131296761, this.getString(2131821761), this.buildItemValues(2131296761, false), this.getString(2131821763));
-        this.bindSettingItem(2131296762, this.getString(2131821760), this.buildItemValues(2131296762, false), this.getString(2131821762));
-        this.bindSettingItem(2131296764, this.getString(2131821774), this.buildItemValues(2131296764, false), this.getString(2131821765));
-        this.bindSettingItem(2131296765, this.getString(2131821775), this.buildItemValues(2131296765, false), this.getString(2131821766));
-        this.bindSettingItem(2131296763, this.getString(2131821800), this.buildItemValues(2131296763, false), this.getString(2131821764));
-        this.bindSettingItem(2131296767, this.getString(2131821759), this.buildItemValues(2131296767, false), this.getString(2131821768));
-        this.bindSettingItem(2131296766, this.getString(2131821758), this.buildItemValues(2131296766, false), this.getString(2131821767));
-        this.bindTitleItem(2131296771, this.getString(2131821772));
-        this.bindSettingItem(2131296774, this.getString(2131821778), this.buildItemValues(2131296774, false), this.getString(2131821779));
-        this.bindSettingItem(2131296775, this.getString(2131821780), this.buildItemValues(2131296775, false), this.getString(2131821781));
-        this.bindSettingItem(2131296773, this.getString(2131821776), this.buildItemValues(2131296773, false), this.getString(2131821777));
-        this.bindSettingItem(2131296777, this.getString(2131821784), this.buildItemValues(2131296777, false), this.getString(2131821785));
-        this.bindSettingItem(2131296776, this.getString(2131821782), this.buildItemValues(2131296776, false), this.getString(2131821783));
-        this.bindTitleItem(2131296772, this.getString(2131821773));
-        this.bindSettingItem(2131296779, this.getString(2131821788), this.buildItemValues(2131296779, false), this.getString(2131821789));
-        this.bindSettingItem(2131296780, this.getString(2131821790), this.buildItemValues(2131296780, false), this.getString(2131821791));
-        this.bindSettingItem(2131296778, this.getString(2131821786), this.buildItemValues(2131296778, false), this.getString(2131821787));
-        this.bindSettingItem(2131296782, this.getString(2131821794), this.buildItemValues(2131296782, false), this.getString(2131821795));
-        this.bindSettingItem(2131296781, this.getString(2131821792), this.buildItemValues(2131296781, false), this.getString(2131821793));
-        this.bindTitleItem(2131296768, this.getString(2131821770));
-        this.bindSettingItem(2131296756, this.getString(2131821748), this.buildItemValues(2131296756, false), this.getString(2131821749));
-        this.bindSettingItem(2131296755, this.getString(2131821746), this.buildItemValues(2131296755, false), this.getString(2131821747));
-        this.bindSettingItem(2131296758, this.getString(2131821752), this.buildItemValues(2131296758, false), this.getString(2131821753));
-        this.bindSettingItem(2131296757, this.getString(2131821750), this.buildItemValues(2131296757, false), this.getString(2131821751));
-        this.bindTitleItem(2131296769, this.getString(2131821771));
-        this.bindSettingItem(2131296759, this.getString(2131821754), this.buildItemValues(2131296759, false), this.getString(2131821755));
-        this.bindSettingItem(2131296760, this.getString(2131821756), this.buildItemValues(2131296760, false), this.getString(2131821757));
+        this.bindTitleItem(R.id.listen_word_setting_section_loop, this.getString(2131821769));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count, this.getString(2131821761), this.buildItemValues(R.id.listen_word_setting_loop_count, false), this.getString(2131821763));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count_all, this.getString(2131821760), this.buildItemValues(R.id.listen_word_setting_loop_count_all, false), this.getString(2131821762));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count_pron, this.getString(2131821774), this.buildItemValues(R.id.listen_word_setting_loop_count_pron, false), this.getString(2131821765));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count_property, this.getString(2131821775), this.buildItemValues(R.id.listen_word_setting_loop_count_property, false), this.getString(2131821766));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count_explain, this.getString(2131821800), this.buildItemValues(R.id.listen_word_setting_loop_count_explain, false), this.getString(2131821764));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count_sentence_jp, this.getString(2131821759), this.buildItemValues(R.id.listen_word_setting_loop_count_sentence_jp, false), this.getString(2131821768));
+        this.bindSettingItem(R.id.listen_word_setting_loop_count_sentence_cn, this.getString(2131821758), this.buildItemValues(R.id.listen_word_setting_loop_count_sentence_cn, false), this.getString(2131821767));
+        this.bindTitleItem(R.id.listen_word_setting_section_speed, this.getString(2131821772));
+        this.bindSettingItem(R.id.listen_word_setting_speed_pron, this.getString(2131821778), this.buildItemValues(R.id.listen_word_setting_speed_pron, false), this.getString(2131821779));
+        this.bindSettingItem(R.id.listen_word_setting_speed_property, this.getString(2131821780), this.buildItemValues(R.id.listen_word_setting_speed_property, false), this.getString(2131821781));
+        this.bindSettingItem(R.id.listen_word_setting_speed_explain, this.getString(2131821776), this.buildItemValues(R.id.listen_word_setting_speed_explain, false), this.getString(2131821777));
+        this.bindSettingItem(R.id.listen_word_setting_speed_sentence_jp, this.getString(2131821784), this.buildItemValues(R.id.listen_word_setting_speed_sentence_jp, false), this.getString(2131821785));
+        this.bindSettingItem(R.id.listen_word_setting_speed_sentence_cn, this.getString(2131821782), this.buildItemValues(R.id.listen_word_setting_speed_sentence_cn, false), this.getString(2131821783));
+        this.bindTitleItem(R.id.listen_word_setting_section_stop_duration, this.getString(2131821773));
+        this.bindSettingItem(R.id.listen_word_setting_stop_duration_pron, this.getString(2131821788), this.buildItemValues(R.id.listen_word_setting_stop_duration_pron, false), this.getString(2131821789));
+        this.bindSettingItem(R.id.listen_word_setting_stop_duration_property, this.getString(2131821790), this.buildItemValues(R.id.listen_word_setting_stop_duration_property, false), this.getString(2131821791));
+        this.bindSettingItem(R.id.listen_word_setting_stop_duration_explain, this.getString(2131821786), this.buildItemValues(R.id.listen_word_setting_stop_duration_explain, false), this.getString(2131821787));
+        this.bindSettingItem(R.id.listen_word_setting_stop_duration_sentence_jp, this.getString(2131821794), this.buildItemValues(R.id.listen_word_setting_stop_duration_sentence_jp, false), this.getString(2131821795));
+        this.bindSettingItem(R.id.listen_word_setting_stop_duration_sentence_cn, this.getString(2131821792), this.buildItemValues(R.id.listen_word_setting_stop_duration_sentence_cn, false), this.getString(2131821793));
+        this.bindTitleItem(R.id.listen_word_setting_section_enable, this.getString(2131821770));
+        this.bindSettingItem(R.id.listen_word_setting_enable_property, this.getString(2131821748), this.buildItemValues(R.id.listen_word_setting_enable_property, false), this.getString(2131821749));
+        this.bindSettingItem(R.id.listen_word_setting_enable_explain, this.getString(2131821746), this.buildItemValues(R.id.listen_word_setting_enable_explain, false), this.getString(2131821747));
+        this.bindSettingItem(R.id.listen_word_setting_enable_sentence_jp, this.getString(2131821752), this.buildItemValues(R.id.listen_word_setting_enable_sentence_jp, false), this.getString(2131821753));
+        this.bindSettingItem(R.id.listen_word_setting_enable_sentence_cn, this.getString(2131821750), this.buildItemValues(R.id.listen_word_setting_enable_sentence_cn, false), this.getString(2131821751));
+        this.bindTitleItem(R.id.listen_word_setting_section_enable_tips, this.getString(2131821771));
+        this.bindSettingItem(R.id.listen_word_setting_enable_tips_pron, this.getString(2131821754), this.buildItemValues(R.id.listen_word_setting_enable_tips_pron, false), this.getString(2131821755));
+        this.bindSettingItem(R.id.listen_word_setting_enable_tips_sentence_jp, this.getString(2131821756), this.buildItemValues(R.id.listen_word_setting_enable_tips_sentence_jp, false), this.getString(2131821757));
 
         this.refreshCountdown();
         this.timerSeekBar.setOnSeekBarChangeListener(this);
@@ -103,54 +103,54 @@ public class ListenWordSettingActivity extends BaseActivity implements View.OnCl
 
     public final String[] buildItemValues(int itemResId, boolean isOpt) {
         switch (itemResId) {
-            case 2131296755:
+            case R.id.listen_word_setting_enable_explain:
                 return this.buildSwitchOption(isOpt, itemResId, 3, toggleLabels, toggleValues);
-            case 2131296756:
+            case R.id.listen_word_setting_enable_property:
                 return this.buildSwitchOption(isOpt, itemResId, 2, toggleLabels, toggleValues);
-            case 2131296757:
+            case R.id.listen_word_setting_enable_sentence_cn:
                 return this.buildSwitchOption(isOpt, itemResId, 5, toggleLabels, toggleValues);
-            case 2131296758:
+            case R.id.listen_word_setting_enable_sentence_jp:
                 return this.buildSwitchOption(isOpt, itemResId, 4, toggleLabels, toggleValues);
-            case 2131296759:
+            case R.id.listen_word_setting_enable_tips_pron:
                 return this.buildToggleOption(isOpt, itemResId, 100, toggleLabels, toggleValues);
-            case 2131296760:
+            case R.id.listen_word_setting_enable_tips_sentence_jp:
                 return this.buildToggleOption(isOpt, itemResId, 104, toggleLabels, toggleValues);
-            case 2131296761:
+            case R.id.listen_word_setting_loop_count:
                 return this.buildDisplayOption(isOpt, itemResId, toggleLabels, toggleValues);
-            case 2131296762:
+            case R.id.listen_word_setting_loop_count_all:
                 if (isOpt) {
                     this.showIntChoice(itemResId, -1, countLabels, countValues);
                 }
                 return new String[]{String.format(StringDecoder.decode("", ""), WordAudioPlayer.getRepeatCount())};
-            case 2131296763:
+            case R.id.listen_word_setting_loop_count_explain:
                 return this.buildIntOption(isOpt, itemResId, 3, intervalLabels, intervalValues);
-            case 2131296764:
+            case R.id.listen_word_setting_loop_count_pron:
                 return this.buildIntOption(isOpt, itemResId, 0, intervalLabels, intervalValues);
-            case 2131296765:
+            case R.id.listen_word_setting_loop_count_property:
                 return this.buildIntOption(isOpt, itemResId, 2, intervalLabels, intervalValues);
-            case 2131296766:
+            case R.id.listen_word_setting_loop_count_sentence_cn:
                 return this.buildIntOption(isOpt, itemResId, 5, intervalLabels, intervalValues);
-            case 2131296767:
+            case R.id.listen_word_setting_loop_count_sentence_jp:
                 return this.buildIntOption(isOpt, itemResId, 4, intervalLabels, intervalValues);
-            case 2131296773:
+            case R.id.listen_word_setting_speed_explain:
                 return this.buildFloatOption(isOpt, itemResId, 3, speedLabels, speedValues);
-            case 2131296774:
+            case R.id.listen_word_setting_speed_pron:
                 return this.buildFloatOption(isOpt, itemResId, 0, speedLabels, speedValues);
-            case 2131296775:
+            case R.id.listen_word_setting_speed_property:
                 return this.buildFloatOption(isOpt, itemResId, 2, speedLabels, speedValues);
-            case 2131296776:
+            case R.id.listen_word_setting_speed_sentence_cn:
                 return this.buildFloatOption(isOpt, itemResId, 5, speedLabels, speedValues);
-            case 2131296777:
+            case R.id.listen_word_setting_speed_sentence_jp:
                 return this.buildFloatOption(isOpt, itemResId, 4, speedLabels, speedValues);
-            case 2131296778:
+            case R.id.listen_word_setting_stop_duration_explain:
                 return this.buildDurationOption(isOpt, itemResId, 3, durationLabels, durationValues);
-            case 2131296779:
+            case R.id.listen_word_setting_stop_duration_pron:
                 return this.buildDurationOption(isOpt, itemResId, 0, durationLabels, durationValues);
-            case 2131296780:
+            case R.id.listen_word_setting_stop_duration_property:
                 return this.buildDurationOption(isOpt, itemResId, 2, durationLabels, durationValues);
-            case 2131296781:
+            case R.id.listen_word_setting_stop_duration_sentence_cn:
                 return this.buildDurationOption(isOpt, itemResId, 5, durationLabels, durationValues);
-            case 2131296782:
+            case R.id.listen_word_setting_stop_duration_sentence_jp:
                 return this.buildDurationOption(isOpt, itemResId, 4, durationLabels, durationValues);
         }
         return null;
@@ -162,7 +162,7 @@ public class ListenWordSettingActivity extends BaseActivity implements View.OnCl
 
     public final void bindSettingItem(int vid, String title, String[] values, String hint) {
         View itemView = this.findViewById(vid);
-        if (!ManagerEntranceActivity.isManager() && (vid == 2131297185 || vid == 2131297165)) {
+        if (!ManagerEntranceActivity.isManager() && (vid == R.id.setting_supervise || vid == R.id.setting_noise)) {
             itemView.setVisibility(View.GONE);
         }
         itemView.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class ListenWordSettingActivity extends BaseActivity implements View.OnCl
         if (titleView instanceof TextView) {
             ((TextView) titleView).setText(title);
         } else {
-            TextView textView = titleView.findViewById(2131297845);
+            TextView textView = titleView.findViewById(R.id.tv_setting_section);
             textView.setText(title);
         }
     }
@@ -325,7 +325,7 @@ public class ListenWordSettingActivity extends BaseActivity implements View.OnCl
         if (isOpt) {
             WordAudioPlayer.setDisplayEnabled(!WordAudioPlayer.isDisplayEnabled());
         }
-        return WordAudioPlayer.isDisplayEnabled() ? new String[]{this.getString(2131823497), StringDecoder.decode("", "")} : new String[]{this.getString(2131823496), StringDecoder.decode("", "")};
+        return WordAudioPlayer.isDisplayEnabled() ? new String[]{this.getString(R.string.switch_on), StringDecoder.decode("", "")} : new String[]{this.getString(R.string.switch_off), StringDecoder.decode("", "")};
     }
 
     public final String[] buildFloatOption(boolean isOpt, int key, int index, String[] labels, float[] values) {

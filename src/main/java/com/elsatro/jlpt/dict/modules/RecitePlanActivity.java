@@ -129,7 +129,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public PlanItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return viewType == 1 ? new ExpandableViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493276, parent, false), this, this) : new PlanItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493275, parent, false), this, this);
+            return viewType == 1 ? new ExpandableViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recite_plan_parent_list_item, parent, false), this, this) : new PlanItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recite_plan_child_list_item, parent, false), this, this);
         }
 
         public final void toggleExpand(RecitePlanChildBean target) {
@@ -236,11 +236,11 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (item.isOpen()) {
-                    this.itemView.setBackgroundResource(2131231197);
-                    this.arrowView.setImageResource(2131230929);
+                    this.itemView.setBackgroundResource(R.drawable.ripple_white_focus);
+                    this.arrowView.setImageResource(R.drawable.ic_expand_less);
                 } else {
-                    this.itemView.setBackgroundResource(2131231192);
-                    this.arrowView.setImageResource(2131230930);
+                    this.itemView.setBackgroundResource(R.drawable.ripple_transparent);
+                    this.arrowView.setImageResource(R.drawable.ic_expand_more);
                 }
                 this.itemView.setTag(this.itemView.getId(), item);
                 this.itemView.setTag(StringDecoder.decode("", ""));
@@ -280,9 +280,9 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
                     this.progressBar.setProgress(item.getMastered());
                     if (App.isVipUser()) {
                         if (this.progressBar.getMax() == this.progressBar.getProgress()) {
-                            this.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), 2131231272));
+                            this.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.shape_progress_bar_bg_jlpt_r5_green));
                         } else {
-                            this.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), 2131231271));
+                            this.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.shape_progress_bar_bg_jlpt_r5));
                         }
                         this.progressBar.setVisibility(View.VISIBLE);
                         this.countView.setText(String.format(StringDecoder.decode("", ""), new Object[]{Integer.valueOf(this.progressBar.getProgress()), Integer.valueOf(this.progressBar.getMax())}));
@@ -767,7 +767,7 @@ public class RecitePlanActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492972);
+        setContentView(R.layout.activity_recite_plain);
         initViews();
         loadPlans();
     }

@@ -133,7 +133,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(DeviceUtils.selectLayout(2131493013, 2131493014));
+        this.setContentView(DeviceUtils.selectLayout(R.layout.activity_word_recite, R.layout.activity_word_recite_light));
         initViews();
         loadWords();
         SignTaskActivity.submitSign(0);
@@ -386,9 +386,9 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                         startReciteSession();
                     } else if (TipOverlay2.getInstance().isShowing()) {
                         if (shortMode) {
-                            ToastManager.getInstance().showTextRes(2131823808);
+                            ToastManager.getInstance().showTextRes(R.string.word_recite_short_task_completed);
                         } else {
-                            ToastManager.getInstance().showTextRes(2131823810);
+                            ToastManager.getInstance().showTextRes(R.string.word_recite_today_task_completed);
                         }
                         finish();
                     } else {
@@ -398,7 +398,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                                     public void onDismissedHook() {
                                         finish();
                                     }
-                                }).showMessage(WordReciteActivity.this, false, shortMode ? getString(2131823808) : getString(2131823810), getString(2131822133));
+                                }).showMessage(WordReciteActivity.this, false, shortMode ? getString(R.string.word_recite_short_task_completed) : getString(R.string.word_recite_today_task_completed), getString(2131822133));
                     }
                 }
             }
@@ -451,7 +451,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                             public void onDismissedHook() {
                                 super.onDismissedHook();
                             }
-                        }).showDetailed((Context) this, false, getString(2131823801), getString(2131822133), getString(2131822715));
+                        }).showDetailed((Context) this, false, getString(R.string.word_recite_group_complete_tips), getString(2131822133), getString(2131822715));
             } else {
                 checkSessionEnd();
             }
@@ -466,7 +466,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
 
     public void goToPreviousWord() {
         if (currentIndex <= 0) {
-            ToastManager.getInstance().showText(getString(2131823800));
+            ToastManager.getInstance().showText(getString(R.string.word_recite_foremost_word_tips));
             return;
         }
         currentIndex--;
@@ -508,7 +508,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                                         super.onDismissedHook();
                                         finish();
                                     }
-                                }).showMessage(WordReciteActivity.this, false, shortMode ? getString(2131823799) : getString(2131823798), getString(2131822133));
+                                }).showMessage(WordReciteActivity.this, false, shortMode ? getString(R.string.word_recite_current_task_finished) : getString(R.string.word_recite_current_group_task_finished), getString(2131822133));
                         return;
                     }
                     if (remaining == 0 && fastMode) {
@@ -535,7 +535,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                                     public void onDismissedHook() {
                                         super.onDismissedHook();
                                     }
-                                }).showDetailed((Context) WordReciteActivity.this, false, shortMode ? getString(2131823802) : getString(2131823803), getString(2131822133), getString(2131822715));
+                                }).showDetailed((Context) WordReciteActivity.this, false, shortMode ? getString(R.string.word_recite_learn_to_review_tips) : getString(R.string.word_recite_learn_to_review_today_tips), getString(2131822133), getString(2131822715));
                     } else if (!TextUtils.isEmpty(getIntent().getStringExtra(StringDecoder.decode("", "")))) {
                         if (!getIntent().getBooleanExtra(StringDecoder.decode("", ""), false)) {
                             LearnWordListActivity.startWithOptions(WordReciteActivity.this, goal, fastMode, shortMode, reviewMode);
@@ -758,7 +758,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
         switch (direction) {
             case 1: {
                 if (incrementDailyCount(StringDecoder.decode("", ""))) {
-                    ToastManager.getInstance().showText(getString(2131823809));
+                    ToastManager.getInstance().showText(getString(R.string.word_recite_show_tips));
                 }
                 if (shortMode) {
                     state.setShortProficiency(Math.max(state.getShortProficiency() - 1, 0));
@@ -780,7 +780,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
             }
             case 2: {
                 if (incrementDailyCount(StringDecoder.decode("", ""))) {
-                    ToastManager.getInstance().showText(getString(2131823812));
+                    ToastManager.getInstance().showText(getString(R.string.word_recite_word_never_show_today_tips));
                 }
                 if (shortMode) {
                     state.setShortProficiency(state.getShortProficiency() + 1);
@@ -791,7 +791,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
             }
             case 3: {
                 state.setProficiency(-2);
-                ToastManager.getInstance().showText(getString(2131823811));
+                ToastManager.getInstance().showText(getString(R.string.word_recite_word_added_to_never_show));
                 break;
             }
             default:
@@ -876,7 +876,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
     public View makeView() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-        View view = View.inflate(this, 2131493164, null);
+        View view = View.inflate(this, R.layout.layout_last_recite_item, null);
         view.setLayoutParams(params);
         return view;
     }

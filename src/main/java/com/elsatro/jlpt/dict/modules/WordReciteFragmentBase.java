@@ -245,7 +245,7 @@ public abstract class WordReciteFragmentBase extends BaseDialogFragment {
             chooserAdapter = new ItemChooserDialog.ItemAdapter(list, null,
                             getResources().getColor(R.color.colorAccent), getResources().getColor(2131099704));
 
-            chooserDialog.setup(0, getString(2131823796),
+            chooserDialog.setup(0, getString(com.elsatro.jlpt.R.string.word_recite_adjust_men_stage),
                             getString(2131820869), getString(2131820822), 0, null,
                             new ItemChooserDialog.Callback() {
 
@@ -275,38 +275,38 @@ public abstract class WordReciteFragmentBase extends BaseDialogFragment {
 
     public static String formatFirstTime(String firstAt, int times) {
         if (TextUtils.isEmpty(firstAt))
-            return App.getInstance().getString(2131823806);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_recite_new_word);
         if (times == -2)
-            return App.getInstance().getString(2131823761);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_never_show);
         else if (times <= 1)
-            return App.getInstance().getString(2131823763);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_to_be_review1);
         else if (times <= 2)
-            return App.getInstance().getString(2131823764);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_to_be_review2);
         else if (times <= 3)
-            return App.getInstance().getString(2131823765);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_to_be_review3);
         else if (times <= 4)
-            return App.getInstance().getString(2131823766);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_to_be_review4);
         else if (times <= 5)
-            return App.getInstance().getString(2131823767);
-        else return App.getInstance().getString(2131823760);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_to_be_review5);
+        else return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_mastered);
     }
 
     public static String formatReviewHint(String firstAt, int times) {
         if (TextUtils.isEmpty(firstAt))
-            return App.getInstance().getString(2131823762);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_to_be_learn);
         if (times == -2)
-            return App.getInstance().getString(2131823761);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_never_show);
         else if (times <= 1)
-            return App.getInstance().getString(2131823807, 1);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_recite_review_x_day_later, 1);
         else if (times <= 2)
-            return App.getInstance().getString(2131823807, 1);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_recite_review_x_day_later, 1);
         else if (times <= 3)
-            return App.getInstance().getString(2131823807, 2);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_recite_review_x_day_later, 2);
         else if (times <= 4)
-            return App.getInstance().getString(2131823807, 3);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_recite_review_x_day_later, 3);
         else if (times <= 5)
-            return App.getInstance().getString(2131823807, 7);
-        else return App.getInstance().getString(2131823760);
+            return App.getInstance().getString(com.elsatro.jlpt.R.string.word_recite_review_x_day_later, 7);
+        else return App.getInstance().getString(com.elsatro.jlpt.R.string.word_glance_tab_mastered);
     }
 
     public static boolean isValidTip(String tips) {

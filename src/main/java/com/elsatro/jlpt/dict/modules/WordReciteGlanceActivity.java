@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseWordListActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
@@ -72,7 +73,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492975);
+    setContentView(R.layout.activity_recite_word_glance);
     initViews();
     loadWordLists();
   }
@@ -94,19 +95,19 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
   }
 
   public final void initViews() {
-    showBottomBar(getString(2131823768), this);
+    showBottomBar(getString(R.string.word_glance_title), this);
 
-    TextView save2Anki = findViewById(2131297800);
+    TextView save2Anki = findViewById(R.id.tv_right);
     save2Anki.setOnClickListener(this);
-    save2Anki.setCompoundDrawablesWithIntrinsicBounds(2131231117, 0, 0, 0);
+    save2Anki.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ios_home_indicator_doubt, 0, 0, 0);
 
-    setPager(findViewById(2131298192));
+    setPager(findViewById(R.id.viewPager));
 
-    final List<String> labels = CollectionsKt.listOf(getString(2131823762),
-            getString(2131823763), getString(2131823764),
-            getString(2131823765), getString(2131823766),
-            getString(2131823767), getString(2131823760),
-            getString(2131823761));
+    final List<String> labels = CollectionsKt.listOf(getString(R.string.word_glance_tab_to_be_learn),
+            getString(R.string.word_glance_tab_to_be_review1), getString(R.string.word_glance_tab_to_be_review2),
+            getString(R.string.word_glance_tab_to_be_review3), getString(R.string.word_glance_tab_to_be_review4),
+            getString(R.string.word_glance_tab_to_be_review5), getString(R.string.word_glance_tab_mastered),
+            getString(R.string.word_glance_tab_never_show));
 
     getPager().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
@@ -122,7 +123,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
         // 添加空提示
         ArrayList<WordDetailBean> items = getWordLists() != null ? getWordLists().get(position) : null;
         if (items != null && items.size() == 0) {
-          String tip = getString(2131823775, labels.get(position));
+          String tip = getString(R.string.word_glance_type_empty_tips, labels.get(position));
           showEmptyMessage(tip);
         } else {
           hideEmptyView();
@@ -138,7 +139,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
             selectModeButton.setTag(null);
             selectModeButton.setSelected(false);
             if (getBottomActionButton() != null) {
-              getBottomActionButton().setText(getString(2131823758));
+              getBottomActionButton().setText(getString(R.string.word_glance_select_all));
             }
             if (getBottomActionButton() != null) {
               getBottomActionButton().setTag(null);
@@ -151,25 +152,25 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
       }
     });
 
-    bottomActionButton = findViewById(2131297842);
+    bottomActionButton = findViewById(R.id.tv_setting_check_all);
     if (bottomActionButton != null) {
       bottomActionButton.setOnClickListener(this);
     }
-    selectModeButton = findViewById(2131297841);
+    selectModeButton = findViewById(R.id.tv_setting);
     if (selectModeButton != null) {
       selectModeButton.setOnClickListener(this);
     }
-    setTabLayout(findViewById(2131297240));
+    setTabLayout(findViewById(R.id.tabLayout));
 
-    firstToggle = findViewById(2131297514);
+    firstToggle = findViewById(R.id.tv_explain_visibility);
     if (firstToggle != null) {
       firstToggle.setOnClickListener(this);
     }
-    thirdToggle = findViewById(2131297745);
+    thirdToggle = findViewById(R.id.tv_pron_visibility);
     if (thirdToggle != null) {
       thirdToggle.setOnClickListener(this);
     }
-    secondToggle = findViewById(2131297561);
+    secondToggle = findViewById(R.id.tv_gaiji_visibility);
     if (secondToggle != null) {
       secondToggle.setOnClickListener(this);
     }
@@ -188,8 +189,8 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
 
   private void showEmptyMessage(String message) {
     if (emptyView == null) {
-      emptyView = ((ViewStub) findViewById(2131298217)).inflate();
-      emptyText = emptyView != null ? emptyView.findViewById(2131297489) : null;
+      emptyView = ((ViewStub) findViewById(R.id.vs_empty)).inflate();
+      emptyText = emptyView != null ? emptyView.findViewById(R.id.tv_empty) : null;
       if (emptyText != null) {
         emptyText.setText(message);
       }
@@ -267,14 +268,14 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           final int count6 = wordListArrayList.get(5).size();
           final int count7 = wordListArrayList.get(6).size();
           final int count8 = wordListArrayList.get(7).size();
-          List<String> labels = CollectionsKt.listOf(getString(2131823769, String.valueOf(count1)),
-              getString(2131823770, String.valueOf(count2)),
-              getString(2131823771, String.valueOf(count3)),
-              getString(2131823772, String.valueOf(count4)),
-              getString(2131823773, String.valueOf(count5)),
-              getString(2131823774, String.valueOf(count6)),
-              getString(2131823749, String.valueOf(count7)),
-              getString(2131823750, String.valueOf(count8)));
+          List<String> labels = CollectionsKt.listOf(getString(R.string.word_glance_to_be_learn, String.valueOf(count1)),
+              getString(R.string.word_glance_to_be_review1, String.valueOf(count2)),
+              getString(R.string.word_glance_to_be_review2, String.valueOf(count3)),
+              getString(R.string.word_glance_to_be_review3, String.valueOf(count4)),
+              getString(R.string.word_glance_to_be_review4, String.valueOf(count5)),
+              getString(R.string.word_glance_to_be_review5, String.valueOf(count6)),
+              getString(R.string.word_glance_mastered, String.valueOf(count7)),
+              getString(R.string.word_glance_never_show, String.valueOf(count8)));
 
           pager.setUserInputEnabled(true);
           new TabLayoutMediator(tabLayout, pager, true, true, (tab, position) -> {
@@ -298,7 +299,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
         }
         if (holder.getAdapter2().hasUnselected()) {
           if (bottomActionButton != null) {
-            bottomActionButton.setText(getString(2131823758));
+            bottomActionButton.setText(getString(R.string.word_glance_select_all));
           }
           if (bottomActionButton != null) {
             bottomActionButton.setTag(null);
@@ -308,7 +309,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
             bottomActionButton.setTag(1);
           }
           if (bottomActionButton != null) {
-            bottomActionButton.setText(getString(2131823736));
+            bottomActionButton.setText(getString(R.string.word_glance_deselect_all));
           }
         }
       }
@@ -318,28 +319,28 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
   @Override
   public void onClick(View v) {
     Integer id = v != null ? v.getId() : null;
-    if (id != null && id == 2131296592) {
+    if (id != null && id == R.id.img_left) {
       onBackPressed();
-    } else if (id != null && id == 2131297800) {
+    } else if (id != null && id == R.id.tv_right) {
       showConfirmDialog();
-    } else if (id != null && id == 2131297842) {
+    } else if (id != null && id == R.id.tv_setting_check_all) {
       WordListViewHolder currentHolder = getCurrentHolder();
       if (currentHolder != null) {
         if (v.getTag() == null) {
           v.setTag(1);
           if (bottomActionButton != null) {
-            bottomActionButton.setText(getString(2131823736));
+            bottomActionButton.setText(getString(R.string.word_glance_deselect_all));
           }
           currentHolder.getAdapter2().selectAll();
         } else {
           v.setTag(null);
           if (bottomActionButton != null) {
-            bottomActionButton.setText(getString(2131823758));
+            bottomActionButton.setText(getString(R.string.word_glance_select_all));
           }
           currentHolder.getAdapter2().deselectAll();
         }
       }
-    } else if (id != null && id == 2131297841) {
+    } else if (id != null && id == R.id.tv_setting) {
       WordListViewHolder currentHolder = getCurrentHolder();
       if (currentHolder != null) {
         boolean isSelectMode = currentHolder.toggleSelectMode();
@@ -355,21 +356,21 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           v.setTag(null);
         }
         if (bottomActionButton != null) {
-          bottomActionButton.setText(getString(2131823758));
+          bottomActionButton.setText(getString(R.string.word_glance_select_all));
         }
         if (bottomActionButton != null) {
           bottomActionButton.setTag(null);
         }
       }
-    } else if (id != null && (id == 2131297799 || id == 2131297612)) {
+    } else if (id != null && (id == R.id.tv_review_this_part || id == R.id.tv_learn_this_part)) {
       // The page actions may change the groups, so reload on return
       needsReload = true;
-    } else if (id != null && (id == 2131297988 || id == 2131297977)) {
+    } else if (id != null && (id == R.id.tv_word_pron || id == R.id.tv_word)) {
       if (v.getTag() instanceof WordBean) {
         WordBean bean = (WordBean) v.getTag();
         speakWordItem(bean); // 发音
       }
-    } else if (id != null && id == 2131298186) {
+    } else if (id != null && id == R.id.v_word_content) {
       if (v.getTag() instanceof WordBean) {
         WordBean bean = (WordBean) v.getTag();
         AtomicInteger position = new AtomicInteger();
@@ -401,22 +402,22 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           }
         }
       }
-    } else if (id != null && id == 2131297514) {
+    } else if (id != null && id == R.id.tv_explain_visibility) {
       boolean isFirstChecked = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
       setFirstGroupEnabled(!isFirstChecked);
       v.setSelected(!isFirstChecked);
       PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), !isFirstChecked);
-    } else if (id != null && id == 2131297745) {
+    } else if (id != null && id == R.id.tv_pron_visibility) {
       boolean isThirdChecked = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
       setThirdGroupEnabled(!isThirdChecked);
       v.setSelected(!isThirdChecked);
       PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), !isThirdChecked);
-    } else if (id != null && id == 2131297561) {
+    } else if (id != null && id == R.id.tv_gaiji_visibility) {
       boolean isSecondChecked = PreferenceStore.getInstance().getBoolean(StringDecoder.decode("", ""), true);
       setSecondGroupEnabled(!isSecondChecked);
       v.setSelected(!isSecondChecked);
       PreferenceStore.getInstance().putBoolean(StringDecoder.decode("", ""), !isSecondChecked);
-    } else if (id != null && id == 2131298027) {
+    } else if (id != null && id == R.id.v_add_or_delete_fav) {
       if (!PreferenceStore.getInstance().isLoggedIn()) {
         LoginActivity.promptLogin(this);
         return;
@@ -518,16 +519,16 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
   }
 
   public final void showConfirmDialog() {
-    SpannableStringBuilder body = new SpannableStringBuilder(getString(2131823739));
-    body.append(getString(2131823740));
-    body.append(getString(2131823741));
-    body.append(getString(2131823742));
-    body.append(getString(2131823743));
-    body.append(getString(2131823744));
-    body.append(getString(2131823745));
-    body.append(getString(2131823737));
-    body.append(getString(2131823738));
-    TipOverlay2.getInstance().showMessage(this, false, body, getString(2131823776));
+    SpannableStringBuilder body = new SpannableStringBuilder(getString(R.string.word_glance_intro_title));
+    body.append(getString(R.string.word_glance_intro_to_be_learn));
+    body.append(getString(R.string.word_glance_intro_to_be_review1));
+    body.append(getString(R.string.word_glance_intro_to_be_review2));
+    body.append(getString(R.string.word_glance_intro_to_be_review3));
+    body.append(getString(R.string.word_glance_intro_to_be_review4));
+    body.append(getString(R.string.word_glance_intro_to_be_review5));
+    body.append(getString(R.string.word_glance_intro_mastered));
+    body.append(getString(R.string.word_glance_intro_never_show));
+    TipOverlay2.getInstance().showMessage(this, false, body, getString(R.string.word_glance_understand));
   }
 
   public static final class Companion {
@@ -646,8 +647,8 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           case 0:
             binding.secondActionButton.setVisibility(View.VISIBLE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823759));
-            binding.secondActionButton.setText(binding.getRoot().getContext().getString(2131823746));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_selected_never_show));
+            binding.secondActionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_learn_selected));
             break;
           case 1:
           case 2:
@@ -656,19 +657,19 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           case 5:
             binding.secondActionButton.setVisibility(View.VISIBLE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823759));
-            binding.secondActionButton.setText(binding.getRoot().getContext().getString(2131823756));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_selected_never_show));
+            binding.secondActionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_review_selected));
             break;
           case 6:
             binding.secondActionButton.setVisibility(View.VISIBLE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.secondActionButton.setText(binding.getRoot().getContext().getString(2131823756));
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823754));
+            binding.secondActionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_review_selected));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_relearn_selected));
             break;
           case 7:
             binding.secondActionButton.setVisibility(View.GONE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823754));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_relearn_selected));
             break;
           default:
             break;
@@ -678,7 +679,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           case 0:
             binding.secondActionButton.setVisibility(View.GONE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823747));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_learn_this_part));
             break;
           case 1:
           case 2:
@@ -687,14 +688,14 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           case 5:
             binding.secondActionButton.setVisibility(View.VISIBLE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823747));
-            binding.secondActionButton.setText(binding.getRoot().getContext().getString(2131823757));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_learn_this_part));
+            binding.secondActionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_review_this_part));
             break;
           case 6:
             binding.secondActionButton.setVisibility(View.VISIBLE);
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setText(binding.getRoot().getContext().getString(2131823747));
-            binding.secondActionButton.setText(binding.getRoot().getContext().getString(2131823757));
+            binding.actionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_learn_this_part));
+            binding.secondActionButton.setText(binding.getRoot().getContext().getString(R.string.word_glance_review_this_part));
             break;
           case 7:
             binding.secondActionButton.setVisibility(View.GONE);
@@ -710,7 +711,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
     @Override
     public void onClick(View v) {
       final Integer id = v != null ? v.getId() : null;
-      if (id != null && id == 2131297799) {
+      if (id != null && id == R.id.tv_review_this_part) {
         clickListener.onClick(v);
         if (adapter.isSelectionMode()) {
           final ArrayList<WordDetailBean> selected = adapter.getSelected();
@@ -737,7 +738,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
           final ArrayList<WordDetailBean> items = adapter.getItems();
           updateHolderWithDefaults(this, v, false, items, false, false, 16, null);
         }
-      } else if (id != null && id == 2131297612) {
+      } else if (id != null && id == R.id.tv_learn_this_part) {
         clickListener.onClick(v);
         if (adapter.isSelectionMode()) {
           final ArrayList<WordDetailBean> selected = adapter.getSelected();
@@ -774,7 +775,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
       if (view.getContext() instanceof BaseActivity) {
         final BaseActivity activity = (BaseActivity) view.getContext();
         TipOverlay2.getInstance().setListener5(new ResetWordListTask(activity, items, changeStatus))
-                .showDetailed(activity, false, activity.getString(2131823751,
+                .showDetailed(activity, false, activity.getString(R.string.word_glance_never_show_selected_tips,
                         String.valueOf(items.size())), activity.getString(2131820869), activity.getString(2131820822));
       }
     }
@@ -783,7 +784,7 @@ public final class WordReciteGlanceActivity extends BaseWordListActivity impleme
       if (view.getContext() instanceof BaseActivity) {
         final BaseActivity activity = (BaseActivity) view.getContext();
         TipOverlay2.getInstance().setListener5(new ApplyWordsTask(activity, items, this, view))
-            .showDetailed(activity, false, activity.getString(2131823755,
+            .showDetailed(activity, false, activity.getString(R.string.word_glance_relearn_selected_tips,
                 String.valueOf(items.size())), activity.getString(2131820869), activity.getString(2131820822));
       }
     }

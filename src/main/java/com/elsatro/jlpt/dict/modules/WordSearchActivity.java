@@ -36,6 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.mlkit.vision.digitalink.common.RecognitionCandidate;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
@@ -165,7 +166,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492981);
+        setContentView(R.layout.activity_search_list);
         hasData = PreferenceStore.getInstance().isDataReady();
         initViews();
         String q = getIntent().getStringExtra(WordSearchActivity.EXTRA_QUERY);
@@ -253,20 +254,20 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 break;
-            case 2131296605:
+            case R.id.iv_camera:
                 checkPermissionAndShowSource();
                 break;
-            case 2131296607:
+            case R.id.iv_clear:
                 searchInput.setText(null);
                 searchInput.setSelection(0);
                 if (!isOcrPanelShown()) {
                     KeyboardUtils.showKeyboard(this, searchInput);
                 }
                 break;
-            case 2131296608: {
+            case R.id.iv_clear_char: {
                 // Deletes the last character of the input
                 String text = searchInput.getText().toString();
                 if (text != null && text.length() > 0) {
@@ -275,13 +276,13 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 }
                 break;
             }
-            case 2131296609:
+            case R.id.iv_clear_paint:
                 if (drawingView != null) {
                     drawingView.clear();
                     candidateAdapter.setCandidates(new ArrayList<>());
                 }
                 break;
-            case 2131296625:
+            case R.id.iv_fav:
                 if (view.getTag() instanceof SearchWordBean) {
                     KeyboardUtils.hideKeyboard(searchInput);
                     SearchWordBean tag = (SearchWordBean) view.getTag();
@@ -291,15 +292,15 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     }
                 }
                 break;
-            case 2131296627:
+            case R.id.iv_go_back:
                 if (drawingView != null && !drawingView.undo()) {
                     candidateAdapter.setCandidates(new ArrayList<>());
                 }
                 break;
-            case 2131296636:
+            case R.id.iv_ink:
                 if (ocrPanel == null) {
                     initOcrPanel();
-                    ocrToggle.setImageResource(2131230961);
+                    ocrToggle.setImageResource(R.drawable.ic_keyboard);
                     break;
                 }
                 if (ocrPanel.getVisibility() == View.VISIBLE) {
@@ -308,24 +309,24 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 }
                 showOcrPanel();
                 break;
-            case 2131296672:
+            case R.id.iv_pron:
                 if (view.getTag() instanceof SearchWordSentenceResultBean) {
                     speakSearchSentence((SearchWordSentenceResultBean) view.getTag());
                 }
                 break;
-            case 2131296684: {
+            case R.id.iv_search: {
                 String text = searchInput.getText().toString().replace(StringDecoder.decode("", ""), "").trim();
                 if (TextUtils.isEmpty(text)) {
-                    ToastManager.getInstance().show(getString(2131823816));
+                    ToastManager.getInstance().show(getString(R.string.word_search_please_input_word));
                     return;
                 }
                 loadSearchResults(text);
                 break;
             }
-            case 2131296799:
+            case R.id.mask:
                 ensureVip();
                 break;
-            case 2131297142:
+            case R.id.search_item:
                 if (view.getTag() != null) {
                     if (view.getTag() instanceof SearchWordBean) {
                         SearchWordBean tag = (SearchWordBean) view.getTag();
@@ -340,7 +341,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                             WordDetailActivity.launch(this, tag.getWordId(), 0L);
                             break;
                         }
-                        if (tag.getWord().startsWith(getString(2131823820))) {
+                        if (tag.getWord().startsWith(getString(R.string.word_search_translation))) {
                             TipOverlay2.getInstance().show(this, true, tag.getWord(), getString(2131820869));
                             break;
                         }
@@ -381,7 +382,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                                 BaseQuestionActivity.startSimulateWithListAlt(this, list);
                                 break;
                             }
-                            ToastManager.getInstance().showWarning(getString(2131823651));
+                            ToastManager.getInstance().showWarning(getString(R.string.vip_view_only));
                             break;
                         }
                         searchInput.setText(tag.getQuestion());
@@ -409,14 +410,14 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     }
                 }
                 break;
-            case 2131297578:
+            case R.id.tv_ink_item:
                 if (view.getTag() instanceof String) {
                     drawingView.clear();
                     searchInput.append((String) view.getTag());
                     candidateAdapter.setCandidates(new ArrayList<>());
                 }
                 break;
-            case 2131297851:
+            case R.id.tv_show_all:
                 if (ensureVip()) {
                     ArrayList list = new ArrayList<>();
                     for (int i = 0; i < resultAdapter.getQuestionItems().size(); i++) {
@@ -427,13 +428,13 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     BaseQuestionActivity.startSimulateWithListAlt(this, list);
                 }
                 break;
-            case 2131297950:
+            case R.id.tv_try_split:
                 TokenPopup.getInstance().setListener(new TokenPopup.Callback() {
                     @Override
                     public void onResult(String text) {
                         WordDetailFragment.showWord(WordSearchActivity.this, text);
                     }
-                }).show(this, true, getString(2131823813), searchInput.getText().toString());
+                }).show(this, true, getString(R.string.word_search_click_to_view_split_explain), searchInput.getText().toString());
                 break;
             default:
                 break;
@@ -442,22 +443,22 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
     private void initViews() {
         if (ADManager.getInstance().shouldShowAds()) {
-            new AdBanner(this.findViewById(2131296324)).attachTo(this);
+            new AdBanner(this.findViewById(R.id.ad_container)).attachTo(this);
         }
-        KeyboardUtils.setupHideOnTouch(this.findViewById(2131297116), this);
+        KeyboardUtils.setupHideOnTouch(this.findViewById(R.id.root), this);
 
-        findViewById(2131296592).setOnClickListener(this);
-        ((TextView) findViewById(2131297935)).setText(2131823215);
-        View planButton = findViewById(2131296605);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131823215);
+        View planButton = findViewById(R.id.iv_camera);
         planButton.setOnClickListener(this);
-        this.ocrImage = findViewById(2131296900);
-        this.ocrToggle = (ImageView) findViewById(2131296636);
+        this.ocrImage = findViewById(R.id.ocr_image);
+        this.ocrToggle = (ImageView) findViewById(R.id.iv_ink);
         this.ocrToggle.setOnClickListener(this);
-        this.shareButton = findViewById(2131297950);
+        this.shareButton = findViewById(R.id.tv_try_split);
         this.shareButton.setOnClickListener(this);
-        this.progressBar = (ProgressBar) findViewById(2131296933);
+        this.progressBar = (ProgressBar) findViewById(R.id.pb_searching);
 
-        this.searchInput = (EditText) findViewById(2131296521);
+        this.searchInput = (EditText) findViewById(R.id.et_search);
         this.searchInput.setFilters(new InputFilter[]{this});
         this.searchInput.addTextChangedListener(this);
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -487,12 +488,12 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 return false;
             }
         });
-        this.clearButton = findViewById(2131296607);
+        this.clearButton = findViewById(R.id.iv_clear);
         this.clearButton.setOnClickListener(this);
-        this.searchButton = findViewById(2131296684);
+        this.searchButton = findViewById(R.id.iv_search);
         this.searchButton.setOnClickListener(this);
-        this.tabLayout = (TabLayout) findViewById(2131297240);
-        this.viewPager = (ViewPager) findViewById(2131298192);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.viewPager.addOnPageChangeListener(this);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -554,7 +555,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                         String translatedText = (String) baseResponse.getData();
                         if (!TextUtils.isEmpty(translatedText)) {
                             ArrayList onlineResults = new ArrayList();
-                            onlineResults.add(new SearchWordBean(String.format(getString(2131823820), translatedText)));
+                            onlineResults.add(new SearchWordBean(String.format(getString(R.string.word_search_translation), translatedText)));
                             resultAdapter.setAllResults(null, onlineResults, null, null);
                         }
                     }
@@ -830,7 +831,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
         if (this.ocrPanel != null) {
             this.ocrPanel.setVisibility(View.VISIBLE);
             KeyboardUtils.hideKeyboard(this.searchInput);
-            this.ocrToggle.setImageResource(2131230961);
+            this.ocrToggle.setImageResource(R.drawable.ic_keyboard);
         }
     }
 
@@ -965,7 +966,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
     public final boolean hideOcrPanel() {
         if (this.ocrPanel != null) {
-            this.ocrToggle.setImageResource(2131230958);
+            this.ocrToggle.setImageResource(R.drawable.ic_ink);
             this.ocrPanel.setVisibility(View.GONE);
             KeyboardUtils.showKeyboard(this, this.searchInput);
             return true;
@@ -976,7 +977,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
     public final void closeOcrOrKeyboard() {
         if (this.ocrPanel != null && this.ocrPanel.getVisibility() == View.VISIBLE) {
-            this.ocrToggle.setImageResource(2131230958);
+            this.ocrToggle.setImageResource(R.drawable.ic_ink);
             this.ocrPanel.setVisibility(View.GONE);
         } else {
             KeyboardUtils.hideKeyboard(this.searchInput);
@@ -987,13 +988,13 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
         if (this.ocrPanel != null) {
             showOcrPanel();
         } else {
-            ViewStub ocrPanelStub = (ViewStub) this.findViewById(2131298218);
+            ViewStub ocrPanelStub = (ViewStub) this.findViewById(R.id.vs_ink);
             this.ocrPanel = ocrPanelStub.inflate();
             final InkSession session = new InkSession();
-            this.ocrPanel.findViewById(2131296627).setOnClickListener(this);
-            this.ocrPanel.findViewById(2131296609).setOnClickListener(this);
-            this.ocrPanel.findViewById(2131296608).setOnClickListener(this);
-            RecyclerView candidateList = this.ocrPanel.findViewById(2131297063);
+            this.ocrPanel.findViewById(R.id.iv_go_back).setOnClickListener(this);
+            this.ocrPanel.findViewById(R.id.iv_clear_paint).setOnClickListener(this);
+            this.ocrPanel.findViewById(R.id.iv_clear_char).setOnClickListener(this);
+            RecyclerView candidateList = this.ocrPanel.findViewById(R.id.recycler);
             LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL
                     , false);
             candidateList.setLayoutManager(lm);
@@ -1010,7 +1011,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                 }
             });
             candidateList.setAdapter(this.candidateAdapter = new CandidateAdapter(new ArrayList<RecognitionCandidate>(), this));
-            this.drawingView = ocrPanel.findViewById(2131296487);
+            this.drawingView = ocrPanel.findViewById(R.id.drawing);
             this.drawingView.setStrokeColor(ColorUtils.getColor2(2131099689));
             this.drawingView.setDrawListener(new DrawingView.DrawListener() {
                 @Override
@@ -1297,7 +1298,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
         @Override
         public QuestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new QuestionHolder(LayoutInflater.from(parent.getContext()).inflate(2131493286, parent, false), clickListener);
+            return new QuestionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_question_list_item, parent, false), clickListener);
         }
 
         public void setAllResults(ArrayList results) {
@@ -1335,11 +1336,11 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
             public QuestionHolder(View itemView, View.OnClickListener listener) {
                 super(itemView, listener);
                 itemView.setOnClickListener(listener);
-                labelText = itemView.findViewById(2131297814);
-                infoText = itemView.findViewById(2131297810);
-                contentText = itemView.findViewById(2131297811);
-                sourceText = itemView.findViewById(2131297815);
-                resultContainer = itemView.findViewById(2131298153);
+                labelText = itemView.findViewById(R.id.tv_search_type);
+                infoText = itemView.findViewById(R.id.tv_search_big_type);
+                contentText = itemView.findViewById(R.id.tv_search_question);
+                sourceText = itemView.findViewById(R.id.tv_search_year);
+                resultContainer = itemView.findViewById(R.id.v_question_info);
             }
 
             public void bindQuestion(SearchQuestionResultBean question) {
@@ -1355,7 +1356,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     if (App.isVipForKey(path[0])) {
                         showPlaceholder();
                     } else {
-                        setTitleText(resultContainer.getContext().getString(2131823651));
+                        setTitleText(resultContainer.getContext().getString(R.string.vip_view_only));
                     }
                 } else {
                     resultContainer.setVisibility(View.GONE);
@@ -1395,7 +1396,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
         @Override
         public SentenceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SentenceHolder(LayoutInflater.from(parent.getContext()).inflate(2131493287, parent, false), this.clickListener);
+            return new SentenceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_sentence_list_item, parent, false), this.clickListener);
         }
 
         public void setSentences(ArrayList sentences) {
@@ -1420,9 +1421,9 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
             public SentenceHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
                 itemView.setOnClickListener(listener);
-                jpText = itemView.findViewById(2131297993);
-                cnText = itemView.findViewById(2131297994);
-                detailIcon = itemView.findViewById(2131296672);
+                jpText = itemView.findViewById(R.id.tv_word_sample);
+                cnText = itemView.findViewById(R.id.tv_word_sample_explain);
+                detailIcon = itemView.findViewById(R.id.iv_pron);
                 detailIcon.setOnClickListener(listener);
             }
         }
@@ -1451,7 +1452,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
         @Override
         public GrammarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new GrammarHolder(LayoutInflater.from(parent.getContext()).inflate(2131493283, parent, false), this.clickListener);
+            return new GrammarHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_list_item, parent, false), this.clickListener);
         }
 
         public void setGrammars(ArrayList grammars) {
@@ -1475,8 +1476,8 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
             public GrammarHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
                 itemView.setOnClickListener(listener);
-                grammarText = itemView.findViewById(2131297977);
-                explainText = itemView.findViewById(2131297983);
+                grammarText = itemView.findViewById(R.id.tv_word);
+                explainText = itemView.findViewById(R.id.tv_word_explain);
             }
         }
     }
@@ -1564,9 +1565,9 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     }
                     if (groupPos < 20 && result.getWordBean() != null) {
                         if (result.getFav() > 0) {
-                            binding.favIcon.setImageResource(2131230931);
+                            binding.favIcon.setImageResource(R.drawable.ic_favourite);
                         } else {
-                            binding.favIcon.setImageResource(2131230932);
+                            binding.favIcon.setImageResource(R.drawable.ic_favourite_empty);
                         }
                         binding.favIcon.setTag(result);
                         binding.favIcon.setVisibility(View.VISIBLE);
@@ -1736,7 +1737,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
         public final String[] buildSectionLabelsFor(TextView tab, List labels, List keys, int totalWordCount) {
             String[] s;
             switch (tab.getId()) {
-                case 2131297857: {
+                case R.id.tv_show_filter_big_type: {
                     keys.add((String) questionKeys.get(0));
                     labels.add(String.format(StringDecoder.decode("", ""), questionKeys.get(0), countMatchingLevel(questionAdapter.getQuestionFilter(), questionAdapter.getOptionFilter(), (String) questionKeys.get(0), questionGroups, 2)));
                     for (int i = 1; i < questionKeys.size(); i++) {
@@ -1750,7 +1751,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     labels.toArray(s);
                     break;
                 }
-                case 2131297858: {
+                case R.id.tv_show_filter_n_type: {
                     keys.add((String) wordKeys.get(0));
                     labels.add(String.format(StringDecoder.decode("", ""), wordKeys.get(0), totalWordCount));
                     for (int i = 1; i < wordKeys.size(); i++) {
@@ -1764,7 +1765,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     labels.toArray(s);
                     break;
                 }
-                case 2131297859: {
+                case R.id.tv_show_filter_year: {
                     labels.add(String.format(StringDecoder.decode("", ""), grammarKeys.get(0), countMatchingLevel(questionAdapter.getQuestionFilter(), (String) grammarKeys.get(0), questionAdapter.getPassageFilter(), grammarGroups, 1)));
                     keys.add((String) grammarKeys.get(0));
                     for (int i = 1; i < grammarKeys.size(); i++) {
@@ -1889,9 +1890,9 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     public void onClick(DialogInterface dialogInterface, int which) {
                         String key = (String) keys.get(which);
                         int id = anchor.getId();
-                        if (id == 2131297858) {
+                        if (id == R.id.tv_show_filter_n_type) {
                             adapter.questionAdapter.setQuestionFilter(key);
-                        } else if (id == 2131297859) {
+                        } else if (id == R.id.tv_show_filter_year) {
                             adapter.questionAdapter.setOptionFilter(key);
                         } else {
                             adapter.questionAdapter.setPassageFilter(key);
@@ -1996,9 +1997,9 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                     summaryPanel.setVisibility(View.VISIBLE);
                     summaryPanel.setTranslationX(summaryPanel.getMeasuredWidth() * 2);
                     summaryPanel.setTag(1);
-                    questionPositionButton.setText(String.format(questionPositionButton.getContext().getString(2131823791), questionAdapter.getFirstResultIndex()));
-                    optionPositionButton.setText(String.format(optionPositionButton.getContext().getString(2131823789), questionAdapter.countOptionResults()));
-                    passagePositionButton.setText(String.format(passagePositionButton.getContext().getString(2131823790), questionAdapter.countPassageResults()));
+                    questionPositionButton.setText(String.format(questionPositionButton.getContext().getString(R.string.word_question_info_question_counts), questionAdapter.getFirstResultIndex()));
+                    optionPositionButton.setText(String.format(optionPositionButton.getContext().getString(R.string.word_question_info_option_counts), questionAdapter.countOptionResults()));
+                    passagePositionButton.setText(String.format(passagePositionButton.getContext().getString(R.string.word_question_info_passage_counts), questionAdapter.countPassageResults()));
                 }
                 updateQuizButton(questionAdapter.getFilteredResults());
             }
@@ -2035,18 +2036,18 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
             if (position < 4) {
                 if (position < 3) {
                     if (position < 2) {
-                        return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(position == 0 ? 2131823821 : 2131823814
+                        return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(position == 0 ? R.string.word_search_word : R.string.word_search_grammar
                                 ), (position == 0 ? wordItems : grammarItems).size());
                     } else {
-                        return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(2131823817
+                        return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(R.string.word_search_question
                         ), questionItems.size());
                     }
                 } else {
-                    return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(2131823818
+                    return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(R.string.word_search_sample_sentences
                     ), sentenceItems.size());
                 }
             } else {
-                return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(2131823819
+                return String.format(StringDecoder.decode("", ""), App.getInstance2().getString(R.string.word_search_transform
                 ), bookmarkItems.size());
             }
 
@@ -2055,14 +2056,14 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             if (position == 2) {
-                View view = LayoutInflater.from(container.getContext()).inflate(2131493285, container, false);
-                startQuizButton = view.findViewById(2131297851);
+                View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_search_page_item, container, false);
+                startQuizButton = view.findViewById(R.id.tv_show_all);
                 startQuizButton.setOnClickListener(clickListener);
-                RecyclerView recyclerView = view.findViewById(2131297063);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler);
 
                 LinearLayoutManager layoutManager = new FixedLinearLayoutManager(container.getContext(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
-                summaryPanel = view.findViewById(2131298169);
+                summaryPanel = view.findViewById(R.id.v_show);
                 summaryPanel.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2072,10 +2073,10 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                         startQuizButton.setTag(1);
                     }
                 });
-                emptyPanel = view.findViewById(2131296495);
-                filterPanel = view.findViewById(2131298172);
-                questionPositionButton = view.findViewById(2131297868);
-                wordTab = view.findViewById(2131297858);
+                emptyPanel = view.findViewById(R.id.empty);
+                filterPanel = view.findViewById(R.id.v_show_filter);
+                questionPositionButton = view.findViewById(R.id.tv_show_question);
+                wordTab = view.findViewById(R.id.tv_show_filter_n_type);
                 wordTab.setTag(0);
                 wordTab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2083,7 +2084,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                         showSectionDialog(wordTab);
                     }
                 });
-                grammarTab = view.findViewById(2131297859);
+                grammarTab = view.findViewById(R.id.tv_show_filter_year);
                 grammarTab.setTag(0);
                 grammarTab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2091,7 +2092,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                         showSectionDialog(grammarTab);
                     }
                 });
-                questionTab = view.findViewById(2131297857);
+                questionTab = view.findViewById(R.id.tv_show_filter_big_type);
                 questionTab.setTag(0);
                 questionTab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2105,31 +2106,31 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                         if (questionAdapter.getQuestionIndex() >= 0) {
                             layoutManager.scrollToPositionWithOffset(questionAdapter.getQuestionIndex(), 0);
                         } else {
-                            ToastManager.getInstance().showRes(2131823792);
+                            ToastManager.getInstance().showRes(R.string.word_question_no_results);
                         }
 
                     }
                 });
-                optionPositionButton = view.findViewById(2131297866);
+                optionPositionButton = view.findViewById(R.id.tv_show_option);
                 optionPositionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (questionAdapter.getOptionIndex() >= 0) {
                             layoutManager.scrollToPositionWithOffset(questionAdapter.getOptionIndex(), 0);
                         } else {
-                            ToastManager.getInstance().showRes(2131823793);
+                            ToastManager.getInstance().showRes(R.string.word_question_options_no_results);
                         }
 
                     }
                 });
-                passagePositionButton = view.findViewById(2131297867);
+                passagePositionButton = view.findViewById(R.id.tv_show_passage);
                 passagePositionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (questionAdapter.getPassageIndex() >= 0) {
                             layoutManager.scrollToPositionWithOffset(questionAdapter.getPassageIndex(), 0);
                         } else {
-                            ToastManager.getInstance().showRes(2131823794);
+                            ToastManager.getInstance().showRes(R.string.word_question_passage_no_results);
                         }
 
                     }
@@ -2211,7 +2212,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
 
         @Override
         public CandidateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CandidateAdapter.CandidateHolder(LayoutInflater.from(parent.getContext()).inflate(2131493158, parent, false), this.clickListener);
+            return new CandidateAdapter.CandidateHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ink_item, parent, false), this.clickListener);
         }
 
         public void setCandidates(List list) {

@@ -2,6 +2,7 @@ package com.elsatro.jlpt.dict.modules;
 
 import android.app.Activity;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.modules.user.LoginActivity;
 
 import unnamed.ActionSheet;
@@ -28,17 +29,17 @@ public class WordSearchChoiceListener implements ActionSheet.ActionSheetListener
         consumer.anchorView.setText(choices[position]);
         ActionSheet.getInstance().dismiss();
         switch (consumer.anchorView.getId()) {
-            case 2131297857:
+            case R.id.tv_show_filter_big_type:
                 consumer.anchorView.setTag(consumer.resultAdapter.questionKeys.indexOf(consumer.items.get(position)));
                 consumer.resultAdapter.questionAdapter.setPassageFilter((String) consumer.items.get(position));
                 consumer.resultAdapter.refreshLabels(true, true);
                 break;
-            case 2131297858:
+            case R.id.tv_show_filter_n_type:
                 consumer.anchorView.setTag(consumer.resultAdapter.wordKeys.indexOf(consumer.items.get(position)));
                 consumer.resultAdapter.questionAdapter.setQuestionFilter((String) consumer.items.get(position));
                 consumer.resultAdapter.refreshLabels(true, true);
                 break;
-            case 2131297859:
+            case R.id.tv_show_filter_year:
                 consumer.anchorView.setTag(consumer.resultAdapter.grammarKeys.indexOf(consumer.items.get(position)));
                 consumer.resultAdapter.questionAdapter.setOptionFilter((String) consumer.items.get(position));
                 consumer.resultAdapter.refreshLabels(true, true);
@@ -48,6 +49,6 @@ public class WordSearchChoiceListener implements ActionSheet.ActionSheetListener
 
     @Override
     public void onDismiss() {
-        consumer.anchorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230869, 0);
+        consumer.anchorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_black, 0);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.elsatro.jlpt.R;
+
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -33,7 +35,7 @@ public class WordSearchSuggestionConsumer implements Consumer<String[]> {
         if (position > 50) TipOverlay.getInstance().removeImmediately();
 
         if (choices != null && choices.length > 0) {
-            anchorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230872, 0);
+            anchorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_black, 0);
             ActionSheet.getInstance().show((Activity)(anchorView.getContext()), true, choices, 1)
                     .setListener(new WordSearchChoiceListener(this, choices))
                     .setWindowAnimation(514)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseTextSelectionActivity;
 import com.elsatro.jlpt.utils.ad.ADManager;
 
@@ -38,7 +39,7 @@ public class WordTransformActivity extends BaseTextSelectionActivity implements 
 
         @Override
         public WordTransformViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new WordTransformViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493326, parent, false));
+            return new WordTransformViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_word_transform_list_item, parent, false));
         }
 
         @Override
@@ -63,8 +64,8 @@ public class WordTransformActivity extends BaseTextSelectionActivity implements 
 
             public WordTransformViewHolder(View itemView) {
                 super(itemView);
-                titleView = itemView.findViewById(2131297664);
-                subtitleView = itemView.findViewById(2131297411);
+                titleView = itemView.findViewById(R.id.tv_name);
+                subtitleView = itemView.findViewById(R.id.tv_content);
             }
 
             public void bind(String title, String subtitle) {
@@ -79,7 +80,7 @@ public class WordTransformActivity extends BaseTextSelectionActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493015);
+        setContentView(R.layout.activity_word_transform);
 
         showTransformAd();
         initList();
@@ -87,25 +88,25 @@ public class WordTransformActivity extends BaseTextSelectionActivity implements 
 
     private void showTransformAd() {
         if (ADManager.getInstance().shouldShowAds()) {
-            AdBanner adBanner = new AdBanner(findViewById(2131296324));
+            AdBanner adBanner = new AdBanner(findViewById(R.id.ad_container));
             adBanner.show(this);
         }
-        showBottomBar(getString(2131823828), this);
+        showBottomBar(getString(R.string.word_transform_title), this);
 
-        TextView tips = findViewById(2131297800);
+        TextView tips = findViewById(R.id.tv_right);
         tips.setOnClickListener(this);
-        tips.setCompoundDrawablesWithIntrinsicBounds(2131231117, 0, 0, 0);
+        tips.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ios_home_indicator_doubt, 0, 0, 0);
     }
 
     private void initList() {
-        recyclerView = findViewById(2131297063);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         String word = getIntent().getStringExtra(EXTRA_WORD_TEXT);
         if (word.contains(StringDecoder.decode("", ""))) word = word.split(StringDecoder.decode("", ""))[0];
         HashMap map = ExplainHighlighter.highlight(word, (ExplainHighlighter.HighlightInfo) getIntent().getSerializableExtra(EXTRA_RULE_TYPE));
         if (map == null || map.size() <= 0) {
-            ToastManager.getInstance().show(getString(2131823827));
+            ToastManager.getInstance().show(getString(R.string.word_transform_no));
             finish();
         }
         else recyclerView.setAdapter(new WordTransformAdapter(map));
@@ -119,19 +120,19 @@ public class WordTransformActivity extends BaseTextSelectionActivity implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 break;
-            case 2131297800:
+            case R.id.tv_right:
                 showTipsOverlay();
                 break;
         }
     }
 
     private void showTipsOverlay() {
-        SpannableStringBuilder verbInf = new SpannableStringBuilder(getString(2131823825));
-        verbInf.append(getString(2131823823));
-        verbInf.append(getString(2131823824));
+        SpannableStringBuilder verbInf = new SpannableStringBuilder(getString(R.string.word_transform_intro_break));
+        verbInf.append(getString(R.string.word_transform_intro_1));
+        verbInf.append(getString(R.string.word_transform_intro_2));
         TipOverlay2.getInstance().setListener5(new TipOverlay2.TipListenerAdapter() {
             @Override
             public void onPreviousClicked() {
@@ -142,7 +143,7 @@ public class WordTransformActivity extends BaseTextSelectionActivity implements 
             public void onDoneClicked() {
                 super.onDoneClicked();
             }
-        }).showMessage(this, false, verbInf, getString(2131823826));
+        }).showMessage(this, false, verbInf, getString(R.string.word_transform_intro_understand));
     }
 
     public static void launch(Activity activity, String word, ExplainHighlighter.HighlightInfo rule) {

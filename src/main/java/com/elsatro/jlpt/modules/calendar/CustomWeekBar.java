@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.elsatro.jlpt.R;
 import com.haibin.calendarview.WeekBar;
 
 import unnamed.CalendarDay;
@@ -12,7 +13,7 @@ public class CustomWeekBar extends WeekBar {
     public int currentIndex;
     public CustomWeekBar(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493021, this, true);
+        LayoutInflater.from(context).inflate(R.layout.custom_week_bar, this, true);
         setBackgroundColor(0xFFFFFFFF);
     }
 

@@ -57,7 +57,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                 LayoutToolbarBinding layoutToolbarBinding = dataBinding.layoutToolbar;
                 if (layoutToolbarBinding != null && layoutToolbarBinding.tvTitle != null) {
                     layoutToolbarBinding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
-                        0X0, 0X0, 2131230871, 0X0);
+                        0X0, 0X0, com.elsatro.jlpt.R.drawable.ic_arrow_up, 0X0);
                 }
             }
             if (ActionSheet.getInstance().isShowing()) {
@@ -98,7 +98,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
                                     LayoutToolbarBinding layoutToolbarBinding = currentBinding.layoutToolbar;
                                     if (layoutToolbarBinding != null && layoutToolbarBinding.tvTitle != null) {
                                         layoutToolbarBinding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
-                                                0x0, 0, 2131230867, 0X0);
+                                                0x0, 0, com.elsatro.jlpt.R.drawable.ic_arrow_down, 0X0);
                                     }
                                 }
                             }
@@ -142,7 +142,7 @@ public final class ConvertFavActivity extends BaseActivity implements View.OnCli
             if (layoutToolbarBinding != null) {
                 TextView textView = layoutToolbarBinding.tvTitle;
                 if (textView != null) {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(0X0, 0X0, 2131230867, 0X0);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0X0, 0X0, com.elsatro.jlpt.R.drawable.ic_arrow_down, 0X0);
                 }
             }
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
@@ -84,9 +85,9 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<GrammarNoteBean>>() {
             public void accept(ArrayList beans) {
                 if(root.isAttachedToWindow()) {
-                    root.findViewById(2131298083).setVisibility(8);
+                    root.findViewById(R.id.v_loading).setVisibility(8);
                     if(beans != null && beans.size() > 0) {
-                        final RecyclerView list = (RecyclerView)root.findViewById(2131297063);
+                        final RecyclerView list = (RecyclerView)root.findViewById(R.id.recycler);
                         list.setLayoutManager(new LinearLayoutManager(root.getContext()));
                         final int dp1 = ScreenMetrics.getInstance().dpToPx(1.0F);
                         list.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -125,7 +126,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
     }
 
     public static void loadSearchResults(final BaseActivity activity, String question, final View root) {
-        root.findViewById(2131298083).setVisibility(android.view.View.VISIBLE);
+        root.findViewById(R.id.v_loading).setVisibility(android.view.View.VISIBLE);
         activity.addDisposable(Flowable.just(question).map(new Function<String, ArrayList<QuestionBean>>() {
             @Override
             public ArrayList<QuestionBean> apply(String level) {
@@ -160,9 +161,9 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<WordNoteBean>>() {
             public void accept(ArrayList beans) {
                 if(root.isAttachedToWindow()) {
-                    root.findViewById(2131298083).setVisibility(8);
+                    root.findViewById(R.id.v_loading).setVisibility(8);
                     if(beans != null && beans.size() > 0) {
-                        final RecyclerView list = (RecyclerView)root.findViewById(2131297063);
+                        final RecyclerView list = (RecyclerView)root.findViewById(R.id.recycler);
                         list.setLayoutManager(new LinearLayoutManager(root.getContext()));
                         final int dp1 = ScreenMetrics.getInstance().dpToPx(1.0F);
                         list.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -205,17 +206,17 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
     }
 
     public static void showEmptyText(View rootView, String hint) {
-        View inflated = ((ViewStub)rootView.findViewById(2131298217)).inflate();
-        ((TextView)inflated.findViewById(2131297489)).setText(hint);
+        View inflated = ((ViewStub)rootView.findViewById(R.id.vs_empty)).inflate();
+        ((TextView)inflated.findViewById(R.id.tv_empty)).setText(hint);
     }
     // endregion
 
     private void initViews() {
-        findViewById(2131296592).setOnClickListener(this);
-        ((TextView)findViewById(2131297935)).setText(2131822075);
-        pager = (FixedViewPager)findViewById(2131298192);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView)findViewById(R.id.tv_title)).setText(2131822075);
+        pager = (FixedViewPager)findViewById(R.id.viewPager);
         pager.addOnPageChangeListener(this);
-        ((TabLayout)findViewById(2131297240)).setupWithViewPager(pager);
+        ((TabLayout)findViewById(R.id.tabLayout)).setupWithViewPager(pager);
         pager.setAdapter(new NoteTabsAdapter());
     }
 
@@ -231,7 +232,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == 2131296592) {
+        if(id == R.id.img_left) {
             onBackPressed();
         }
 
@@ -240,7 +241,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492958);
+        setContentView(R.layout.activity_note_list);
         initViews();
     }
 
@@ -277,7 +278,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
         @Override
         public MyNote.GrammarNoteAdapter.GrammarNoteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MyNote.GrammarNoteAdapter.GrammarNoteHolder(LayoutInflater.from(parent.getContext()).inflate(2131493198, parent, false), this.clickListener);
+            return new MyNote.GrammarNoteAdapter.GrammarNoteHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notable_list_item, parent, false), this.clickListener);
         }
 
         @Override
@@ -292,9 +293,9 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
             public GrammarNoteHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
-                this.grammarView = (TextView)itemView.findViewById(2131297977);
-                this.levelView = (TextView)itemView.findViewById(2131297584);
-                this.contentView = (TextView)itemView.findViewById(2131297583);
+                this.grammarView = (TextView)itemView.findViewById(R.id.tv_word);
+                this.levelView = (TextView)itemView.findViewById(R.id.tv_item_level);
+                this.contentView = (TextView)itemView.findViewById(R.id.tv_item_content);
                 itemView.setOnClickListener(listener);
             }
 
@@ -352,7 +353,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View pageView = LayoutInflater.from(container.getContext()).inflate(2131493202, container, false);
+            View pageView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_note_page_item, container, false);
             container.addView(pageView);
             return pageView;
         }
@@ -429,7 +430,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
-            return new QuestionNoteAdapter.QuestionNoteHolder(LayoutInflater.from(parent.getContext()).inflate(2131493201, parent, false), this.clickListener);
+            return new QuestionNoteAdapter.QuestionNoteHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_note_list_item, parent, false), this.clickListener);
         }
 
         public void updateItems(ArrayList<QuestionBean> questions) {
@@ -454,12 +455,12 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
             public QuestionNoteHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
-                this.typeView = (TextView)itemView.findViewById(2131297681);
-                this.bigTypeView = (TextView)itemView.findViewById(2131297675);
-                this.numberView = (TextView)itemView.findViewById(2131297680);
-                this.yearView = (TextView)itemView.findViewById(2131297682);
-                this.optionView = (TextView)itemView.findViewById(2131297674);
-                this.extraView = (TextView)itemView.findViewById(2131297679);
+                this.typeView = (TextView)itemView.findViewById(R.id.tv_note_type);
+                this.bigTypeView = (TextView)itemView.findViewById(R.id.tv_note_big_type);
+                this.numberView = (TextView)itemView.findViewById(R.id.tv_note_question);
+                this.yearView = (TextView)itemView.findViewById(R.id.tv_note_year);
+                this.optionView = (TextView)itemView.findViewById(R.id.tv_note);
+                this.extraView = (TextView)itemView.findViewById(R.id.tv_note_full);
                 itemView.setOnClickListener(listener);
             }
 
@@ -496,13 +497,13 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
         public void showQuestions(ArrayList<QuestionBean> questions) {
             if(this.rootView.isAttachedToWindow()) {
-                this.rootView.findViewById(2131298083).setVisibility(8);
-                final RecyclerView list = (RecyclerView)this.rootView.findViewById(2131297063);
+                this.rootView.findViewById(R.id.v_loading).setVisibility(8);
+                final RecyclerView list = (RecyclerView)this.rootView.findViewById(R.id.recycler);
                 if(questions != null && questions.size() > 0) {
                     list.setVisibility(android.view.View.VISIBLE);
                     if(list.getAdapter() == null) {
                         list.setLayoutManager(new LinearLayoutManager(this.rootView.getContext()));
-                        final TextView filterButton = (TextView)this.rootView.findViewById(2131297823);
+                        final TextView filterButton = (TextView)this.rootView.findViewById(R.id.tv_selection);
                         filterButton.setVisibility(android.view.View.VISIBLE);
                         list.setAdapter(new MyNote.QuestionNoteAdapter(questions, new View.OnClickListener() {
                             @Override
@@ -521,7 +522,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
                         filterButton.setVisibility(android.view.View.VISIBLE);
                         filterButton.setOnClickListener(new MyNote.QuestionsConsumer.QuestionFilterClickListener(this, filterButton));
                         filterButton.setText(2131822074);
-                        filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                        filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                         filterButton.setTag(Integer.valueOf(0));
                     } else {
                         ((MyNote.QuestionNoteAdapter)list.getAdapter()).updateItems(questions);
@@ -550,7 +551,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
             @Override
             public void onClick(View view) {
-                this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 if(ActionSheet.getInstance().isShowing()) {
                     ActionSheet.getInstance().dismiss();
                 } else {
@@ -585,7 +586,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
                 @Override
                 public void onDismiss() {
-                    this.filterListener.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                    this.filterListener.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                 }
             }
         }
@@ -615,7 +616,7 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
         @Override
         public MyNote.WordNoteAdapter.WordNoteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MyNote.WordNoteAdapter.WordNoteHolder(LayoutInflater.from(parent.getContext()).inflate(2131493198, parent, false), this.clickListener);
+            return new MyNote.WordNoteAdapter.WordNoteHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notable_list_item, parent, false), this.clickListener);
         }
 
         @Override
@@ -631,10 +632,10 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
 
             public WordNoteHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
-                this.wordView = (TextView)itemView.findViewById(2131297977);
-                this.readingView = (TextView)itemView.findViewById(2131297988);
-                this.tagView = (TextView)itemView.findViewById(2131297584);
-                this.contentView = (TextView)itemView.findViewById(2131297583);
+                this.wordView = (TextView)itemView.findViewById(R.id.tv_word);
+                this.readingView = (TextView)itemView.findViewById(R.id.tv_word_pron);
+                this.tagView = (TextView)itemView.findViewById(R.id.tv_item_level);
+                this.contentView = (TextView)itemView.findViewById(R.id.tv_item_content);
                 itemView.setOnClickListener(listener);
             }
 

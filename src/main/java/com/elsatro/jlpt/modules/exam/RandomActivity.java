@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 
 import unnamed.StringDecoder;
@@ -20,6 +21,6 @@ public class RandomActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492968);
+        setContentView(R.layout.activity_random);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.modules.home.ExerciseRecordFragment;
 
@@ -17,15 +18,15 @@ public class SubmitHistoryActivity extends BaseActivity implements View.OnClickL
     public TextView filterButton;
 
     private void initViews() {
-        this.historyFragment = (ExerciseRecordFragment)this.getSupportFragmentManager().findFragmentById(2131296528);
-        this.findViewById(2131296592).setOnClickListener(this);
-        ((TextView)this.findViewById(2131297935)).setText(2131823493);
-        this.filterButton = (TextView)this.findViewById(2131297800);
+        this.historyFragment = (ExerciseRecordFragment)this.getSupportFragmentManager().findFragmentById(R.id.exercise_fragment);
+        this.findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView)this.findViewById(R.id.tv_title)).setText(R.string.submit_history_records);
+        this.filterButton = (TextView)this.findViewById(R.id.tv_right);
         this.filterButton.setOnClickListener(this);
         if(PreferenceStore.getInstance().isFilterAvailable()) {
-            this.filterButton.setText(2131823492);
+            this.filterButton.setText(R.string.submit_history_all);
             TextStyler.applyStyle(this.filterButton, 8, 14, 1, 2);
-            this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+            this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
         }
 
     }
@@ -38,7 +39,7 @@ public class SubmitHistoryActivity extends BaseActivity implements View.OnClickL
         if(this.filterButton != null) {
             this.filterButton.setText(label);
             TextStyler.applyStyle(this.filterButton, 8, 14, 1, 2);
-            this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+            this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
         }
 
     }
@@ -47,12 +48,12 @@ public class SubmitHistoryActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         switch(id) {
-            case 2131296592:
+            case R.id.img_left:
                 this.onBackPressed();
                 return;
-            case 2131297800:
+            case R.id.tv_right:
                 if(PreferenceStore.getInstance().isFilterAvailable()) {
-                    this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                    this.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                     this.historyFragment.clickFilter();
                 }
 
@@ -63,7 +64,7 @@ public class SubmitHistoryActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492991);
+        this.setContentView(R.layout.activity_submit_history);
         this.initViews();
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseTextSelectionActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
@@ -109,28 +110,28 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
     private void initViews() {
         if (ADManager.getInstance().shouldShowAds()) {
-            final AdBanner adBanner = new AdBanner(this.findViewById(2131296324));
+            final AdBanner adBanner = new AdBanner(this.findViewById(R.id.ad_container));
             adBanner.show(this);
         }
-        this.findViewById(2131296592).setOnClickListener(this);
-        this.favoriteButton = this.findViewById(2131296696);
+        this.findViewById(R.id.img_left).setOnClickListener(this);
+        this.favoriteButton = this.findViewById(R.id.iv_star);
         this.favoriteButton.setOnClickListener(this);
-        this.toolbarView = this.findViewById(2131298094);
+        this.toolbarView = this.findViewById(R.id.v_note_btn);
         this.toolbarView.setOnClickListener(this);
-        this.explainList = (RecyclerView)this.findViewById(2131297063);
+        this.explainList = (RecyclerView)this.findViewById(R.id.recycler);
         RecyclerViewHelper.configure(this.explainList);
-        this.mixedList = (RecyclerView)this.findViewById(2131297071);
+        this.mixedList = (RecyclerView)this.findViewById(R.id.recycler_analysis);
         this.explainList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
         this.mixedList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
         this.explainList.setItemAnimator(new DefaultItemAnimator());
         this.mixedList.setItemAnimator(new DefaultItemAnimator());
-        this.titleView = this.findViewById(2131297565);
-        this.gaijiView = this.findViewById(2131297567);
-        this.levelView = this.findViewById(2131297568);
-        this.standardView = this.findViewById(2131297569);
-        (this.reportView = this.findViewById(2131298064)).setOnClickListener(this);
-        this.findViewById(2131297730).setOnClickListener(this);
-        this.findViewById(2131297667).setOnClickListener(this);
+        this.titleView = this.findViewById(R.id.tv_grammar);
+        this.gaijiView = this.findViewById(R.id.tv_grammar_gaiji_below);
+        this.levelView = this.findViewById(R.id.tv_grammar_level);
+        this.standardView = this.findViewById(R.id.tv_grammar_standard);
+        (this.reportView = this.findViewById(R.id.v_error_report)).setOnClickListener(this);
+        this.findViewById(R.id.tv_pre).setOnClickListener(this);
+        this.findViewById(R.id.tv_next).setOnClickListener(this);
     }
 
     private void readIntentAndLoad() {
@@ -138,7 +139,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
         this.currentIndex = this.getIntent().getIntExtra(EXTRA_INDEX, 0);
         if (this.grammarIds != null && this.grammarIds.length > 0) {
             if (this.grammarIds.length <= 1) {
-                this.findViewById(2131298201).setVisibility(8);
+                this.findViewById(R.id.view_option).setVisibility(8);
             }
             this.loadGrammar(this.grammarIds[this.currentIndex]);
         }
@@ -180,8 +181,8 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                     } else {
                         GrammarDetail.this.standardView.setText(bean.getStandard());
                     }
-                    GrammarDetail.this.panelView = GrammarDetail.this.findViewById(2131298095);
-                    GrammarDetail.this.panelView.findViewById(2131297677).setOnClickListener((View.OnClickListener)GrammarDetail.this);
+                    GrammarDetail.this.panelView = GrammarDetail.this.findViewById(R.id.v_note_info);
+                    GrammarDetail.this.panelView.findViewById(R.id.tv_note_detail).setOnClickListener((View.OnClickListener)GrammarDetail.this);
                     BaseWordDetailFragment.bindSentenceNote(GrammarDetail.this, grammarId, GrammarDetail.this.panelView, GrammarDetail.this.toolbarView);
                     GrammarDetail.this.explainList.setAdapter(GrammarDetail.this.detailAdapter = new DetailAdapter(bean, (View.OnClickListener)GrammarDetail.this));
                     GrammarDetail.this.analysisAdapter = new AnalysisAdapter(bean, (View.OnClickListener)GrammarDetail.this);
@@ -207,11 +208,11 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
     public final void setFavoriteState(boolean favorite) {
         if (favorite) {
-            this.favoriteButton.setImageResource(2131230931);
+            this.favoriteButton.setImageResource(R.drawable.ic_favourite);
             this.favoriteButton.setTag(1);
         } else {
             this.favoriteButton.setTag(null);
-            this.favoriteButton.setImageResource(2131230932);
+            this.favoriteButton.setImageResource(R.drawable.ic_favourite_empty);
         }
     }
 
@@ -251,27 +252,27 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
     @Override
     public void onClick(final View v) {
-        if (v.getTag(2131297403) != null) {
-            v.setTag(2131297403, null);
+        if (v.getTag(R.id.tv_click_consumed) != null) {
+            v.setTag(R.id.tv_click_consumed, null);
             return;
         }
         switch (v.getId()) {
-            case 2131296592: {
+            case R.id.img_left: {
                 this.onBackPressed();
                 break;
             }
-            case 2131296616: {
+            case R.id.iv_doubt: {
                 this.showGrammarNotice();
                 break;
             }
-            case 2131296672: {
+            case R.id.iv_pron: {
                 if (v.getTag() == null || !(v.getTag() instanceof String)) {
                     break;
                 }
                 this.speakSentenceText((String)v.getTag());
                 break;
             }
-            case 2131296696: {
+            case R.id.iv_star: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -286,7 +287,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                             public void onPicked(String categoryName, int position) {
                                 if (DatabaseUtils.getInstance().addFavoriteGrammar(GrammarDetail.this.detailAdapter.getBean().getId(), position)) {
                                     GrammarDetail.this.favoriteButton.setTag(1);
-                                    GrammarDetail.this.favoriteButton.setImageResource(2131230931);
+                                    GrammarDetail.this.favoriteButton.setImageResource(R.drawable.ic_favourite);
                                     ToastManager.getInstance().show(GrammarDetail.this.getString(2131821433));
                                 }
                             }
@@ -303,7 +304,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                             public void onCreated(String categoryName, int position) {
                                 if (DatabaseUtils.getInstance().addFavoriteGrammar(GrammarDetail.this.detailAdapter.getBean().getId(), position)) {
                                     GrammarDetail.this.favoriteButton.setTag(1);
-                                    GrammarDetail.this.favoriteButton.setImageResource(2131230931);
+                                    GrammarDetail.this.favoriteButton.setImageResource(R.drawable.ic_favourite);
                                     ToastManager.getInstance().show(GrammarDetail.this.getString(2131821432));
                                 }
                             }
@@ -311,18 +312,18 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                     } else {
                         if (!DatabaseUtils.getInstance().addFavoriteGrammar(this.detailAdapter.getBean().getId(), MyGrammar.getDefaultCategoryId())) break;
                         this.favoriteButton.setTag(1);
-                        this.favoriteButton.setImageResource(2131230931);
+                        this.favoriteButton.setImageResource(R.drawable.ic_favourite);
                         ToastManager.getInstance().show(this.getString(2131821434));
                     }
                 } else if (DatabaseUtils.getInstance().removeFavoriteGrammar(this.detailAdapter.getBean().getId())) {
                     this.favoriteButton.setTag(null);
-                    this.favoriteButton.setImageResource(2131230932);
+                    this.favoriteButton.setImageResource(R.drawable.ic_favourite_empty);
                     ToastManager.getInstance().show(this.getString(2131821435));
                     break;
                 }
                 break;
             }
-            case 2131297424: {
+            case R.id.tv_content_grammars: {
                 if (v.getTag() == null || !(v.getTag() instanceof String)) break;
                 int grammarId = Integer.parseInt((String)v.getTag());
                 if (grammarId != this.grammarIds[this.currentIndex]) {
@@ -332,7 +333,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 ToastManager.getInstance().show(this.getString(2131821431));
                 break;
             }
-            case 2131297429: {
+            case R.id.tv_content_similar: {
                 if (v.getTag() == null || !(v.getTag() instanceof String)) break;
                 String tag = (String)v.getTag();
                 if (TextUtils.isDigitsOnly(tag)) {
@@ -347,7 +348,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 WordSearchActivity.startSearch(this, tag);
                 break;
             }
-            case 2131297571: {
+            case R.id.tv_hide: {
                 if (v.getTag() != null) {
                     if (v.getTag() instanceof UIGrammarExplainBean) {
                         UIGrammarExplainBean explainBean = (UIGrammarExplainBean)v.getTag();
@@ -361,7 +362,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 }
                 break;
             }
-            case 2131297850: {
+            case R.id.tv_show: {
                 if (v.getTag() != null) {
                     if (v.getTag() instanceof UIGrammarExplainBean) {
                         UIGrammarExplainBean bean = (UIGrammarExplainBean)v.getTag();
@@ -376,7 +377,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 }
                 break;
             }
-            case 2131297667: {
+            case R.id.tv_next: {
                 if (this.currentIndex < this.grammarIds.length - 1) {
                     this.currentIndex = this.currentIndex + 1;
                     this.loadGrammar(this.grammarIds[this.currentIndex]);
@@ -385,11 +386,11 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 ToastManager.getInstance().show(this.getString(2131821447));
                 break;
             }
-            case 2131297677: {
+            case R.id.tv_note_detail: {
                 BaseWordDetailFragment.toggleNoteView(this, this.toolbarView, this.panelView);
                 break;
             }
-            case 2131297730: {
+            case R.id.tv_pre: {
                 if (this.currentIndex > 0) {
                     this.currentIndex = this.currentIndex - 1;
                     this.loadGrammar(this.grammarIds[this.currentIndex]);
@@ -398,14 +399,14 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 ToastManager.getInstance().show(this.getString(2131821448));
                 break;
             }
-            case 2131298028: {
+            case R.id.v_analysis: {
                 if (!(v.getTag() instanceof UIGrammarAnalysisBean)) break;
                 UIGrammarAnalysisBean analysisBean = (UIGrammarAnalysisBean)v.getTag();
                 if (!this.analysisAdapter.selectItem(analysisBean)) break;
                 this.detailAdapter.selectBean(analysisBean.getData());
                 break;
             }
-            case 2131298047: {
+            case R.id.v_content_explain: {
                 if (v.getTag() == null || !(v.getTag() instanceof UIGrammarExplainBean)) break;
                 UIGrammarExplainBean bean = (UIGrammarExplainBean)v.getTag();
                 if (bean.isShowAll()) {
@@ -415,11 +416,11 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
                 this.detailAdapter.expandExplain(bean);
                 break;
             }
-            case 2131298064: {
+            case R.id.v_error_report: {
                 ErrorReport.launchWithTitle(this, String.format(StringDecoder.decode("", ""), new Object[]{this.grammarIds[this.currentIndex]}), this.titleView.getText().toString());
                 break;
             }
-            case 2131298094: {
+            case R.id.v_note_btn: {
                 BaseWordDetailFragment.toggleNoteView(this, v, this.panelView);
             }
         }
@@ -428,7 +429,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492928);
+        this.setContentView(R.layout.activity_grammar_detail);
         this.initViews();
         this.readIntentAndLoad();
     }
@@ -440,15 +441,15 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
         public AnalysisHolder(View v, View.OnClickListener listener) {
             super(v);
-            this.nameText = v.findViewById(2131297370);
-            this.analysisText = v.findViewById(2131297368);
-            this.selectionHint = v.findViewById(2131297369);
+            this.nameText = v.findViewById(R.id.tv_analysis_name);
+            this.analysisText = v.findViewById(R.id.tv_analysis_content);
+            this.selectionHint = v.findViewById(R.id.tv_analysis_expand);
             v.setOnClickListener(listener);
         }
 
         public void bind(UIGrammarAnalysisBean data, boolean selected) {
             if (selected) {
-                itemView.setBackgroundResource(2131231247);
+                itemView.setBackgroundResource(R.drawable.shape_grammar_border_rank_5);
                 this.selectionHint.setText(null);
             } else {
                 itemView.setBackgroundResource(0);
@@ -528,7 +529,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
         @Override
         public AnalysisHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493134, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_analysis_item, parent, false);
             return new AnalysisHolder(view, this.listener);
         }
 
@@ -586,7 +587,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
         @Override
         public ExampleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493135, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_example_item, parent, false);
             return new ExampleHolder(view, this.listener);
         }
 
@@ -614,9 +615,9 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
             public ExampleHolder(View view, View.OnClickListener listener) {
                 super(view);
-                this.jpText = view.findViewById(2131297411);
-                this.cnText = view.findViewById(2131297415);
-                this.audioButton = view.findViewById(2131296672);
+                this.jpText = view.findViewById(R.id.tv_content);
+                this.cnText = view.findViewById(R.id.tv_content_cn);
+                this.audioButton = view.findViewById(R.id.iv_pron);
                 this.audioButton.setOnClickListener(listener);
             }
         }
@@ -947,18 +948,18 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
         @Override
         public DetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493136, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_explain_item, parent, false);
                 return new ExplainHolder(itemView, this.listener);
             }
             if (viewType == 1) {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493140, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_mixed_item, parent, false);
                 return new MixedHolder(itemView, this.listener);
             }
             if (viewType == 2) {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493142, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_similar, parent, false);
                 return new SimilarHolder(itemView, this.listener);
             }
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493136, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_explain_item, parent, false);
             return new DetailHolder(itemView, this.listener);
         }
 
@@ -1034,11 +1035,11 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
             public DetailHolder(View view, View.OnClickListener listener) {
                 super(view);
-                this.headerText = view.findViewById(2131297602);
-                this.toggleView = view.findViewById(2131297850);
+                this.headerText = view.findViewById(R.id.tv_label_name);
+                this.toggleView = view.findViewById(R.id.tv_show);
                 if (this.toggleView != null) {
                     this.toggleView.setOnClickListener(listener);
-                    this.collapseView = view.findViewById(2131297571);
+                    this.collapseView = view.findViewById(R.id.tv_hide);
                     this.collapseView.setOnClickListener(listener);
                 }
             }
@@ -1070,28 +1071,28 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
             public ExplainHolder(View itemView, View.OnClickListener listener) {
                 super(itemView, listener);
                 this.headerText.setVisibility(8);
-                this.explainText = itemView.findViewById(2131297421);
-                this.titleText = itemView.findViewById(2131297422);
-                this.followText = itemView.findViewById(2131297423);
-                itemView.findViewById(2131296616).setOnClickListener(listener);
-                this.sceneText = itemView.findViewById(2131297428);
-                this.noticeText = itemView.findViewById(2131297427);
-                this.extraText = itemView.findViewById(2131297420);
-                this.detailText = itemView.findViewById(2131297418);
-                this.expandButton = itemView.findViewById(2131298047);
-                this.followLabel = itemView.findViewById(2131298048);
-                this.sceneRow = itemView.findViewById(2131298050);
-                this.noticeRow = itemView.findViewById(2131298049);
-                this.exampleRow = itemView.findViewById(2131298046);
-                this.detailRow = itemView.findViewById(2131298045);
-                this.explainRow = itemView.findViewById(2131298076);
-                this.followRow = itemView.findViewById(2131298077);
-                this.sceneLabel = itemView.findViewById(2131298079);
-                this.noticeLabel = itemView.findViewById(2131298078);
-                this.exampleLabel = itemView.findViewById(2131298075);
-                this.detailLabel = itemView.findViewById(2131298074);
+                this.explainText = itemView.findViewById(R.id.tv_content_explain);
+                this.titleText = itemView.findViewById(R.id.tv_content_explain_tips);
+                this.followText = itemView.findViewById(R.id.tv_content_follow);
+                itemView.findViewById(R.id.iv_doubt).setOnClickListener(listener);
+                this.sceneText = itemView.findViewById(R.id.tv_content_scene);
+                this.noticeText = itemView.findViewById(R.id.tv_content_notice);
+                this.extraText = itemView.findViewById(R.id.tv_content_example);
+                this.detailText = itemView.findViewById(R.id.tv_content_detail);
+                this.expandButton = itemView.findViewById(R.id.v_content_explain);
+                this.followLabel = itemView.findViewById(R.id.v_content_follow);
+                this.sceneRow = itemView.findViewById(R.id.v_content_scene);
+                this.noticeRow = itemView.findViewById(R.id.v_content_notice);
+                this.exampleRow = itemView.findViewById(R.id.v_content_example);
+                this.detailRow = itemView.findViewById(R.id.v_content_detail);
+                this.explainRow = itemView.findViewById(R.id.v_line_content_explain);
+                this.followRow = itemView.findViewById(R.id.v_line_content_follow);
+                this.sceneLabel = itemView.findViewById(R.id.v_line_content_scene);
+                this.noticeLabel = itemView.findViewById(R.id.v_line_content_notice);
+                this.exampleLabel = itemView.findViewById(R.id.v_line_content_example);
+                this.detailLabel = itemView.findViewById(R.id.v_line_content_detail);
                 this.expandButton.setOnClickListener(listener);
-                this.exampleList = itemView.findViewById(2131297063);
+                this.exampleList = itemView.findViewById(R.id.recycler);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
                 layoutManager.setAutoMeasureEnabled(true);
                 this.exampleList.setLayoutManager(layoutManager);
@@ -1181,7 +1182,7 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
             public SimilarHolder(View itemView, View.OnClickListener listener) {
                 super(itemView, listener);
-                this.similarText = itemView.findViewById(2131297429);
+                this.similarText = itemView.findViewById(R.id.tv_content_similar);
                 this.similarText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
@@ -1197,8 +1198,8 @@ public class GrammarDetail extends BaseTextSelectionActivity implements View.OnC
 
             public MixedHolder(View itemView, View.OnClickListener listener) {
                 super(itemView, listener);
-                this.contentText = itemView.findViewById(2131297411);
-                this.grammarText = itemView.findViewById(2131297424);
+                this.contentText = itemView.findViewById(R.id.tv_content);
+                this.grammarText = itemView.findViewById(R.id.tv_content_grammars);
                 this.grammarText.setMovementMethod(LinkMovementMethod.getInstance());
             }
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
@@ -98,7 +99,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492929);
+        setContentView(R.layout.activity_grammar_history);
         initViews();
         loadHistory();
     }
@@ -129,45 +130,45 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
      * 初始化所有的控件，以及它们的点击事件监听器的设置。
      */
     private void initViews() {
-        countText = (TextView) findViewById(2131297765);
+        countText = (TextView) findViewById(R.id.tv_recite_count);
         applyTargetCount(PreferenceStore.getInstance().getInt(D, 5));
-        ((View) findViewById(2131297834)).setOnClickListener(this);
-        filterCheckBox = (CheckBox) findViewById(2131296396);
+        ((View) findViewById(R.id.tv_set_recite_count)).setOnClickListener(this);
+        filterCheckBox = (CheckBox) findViewById(R.id.cb_sub_contains);
         filterCheckBox.setChecked(isFilterEnabled());
         filterCheckBox.setVisibility(View.VISIBLE);
         filterCheckBox.setOnCheckedChangeListener(this);
-        (findViewById(2131296592)).setOnClickListener(this);
-        viewPager = (FixedViewPager) findViewById(2131298192);
+        (findViewById(R.id.img_left)).setOnClickListener(this);
+        viewPager = (FixedViewPager) findViewById(R.id.viewPager);
         viewPager.setOnPageChangeListener(this);
-        tabLayout = (TabLayout) findViewById(2131297240);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        levelButton = (TextView) findViewById(2131297800);
-        findViewById(2131297836).setOnClickListener(this);
-        findViewById(2131297837).setOnClickListener(this);
-        findViewById(2131297833).setOnClickListener(this);
+        levelButton = (TextView) findViewById(R.id.tv_right);
+        findViewById(R.id.tv_set_recite_order_mode).setOnClickListener(this);
+        findViewById(R.id.tv_set_recite_review_first_mode).setOnClickListener(this);
+        findViewById(R.id.tv_set_learn_grammar_type).setOnClickListener(this);
         levelButton.setOnClickListener(this);
         // level view
         int historyCount = getHistoryCount();
         levelButton.setText(String.format(JlptLevels.getLevelFormat(), historyCount));
         TextStyler.applyAutoSize(levelButton, 8, 14, 1, 2);
         levelButton.setPadding(ScreenMetrics.getInstance().dpToPx(10.0F), 0, 0, 0);
-        levelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+        levelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
         levelButton.setTag(historyCount - 1);
-        ((TextView) findViewById(2131297935)).setText(2131821476);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131821476);
         // hint view
         showRemainingHint(historyCount);
         // filter view
-        firstFilterText = (TextView) findViewById(2131297777);
+        firstFilterText = (TextView) findViewById(R.id.tv_recite_review_first_mode);
         if (G.equals(PreferenceStore.getInstance().getString(F, G))) {
             firstFilterText.setText(2131821540);
         } else {
             firstFilterText.setText(2131821539);
         }
         // practice order text
-        practiceText = (TextView) findViewById(2131297609);
+        practiceText = (TextView) findViewById(R.id.tv_learn_grammar_type);
         updatePracticeText();
         // filter status text
-        secondFilterText = (TextView) findViewById(2131297775);
+        secondFilterText = (TextView) findViewById(R.id.tv_recite_order_mode);
         if (G.equals(PreferenceStore.getInstance().getString(E, G))) {
             secondFilterText.setText(2131821537);
         } else {
@@ -238,8 +239,8 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
      */
     private void showNoticeText(String noticeStr) {
         if (null == noticeView) {
-            noticeView = ((ViewStub) findViewById(2131298217)).inflate();
-            noticeText = (TextView) noticeView.findViewById(2131297489);
+            noticeView = ((ViewStub) findViewById(R.id.vs_empty)).inflate();
+            noticeText = (TextView) noticeView.findViewById(R.id.tv_empty);
             noticeText.setText(noticeStr);
         } else {
             noticeText.setText(noticeStr);
@@ -351,9 +352,9 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             if (null == pageViews.get(position)) {
-                View page = LayoutInflater.from(container.getContext()).inflate(2131493138, container, false);
-                RecyclerView recyclerView = (RecyclerView) page.findViewById(2131297063);
-                TextView hintText = (TextView) page.findViewById(2131297799);
+                View page = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_grammar_history_page_item, container, false);
+                RecyclerView recyclerView = (RecyclerView) page.findViewById(R.id.recycler);
+                TextView hintText = (TextView) page.findViewById(R.id.tv_review_this_part);
                 hintText.setOnClickListener(clickListener);
                 hintText.setText(getHintText(position));
                 recyclerView.setLayoutManager(new FixedLinearLayoutManager(container.getContext(), RecyclerView.VERTICAL, false));
@@ -409,7 +410,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493137, parent, false), clickListener);
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grammar_history_list_item, parent, false), clickListener);
         }
 
         /**
@@ -440,12 +441,12 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
 
             public ItemViewHolder(View view, View.OnClickListener listener) {
                 super(view);
-                grammarText = (TextView) view.findViewById(2131297575);
-                levelText = (TextView) view.findViewById(2131297568);
-                statusButton = (TextView) view.findViewById(2131297395);
+                grammarText = (TextView) view.findViewById(R.id.tv_history_grammar);
+                levelText = (TextView) view.findViewById(R.id.tv_grammar_level);
+                statusButton = (TextView) view.findViewById(R.id.tv_change);
                 statusButton.setOnClickListener(listener);
-                badgeText = (TextView) view.findViewById(2131296799);
-                markView = view.findViewById(2131298073);
+                badgeText = (TextView) view.findViewById(R.id.mask);
+                markView = view.findViewById(R.id.v_history_list_item_content);
                 view.setOnClickListener(listener);
             }
 
@@ -487,11 +488,11 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case 2131296592: {
+            case R.id.img_left: {
                 onBackPressed();
                 break;
             }
-            case 2131297799: {  // 开始练习
+            case R.id.tv_review_this_part: {  // 开始练习
                 if (null != adapter && isClickAllowed()) {
                     ArrayList<UIGrammarHistoryBean> list = adapter.pageLists.get(viewPager.getCurrentItem());
                     ArrayList<Integer> ids = new ArrayList<>(list.size());
@@ -503,7 +504,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                 }
                 break;
             }
-            case 2131297395: {    // 切换状态
+            case R.id.tv_change: {    // 切换状态
                 if (null != v.getTag() && v.getTag() instanceof UIGrammarHistoryBean) {
                     if (!isClickAllowed()) { // 如果仍然处于过快操作状态，不进行处理
                         break;
@@ -538,7 +539,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                 }
                 break;
             }
-            case 2131298072: {
+            case R.id.v_history_list_item: {
                 if (null != v.getTag() && v.getTag() instanceof UIGrammarHistoryBean) {
                     if (!isClickAllowed()) { // 如果仍然处于过快操作状态，不进行处理
                         break;
@@ -561,7 +562,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                 }
                 break;
             }
-            case 2131297837: {    // 切换筛选设置
+            case R.id.tv_set_recite_review_first_mode: {    // 切换筛选设置
                 String n = G;
                 String m = PreferenceStore.getInstance().getString(F, n);
                 if (!n.equals(m)) {
@@ -574,7 +575,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                 ToastManager.getInstance().show(getString(2131821538));
                 break;
             }
-            case 2131297836: {    // 切换筛选设置
+            case R.id.tv_set_recite_order_mode: {    // 切换筛选设置
                 String filterEnable = G;
                 String filterCurrent = PreferenceStore.getInstance().getString(E, filterEnable);
                 if (!filterEnable.equals(filterCurrent)) {
@@ -587,17 +588,17 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
                 ToastManager.getInstance().show(getString(2131821538));
                 break;
             }
-            case 2131297833:
+            case R.id.tv_set_learn_grammar_type:
                 // 切换练习顺序
                 GrammarPractice.savePracticeMode(1 - GrammarPractice.getPracticeMode());
                 updatePracticeText();
                 ToastManager.getInstance().show(getString(2131821538));
                 break;
-            case 2131297834:
+            case R.id.tv_set_recite_count:
                 showChooser();
                 break;
-            case 2131297800:
-                levelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+            case R.id.tv_right:
+                levelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 if (ActionSheet.getInstance().isShowing()) {
                     ActionSheet.getInstance().hide();
                 } else {
@@ -618,7 +619,7 @@ public class GrammarHistory extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onDismiss() {
-                                    levelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                                    levelButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                                 }
                             }).setMode(514).showAt(v, Gravity.BOTTOM, Gravity.END);
                 }

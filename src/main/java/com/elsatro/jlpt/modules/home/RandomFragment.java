@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
@@ -100,7 +101,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         viewModel = new ViewModelProvider(this).get(PracticeViewModel.class);
         viewModel.observeFields(this);
 
-        rootView = inflater.inflate(2131493153, container, false);
+        rootView = inflater.inflate(R.layout.layout_home_random, container, false);
         boolean hasDefaultExam = getActivity().getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
         setupViews(rootView, hasDefaultExam);
         return rootView;
@@ -137,30 +138,30 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
     public final void setupViews(View view, boolean hasDefaultExam) {
         scrollView = view.findViewById(com.yalantis.ucrop.R.id.scrollView);
-        recyclerView = view.findViewById(2131297063);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         setupQuestionSection(view, hasDefaultExam);
 
-        view.findViewById(2131296592).setOnClickListener(this);
-        view.findViewById(2131297759).setOnClickListener(this);
+        view.findViewById(R.id.img_left).setOnClickListener(this);
+        view.findViewById(R.id.tv_random_doubt).setOnClickListener(this);
 
-        TextView selectButton = view.findViewById(2131297714);
+        TextView selectButton = view.findViewById(R.id.tv_pdf);
         selectButton.setText(2131822700);
         int padding5dp = ScreenMetrics.getInstance().dpToPx(5.0f);
         selectButton.setPadding(padding5dp, padding5dp, padding5dp, padding5dp);
         selectButton.setOnClickListener(this);
 
-        countButton = view.findViewById(2131297800);
+        countButton = view.findViewById(R.id.tv_right);
         countButton.setOnClickListener(this);
         int countIndex = getSelectedCountIndex();
         countButton.setText(String.format(getString(2131822704), countOptions[countIndex]));
         TextStyler.applyStyle(countButton, 8, 14, 1, 2);
         countButton.setTag(countIndex);
-        countButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+        countButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
 
-        firstCheckBox = view.findViewById(2131296382);
-        secondCheckBox = view.findViewById(2131296381);
+        firstCheckBox = view.findViewById(R.id.cb_is_filter_answered);
+        secondCheckBox = view.findViewById(R.id.cb_is_filter_answer_right);
 
         firstCheckBox.setChecked(isFirstFlagSet());
         if (firstCheckBox.isChecked()) {
@@ -172,7 +173,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         secondCheckBox.setChecked(isSecondFlagSet());
         secondCheckBox.setOnCheckedChangeListener(this);
 
-        TextView list = view.findViewById(2131297935);
+        TextView list = view.findViewById(R.id.tv_title);
         list.setText(2131822707);
 
         category = PreferenceStore.getInstance().getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -180,7 +181,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     public final void setupQuestionSection(View rootView, boolean hasDefaultExam) {
-        RandomFragmentBinding binding = RandomFragmentBinding.bind(rootView.findViewById(2131296542));
+        RandomFragmentBinding binding = RandomFragmentBinding.bind(rootView.findViewById(R.id.filter_component));
         binding.setViewModel(viewModel);
         binding.setHandler(this);
 
@@ -240,7 +241,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         binding.masteryFilterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.masteryFilterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                binding.masteryFilterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 ActionSheet.getInstance().show(getActivity(), true, new String[]{MasterLevel.MUST_MASTER.getTitle(), MasterLevel.MOST_MASTER.getTitle(), MasterLevel.MEDIUM_MASTER.getTitle(),
                         MasterLevel.LESS_MASTER.getTitle(), MasterLevel.LEAST_MASTER.getTitle(), MasterLevel.NO_MASTER.getTitle(), MasterLevel.CUSTOM.getTitle()}).setListener(new ActionSheet.ActionSheetListener() {
                     @Override
@@ -255,7 +256,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
                     @Override
                     public void onDismiss() {
-                        binding.masteryFilterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                        binding.masteryFilterView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                     }
                 }).setGravityFlags(514)
                         .showAt(view, Gravity.BOTTOM, Gravity.END);
@@ -266,7 +267,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         binding.accuracyTypeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.accuracyTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                binding.accuracyTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 ActionSheet.getInstance().show(getActivity(), true, new String[]{AccuracyMode.AVG_RIGHT_ACCURACY.getTitle(), AccuracyMode.AVG_CONFUSE_ACCURACY.getTitle()}).setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -280,7 +281,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
                     @Override
                     public void onDismiss() {
-                        binding.accuracyTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                        binding.accuracyTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                     }
                 }).setGravityFlags(514)
                         .showAt(view, Gravity.BOTTOM, Gravity.END);
@@ -291,7 +292,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         binding.rangeTypeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.rangeTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                binding.rangeTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 ActionSheet.getInstance().show(getActivity(), true, new String[]{RangeMode.ABOVE.getTitle(), RangeMode.BETWEEN.getTitle(), RangeMode.BELOW.getTitle()}).setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onItemSelected(int position) {
@@ -305,7 +306,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
                     @Override
                     public void onDismiss() {
-                        binding.rangeTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                        binding.rangeTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                     }
                 }).setGravityFlags(514)
                         .showAt(view, Gravity.BOTTOM, Gravity.END);
@@ -316,7 +317,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         binding.lowerPercentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.lowerPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                binding.lowerPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 ActionSheet.getInstance().show(getActivity(), true, new String[]{BoundKind.P05.getTitle(), BoundKind.P10.getTitle(), BoundKind.P15.getTitle(), BoundKind.P20.getTitle(), BoundKind.P25.getTitle(), BoundKind.P30.getTitle(),
                                 BoundKind.P35.getTitle(), BoundKind.P40.getTitle(), BoundKind.P45.getTitle(), BoundKind.P50.getTitle(), BoundKind.P55.getTitle(), BoundKind.P60.getTitle(), BoundKind.P65.getTitle(),
                                 BoundKind.P70.getTitle(), BoundKind.P75.getTitle(), BoundKind.P80.getTitle(), BoundKind.P85.getTitle(), BoundKind.P90.getTitle(), BoundKind.P95.getTitle()})
@@ -333,7 +334,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
                             @Override
                             public void onDismiss() {
-                                binding.lowerPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                                binding.lowerPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                             }
                         })
                         .setGravityFlags(514)
@@ -344,7 +345,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         binding.upperPercentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.upperPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                binding.upperPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 ActionSheet.getInstance().show(getActivity(), true, new String[]{BoundKind.P05.getTitle(), BoundKind.P10.getTitle(), BoundKind.P15.getTitle(), BoundKind.P20.getTitle(), BoundKind.P25.getTitle(), BoundKind.P30.getTitle(),
                                 BoundKind.P35.getTitle(), BoundKind.P40.getTitle(), BoundKind.P45.getTitle(), BoundKind.P50.getTitle(), BoundKind.P55.getTitle(), BoundKind.P60.getTitle(), BoundKind.P65.getTitle(),
                                 BoundKind.P70.getTitle(), BoundKind.P75.getTitle(), BoundKind.P80.getTitle(), BoundKind.P85.getTitle(), BoundKind.P90.getTitle(), BoundKind.P95.getTitle()})
@@ -361,7 +362,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
                             @Override
                             public void onDismiss() {
-                                binding.upperPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                                binding.upperPercentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                             }
                         })
                         .setGravityFlags(514)
@@ -376,8 +377,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     public final void bindSectionRows(View view) {
-        TextView btnFavYes = view.findViewById(2131297876);
-        TextView btnFavNo = view.findViewById(2131297874);
+        TextView btnFavYes = view.findViewById(R.id.tv_simulate_reading_random);
+        TextView btnFavNo = view.findViewById(R.id.tv_simulate_listening_random);
         btnFavYes.setOnClickListener(this);
         btnFavNo.setOnClickListener(this);
         if (StringDecoder.decode("", "").equals(category)) {
@@ -391,18 +392,18 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
             btnFavNo.setVisibility(View.GONE);
         }
 
-        View specializationLayout = view.findViewById(2131296735);
+        View specializationLayout = view.findViewById(R.id.layout_random_specification_val);
         if (SpecializationListActivity.isLockedFor(StringDecoder.decode("", ""))) {
             specializationLayout.setVisibility(View.VISIBLE);
-            bindStatRow(specializationLayout, 2131296735, 0, getString(2131822706) + StringDecoder.decode("", ""), getString(2131822705));
+            bindStatRow(specializationLayout, R.id.layout_random_specification_val, 0, getString(2131822706) + StringDecoder.decode("", ""), getString(2131822705));
         } else {
             specializationLayout.setVisibility(View.GONE);
         }
 
-        View defaultExamLayout = view.findViewById(2131296734);
+        View defaultExamLayout = view.findViewById(R.id.layout_random_specification_grammar);
         if (SpecializationListActivity.isLockedDefault()) {
             defaultExamLayout.setVisibility(View.VISIBLE);
-            bindStatRow(defaultExamLayout, 2131296734, 0, getString(2131822706) + StringDecoder.decode("", ""), getString(2131822705));
+            bindStatRow(defaultExamLayout, R.id.layout_random_specification_grammar, 0, getString(2131822706) + StringDecoder.decode("", ""), getString(2131822705));
         } else {
             defaultExamLayout.setVisibility(View.GONE);
         }
@@ -410,60 +411,60 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         // Section rows use consecutive ids starting at 2131296715
         if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetMain.length; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetEleven[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 13 ? 38 : 1)), JlptLevels.levelSetMain[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetEleven[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 13 ? 38 : 1)), JlptLevels.levelSetMain[i]);
             }
-            view.findViewById(2131296733).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_19).setVisibility(View.GONE);
         } else if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetTwenty.length; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetSixteen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 14 ? 37 : 1)), JlptLevels.levelSetTwenty[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetSixteen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 14 ? 37 : 1)), JlptLevels.levelSetTwenty[i]);
             }
         } else if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetTwentyThree.length; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetSeventeen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 12 ? 39 : 1)), JlptLevels.levelSetTwentyThree[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetSeventeen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 12 ? 39 : 1)), JlptLevels.levelSetTwentyThree[i]);
             }
-            view.findViewById(2131296732).setVisibility(View.GONE);
-            view.findViewById(2131296733).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_18).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_19).setVisibility(View.GONE);
         } else if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetTwentyTwo.length; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetEighteen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 11 ? 40 : 1)), JlptLevels.levelSetTwentyTwo[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetEighteen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 11 ? 40 : 1)), JlptLevels.levelSetTwentyTwo[i]);
             }
-            view.findViewById(2131296730).setVisibility(View.GONE);
-            view.findViewById(2131296731).setVisibility(View.GONE);
-            view.findViewById(2131296732).setVisibility(View.GONE);
-            view.findViewById(2131296733).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_16).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_17).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_18).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_19).setVisibility(View.GONE);
         } else if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetMainShort.length; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetNineteen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 10 ? 41 : 1)), JlptLevels.levelSetMainShort[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetNineteen[i] + StringDecoder.decode("", "") + AppFileUtils.getNumberLabel(i + (i >= 10 ? 41 : 1)), JlptLevels.levelSetMainShort[i]);
             }
-            view.findViewById(2131296729).setVisibility(View.GONE);
-            view.findViewById(2131296730).setVisibility(View.GONE);
-            view.findViewById(2131296731).setVisibility(View.GONE);
-            view.findViewById(2131296732).setVisibility(View.GONE);
-            view.findViewById(2131296733).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_15).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_16).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_17).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_18).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_random_19).setVisibility(View.GONE);
         } else if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetThirteen.length - 1; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetThirteen[i], JlptLevels.levelSetFifteen[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetThirteen[i], JlptLevels.levelSetFifteen[i]);
             }
             for (int i = 0; i < 20 - JlptLevels.levelSetThirteen.length; i++) {
-                view.findViewById(2131296715 + i + JlptLevels.levelSetThirteen.length - 1).setVisibility(View.GONE);
+                view.findViewById(R.id.layout_random_01 + i + JlptLevels.levelSetThirteen.length - 1).setVisibility(View.GONE);
             }
             loadStats();
             return;
         } else if (StringDecoder.decode("", "").equals(category)) {
             for (int i = 0; i < JlptLevels.levelSetTen.length - 1; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetTen[i], JlptLevels.levelSetFourteen[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetTen[i], JlptLevels.levelSetFourteen[i]);
             }
             for (int i = 0; i < 20 - JlptLevels.levelSetTen.length; i++) {
-                view.findViewById(2131296715 + i + JlptLevels.levelSetTen.length - 1).setVisibility(View.GONE);
+                view.findViewById(R.id.layout_random_01 + i + JlptLevels.levelSetTen.length - 1).setVisibility(View.GONE);
             }
             loadStats();
             return;
         } else {
             for (int i = 0; i < JlptLevels.levelSetNine.length - 1; i++) {
-                bindStatRow(view, 2131296715 + i, 0, JlptLevels.levelSetNine[i], JlptLevels.levelSetTwelve[i]);
+                bindStatRow(view, R.id.layout_random_01 + i, 0, JlptLevels.levelSetNine[i], JlptLevels.levelSetTwelve[i]);
             }
             for (int i = 0; i < 20 - JlptLevels.levelSetNine.length; i++) {
-                view.findViewById(2131296715 + i + JlptLevels.levelSetNine.length - 1).setVisibility(View.GONE);
+                view.findViewById(R.id.layout_random_01 + i + JlptLevels.levelSetNine.length - 1).setVisibility(View.GONE);
             }
         }
         loadStats();
@@ -476,13 +477,13 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
         if (iconResId > 0) {
             ((ImageView) row.findViewById(com.yalantis.ucrop.R.id.icon)).setImageResource(iconResId);
         }
-        ((TextView) row.findViewById(2131297935)).setText(title);
-        ((TextView) row.findViewById(2131297411)).setText(summary);
+        ((TextView) row.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) row.findViewById(R.id.tv_content)).setText(summary);
     }
 
     public final void appendStatText(View parent, int rowId, String line, String title) {
         View row = parent.findViewById(rowId);
-        TextView summaryView = row.findViewById(2131297411);
+        TextView summaryView = row.findViewById(R.id.tv_content);
         CharSequence current = summaryView.getText();
         if (current.toString().contains(StringDecoder.decode("", ""))) {
             String text = current.toString();
@@ -492,7 +493,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
             summaryView.setText(Html.fromHtml(current + StringDecoder.decode("", "") + line + StringDecoder.decode("", "")));
         }
         if (!TextUtils.isEmpty(title)) {
-            TextView titleView = row.findViewById(2131297935);
+            TextView titleView = row.findViewById(R.id.tv_title);
             current = titleView.getText();
             if (current.toString().contains(StringDecoder.decode("", ""))) {
                 String text = current.toString();
@@ -516,15 +517,15 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     if (SpecializationListActivity.isLockedFor(StringDecoder.decode("", ""))) {
                         int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, StringDecoder.decode("", ""), 0, true, true);
                         if (isActivityAttached()) {
-                            stats.put(2131296735, String.format(getString(2131822689), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                            titles.put(2131296735, formatStats(value, isVip));
+                            stats.put(R.id.layout_random_specification_val, String.format(getString(2131822689), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                            titles.put(R.id.layout_random_specification_val, formatStats(value, isVip));
                         }
                     }
                     if (SpecializationListActivity.isLockedDefault()) {
                         int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, StringDecoder.decode("", ""), 0, true, true);
                         if (isActivityAttached()) {
-                            stats.put(2131296734, String.format(getString(2131822693), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                            titles.put(2131296734, formatStats(value, isVip));
+                            stats.put(R.id.layout_random_specification_grammar, String.format(getString(2131822693), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                            titles.put(R.id.layout_random_specification_grammar, formatStats(value, isVip));
                         }
                     }
                     if (StringDecoder.decode("", "").equals(category)) {
@@ -532,8 +533,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetEleven[i],
                                     StringDecoder.decode("", "").equals(JlptLevels.levelSetEleven[i]) ? 55 - (JlptLevels.levelSetEleven.length - (i + 1)) : i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822694), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822694), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else if (StringDecoder.decode("", "").equals(category)) {
@@ -541,8 +542,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetSixteen[i],
                                     StringDecoder.decode("", "").equals(JlptLevels.levelSetSixteen[i]) ? 55 - (JlptLevels.levelSetSixteen.length - (i + 1)) : i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822695), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822695), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else if (StringDecoder.decode("", "").equals(category)) {
@@ -550,8 +551,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetSeventeen[i],
                                     StringDecoder.decode("", "").equals(JlptLevels.levelSetSeventeen[i]) ? 55 - (JlptLevels.levelSetSeventeen.length - (i + 1)) : i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822696), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822696), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else if (StringDecoder.decode("", "").equals(category)) {
@@ -559,8 +560,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetEighteen[i],
                                     StringDecoder.decode("", "").equals(JlptLevels.levelSetEighteen[i]) ? 54 - (JlptLevels.levelSetEighteen.length - (i + 1)) : i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822697), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822697), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else if (StringDecoder.decode("", "").equals(category)) {
@@ -568,24 +569,24 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetNineteen[i],
                                     StringDecoder.decode("", "").equals(JlptLevels.levelSetNineteen[i]) ? 54 - (JlptLevels.levelSetNineteen.length - (i + 1)) : i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822698), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822698), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else if (StringDecoder.decode("", "").equals(category)) {
                         for (int i = 0; i < JlptLevels.levelSetThirteen.length; i++) {
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetThirteen[i], i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822699), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822699), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else if (StringDecoder.decode("", "").equals(category)) {
                         for (int i = 0; i < JlptLevels.levelSetTen.length; i++) {
                             int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetTen[i], i + 1, false, true);
                             if (isActivityAttached()) {
-                                stats.put(2131296715 + i, String.format(getString(2131822679), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                titles.put(2131296715 + i, formatStats(value, isVip));
+                                stats.put(R.id.layout_random_01 + i, String.format(getString(2131822679), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                             }
                         }
                     } else {
@@ -594,8 +595,8 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                             for (int i = 0; i < JlptLevels.levelSetNine.length - 1; i++) {
                                 int[] value = DatabaseUtils.getInstance().queryStatsForCategory(name, JlptLevels.levelSetNine[i], i + 1, false, true);
                                 if (isActivityAttached()) {
-                                    stats.put(2131296715 + i, String.format(getString(2131822680), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
-                                    titles.put(2131296715 + i, formatStats(value, isVip));
+                                    stats.put(R.id.layout_random_01 + i, String.format(getString(2131822680), value[0], formatCount(value[1], isVip), formatCount(value[2], isVip)));
+                                    titles.put(R.id.layout_random_01 + i, formatStats(value, isVip));
                                 }
                             }
                         } catch (Exception e) {
@@ -812,7 +813,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case 2131296382:
+            case R.id.cb_is_filter_answered:
                 AnalyticsUtils.logEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 setFirstFlag(isChecked);
                 if (isChecked) {
@@ -824,7 +825,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     viewModel.getRefresh().setValue(Boolean.TRUE);
                 }
                 break;
-            case 2131296381:
+            case R.id.cb_is_filter_answer_right:
                 AnalyticsUtils.logEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 setSecondFlag(isChecked);
                 if (viewModel.getMasterOnly().getValue() != null && (Boolean) viewModel.getMasterOnly().getValue()) {
@@ -839,13 +840,13 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 getActivity().onBackPressed();
                 break;
-            case 2131297759:
+            case R.id.tv_random_doubt:
                 showHelpDialog();
                 break;
-            case 2131297714:
+            case R.id.tv_pdf:
                 AnalyticsUtils.logEvent(App.getInstance2(), StringDecoder.decode("", ""));
                 final List<String> categories = DatabaseUtils.getInstance().queryByCategory(category);
                 String[] categoryArray = new String[categories.size()];
@@ -881,9 +882,9 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     }
                 }).setAnimationType(514).showAsync(v, Gravity.BOTTOM, Gravity.START);
                 break;
-            case 2131297800:
+            case R.id.tv_right:
                 AnalyticsUtils.logEvent(App.getInstance2(), StringDecoder.decode("", ""));
-                countButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+                countButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
                 if (ActionSheet.getInstance().isShowing()) {
                     ActionSheet.getInstance().dismissAnimated();
                 } else {
@@ -901,13 +902,13 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
 
                         @Override
                         public void onDismiss() {
-                            countButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                            countButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                         }
                     }).setGravityFlags(514)
                             .showAt(v, Gravity.BOTTOM, Gravity.END);
                 }
                 break;
-            case 2131297874:
+            case R.id.tv_simulate_listening_random:
                 if (checkVipOrShowPay()) {
                     TipOverlay.getInstance().show(getBaseActivity());
                     addDisposable(Flowable.just(category).map(new Function<String, ArrayList<JlptBean>>() {
@@ -934,7 +935,7 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     }));
                 }
                 break;
-            case 2131297876:
+            case R.id.tv_simulate_reading_random:
                 if (checkVipOrShowPay()) {
                     TipOverlay.getInstance().show(getBaseActivity());
                     addDisposable(Flowable.just(category).map(new Function<String, ArrayList<JlptBean>>() {
@@ -961,84 +962,84 @@ public class RandomFragment extends BaseDialogFragment implements View.OnClickLi
                     }));
                 }
                 break;
-            case 2131296734:
+            case R.id.layout_random_specification_grammar:
                 BaseQuestionActivity.startSimulateWithCodeAndFlag(getActivity(), category, StringDecoder.decode("", ""), -1, true);
                 break;
-            case 2131296715:
-            case 2131296716:
-            case 2131296717:
-            case 2131296718:
-            case 2131296719:
-            case 2131296720:
-            case 2131296721:
-            case 2131296722:
-            case 2131296723:
-            case 2131296724:
-            case 2131296725:
-            case 2131296726:
-            case 2131296727:
-            case 2131296728:
-            case 2131296729:
-            case 2131296730:
-            case 2131296731:
-            case 2131296732:
-            case 2131296733:
+            case R.id.layout_random_01:
+            case R.id.layout_random_02:
+            case R.id.layout_random_03:
+            case R.id.layout_random_04:
+            case R.id.layout_random_05:
+            case R.id.layout_random_06:
+            case R.id.layout_random_07:
+            case R.id.layout_random_08:
+            case R.id.layout_random_09:
+            case R.id.layout_random_10:
+            case R.id.layout_random_11:
+            case R.id.layout_random_12:
+            case R.id.layout_random_13:
+            case R.id.layout_random_14:
+            case R.id.layout_random_15:
+            case R.id.layout_random_16:
+            case R.id.layout_random_17:
+            case R.id.layout_random_18:
+            case R.id.layout_random_19:
                 int level = v.getId() - 2131296714;
                 if (StringDecoder.decode("", "").equals(category)) {
-                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetEleven[v.getId() - 2131296715])) {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEleven[v.getId() - 2131296715], 55 - (JlptLevels.levelSetEleven.length - level));
+                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetEleven[v.getId() - R.id.layout_random_01])) {
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEleven[v.getId() - R.id.layout_random_01], 55 - (JlptLevels.levelSetEleven.length - level));
                     } else if (level > 6) {
                         startRandomQuiz(level);
                     } else {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEleven[v.getId() - 2131296715], level);
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEleven[v.getId() - R.id.layout_random_01], level);
                     }
                 } else if (StringDecoder.decode("", "").equals(category)) {
-                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetSixteen[v.getId() - 2131296715])) {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSixteen[v.getId() - 2131296715], 55 - (JlptLevels.levelSetSixteen.length - level));
+                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetSixteen[v.getId() - R.id.layout_random_01])) {
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSixteen[v.getId() - R.id.layout_random_01], 55 - (JlptLevels.levelSetSixteen.length - level));
                     } else if (level > 8) {
                         startRandomQuiz(level);
                     } else {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSixteen[v.getId() - 2131296715], level);
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSixteen[v.getId() - R.id.layout_random_01], level);
                     }
                 } else if (StringDecoder.decode("", "").equals(category)) {
-                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetSeventeen[v.getId() - 2131296715])) {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSeventeen[v.getId() - 2131296715], 55 - (JlptLevels.levelSetSeventeen.length - level));
+                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetSeventeen[v.getId() - R.id.layout_random_01])) {
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSeventeen[v.getId() - R.id.layout_random_01], 55 - (JlptLevels.levelSetSeventeen.length - level));
                     } else if (level > 7) {
                         startRandomQuiz(level);
                     } else {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSeventeen[v.getId() - 2131296715], level);
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetSeventeen[v.getId() - R.id.layout_random_01], level);
                     }
                 } else if (StringDecoder.decode("", "").equals(category)) {
-                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetEighteen[v.getId() - 2131296715])) {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEighteen[v.getId() - 2131296715], 54 - (JlptLevels.levelSetEighteen.length - level));
+                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetEighteen[v.getId() - R.id.layout_random_01])) {
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEighteen[v.getId() - R.id.layout_random_01], 54 - (JlptLevels.levelSetEighteen.length - level));
                     } else if (level > 7) {
                         startRandomQuiz(level);
                     } else {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEighteen[v.getId() - 2131296715], level);
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetEighteen[v.getId() - R.id.layout_random_01], level);
                     }
                 } else if (StringDecoder.decode("", "").equals(category)) {
-                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetNineteen[v.getId() - 2131296715])) {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetNineteen[v.getId() - 2131296715], 54 - (JlptLevels.levelSetNineteen.length - level));
+                    if (StringDecoder.decode("", "").equals(JlptLevels.levelSetNineteen[v.getId() - R.id.layout_random_01])) {
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetNineteen[v.getId() - R.id.layout_random_01], 54 - (JlptLevels.levelSetNineteen.length - level));
                     } else if (level > 6) {
                         startRandomQuiz(level);
                     } else {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetNineteen[v.getId() - 2131296715], level);
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetNineteen[v.getId() - R.id.layout_random_01], level);
                     }
                 } else if (StringDecoder.decode("", "").equals(category)) {
-                    BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetThirteen[v.getId() - 2131296715], level);
+                    BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetThirteen[v.getId() - R.id.layout_random_01], level);
                 } else if (StringDecoder.decode("", "").equals(category)) {
                     if (level == 6 || level == 7 || level == 8) {
                         startRandomQuiz(level);
                     } else {
-                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetTen[v.getId() - 2131296715], level);
+                        BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetTen[v.getId() - R.id.layout_random_01], level);
                     }
                 } else if (4 <= level && level <= 4) {
                     startRandomQuiz(level);
                 } else {
-                    BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetNine[v.getId() - 2131296715], level);
+                    BaseQuestionActivity.startSimulateWithCode(getActivity(), category, JlptLevels.levelSetNine[v.getId() - R.id.layout_random_01], level);
                 }
                 break;
-            case 2131296735:
+            case R.id.layout_random_specification_val:
                 BaseQuestionActivity.startSimulateWithCodeAndFlag(getActivity(), category, StringDecoder.decode("", ""), -1, true);
                 break;
             default:

@@ -1341,26 +1341,26 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 break;
-            case 2131297401:
+            case R.id.tv_clear_http_cache:
                 CacheManager2.getInstance().clear();
                 ToastManager.getInstance().showInfo(StringDecoder.decode("", ""));
                 break;
-            case 2131297402:
+            case R.id.tv_clear_image_cache:
                 DebugTools.run();
                 break;
-            case 2131297435:
+            case R.id.tv_conversation_manager:
                 ConversationManagerActivity.start(this);
                 break;
-            case 2131297499:
+            case R.id.tv_error_report_manage_word:
                 WordModifyListActivity.openList(this);
                 break;
-            case 2131297500:
+            case R.id.tv_error_report_manager:
                 ModifyListActivity.start(this);
                 break;
-            case 2131297515:
+            case R.id.tv_export_data:
                 // The action only runs when the entered text matches the expected code.
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
@@ -1374,7 +1374,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297516:
+            case R.id.tv_export_data_txt:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1387,10 +1387,10 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297517:
+            case R.id.tv_export_dict_data_to_server:
                 ToastManager.getInstance().showError(StringDecoder.decode("", ""));
                 break;
-            case 2131297518:
+            case R.id.tv_export_dict_sample_cn_data_to_server:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1403,7 +1403,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297519:
+            case R.id.tv_export_encrypted_data:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1416,7 +1416,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297520:
+            case R.id.tv_export_exam_and_gaokao_db:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1429,7 +1429,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297521:
+            case R.id.tv_export_example_sentence_cn_data:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1442,7 +1442,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297522:
+            case R.id.tv_export_example_sentence_data:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1455,7 +1455,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297523:
+            case R.id.tv_export_listen_question_start_end_time:
                 InputDialogHelper.getInstance().setListener2(new InputDialogHelper.CallbackAdapter() {
                     @Override
                     public void onNegative(String message) {
@@ -1468,16 +1468,16 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
                     }
                 }).showMessage(this, true, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", StringDecoder.decode("", ""));
                 break;
-            case 2131297532:
+            case R.id.tv_feedback_manager:
                 FeedbackManagerActivity.start(this);
                 break;
-            case 2131297668:
+            case R.id.tv_nhk_manager:
                 NHKCheckerListActivity.start(this);
                 break;
-            case 2131297948:
+            case R.id.tv_translation_manager:
                 TranslationListActivity.start(this);
                 break;
-            case 2131297957:
+            case R.id.tv_update_ai_analysis_from_remote:
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -1490,7 +1490,7 @@ public class ManagerEntranceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492942);
+        setContentView(R.layout.activity_manager_entrance);
         if (ManagerEntranceActivity.isManager()) {
             bindClickListeners();
         }

@@ -459,7 +459,7 @@ public class NHKNewsDetailActivity
                     WordDetailFragment.isDetailInteractive(this);
                     hideDictionaryPanel();
                     break;
-                case 2131296611:
+                case R.id.iv_close_list:
                     dictToggleView.performClick();
                     break;
                 case R.id.iv_speed_sub:
@@ -470,7 +470,7 @@ public class NHKNewsDetailActivity
                         return;
                     }
 
-                    if (2131296694 == v.getId()) {
+                    if (R.id.iv_speed_add == v.getId()) {
                         if (SpeedPlayer.getInstance()
                                        .getProgress() < 1.8F) {
                             SpeedPlayer.getInstance()
@@ -624,7 +624,7 @@ public class NHKNewsDetailActivity
             playButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    playButton.setImageResource(2131230876);
+                    playButton.setImageResource(R.drawable.ic_audio_pause);
                 }
 
             });
@@ -696,7 +696,7 @@ public class NHKNewsDetailActivity
             playButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    playButton.setImageResource(2131230876);
+                    playButton.setImageResource(R.drawable.ic_audio_pause);
                 }
             });
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.model.api.BaseResponse;
 
@@ -57,11 +58,11 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 return;
 
-            case 2131297436:
+            case R.id.tv_copy_qq_group_num:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(StringDecoder.decode(
                         "", ""));
                 ClipData clip = ClipData.newPlainText(StringDecoder.decode("", ""), StringDecoder.decode("",
@@ -71,11 +72,11 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
                 openLink(StringDecoder.decode("", ""));
                 return;
 
-            case 2131297792:
+            case R.id.tv_regular_qa:
                 RegularQuestionActivity.start(this);
                 return;
 
-            case 2131297800:
+            case R.id.tv_right:
                 if (TextUtils.isEmpty(this.content.getText().toString().trim())) {
                     ToastManager.getInstance().showWarning(getString(2131822537));
                     return;
@@ -111,23 +112,23 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492922);
-        findViewById(2131296592).setOnClickListener(this);
-        findViewById(2131297792).setOnClickListener(this);
-        findViewById(2131297436).setOnClickListener(this);
-        KeyboardUtils.setupHideOnTouch(findViewById(2131297116), this);
+        setContentView(R.layout.activity_feedback);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        findViewById(R.id.tv_regular_qa).setOnClickListener(this);
+        findViewById(R.id.tv_copy_qq_group_num).setOnClickListener(this);
+        KeyboardUtils.setupHideOnTouch(findViewById(R.id.root), this);
 
-        TextView title = (TextView) findViewById(2131297935);
+        TextView title = (TextView) findViewById(R.id.tv_title);
         title.setText(2131821302);
 
-        View mSubmitBtn = findViewById(2131297800);
+        View mSubmitBtn = findViewById(R.id.tv_right);
         ((TextView) mSubmitBtn).setText(2131821300);
         TextStyler.applyStyle((TextView) mSubmitBtn, 8, 14, 1, 2);
         mSubmitBtn.setOnClickListener(this);
 
-        this.content = (EditText) findViewById(2131296510);
-        this.contact = (EditText) findViewById(2131296509);
-        this.wordCount = (TextView) findViewById(2131297615);
+        this.content = (EditText) findViewById(R.id.et_feedback_content);
+        this.contact = (EditText) findViewById(R.id.et_feedback_contact);
+        this.wordCount = (TextView) findViewById(R.id.tv_left_count);
         this.content.addTextChangedListener(new TextWatcher(){
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

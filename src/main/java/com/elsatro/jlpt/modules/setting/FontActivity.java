@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.modules.download.DownloadActivity;
@@ -210,21 +211,21 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        findViewById(2131296592).setOnClickListener(this);
-        this.previewText = ((TextView) findViewById(2131297444));
-        this.fontList = ((RecyclerView) findViewById(2131297063));
+        findViewById(R.id.img_left).setOnClickListener(this);
+        this.previewText = ((TextView) findViewById(R.id.tv_current_font));
+        this.fontList = ((RecyclerView) findViewById(R.id.recycler));
         this.fontList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        ((TextView) findViewById(2131297935)).setText(2131821392);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131821392);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 return;
 
-            case 2131297548:
+            case R.id.tv_font:
                 Object object = v.getTag();
                 if ((object == null) || (!(object instanceof String))) {
                     return;
@@ -246,7 +247,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492926);
+        setContentView(R.layout.activity_font);
         initViews();
         buildFontList();
     }
@@ -282,7 +283,7 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493131, parent, false), this.listener);
+            return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_font_item, parent, false), this.listener);
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -31,10 +32,10 @@ public class PermissionsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        findViewById(2131296592).setOnClickListener(this);
-        ((TextView) findViewById(2131297935)).setText(2131822494);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131822494);
 
-        RecyclerView permissionList = (RecyclerView) findViewById(2131297063);
+        RecyclerView permissionList = (RecyclerView) findViewById(R.id.recycler);
         permissionList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         ArrayList<String> permissionMap = new ArrayList<>();
@@ -81,10 +82,10 @@ public class PermissionsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 break;
-            case 2131297841:
+            case R.id.tv_setting:
                 AppVersionInfo.openSettings(this);
                 break;
         }
@@ -94,7 +95,7 @@ public class PermissionsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492965);
+        setContentView(R.layout.activity_permissions_setting);
         initViews();
     }
 
@@ -123,7 +124,7 @@ public class PermissionsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public PermissionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new PermissionViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493218, parent, false), this.listener);
+            return new PermissionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_permission_item, parent, false), this.listener);
         }
 
         @Override
@@ -144,10 +145,10 @@ public class PermissionsActivity extends BaseActivity implements View.OnClickLis
 
             public PermissionViewHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(2131297935);
-                description = (TextView) itemView.findViewById(2131297460);
-                status = (TextView) itemView.findViewById(2131297906);
-                settingsButton = (TextView) itemView.findViewById(2131297841);
+                title = (TextView) itemView.findViewById(R.id.tv_title);
+                description = (TextView) itemView.findViewById(R.id.tv_des);
+                status = (TextView) itemView.findViewById(R.id.tv_status);
+                settingsButton = (TextView) itemView.findViewById(R.id.tv_setting);
                 settingsButton.setOnClickListener(listener);
             }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.modules.manager.ManagerEntranceActivity;
@@ -321,55 +322,55 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (view instanceof TextView) {
             ((TextView) view).setText(name);
         } else {
-            ((TextView) view.findViewById(2131297845)).setText(name);
+            ((TextView) view.findViewById(R.id.tv_setting_section)).setText(name);
         }
     }
 
     private void initViews() {
         int intExtra = getIntent().getIntExtra(StringDecoder.decode("", ""), -1);
         if (intExtra == 1) {
-            findViewById(2131297847).setVisibility(View.GONE);
+            findViewById(R.id.tv_setting_system).setVisibility(View.GONE);
         }
-        findViewById(2131296592).setOnClickListener(this);
-        ((TextView) findViewById(2131297935)).setText(2131823374);
-        this.panelOptionRow = findViewById(2131297169);
-        this.layoutSecondaryRow = findViewById(2131297167);
-        this.panelRow = findViewById(2131297168);
-        setSectionTitle(2131297175, getString(2131823351));
-        setSectionTitle(2131297174, getString(2131823354));
-        setSectionTitle(2131297176, getString(2131823377));
-        setSectionTitle(2131297173, getString(2131823378));
-        bindRowWithDescription(intExtra, 2131297185, getString(2131823399), getRowValue(2131297185), getString(2131823400));
-        bindRowWithDescription(intExtra, 2131297165, getString(2131823404), getRowValue(2131297165), getString(2131823405));
-        bindRowWithDescription(intExtra, 2131297166, getString(2131823395), getRowValue(2131297166), getString(2131823396));
-        bindRowWithDescription(intExtra, 2131297167, getString(2131823357), getRowValue(2131297167), getString(2131823358));
-        bindRowWithDescription(intExtra, 2131297183, getString(2131823368), getRowValue(2131297183), getString(2131823369));
-        bindRowWithDescription(intExtra, 2131297177, getString(2131823387), getRowValue(2131297177), getString(2131823388));
-        bindRowWithDescription(intExtra, 2131297178, getString(2131823408), getRowValue(2131297178), getString(2131823409));
-        bindRowWithDescription(intExtra, 2131297184, getString(2131823391), getRowValue(2131297184), getString(2131823392));
-        bindRowWithDescription(intExtra, 2131297157, getString(2131823393), getRowValue(2131297157), getString(2131823394));
-        bindRowWithDescription(intExtra, 2131297179, getString(2131823389), getRowValue(2131297179), getString(2131823390));
-        bindRowWithDescription(intExtra, 2131297180, getString(2131823397), getRowValue(2131297180), getString(2131823398));
-        bindRowWithDescription(intExtra, 2131297162, getString(2131823385), getRowValue(2131297162), getString(2131823386));
-        bindRowWithDescription(intExtra, 2131297159, getString(2131823379), getRowValue(2131297159), getString(2131823380));
-        bindRowWithDescription(intExtra, 2131297156, getString(2131823362), getRowValue(2131297156), getString(2131823363));
-        bindRow(intExtra, 2131297168, getString(2131823403), getRowValue(2131297168));
-        bindRowWithDescription(intExtra, 2131297158, getString(2131823381), getRowValue(2131297158), getString(2131823382));
-        bindRowWithDescription(intExtra, 2131297181, getString(2131823401), getRowValue(2131297181), getString(2131823402));
-        bindRowWithDescription(intExtra, 2131297169, getString(2131823370), getRowValue(2131297169), getString(2131823371));
-        bindRowWithDescription(intExtra, 2131297160, getString(2131823359), getRowValue(2131297160), getString(2131823360));
-        bindRowWithDescription(intExtra, 2131297163, getString(2131823364), getRowValue(2131297163), getString(2131823367));
-        bindRowWithDescription(intExtra, 2131297164, getString(2131823365), getRowValue(2131297164), getString(2131823366));
-        bindRowWithDescription(intExtra, 2131297172, getString(2131823410), getRowValue(2131297172), getString(2131823411));
-        bindRowWithDescription(intExtra, 2131297182, getString(2131823406), getRowValue(2131297182), getString(2131823407));
-        bindRowWithDescription(intExtra, 2131297170, getString(2131823383), getRowValue(2131297170), getString(2131823384));
-        bindRowWithDescription(intExtra, 2131297188, getString(2131823375), getRowValue(2131297188), getString(2131823376));
-        bindRowWithDescription(intExtra, 2131297189, getString(2131823412), getRowValue(2131297189), getString(2131823413));
-        bindRowWithDescription(intExtra, 2131297171, getString(2131823372), getRowValue(2131297171), getString(2131823373));
-        bindRowWithDescription(intExtra, 2131297155, getString(2131823352), getRowValue(2131297155), NumberFormatter.format(getString(2131823353), 63));
-        bindRow(intExtra, 2131297187, getString(2131823355), null);
-        bindRow(intExtra, 2131297186, getString(2131823356), null);
-        bindRow(intExtra, 2131297161, getString(2131823361), getRowValue(2131297161));
+        findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131823374);
+        this.panelOptionRow = findViewById(R.id.setting_passage_question);
+        this.layoutSecondaryRow = findViewById(R.id.setting_orientation_global);
+        this.panelRow = findViewById(R.id.setting_page_question_count);
+        setSectionTitle(R.id.setting_section_question, getString(2131823351));
+        setSectionTitle(R.id.setting_section_play, getString(2131823354));
+        setSectionTitle(R.id.setting_section_word_split, getString(2131823377));
+        setSectionTitle(R.id.setting_section_general, getString(2131823378));
+        bindRowWithDescription(intExtra, R.id.setting_supervise, getString(2131823399), getRowValue(R.id.setting_supervise), getString(2131823400));
+        bindRowWithDescription(intExtra, R.id.setting_noise, getString(2131823404), getRowValue(R.id.setting_noise), getString(2131823405));
+        bindRowWithDescription(intExtra, R.id.setting_orientation_auto, getString(2131823395), getRowValue(R.id.setting_orientation_auto), getString(2131823396));
+        bindRowWithDescription(intExtra, R.id.setting_orientation_global, getString(2131823357), getRowValue(R.id.setting_orientation_global), getString(2131823358));
+        bindRowWithDescription(intExtra, R.id.setting_show_question_full_mode, getString(2131823368), getRowValue(R.id.setting_show_question_full_mode), getString(2131823369));
+        bindRowWithDescription(intExtra, R.id.setting_show_answer_after_choice, getString(2131823387), getRowValue(R.id.setting_show_answer_after_choice), getString(2131823388));
+        bindRowWithDescription(intExtra, R.id.setting_show_edit_option, getString(2131823408), getRowValue(R.id.setting_show_edit_option), getString(2131823409));
+        bindRowWithDescription(intExtra, R.id.setting_show_result_in_listening, getString(2131823391), getRowValue(R.id.setting_show_result_in_listening), getString(2131823392));
+        bindRowWithDescription(intExtra, R.id.setting_auto_next_question, getString(2131823393), getRowValue(R.id.setting_auto_next_question), getString(2131823394));
+        bindRowWithDescription(intExtra, R.id.setting_show_error_frame, getString(2131823389), getRowValue(R.id.setting_show_error_frame), getString(2131823390));
+        bindRowWithDescription(intExtra, R.id.setting_show_last_selected_option, getString(2131823397), getRowValue(R.id.setting_show_last_selected_option), getString(2131823398));
+        bindRowWithDescription(intExtra, R.id.setting_listening_start, getString(2131823385), getRowValue(R.id.setting_listening_start), getString(2131823386));
+        bindRowWithDescription(intExtra, R.id.setting_download_with_mobile, getString(2131823379), getRowValue(R.id.setting_download_with_mobile), getString(2131823380));
+        bindRowWithDescription(intExtra, R.id.setting_audio_speed, getString(2131823362), getRowValue(R.id.setting_audio_speed), getString(2131823363));
+        bindRow(intExtra, R.id.setting_page_question_count, getString(2131823403), getRowValue(R.id.setting_page_question_count));
+        bindRowWithDescription(intExtra, R.id.setting_auto_pronunciation, getString(2131823381), getRowValue(R.id.setting_auto_pronunciation), getString(2131823382));
+        bindRowWithDescription(intExtra, R.id.setting_show_mark, getString(2131823401), getRowValue(R.id.setting_show_mark), getString(2131823402));
+        bindRowWithDescription(intExtra, R.id.setting_passage_question, getString(2131823370), getRowValue(R.id.setting_passage_question), getString(2131823371));
+        bindRowWithDescription(intExtra, R.id.setting_health_mode, getString(2131823359), getRowValue(R.id.setting_health_mode), getString(2131823360));
+        bindRowWithDescription(intExtra, R.id.setting_night_mode, getString(2131823364), getRowValue(R.id.setting_night_mode), getString(2131823367));
+        bindRowWithDescription(intExtra, R.id.setting_night_mode_sys, getString(2131823365), getRowValue(R.id.setting_night_mode_sys), getString(2131823366));
+        bindRowWithDescription(intExtra, R.id.setting_random_option, getString(2131823410), getRowValue(R.id.setting_random_option), getString(2131823411));
+        bindRowWithDescription(intExtra, R.id.setting_show_personal_ad, getString(2131823406), getRowValue(R.id.setting_show_personal_ad), getString(2131823407));
+        bindRowWithDescription(intExtra, R.id.setting_player_service, getString(2131823383), getRowValue(R.id.setting_player_service), getString(2131823384));
+        bindRowWithDescription(intExtra, R.id.setting_word_property_underline, getString(2131823375), getRowValue(R.id.setting_word_property_underline), getString(2131823376));
+        bindRowWithDescription(intExtra, R.id.setting_word_split_default, getString(2131823412), getRowValue(R.id.setting_word_split_default), getString(2131823413));
+        bindRowWithDescription(intExtra, R.id.setting_question_word_split, getString(2131823372), getRowValue(R.id.setting_question_word_split), getString(2131823373));
+        bindRowWithDescription(intExtra, R.id.setting_article_focus_type, getString(2131823352), getRowValue(R.id.setting_article_focus_type), NumberFormatter.format(getString(2131823353), 63));
+        bindRow(intExtra, R.id.setting_text_size, getString(2131823355), null);
+        bindRow(intExtra, R.id.setting_text_font, getString(2131823356), null);
+        bindRow(intExtra, R.id.setting_language, getString(2131823361), getRowValue(R.id.setting_language));
     }
 
     public final void bindRow(int mode, int id, String title, String[] values) {
@@ -378,16 +379,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public final void bindRowWithDescription(int mode, int id, String title, String[] values, CharSequence description) {
         View view = findViewById(id);
-        if (!ManagerEntranceActivity.isManager() && (id == 2131297185 || id == 2131297165)) {
+        if (!ManagerEntranceActivity.isManager() && (id == R.id.setting_supervise || id == R.id.setting_noise)) {
             view.setVisibility(View.GONE);
         }
         if (isHiddenInMode(mode, id)) {
             view.setVisibility(View.GONE);
         }
         view.setOnClickListener(this);
-        ((TextView) view.findViewById(2131297844)).setText(title);
-        TextView descriptionView = (TextView) view.findViewById(2131297843);
-        View switchView = view.findViewById(2131297239);
+        ((TextView) view.findViewById(R.id.tv_setting_name)).setText(title);
+        TextView descriptionView = (TextView) view.findViewById(R.id.tv_setting_description);
+        View switchView = view.findViewById(R.id.swtich);
         if (values != null) {
             if (switchView instanceof SwitchCompat && values.length > 1) {
                 SwitchCompat compat = (SwitchCompat) switchView;
@@ -396,7 +397,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 switchViews.put(id, compat);
             }
             if (!TextUtils.isEmpty(values[0])) {
-                TextView valueView = (TextView) view.findViewById(2131297846);
+                TextView valueView = (TextView) view.findViewById(R.id.tv_setting_status);
                 valueView.setText(values[0]);
                 valueViews.put(id, valueView);
             }
@@ -417,11 +418,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * In mode 1 only the listed rows stay visible.
      */
     public final boolean isHiddenInMode(int mode, int id) {
-        return mode == 1 && id != 2131297183 && id != 2131297177 && id != 2131297178 && id != 2131297179
-                && id != 2131297157 && id != 2131297180 && id != 2131297162 && id != 2131297168 && id != 2131297181
-                && id != 2131297169 && id != 2131297172 && id != 2131297160 && id != 2131297163 && id != 2131297164
-                && id != 2131297171 && id != 2131297155 && id != 2131297188 && id != 2131297189 && id != 2131297187
-                && id != 2131297186 && id != 2131297161;
+        return mode == 1 && id != R.id.setting_show_question_full_mode && id != R.id.setting_show_answer_after_choice && id != R.id.setting_show_edit_option && id != R.id.setting_show_error_frame
+                && id != R.id.setting_auto_next_question && id != R.id.setting_show_last_selected_option && id != R.id.setting_listening_start && id != R.id.setting_page_question_count && id != R.id.setting_show_mark
+                && id != R.id.setting_passage_question && id != R.id.setting_random_option && id != R.id.setting_health_mode && id != R.id.setting_night_mode && id != R.id.setting_night_mode_sys
+                && id != R.id.setting_question_word_split && id != R.id.setting_article_focus_type && id != R.id.setting_word_property_underline && id != R.id.setting_word_split_default && id != R.id.setting_text_size
+                && id != R.id.setting_text_font && id != R.id.setting_language;
     }
 
     /**
@@ -433,7 +434,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             ToastManager.getInstance().show(getString(2131823290));
         }
         switch (id) {
-            case 2131297155: {
+            case R.id.setting_article_focus_type: {
                 int current = getPrimaryOption();
                 if (fromClick) {
                     ActionSheet.getInstance().setItems(this, true, DictStringUtils.partOfSpeechNames, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
@@ -455,7 +456,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 return new String[]{DictStringUtils.partOfSpeechNames[current]};
             }
-            case 2131297156:
+            case R.id.setting_audio_speed:
                 if (fromClick) {
                     String[] labels = {getString(2131823319), getString(2131823320), getString(2131823321),
                             getString(2131823322)};
@@ -486,7 +487,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823326)};
                 }
                 return new String[]{getString(2131823327)};
-            case 2131297157:
+            case R.id.setting_auto_next_question:
                 if (fromClick) {
                     togglePreference(KEY_AUTO_PLAY);
                 }
@@ -494,7 +495,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823308), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823309), StringDecoder.decode("", "")};
-            case 2131297158:
+            case R.id.setting_auto_pronunciation:
                 if (fromClick) {
                     togglePreference(KEY_KEEP_SCREEN_ON, false);
                 }
@@ -502,7 +503,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823295), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823296), StringDecoder.decode("", "")};
-            case 2131297159:
+            case R.id.setting_download_with_mobile:
                 if (fromClick) {
                     togglePreference(KEY_AUTO_NEXT, false);
                     DownloadSettings.with(StringDecoder.decode("", "")).commit();
@@ -511,7 +512,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823317), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823318), StringDecoder.decode("", "")};
-            case 2131297160:
+            case R.id.setting_health_mode:
                 if (fromClick) {
                     togglePreference(StringDecoder.decode("", ""), false);
                     setLightTheme(BaseActivity.isLightThemeEnabled());
@@ -520,7 +521,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823332), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823333), StringDecoder.decode("", "")};
-            case 2131297161: {
+            case R.id.setting_language: {
                 String language = BaseActivity.getSavedLanguageTag();
                 List list = Arrays.asList(JlptLevels.LANGUAGES);
                 String[] labels = getResources().getStringArray(2130903046);
@@ -543,7 +544,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 return new String[]{labels[current]};
             }
-            case 2131297162:
+            case R.id.setting_listening_start:
                 if (fromClick) {
                     togglePreference(KEY_SOUND_EFFECT);
                 }
@@ -551,7 +552,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823315), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823316), StringDecoder.decode("", "")};
-            case 2131297163:
+            case R.id.setting_night_mode:
                 if (fromClick) {
                     togglePreference(StringDecoder.decode("", ""), false);
                     setDarkThemeEnabled(BaseActivity.isDarkThemeEnabled());
@@ -560,7 +561,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823335), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823336), StringDecoder.decode("", "")};
-            case 2131297164:
+            case R.id.setting_night_mode_sys:
                 if (fromClick) {
                     togglePreference(StringDecoder.decode("", ""), false);
                     setFollowSystemTheme(BaseActivity.isFollowSystemThemeEnabled());
@@ -569,7 +570,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823337), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823338), StringDecoder.decode("", "")};
-            case 2131297165:
+            case R.id.setting_noise:
                 if (fromClick) {
                     togglePreference(KEY_MANAGER_TOOL);
                 }
@@ -577,7 +578,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823348), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823349), StringDecoder.decode("", "")};
-            case 2131297166:
+            case R.id.setting_orientation_auto:
                 if (fromClick) {
                     togglePreference(KEY_LAYOUT_PRIMARY);
                     if (mode == -1) {
@@ -590,7 +591,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 layoutSecondaryRow.setVisibility(View.VISIBLE);
                 return new String[]{getString(2131823292)};
-            case 2131297167:
+            case R.id.setting_orientation_global:
                 if (fromClick) {
                     togglePreference(KEY_LAYOUT_SECONDARY);
                     if (mode == -1) {
@@ -601,7 +602,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823293)};
                 }
                 return new String[]{getString(2131823294)};
-            case 2131297168:
+            case R.id.setting_page_question_count:
                 if (fromClick) {
                     togglePreference(KEY_PANEL, true);
                 }
@@ -611,7 +612,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 panelOptionRow.setVisibility(View.GONE);
                 return new String[]{getString(2131823329)};
-            case 2131297169:
+            case R.id.setting_passage_question:
                 if (fromClick) {
                     togglePreference(KEY_PANEL_OPTION, false);
                 }
@@ -619,7 +620,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823330)};
                 }
                 return new String[]{getString(2131823331)};
-            case 2131297170:
+            case R.id.setting_player_service:
                 if (fromClick) {
                     togglePreference(KEY_NOTIFICATION, false);
                 }
@@ -627,7 +628,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823341), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823342), StringDecoder.decode("", "")};
-            case 2131297171: {
+            case R.id.setting_question_word_split: {
                 int current = getSecondaryOption();
                 if (fromClick) {
                     ActionSheet.getInstance().setItems(this, true, DictStringUtils.typeNames, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
@@ -650,7 +651,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 return new String[]{DictStringUtils.typeNames[current]};
             }
-            case 2131297172:
+            case R.id.setting_random_option:
                 if (fromClick) {
                     togglePreference(KEY_REMINDER, true);
                 }
@@ -658,7 +659,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823339), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823340), StringDecoder.decode("", "")};
-            case 2131297177:
+            case R.id.setting_show_answer_after_choice:
                 if (fromClick) {
                     togglePreference(KEY_SHUFFLE, false);
                 }
@@ -666,7 +667,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823304), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823305), StringDecoder.decode("", "")};
-            case 2131297178:
+            case R.id.setting_show_edit_option:
                 if (fromClick) {
                     togglePreference(KEY_VIBRATION);
                 }
@@ -674,7 +675,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823310), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823311), StringDecoder.decode("", "")};
-            case 2131297179:
+            case R.id.setting_show_error_frame:
                 if (fromClick) {
                     togglePreference(KEY_SHOW_FURIGANA);
                 }
@@ -682,7 +683,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823306), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823307), StringDecoder.decode("", "")};
-            case 2131297180:
+            case R.id.setting_show_last_selected_option:
                 if (fromClick) {
                     togglePreference(KEY_SHOW_TRANSLATION);
                 }
@@ -690,7 +691,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823302), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823303), StringDecoder.decode("", "")};
-            case 2131297181:
+            case R.id.setting_show_mark:
                 if (fromClick) {
                     togglePreference(KEY_SHOW_ANALYSIS);
                 }
@@ -698,7 +699,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823297), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823298), StringDecoder.decode("", "")};
-            case 2131297182:
+            case R.id.setting_show_personal_ad:
                 if (fromClick) {
                     AdHelper.updateAdConfig(!AdHelper.isPersonalAdsAllowed());
                 }
@@ -706,7 +707,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823323), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823334), StringDecoder.decode("", "")};
-            case 2131297183:
+            case R.id.setting_show_question_full_mode:
                 if (fromClick) {
                     togglePreference(KEY_AUTO_MODE);
                 }
@@ -722,7 +723,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     panelOptionRow.setVisibility(View.GONE);
                 }
                 return new String[]{getString(2131823347), StringDecoder.decode("", "")};
-            case 2131297184:
+            case R.id.setting_show_result_in_listening:
                 if (fromClick) {
                     togglePreference(StringDecoder.decode("", ""), false);
                 }
@@ -730,7 +731,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823313), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823314), StringDecoder.decode("", "")};
-            case 2131297185:
+            case R.id.setting_supervise:
                 if (fromClick) {
                     togglePreference(KEY_MANAGER_FEATURE);
                 }
@@ -738,7 +739,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     return new String[]{getString(2131823301), StringDecoder.decode("", "")};
                 }
                 return new String[]{getString(2131823312), StringDecoder.decode("", "")};
-            case 2131297188: {
+            case R.id.setting_word_property_underline: {
                 int current = getDisplayMode();
                 if (fromClick) {
                     ActionSheet.getInstance().setItems(this, true, DISPLAY_MODE_LABELS, 1).setOnItemClickListener(new ActionSheet.OnItemClickListener() {
@@ -759,7 +760,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 return new String[]{DISPLAY_MODE_LABELS[current]};
             }
-            case 2131297189:
+            case R.id.setting_word_split_default:
                 if (fromClick) {
                     togglePreference(KEY_SHOW_EXAMPLES);
                 }
@@ -783,7 +784,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492984);
+        setContentView(R.layout.activity_setting);
         initViews();
     }
 
@@ -804,11 +805,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131296592) {
+        if (view.getId() == R.id.img_left) {
             onBackPressed();
             return;
         }
-        if (view.getId() == 2131297239) {
+        if (view.getId() == R.id.swtich) {
             // A switch forwards the click to the nearest ancestor row that has an id.
             ViewParent parent = view.getParent();
             int id = parent instanceof View ? ((View) parent).getId() : 0;
@@ -824,10 +825,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         } else if (this.valueViews.indexOfKey(view.getId()) < 0) {
             switch (view.getId()) {
-                case 2131297186:
+                case R.id.setting_text_font:
                     FontActivity.startFontActivity(this);
                     return;
-                case 2131297187:
+                case R.id.setting_text_size:
                     startActivity(new Intent(this, TextSizeSettingActivity.class));
                     return;
                 default:

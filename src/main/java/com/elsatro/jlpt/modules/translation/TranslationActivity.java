@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseTextSelectionActivity;
 import com.elsatro.jlpt.model.api.BaseResponse;
@@ -89,7 +90,7 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
 
     public static final Unit updateLoading(TranslationActivity activity, Integer num) {
         if (num != null && num.intValue() == 1) {
-            TipOverlay.getInstance().showMessage(activity, false, activity.getString(2131823511));
+            TipOverlay.getInstance().showMessage(activity, false, activity.getString(R.string.translation_1));
         } else if (num != null && num.intValue() == 0) {
             TipOverlay.getInstance().removeImmediately();
         }
@@ -117,7 +118,7 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
         if (code == 0) {
             Boolean data = (Boolean) baseResponse.getData();
             if (data.booleanValue()) {
-                ToastManager.getInstance().show(activity.getString(2131823513));
+                ToastManager.getInstance().show(activity.getString(R.string.translation_get_count_success_tips));
                 TranslationBinding translationBinding = activity.binding;
                 if (translationBinding != null) {
                     TranslateViewModel viewModel = translationBinding.getViewModel();
@@ -171,7 +172,7 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
         } else {
             viewId = null;
         }
-        if (viewId != null && viewId.intValue() == 2131296592) {
+        if (viewId != null && viewId.intValue() == R.id.img_left) {
             onBackPressed();
         }
     }
@@ -181,7 +182,7 @@ public final class TranslationActivity extends BaseTextSelectionActivity impleme
         super.onCreate(bundle);
         setupViews();
         setContentView(binding != null ? binding.getRoot() : null);
-        showBottomBar(getString(2131823519), this);
+        showBottomBar(getString(R.string.translation_tool), this);
         String stringExtra = getIntent().getStringExtra(StringDecoder.decode("", ""));
         if (stringExtra != null) {
             TranslationBinding translationBinding = this.binding;

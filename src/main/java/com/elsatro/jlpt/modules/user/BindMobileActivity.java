@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.network.model.biz.UserBean;
@@ -35,13 +36,13 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
 
-        findViewById(2131296592).setOnClickListener(this);
-        findViewById(2131297795).setOnClickListener(this);
-        sendCodeButton = (TextView) findViewById(2131297826);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        findViewById(R.id.tv_reset_pwd).setOnClickListener(this);
+        sendCodeButton = (TextView) findViewById(R.id.tv_send_sms);
         sendCodeButton.setOnClickListener(this);
-        mobileInput = (EditText) findViewById(2131296514);
-        codeInput = (EditText) findViewById(2131296515);
-        ((TextView) findViewById(2131297935)).setText(2131820772);
+        mobileInput = (EditText) findViewById(R.id.et_mobile);
+        codeInput = (EditText) findViewById(R.id.et_mobile_code);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131820772);
 
 
         long sendTimeStamp = PreferenceStore.getInstance().getLong(smsTimeKey, 0);
@@ -152,10 +153,10 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         String trim;
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 return;
-            case 2131297795:
+            case R.id.tv_reset_pwd:
 
 
                 trim = mobileInput.getText().toString().trim();
@@ -178,7 +179,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 return;
-            case 2131297826:
+            case R.id.tv_send_sms:
                 trim = mobileInput.getText().toString().trim();
 
                 if (TextUtils.isEmpty(trim)) {
@@ -202,7 +203,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(2131492895);
+        setContentView(R.layout.activity_bind_mobile);
 
 
         initViews();

@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        (tabLayout = (TabLayout) findViewById(2131297240)).setVisibility(View.GONE);
+        (tabLayout = (TabLayout) findViewById(R.id.tabLayout)).setVisibility(View.GONE);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.freeVip));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.vip).setIcon(R.drawable.vip_icon));
         tabLayout.selectTab(tabLayout.getTabAt(0));
@@ -114,20 +114,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        (recyclerView = (RecyclerView) findViewById(2131297063)).setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        (recyclerView = (RecyclerView) findViewById(R.id.recycler)).setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.top = ScreenMetrics.getInstance().dpToPx(10.0F);
             }
         });
-        agreeCheckBox = (CheckBox) findViewById(2131296373);
+        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agreement);
         (introLink = (TextView) findViewById(R.id.intro)).setOnClickListener(this);
         findViewById(R.id.back_btn).setOnClickListener(this);
         findViewById(R.id.tryTestButton).setOnClickListener(this);
         findViewById(R.id.use_button).setOnClickListener(this);
         findViewById(R.id.open_score_button).setOnClickListener(this);
-        ((TextView) findViewById(2131297935)).setText(2131822319);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131822319);
         (helpText = (TextView) findViewById(R.id.help_text)).setOnClickListener(this);
         helpText.setText(2131822340);
     }
@@ -449,22 +449,22 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         planList.add(new PayOption(getString(R.string.content_title_3), R.drawable.huangzty, Arrays.asList(getString(R.string.content_tag_4)), Arrays.asList(getString(R.string.content_content_4)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
         planList.add(new PayOption(getString(R.string.content_title_4), R.drawable.ziical, Arrays.asList(getString(R.string.content_tag_5)), Arrays.asList(getString(R.string.content_content_5)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
         planList.add(new PayOption(getString(R.string.content_title_5), R.drawable.lansekt, Arrays.asList(getString(R.string.content_tag_6), getString(R.string.content_tag_7)), Arrays.asList(getString(R.string.content_content_6), getString(R.string.content_content_7)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822306), 2131230989, Arrays.asList(getString(2131822308), getString(2131822309)), Arrays.asList(getString(2131822310), getString(2131822311)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822312), 2131230994, Arrays.asList(getString(2131822313), getString(2131822314), getString(2131822315)), Arrays.asList(getString(2131822316), getString(2131822317), getString(2131822144)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822145), 2131230983, Arrays.asList(getString(2131822146), getString(2131822147)), Arrays.asList(getString(2131822148), getString(2131822149)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822150), 2131230999, Arrays.asList(getString(2131822151)), Arrays.asList(getString(2131822152)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822153), 2131230982, Arrays.asList(getString(2131822155)), Arrays.asList(getString(2131822156)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822157), 2131230991, Arrays.asList(getString(2131822158), getString(2131822159)), Arrays.asList(getString(2131822160), getString(2131822161)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822162), 2131230993, Arrays.asList(getString(2131822163), getString(2131822164)), Arrays.asList(getString(2131822166), getString(2131822167)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822168), 2131230997, Arrays.asList(getString(2131822169)), Arrays.asList(getString(2131822170)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822171), 2131231002, Arrays.asList(getString(2131822172)), Arrays.asList(getString(2131822173)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822174), 2131230987, Arrays.asList(getString(2131822175)), Arrays.asList(getString(2131822177)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822178), 2131231000, Arrays.asList(getString(2131822179)), Arrays.asList(getString(2131822180)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822181), 2131230988, Arrays.asList(getString(2131822182)), Arrays.asList(getString(2131822183)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822184), 2131230986, Arrays.asList(getString(2131822185), getString(2131822186)), Arrays.asList(getString(2131822188), getString(2131822189), getString(2131822190)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822191), 2131230984, Arrays.asList(getString(2131822192)), Arrays.asList(getString(2131822193)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822194), 2131230998, Arrays.asList(getString(2131822195)), Arrays.asList(getString(2131822196)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
-        planList.add(new PayOption(getString(2131822197), 2131230985, Arrays.asList(getString(2131822199)), Arrays.asList(getString(2131822200)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822306), R.drawable.ic_privilege_listen_sentence_loop, Arrays.asList(getString(2131822308), getString(2131822309)), Arrays.asList(getString(2131822310), getString(2131822311)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822312), R.drawable.ic_privilege_passage_translation, Arrays.asList(getString(2131822313), getString(2131822314), getString(2131822315)), Arrays.asList(getString(2131822316), getString(2131822317), getString(2131822144)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822145), R.drawable.ic_privilege_chart_analysis, Arrays.asList(getString(2131822146), getString(2131822147)), Arrays.asList(getString(2131822148), getString(2131822149)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822150), R.drawable.ic_privilege_score_predict, Arrays.asList(getString(2131822151)), Arrays.asList(getString(2131822152)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822153), R.drawable.ic_privilege_auto_download, Arrays.asList(getString(2131822155)), Arrays.asList(getString(2131822156)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822157), R.drawable.ic_privilege_machine_trans, Arrays.asList(getString(2131822158), getString(2131822159)), Arrays.asList(getString(2131822160), getString(2131822161)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822162), R.drawable.ic_privilege_open_in_pc, Arrays.asList(getString(2131822163), getString(2131822164)), Arrays.asList(getString(2131822166), getString(2131822167)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822168), R.drawable.ic_privilege_question_search, Arrays.asList(getString(2131822169)), Arrays.asList(getString(2131822170)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822171), R.drawable.ic_privilege_word_info, Arrays.asList(getString(2131822172)), Arrays.asList(getString(2131822173)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822174), R.drawable.ic_privilege_grammar_view, Arrays.asList(getString(2131822175)), Arrays.asList(getString(2131822177)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822178), R.drawable.ic_privilege_sentence_fav, Arrays.asList(getString(2131822179)), Arrays.asList(getString(2131822180)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822181), R.drawable.ic_privilege_listen_article_only, Arrays.asList(getString(2131822182)), Arrays.asList(getString(2131822183)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822184), R.drawable.ic_privilege_follow_setting, Arrays.asList(getString(2131822185), getString(2131822186)), Arrays.asList(getString(2131822188), getString(2131822189), getString(2131822190)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")), filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822191), R.drawable.ic_privilege_day_vip, Arrays.asList(getString(2131822192)), Arrays.asList(getString(2131822193)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822194), R.drawable.ic_privilege_record_reset, Arrays.asList(getString(2131822195)), Arrays.asList(getString(2131822196)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
+        planList.add(new PayOption(getString(2131822197), R.drawable.ic_privilege_double_score, Arrays.asList(getString(2131822199)), Arrays.asList(getString(2131822200)), Arrays.asList(filterUrl(StringDecoder.decode("", ""), StringDecoder.decode("", "")))));
         return planList;
     }
 
@@ -478,8 +478,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             public TextView buyButton = null;
             public PriceViewHolder(@NonNull View itemView, View.OnClickListener clickListener) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(2131297737);
-                descView = (TextView) itemView.findViewById(2131297736);
+                nameView = (TextView) itemView.findViewById(R.id.tv_product_name);
+                descView = (TextView) itemView.findViewById(R.id.tv_product_des);
                 buyButton = (TextView) itemView.findViewById(R.id.payButton);
                 buyButton.setOnClickListener(clickListener);
             }

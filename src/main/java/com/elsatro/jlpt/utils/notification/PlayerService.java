@@ -329,11 +329,11 @@ public class PlayerService extends Service {
         bigUi.setOnClickPendingIntent(R.id.notification_expanded_base_previous, rewindIntentPending);
 
 
-        smallUi.setViewVisibility(2131296887, View.VISIBLE);
+        smallUi.setViewVisibility(com.elsatro.jlpt.R.id.notification_base_previous, View.VISIBLE);
         smallUi.setViewVisibility(R.id.notification_base_next, View.VISIBLE);
         smallUi.setOnClickPendingIntent(R.id.notification_base_play, playIntentPending);
         smallUi.setOnClickPendingIntent(R.id.notification_base_next, previousIntentPending);
-        smallUi.setOnClickPendingIntent(2131296887, rewindIntentPending);
+        smallUi.setOnClickPendingIntent(com.elsatro.jlpt.R.id.notification_base_previous, rewindIntentPending);
         bigUi.setOnClickPendingIntent(R.id.notification_expanded_base_collapse, stopIntentPending);
         smallUi.setOnClickPendingIntent(R.id.notification_base_collapse, stopIntentPending);
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.modules.setting.SettingActivity;
 
@@ -248,7 +249,7 @@ public class SpeedAudioPlayer extends AudioPlaybackController implements MediaPl
                     paramMediaPlayer.setPlaybackParams(paramInt);
                 } catch (Exception localException) {
                     Logger2.error(localException);
-                    ToastManager.getInstance().postMessage(2131823485);
+                    ToastManager.getInstance().postMessage(R.string.speed_tips);
                     disposeSession();
                 }
             }
@@ -305,10 +306,10 @@ public class SpeedAudioPlayer extends AudioPlaybackController implements MediaPl
                 File localFile = new File(path);
                 if (localFile.exists()) {
                     localFile.delete();
-                    ToastManager.getInstance().showMessage(2131823486);
+                    ToastManager.getInstance().showMessage(R.string.speed_tips_1);
                 }
             } else {
-                ToastManager.getInstance().showMessage(2131823487);
+                ToastManager.getInstance().showMessage(R.string.speed_tips_2);
                 SettingActivity.setStoredIndex(3);
                 PlaybackController.setMode(3);
                 Logger2.error(new IllegalStateException(

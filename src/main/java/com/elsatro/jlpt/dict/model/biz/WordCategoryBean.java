@@ -2,6 +2,7 @@ package com.elsatro.jlpt.dict.model.biz;
 
 import android.text.TextUtils;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 
 public class WordCategoryBean {
@@ -12,7 +13,7 @@ public class WordCategoryBean {
 
     public WordCategoryBean(String str, int i) {
         if (TextUtils.isEmpty(str)) {
-            this.categoryName = App.getInstance2().getString(2131823725);
+            this.categoryName = App.getInstance2().getString(R.string.word_category_unclassified);
         } else {
             this.categoryName = str;
         }
@@ -67,7 +68,7 @@ public class WordCategoryBean {
 
     public WordCategoryBean(String str, int i, boolean z) {
         if (TextUtils.isEmpty(str)) {
-            this.categoryName = App.getInstance2().getString(2131823725);
+            this.categoryName = App.getInstance2().getString(R.string.word_category_unclassified);
         } else {
             this.categoryName = str;
         }

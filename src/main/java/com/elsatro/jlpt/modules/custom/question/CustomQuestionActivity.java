@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 
 import unnamed.StringDecoder;
@@ -20,7 +21,7 @@ public class CustomQuestionActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492905);
+        setContentView(R.layout.activity_custom_question);
         initViews();
     }
 
@@ -30,12 +31,12 @@ public class CustomQuestionActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        ((TextView) findViewById(2131297935)).setText("");
-        TextView textView=(TextView)findViewById(2131297800);
+        ((TextView) findViewById(R.id.tv_title)).setText("");
+        TextView textView=(TextView)findViewById(R.id.tv_right);
         textView.setText(StringDecoder.decode("", ""));
         TextStyler.applyStyle(textView, 8, 14, 1, 2);
         textView.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(2131297063);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

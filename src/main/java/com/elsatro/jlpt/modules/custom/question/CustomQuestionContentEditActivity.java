@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseImagePickerActivity;
 import com.elsatro.jlpt.utils.ExampleViewBuilder;
 import com.elsatro.jlpt.widget.CustomLayoutDialog;
@@ -90,9 +91,9 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
     }
 
     private void initViews() {
-        findViewById(2131296592).setOnClickListener(this);
-        TextView titleView = (TextView) findViewById(2131297935);
-        confirmView = (TextView) findViewById(2131297800);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        confirmView = (TextView) findViewById(R.id.tv_right);
         confirmView.setOnClickListener(this);
         confirmView.setText(StringDecoder.decode("", ""));
         TextStyler.applyStyle(confirmView, 8, 14, 1, 2);
@@ -110,14 +111,14 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
                     ""), StringDecoder.decode("", ""));
         }
 
-        this.titleView = (TextView) findViewById(2131297579);
+        this.titleView = (TextView) findViewById(R.id.tv_input_introduction);
         this.titleView.setText(cellBean.getTitle());
 
-        editText = (EditText) findViewById(2131296503);
+        editText = (EditText) findViewById(R.id.et_content);
         editText.setText(answerText);
         editText.addTextChangedListener(this);
 
-        chipList = (RecyclerView) findViewById(2131297067);
+        chipList = (RecyclerView) findViewById(R.id.recyclerForImageHolder);
         chipList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
 
         final int padding = ScreenMetrics.getInstance().dpToPx(16.0F);
@@ -166,7 +167,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
     public static void launchEditor(final Activity activity, final EditCellBean bean, final int requestCode) {
         // Starting edit screen, checks if previous draft exists
         if (hasCache(bean)) {
-            CustomLayoutDialog.Builder dialog = new CustomLayoutDialog.Builder(activity).setLayoutResId(2131493046).setNegativeButton(StringDecoder.decode("", ""), new DialogInterface.OnClickListener() {
+            CustomLayoutDialog.Builder dialog = new CustomLayoutDialog.Builder(activity).setLayoutResId(R.layout.dialog_tts).setNegativeButton(StringDecoder.decode("", ""), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Opens editor with the cached version if requested
@@ -234,11 +235,11 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131296592) {
+        if (id == R.id.img_left) {
             onBackPressed();
             return;
         }
-        if (id == 2131297800) {
+        if (id == R.id.tv_right) {
             ArrayList<String> items = adapter.getItems();
             for (String item : items) {
                 // Show toast if any image blank is missing
@@ -266,7 +267,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
             finish();
             return;
         }
-        if (id == 2131296584 && (view.getTag() instanceof Integer)) {
+        if (id == R.id.image_item && (view.getTag() instanceof Integer)) {
             // Remember the tapped blank, then pick an image for it
             selectedIndex = (Integer) view.getTag();
             KeyboardUtils.hideKeyboard(editText);
@@ -278,7 +279,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_custom_question_content_edit);
         initViews();
     }
 
@@ -405,7 +406,7 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
 
         @Override
         public CellViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            View cell = LayoutInflater.from(parent.getContext()).inflate(2131493229, parent, false);
+            View cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_question_content_edit_image_item, parent, false);
             return new CellViewHolder(cell, clickListener);
         }
 

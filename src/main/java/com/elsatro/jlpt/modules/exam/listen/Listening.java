@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
@@ -214,21 +215,21 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
     private void initViews() {
         if (ADManager.getInstance().shouldShowAds()) {
-            new AdBanner(findViewById(2131296324)).load(this);
+            new AdBanner(findViewById(R.id.ad_container)).load(this);
         }
-        findViewById(2131296592).setOnClickListener(this);
-        findViewById(2131297550).setOnClickListener(this);
-        findViewById(2131297381).setOnClickListener(this);
-        MoveGroupView leftMoveView = findViewById(2131298198);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        findViewById(R.id.tv_forward).setOnClickListener(this);
+        findViewById(R.id.tv_backward).setOnClickListener(this);
+        MoveGroupView leftMoveView = findViewById(R.id.view_forward);
         leftMoveView.setVerticalOnly(true);
         leftMoveView.setOnClickListener(this);
         leftMoveView.setAlpha(0.6f);
-        MoveGroupView rightMoveView = findViewById(2131298195);
+        MoveGroupView rightMoveView = findViewById(R.id.view_backward);
         rightMoveView.setAlpha(0.6f);
         rightMoveView.setOnClickListener(this);
         rightMoveView.setVerticalOnly(true);
-        playStatusText = findViewById(2131297332);
-        sideMenuView = findViewById(2131298194);
+        playStatusText = findViewById(R.id.tv_ab_repeat);
+        sideMenuView = findViewById(R.id.view_ab_repeat);
         sideMenuView.setVerticalOnly(true);
         sideMenuView.setOnClickListener(this);
         sideMenuView.setAlpha(0.6f);
@@ -238,40 +239,40 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 sideMenuView.setTranslationX(sideMenuView.getMeasuredWidth() - ScreenMetrics.getInstance().dpToPx(32.0f));
             }
         });
-        sentenceContainer = findViewById(2131298082);
+        sentenceContainer = findViewById(R.id.v_listening_sentence_item);
         sentenceContainer.setVisibility(View.GONE);
-        currentSentenceView = findViewById(2131297624);
-        slideOverlay = findViewById(2131297713);
+        currentSentenceView = findViewById(R.id.tv_listen_item);
+        slideOverlay = findViewById(R.id.tv_pause_tips);
         slideOverlay.post(new Runnable() {
             @Override
             public void run() {
                 hideSlideOverlay();
             }
         });
-        stageText = findViewById(2131297425);
-        hideSentenceButton = findViewById(2131297426);
+        stageText = findViewById(R.id.tv_content_index);
+        hideSentenceButton = findViewById(R.id.tv_content_mask_tips);
         hideSentenceButton.setOnClickListener(this);
-        hintTextTop = findViewById(2131297625);
-        hideTextButton = findViewById(2131297416);
+        hintTextTop = findViewById(R.id.tv_listen_item_cn);
+        hideTextButton = findViewById(R.id.tv_content_cn_mask_tips);
         hideTextButton.setOnClickListener(this);
-        vipButton = findViewById(2131297719);
+        vipButton = findViewById(R.id.tv_play_status);
         vipButton.setOnClickListener(this);
-        favouriteView = findViewById(2131297935);
+        favouriteView = findViewById(R.id.tv_title);
         favouriteView.setOnClickListener(this);
-        detailView = findViewById(2131297387);
+        detailView = findViewById(R.id.tv_big_title);
 
-        revealTextButton = findViewById(2131297800);
+        revealTextButton = findViewById(R.id.tv_right);
         revealTextButton.setText(2131821844);
         TextStyler.setAutoSizeUniform(revealTextButton, 8, 14, 1, 2);
         revealTextButton.setOnClickListener(this);
-        paragraphToggleButton = findViewById(2131297710);
+        paragraphToggleButton = findViewById(R.id.tv_passage_visibility);
         paragraphToggleButton.setOnClickListener(this);
-        dictModeButton = findViewById(2131297708);
+        dictModeButton = findViewById(R.id.tv_passage_tokenize);
         dictModeButton.setOnClickListener(this);
-        shuffleSwitch = findViewById(2131297709);
+        shuffleSwitch = findViewById(R.id.tv_passage_trans);
         shuffleSwitch.setOnClickListener(this);
 
-        playModeButton = findViewById(2131297829);
+        playModeButton = findViewById(R.id.tv_sentence_to_paragraph);
         playModeButton.setOnClickListener(this);
         playModeButton.setVisibility(View.VISIBLE);
         boolean showParagraphs = PreferenceStore.getInstance().getBoolean(PREF_KEY_PARAGRAPH_MODE, false);
@@ -289,9 +290,9 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             dictModeButton.setText(getText(2131821863));
         }
 
-        paragraphList = findViewById(2131297063);
+        paragraphList = findViewById(R.id.recycler);
         RecyclerViewHelper.configure(paragraphList);
-        panelView = findViewById(2131298142);
+        panelView = findViewById(R.id.v_play_list);
         ViewGroup.LayoutParams layoutParams = panelView.getLayoutParams();
         int panelWidth = layoutParams.width = (int) (ScreenMetrics.getInstance().getScreenWidth() * (DeviceHelper.isTablet(this) ? 0.3f : 0.6f));
         panelView.setLayoutParams(layoutParams);
@@ -299,7 +300,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         panelView.setOnClickListener(this);
         panelView.setAlpha(0.6f);
         panelView.setTag(1);
-        walkmanList = findViewById(2131297068);
+        walkmanList = findViewById(R.id.recyclerPlayList);
         walkmanList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -310,34 +311,34 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
         DividerItemDecoration decoration = new DividerItemDecoration(getApplicationContext(),
                 DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(this, 2131230856));
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_divider_white));
         walkmanList.addItemDecoration(decoration);
         walkmanList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         walkmanList.setItemAnimator(new DefaultItemAnimator());
         paragraphList.setLayoutManager(new SmoothScrollLLM(getApplicationContext(), 1, false));
         paragraphList.setItemAnimator(new DefaultItemAnimator());
-        repeatView = findViewById(2131297905);
-        durationView = findViewById(2131297490);
-        playPauseButton = findViewById(2131296697);
-        progressSeekBar = findViewById(2131297147);
+        repeatView = findViewById(R.id.tv_start_time);
+        durationView = findViewById(R.id.tv_end_time);
+        playPauseButton = findViewById(R.id.iv_start);
+        progressSeekBar = findViewById(R.id.seek_bar);
         playPauseButton.setOnClickListener(this);
-        rewindButton = findViewById(2131296671);
+        rewindButton = findViewById(R.id.iv_pre);
         rewindButton.setOnClickListener(this);
-        forwardButton = findViewById(2131296653);
+        forwardButton = findViewById(R.id.iv_next);
         forwardButton.setOnClickListener(this);
-        shuffleButton = findViewById(2131297707);
+        shuffleButton = findViewById(R.id.tv_passage_loop);
         shuffleButton.setOnClickListener(this);
-        sectionButton = findViewById(2131297828);
+        sectionButton = findViewById(R.id.tv_sentence_loop);
         sectionButton.setOnClickListener(this);
-        speedValueView = findViewById(2131297879);
-        findViewById(2131296694).setOnClickListener(this);
-        findViewById(2131296695).setOnClickListener(this);
-        speedContainer = findViewById(2131296738);
+        speedValueView = findViewById(R.id.tv_speed);
+        findViewById(R.id.iv_speed_add).setOnClickListener(this);
+        findViewById(R.id.iv_speed_sub).setOnClickListener(this);
+        speedContainer = findViewById(R.id.layout_speed_control);
         // Wide layouts move the info block beside the speed controls
         if (DeviceHelper.isLandscape(this)) {
-            View appInfoContainer = findViewById(2131296714);
+            View appInfoContainer = findViewById(R.id.layout_play_opt_layout);
             if (appInfoContainer != null && player3.isShowPinyin()) {
-                ConstraintLayout rootLayout = findViewById(2131296939);
+                ConstraintLayout rootLayout = findViewById(R.id.player_layout);
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(rootLayout);
                 constraintSet.clear(vipButton.getId(), ConstraintSet.LEFT);
@@ -366,7 +367,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         if (BannedYearHelper.isBanned(type, yearDesc)) {
             if (activity != null) {
                 new CustomLayoutDialog.Builder(activity)
-                        .setLayoutResId(2131493046)
+                        .setLayoutResId(R.layout.dialog_tts)
                         .setNegativeButton(activity.getString(2131820841), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -490,7 +491,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
     public final void showPayDialog(int weekDay) {
         new CustomLayoutDialog.Builder(this)
-                .setLayoutResId(2131493046)
+                .setLayoutResId(R.layout.dialog_tts)
                 .setNegativeButton(getString(2131821402), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -503,7 +504,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                         PayActivity.launch(Listening.this);
                         dialog.dismiss();
                     }
-                }).setMessage(String.format(getString(2131823649), TimeHelper.getInstance().formatDaysFromNow(weekDay))).create().show();
+                }).setMessage(String.format(getString(R.string.vip_s_1_1), TimeHelper.getInstance().formatDaysFromNow(weekDay))).create().show();
     }
 
     @Override
@@ -758,7 +759,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     public void onCheckedIdChanged(CustomRadioGroup group, int checkedId) {
         if (group.getTag() != null && group.getTag() instanceof QuestionBean) {
             QuestionBean bean = (QuestionBean) group.getTag();
-            if (group.getId() == 2131296979) {
+            if (group.getId() == R.id.question_option_group) {
                 group.setTag(null);
                 if (((QuestionFragment.QuestionAdapter.ChoiceBaseHolder) questionViewMap.get(bean.getId())) != null) {
                     bean.setShowAnalysis(true);
@@ -766,7 +767,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     bean.setSelectedAnswerNo(checkedId - 2131297028);
                     postQuestionUpdate(bean, true);
                 }
-            } else if (group.getId() == 2131296980) {
+            } else if (group.getId() == R.id.question_option_group_1) {
                 // Two-part answers: tens digit from this group, units digit from the other
                 int unit = checkedId - 2131297028;
                 int selected = bean.getSelectedAnswerNo();
@@ -799,7 +800,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     }
                 }
                 QuestionFragment.QuestionAdapter.selectRadio(questionFragment.choiceGroupA, checkedId);
-            } else if (group.getId() == 2131296981) {
+            } else if (group.getId() == R.id.question_option_group_2) {
                 int answer = checkedId - 2131297012;
                 int selected = bean.getSelectedAnswerNo();
                 if (selected != -1) {
@@ -926,7 +927,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
     }
 
     public final void bindPlayerViews(QuestionBean bean) {
-        player3.bindPlayView(playPauseButton, new PlaybackController.ControlState(2131230877, 2131230876));
+        player3.bindPlayView(playPauseButton, new PlaybackController.ControlState(R.drawable.ic_audio_play, R.drawable.ic_audio_pause));
         player3.bindSentenceModeView(sectionButton, new PlaybackController.ControlState(getString(2131821828), getString(2131821828),
                 getResources().getColor(2131099722), getResources().getColor(2131099693)));
         player3.bindLoopView(shuffleButton, new PlaybackController.ControlState(getString(2131821829), getString(2131821829),
@@ -1012,25 +1013,25 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
             return;
         }
         switch (v.getId()) {
-            case 2131296592: {
+            case R.id.img_left: {
                 onBackPressed();
                 break;
             }
-            case 2131296621: {
+            case R.id.iv_error_report: {
                 if (v.getTag() != null && v.getTag() instanceof String) {
                     ErrorReport.launch(this, (String) v.getTag());
                 }
                 break;
             }
-            case 2131296653: {
+            case R.id.iv_next: {
                 player3.playNextItem();
                 break;
             }
-            case 2131296671: {
+            case R.id.iv_pre: {
                 player3.playPreviousItem();
                 break;
             }
-            case 2131296675: {
+            case R.id.iv_question_fav: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1048,15 +1049,15 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                     }
                     question.getQuestionBeanExtra().setFavourite(favouriteState);
                     if (question.getQuestionBeanExtra().isFavourite()) {
-                        ((ImageView) v).setImageResource(2131230931);
+                        ((ImageView) v).setImageResource(R.drawable.ic_favourite);
                     } else {
-                        ((ImageView) v).setImageResource(2131230932);
+                        ((ImageView) v).setImageResource(R.drawable.ic_favourite_empty);
                     }
                     ToastManager.getInstance().show(getString(favouriteState ? 2131821819 : 2131821820));
                 }
                 break;
             }
-            case 2131296677: {
+            case R.id.iv_question_note: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1089,7 +1090,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131296691: {
+            case R.id.iv_show_explain: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1108,7 +1109,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131296692: {
+            case R.id.iv_show_option: {
                 if (v.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) v.getTag();
                     View note = (View) v.getTag(v.getId());
@@ -1123,14 +1124,14 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131296694:
-            case 2131296695: {
+            case R.id.iv_speed_add:
+            case R.id.iv_speed_sub: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
                 }
                 if (ensureVip()) {
-                    if (2131296694 == v.getId()) {
+                    if (R.id.iv_speed_add == v.getId()) {
                         if (player3.getCurrentSpeed() < 1.8f) {
                             player3.speedUp(PlaybackController.getDefaultRatio());
                         }
@@ -1142,12 +1143,12 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131296697: {
+            case R.id.iv_start: {
                 SignTaskActivity.submitSign(4);
                 player3.togglePlay();
                 break;
             }
-            case 2131296976: {
+            case R.id.question_info_img: {
                 if (v.getTag(v.getId()) != null) {
                     ArrayList images = new ArrayList();
                     images.add(ExamPermissionUtils.createItem(v.getTag(v.getId()).toString(), (ImageView) v, 0, true));
@@ -1158,7 +1159,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297361: {
+            case R.id.tv_ai_analysis: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1180,7 +1181,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297381: {
+            case R.id.tv_backward: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1190,21 +1191,21 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297416: {
+            case R.id.tv_content_cn_mask_tips: {
                 if (ensureVip()) {
                     v.setVisibility(View.GONE);
                     v.setTag(hintTextTop.getText().toString());
                 }
                 break;
             }
-            case 2131297426: {
+            case R.id.tv_content_mask_tips: {
                 if (ensureVip()) {
                     v.setVisibility(View.GONE);
                     v.setTag(currentSentenceView.getText().toString());
                 }
                 break;
             }
-            case 2131297550: {
+            case R.id.tv_forward: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1214,20 +1215,20 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297624: {
+            case R.id.tv_listen_item: {
                 if (v.getTag() != null && v.getTag() instanceof SentenceBean) {
                     enqueueSentence((SentenceBean) v.getTag());
                 }
                 break;
             }
-            case 2131297625: {
+            case R.id.tv_listen_item_cn: {
                 if (v.getTag() != null && v.getTag() instanceof ParagraphAudioBean) {
                     seekToSentenceTime((SentenceBean) ((ParagraphAudioBean) v.getTag())
                             .getSentenceAudioBeanArrayList().get(0));
                 }
                 break;
             }
-            case 2131297678: {
+            case R.id.tv_note_edit: {
                 if (v.getTag() != null && v.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) v.getTag();
                     QuestionFragment.showNoteDialog(this, v, bean, true, new Runnable() {
@@ -1240,7 +1241,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297707: {
+            case R.id.tv_passage_loop: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1252,7 +1253,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297708: {
+            case R.id.tv_passage_tokenize: {
                 int defaultMode = PreferenceStore.getInstance().getBoolean(PREF_KEY_SHOW_EXTRA_OPTION, true) ? 1 : 0;
                 PreferenceStore store = PreferenceStore.getInstance();
                 String key = PREF_KEY_ANALYSIS_MODE;
@@ -1275,7 +1276,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 PreferenceStore.getInstance().putInt(key, mode);
                 break;
             }
-            case 2131297709: {
+            case R.id.tv_passage_trans: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1294,7 +1295,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297710: {
+            case R.id.tv_passage_visibility: {
                 boolean showParagraphs = paragraphAdapter.toggleParagraphs();
                 paragraphToggleButton.setSelected(showParagraphs);
                 if (player3.isSentenceMode()) {
@@ -1304,12 +1305,12 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297719:
-            case 2131297800: {
+            case R.id.tv_play_status:
+            case R.id.tv_right: {
                 ListeningSetting.launch(this);
                 break;
             }
-            case 2131297828: {
+            case R.id.tv_sentence_loop: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1321,7 +1322,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297829: {
+            case R.id.tv_sentence_to_paragraph: {
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -1337,7 +1338,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131297935: {
+            case R.id.tv_title: {
                 if (v.getTag() instanceof QuestionBean) {
                     final QuestionBean question = (QuestionBean) v.getTag();
                     boolean hasFavourite = favouriteView.getTag(favouriteView.getId()) != null;
@@ -1375,11 +1376,11 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131298142: {
+            case R.id.v_play_list: {
                 togglePanelView();
                 break;
             }
-            case 2131298173: {
+            case R.id.v_show_listen_list_item: {
                 if (v.getTag() != null && v.getTag() instanceof WalkmanBean) {
                     WalkmanBean bean = (WalkmanBean) v.getTag();
                     player3.jumpToItem(bean);
@@ -1395,7 +1396,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131298194: {
+            case R.id.view_ab_repeat: {
                 if (sideMenuView.getTranslationX() > 0) {
                     sideMenuView.animate().setDuration(200).alpha(1.0f).translationX(0).start();
                     sideMenuView.postDelayed(hideSideMenuRunnable = new Runnable() {
@@ -1425,7 +1426,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
                 }
                 break;
             }
-            case 2131298203: {
+            case R.id.view_qa_info: {
                 showPromotionDialog();
                 break;
             }
@@ -1441,7 +1442,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         if (bundle == null) {
             BaseQuestionActivity.activityCount.incrementAndGet();
         }
-        setContentView(2131492938);
+        setContentView(R.layout.activity_listening);
         initViews();
         loadIntentData();
         QuestionUtils.getInstance().resetQuestions(true);
@@ -1677,7 +1678,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
         @Override
         public WalkmanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new WalkmanViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493170,
+            return new WalkmanViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_listening_show_list_item,
                     parent, false), clickListener);
         }
 
@@ -1697,8 +1698,8 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
             public WalkmanViewHolder(View view, View.OnClickListener clickListener) {
                 super(view);
-                titleView = view.findViewById(2131297862);
-                iconView = view.findViewById(2131296698);
+                titleView = view.findViewById(R.id.tv_show_listen_list_item);
+                iconView = view.findViewById(R.id.iv_status);
                 view.setOnClickListener(clickListener);
             }
 
@@ -1917,7 +1918,7 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             return new ParagraphViewHolder(LayoutInflater.from(parent.getContext()).
-                    inflate(2131493168, parent, false), this, clickListener);
+                    inflate(R.layout.layout_listen_item, parent, false), this, clickListener);
 
         }
 
@@ -2137,10 +2138,10 @@ public class Listening extends BaseTextSelectionActivity implements View.OnClick
 
             public ParagraphViewHolder(View view, View.OnLongClickListener longClickListener, View.OnClickListener onClickListener) {
                 super(view);
-                textView = view.findViewById(2131297624);
+                textView = view.findViewById(R.id.tv_listen_item);
                 textView.setOnLongClickListener(longClickListener);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                translationView = view.findViewById(2131297625);
+                translationView = view.findViewById(R.id.tv_listen_item_cn);
                 translationView.setOnClickListener(onClickListener);
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.modules.download.DownloadActivity;
@@ -40,14 +41,14 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     }
 
     private void initViews() {
-        findViewById(2131296592).setOnClickListener(this);
-        ((TextView) findViewById(2131297935)).setText(2131823207);
-        this.selectButton = (TextView) findViewById(2131297800);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_title)).setText(2131823207);
+        this.selectButton = (TextView) findViewById(R.id.tv_right);
         this.selectButton.setOnClickListener(this);
         this.selectButton.setText(2131823206);
         TextStyler.applyStyle(this.selectButton, 8, 14, 1, 2);
-        this.titleView = (TextView) findViewById(2131297663);
-        this.actionButton = (TextView) findViewById(2131297903);
+        this.titleView = (TextView) findViewById(R.id.tv_n_type_year);
+        this.actionButton = (TextView) findViewById(R.id.tv_start_play);
         this.actionButton.setOnClickListener(this);
         this.actionButton.setText(2131823204);
     }
@@ -61,10 +62,10 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 return;
-            case 2131297800:
+            case R.id.tv_right:
                 if (getPlayer().isPlaying()) {
                     this.actionButton.setTag(null);
                     this.actionButton.setText(2131823204);
@@ -94,7 +95,7 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
                     }
                 }).setAnimationType(514).showAsync(view, 80, 8388613);
                 return;
-            case 2131297903:
+            case R.id.tv_start_play:
                 if (this.actionButton.getTag() == null) {
                     startPlayback();
                     return;
@@ -113,7 +114,7 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492980);
+        setContentView(R.layout.activity_scan_listen);
         this.selection = getIntent().getStringExtra(extraKey);
         initViews();
         this.titleView.setText(this.selection);

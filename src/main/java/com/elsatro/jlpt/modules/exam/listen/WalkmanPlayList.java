@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.model.biz.QuestionBean;
@@ -62,22 +63,22 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
                 super.onPreviousClicked();
                 WalkmanPlayList.this.finish();
             }
-        }).showDetailed(this, false, getString(2131823658), getString(2131823659), getString(2131823660));
+        }).showDetailed(this, false, getString(R.string.walkman_play_list_5), getString(R.string.walkman_play_list_6), getString(R.string.walkman_play_list_7));
     }
 
     private void initViews() {
-        this.summaryView = (TextView) findViewById(2131297577);
-        ((TextView) findViewById(2131297935)).setText(2131823673);
-        findViewById(2131296592).setOnClickListener(this);
-        TextView apply = (TextView) findViewById(2131297800);
-        apply.setText(2131823671);
+        this.summaryView = (TextView) findViewById(R.id.tv_info);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.walkman_play_list_title);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        TextView apply = (TextView) findViewById(R.id.tv_right);
+        apply.setText(R.string.walkman_play_list_start_play);
         TextStyler.applyStyle(apply, 8, 14, 1, 2);
         apply.setOnClickListener(this);
-        this.playlistView = (RecyclerView) findViewById(2131297063);
+        this.playlistView = (RecyclerView) findViewById(R.id.recycler);
         this.playlistView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         this.playlistView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration divider = new DividerItemDecoration(getApplicationContext(), 1);
-        divider.setDrawable(getResources().getDrawable(2131230855));
+        divider.setDrawable(getResources().getDrawable(R.drawable.drawable_divider_dark));
         this.playlistView.addItemDecoration(divider);
     }
 
@@ -157,7 +158,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
             for (WalkmanPlayBean bean : beans) {
                 duration += (long) bean.getDuration();
             }
-            this.summaryView.setText(String.format(getString(2131823672), Integer.valueOf(beans.size()), DecimalFormatter.getInstance().format(duration)));
+            this.summaryView.setText(String.format(getString(R.string.walkman_play_list_summary), Integer.valueOf(beans.size()), DecimalFormatter.getInstance().format(duration)));
         }
     }
 
@@ -226,11 +227,11 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
                 runOnWorker(new Runnable() {
 
                     public void run() {
-                        TipOverlay.getInstance().showMessage(WalkmanPlayList.this, false, WalkmanPlayList.this.getString(2131823656));
+                        TipOverlay.getInstance().showMessage(WalkmanPlayList.this, false, WalkmanPlayList.this.getString(R.string.walkman_play_list_3));
                     }
                 });
             } else {
-                TipOverlay.getInstance().showMessage(this, false, getString(2131823657));
+                TipOverlay.getInstance().showMessage(this, false, getString(R.string.walkman_play_list_4));
             }
         }
     }
@@ -265,29 +266,29 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 return;
-            case 2131296613:
+            case R.id.iv_delete:
                 if (view.getTag() == null || !(view.getTag() instanceof WalkmanPlayBean)) {
                     return;
                 }
                 if (view.getTag().equals(this.player.getCurrentItem())) {
-                    ToastManager.getInstance().show(getString(2131823655));
+                    ToastManager.getInstance().show(getString(R.string.walkman_play_list_2));
                     return;
                 }
                 WalkmanPlayBean beanExt = (WalkmanPlayBean) view.getTag();
                 this.player.removeItem(beanExt);
                 this.adapter.removeItem(beanExt);
-                ToastManager.getInstance().show(getString(2131823654));
+                ToastManager.getInstance().show(getString(R.string.walkman_play_list_));
                 updateSummary();
                 return;
-            case 2131297800:
+            case R.id.tv_right:
                 setResult(-1);
                 Listening.startForSetting(this, -1);
                 finish();
                 return;
-            case 2131298143:
+            case R.id.v_play_list_item:
                 if (view.getTag() == null || !(view.getTag() instanceof WalkmanPlayBean)) {
                     return;
                 }
@@ -301,7 +302,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493000);
+        setContentView(R.layout.activity_walkman_play_list);
         initViews();
         loadPlayList();
     }
@@ -341,7 +342,7 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493310, parent, false), this.listener);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_walkman_play_list_item, parent, false), this.listener);
         }
 
         public void removeItem(WalkmanPlayBean bean) {
@@ -365,10 +366,10 @@ public class WalkmanPlayList extends BaseActivity implements View.OnClickListene
 
             public ViewHolder(View itemView, View.OnClickListener listener) {
                 super(itemView);
-                this.titleView = (TextView) itemView.findViewById(2131297664);
-                this.durationView = (TextView) itemView.findViewById(2131297466);
-                this.playButton = (ImageView) itemView.findViewById(2131296613);
-                this.currentIndicator = (ImageView) itemView.findViewById(2131296698);
+                this.titleView = (TextView) itemView.findViewById(R.id.tv_name);
+                this.durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+                this.playButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+                this.currentIndicator = (ImageView) itemView.findViewById(R.id.iv_status);
                 this.playButton.setOnClickListener(listener);
                 itemView.setOnClickListener(listener);
             }

@@ -334,7 +334,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                     public void run() {
                         if (QuestionFragment.this.getActivity() != null) {
                             QuestionFragment.this.getBaseActivity().getWindow().clearFlags(128);
-                            imageView.setImageResource(2131230874);
+                            imageView.setImageResource(R.drawable.ic_audio_item_play);
                         }
                     }
                 });
@@ -384,7 +384,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     }
 
     private void showVipDialog(int i) {
-        new CustomLayoutDialog.Builder(getActivity()).setLayoutResId(2131493046).setNegativeButton(getString(2131822640), new DialogInterface.OnClickListener() {
+        new CustomLayoutDialog.Builder(getActivity()).setLayoutResId(R.layout.dialog_tts).setNegativeButton(getString(2131822640), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -400,7 +400,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
 
     private void showOptionPicker(final View view) {
         final TextView textView = (TextView) view;
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230870, 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right, 0);
         if (ActionSheet.getInstance().isShowing()) {
             ActionSheet.getInstance().hide();
         } else {
@@ -496,26 +496,26 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                 if (view instanceof TextView) {
                     if (!TextUtils.isEmpty(questionBean.getQuestionBeanExtra().getTextNote())) {
                         if (compactMode) {
-                            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(2131230974, 0, 0, 0);
+                            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_note_edit, 0, 0, 0);
                         } else {
-                            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, 2131230974, 0, 0);
+                            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_note_edit, 0, 0);
                         }
                     } else if (compactMode) {
-                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(2131230975, 0, 0, 0);
+                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_note_edit_empty, 0, 0, 0);
                     } else {
-                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, 2131230975, 0, 0);
+                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_note_edit_empty, 0, 0);
                     }
                 } else if (view instanceof ImageView) {
                     if (!TextUtils.isEmpty(questionBean.getQuestionBeanExtra().getTextNote())) {
                         if (compactMode) {
-                            ((ImageView) view).setImageResource(2131230974);
+                            ((ImageView) view).setImageResource(R.drawable.ic_note_edit);
                         } else {
-                            ((ImageView) view).setImageResource(2131230974);
+                            ((ImageView) view).setImageResource(R.drawable.ic_note_edit);
                         }
                     } else if (compactMode) {
-                        ((ImageView) view).setImageResource(2131230975);
+                        ((ImageView) view).setImageResource(R.drawable.ic_note_edit_empty);
                     } else {
-                        ((ImageView) view).setImageResource(2131230975);
+                        ((ImageView) view).setImageResource(R.drawable.ic_note_edit_empty);
                     }
                 }
             }
@@ -1674,7 +1674,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
         } else {
             //展示对话框 移动网络下下载
             new CustomLayoutDialog.Builder(getBaseActivity())
-                    .setLayoutResId(2131493046)
+                    .setLayoutResId(R.layout.dialog_tts)
                     .setNegativeButton(getString(2131822636), (dialog, which) -> {
                         downloadQuestion(questionBean);
                         dialog.dismiss();
@@ -1948,8 +1948,8 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
     @Override
     public void onClick(View view) {
         // A view tagged on this key swallows one click
-        if (view.getTag(2131297403) != null) {
-            view.setTag(2131297403, null);
+        if (view.getTag(R.id.tv_click_consumed) != null) {
+            view.setTag(R.id.tv_click_consumed, null);
             return;
         }
         if (pagerAdapter == null) {
@@ -1957,7 +1957,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
             return;
         }
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 {
                     if (SettingsHolder.isStepMode()) {
                         if (tryMovePrevious()) {
@@ -1974,7 +1974,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                     break;
                 }
-            case 2131296593:
+            case R.id.img_right:
                 {
                     if (SettingsHolder.isStepMode()) {
                         if (tryMoveNext()) {
@@ -1991,7 +1991,7 @@ public class QuestionFragment extends BaseDialogFragment implements ViewPager.On
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     break;
                 }
-            case 2131296615:
+            case R.id.iv_dislike:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2025,7 +2025,7 @@ bean)) {
                     ToastManager.getInstance().showError(getString(2131822611));
                 }
                 break;
-            case 2131296616:
+            case R.id.iv_doubt:
                 if (getBaseActivity() instanceof BaseQuestionActivity) {
                     SettingActivity.launchWithMode(getBaseActivity(), 1);
                     break;
@@ -2034,12 +2034,12 @@ bean)) {
                     SettingActivity.launchWithMode(getBaseActivity(), 1);
                 }
                 break;
-            case 2131296621:
+            case R.id.iv_error_report:
                 if (view.getTag() != null && view.getTag() instanceof String) {
                     ErrorReport.launch(getActivity(), (String) view.getTag());
                 }
                 break;
-            case 2131296641:
+            case R.id.iv_like:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2073,15 +2073,15 @@ bean)) {
                     ToastManager.getInstance().showError(getString(2131822611));
                 }
                 break;
-            case 2131296658:
+            case R.id.iv_passage_full_height:
                 if (view.getTag() != null && view.getTag() instanceof PassageBean) {
                     PassageBean tag = (PassageBean) view.getTag();
                     tag.setPassageFullHeight(!tag.isPassageFullHeight());
                     setPassageExpanded(tag.isPassageFullHeight());
                 }
                 return;
-            case 2131296659:
-            case 2131296976:
+            case R.id.iv_passage_image:
+            case R.id.question_info_img:
                 {
                     ArrayList list = new ArrayList<>();
                     list.add(ExamPermissionUtils.createImageItem(view.getTag(view.getId()).toString(), (ImageView) view, 0, true));
@@ -2092,14 +2092,14 @@ bean)) {
                             list);
                     break;
                 }
-            case 2131296660:
+            case R.id.iv_passage_sticky:
                 if (view.getTag() != null && view.getTag() instanceof PassageBean) {
                     PassageBean tag = (PassageBean) view.getTag();
                     tag.setSticky(!tag.isSticky());
                     updatePassageState(tag.isSticky(), tag);
                 }
                 break;
-            case 2131296667:
+            case R.id.iv_play_audio:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2111,37 +2111,37 @@ tag)) {
                         if (getSpeechPlayer().getItemAt(0) != null) {
                             View boundView = (View) getSpeechPlayer().getItemAt(0);
                             if (boundView != null && view != boundView) {
-                                ((ImageView) boundView).setImageResource(2131230874);
+                                ((ImageView) boundView).setImageResource(R.drawable.ic_audio_item_play);
                             }
                         }
                         if (getSpeechPlayer().getCurrentItem() != null) {
                             if (((QuestionBean) getSpeechPlayer().getCurrentItem()).equals(tag)) {
                                 if (getSpeechPlayer().isPlaying()) {
                                     getSpeechPlayer().pause();
-                                    ((ImageView) view).setImageResource(2131230874);
+                                    ((ImageView) view).setImageResource(R.drawable.ic_audio_item_play);
                                     break;
                                 }
-                                ((ImageView) view).setImageResource(2131230873);
+                                ((ImageView) view).setImageResource(R.drawable.ic_audio_item_pause);
                                 getSpeechPlayer().setItemAt(0, view);
                                 getSpeechPlayer().resume();
                                 break;
                             }
                             if (getSpeechPlayer().isPlaying()) {
                                 getSpeechPlayer().pause();
-                                ((ImageView) view).setImageResource(2131230874);
+                                ((ImageView) view).setImageResource(R.drawable.ic_audio_item_play);
                             }
-                            ((ImageView) view).setImageResource(2131230873);
+                            ((ImageView) view).setImageResource(R.drawable.ic_audio_item_pause);
                             getSpeechPlayer().setItemAt(0, view);
                             applyQuestionState((QuestionBean) view.getTag());
                             break;
                         }
-                        ((ImageView) view).setImageResource(2131230873);
+                        ((ImageView) view).setImageResource(R.drawable.ic_audio_item_pause);
                         getSpeechPlayer().setItemAt(0, view);
                         applyQuestionState((QuestionBean) view.getTag());
                     }
                 }
                 break;
-            case 2131296674:
+            case R.id.iv_question_article:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2178,7 +2178,7 @@ tag)) {
                     }
                 }
                 break;
-            case 2131296675:
+            case R.id.iv_question_fav:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2196,14 +2196,14 @@ tag)) {
                     }
                     tag.getQuestionBeanExtra().setFavourite(favourite);
                     if (tag.getQuestionBeanExtra().isFavourite()) {
-                        ((ImageView) view).setImageResource(2131230931);
+                        ((ImageView) view).setImageResource(R.drawable.ic_favourite);
                     } else {
-                        ((ImageView) view).setImageResource(2131230932);
+                        ((ImageView) view).setImageResource(R.drawable.ic_favourite_empty);
                     }
                     ToastManager.getInstance().showText(getString(favourite ? 2131822616 : 2131822617));
                 }
                 break;
-            case 2131296676:
+            case R.id.iv_question_listening:
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
                     QuestionBean tag = (QuestionBean) view.getTag();
                     if (tag.isListening()) {
@@ -2215,7 +2215,7 @@ tag)) {
                     }
                 }
                 break;
-            case 2131296677:
+            case R.id.iv_question_note:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2247,7 +2247,7 @@ tag)) {
                     });
                 }
                 break;
-            case 2131296679:
+            case R.id.iv_question_trans:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2261,7 +2261,7 @@ tag)) {
                     }
                 }
                 break;
-            case 2131296690:
+            case R.id.iv_show_answer:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2275,7 +2275,7 @@ tag)) {
                     }
                 }
                 break;
-            case 2131296691:
+            case R.id.iv_show_explain:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2304,7 +2304,7 @@ tag)) {
                     ToastManager.getInstance().showText(getString(2131822613));
                 }
                 break;
-            case 2131296692:
+            case R.id.iv_show_option:
                 if (view.getTag() instanceof QuestionBean) {
                     QuestionBean tag = (QuestionBean) view.getTag();
                     View panel = (View) view.getTag(view.getId());
@@ -2318,7 +2318,7 @@ tag)) {
                     tag.setShowExtraOption(true);
                 }
                 break;
-            case 2131296799:
+            case R.id.mask:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2327,7 +2327,7 @@ tag)) {
                     pagerAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 2131296969:
+            case R.id.question_answer:
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) view.getTag();
                     showAnswerEditDialog(getBaseActivity(), bean, new Runnable() {
@@ -2338,8 +2338,8 @@ tag)) {
                     });
                 }
                 break;
-            case 2131296974:
-            case 2131298030:
+            case R.id.question_info:
+            case R.id.v_audio:
                 if (view.getTag() != null && view.getTag() instanceof ImageView) {
                     View tag = (ImageView) view.getTag();
                     if (tag.getVisibility() == 0) {
@@ -2347,7 +2347,7 @@ tag)) {
                     }
                 }
                 break;
-            case 2131297361:
+            case R.id.tv_ai_analysis:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2387,7 +2387,7 @@ bean)) {
                     }
                 }
                 break;
-            case 2131297372:
+            case R.id.tv_answer_card:
                 {
                     SimulateFragment answerCard = new SimulateFragment();
                     if (reviewMode) {
@@ -2402,7 +2402,7 @@ bean)) {
                             .add(android.R.id.content, answerCard, StringDecoder.decode("", "")).commitAllowingStateLoss();
                     break;
                 }
-            case 2131297375:
+            case R.id.tv_ask_analysis:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2425,10 +2425,10 @@ tag)) {
                     }
                 }
                 break;
-            case 2131297408:
+            case R.id.tv_commit:
                 onSubmitClick(view);
                 break;
-            case 2131297439:
+            case R.id.tv_count_down:
                 if (view.getTag() == null) {
                     view.setTag(Integer.valueOf(1));
                     view.setAlpha(0.0F);
@@ -2437,9 +2437,9 @@ tag)) {
                 view.setAlpha(1.0F);
                 view.setTag(null);
                 break;
-            case 2131297572:
-            case 2131297856:
-            case 2131297870:
+            case R.id.tv_hide_translate:
+            case R.id.tv_show_double:
+            case R.id.tv_show_translate:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2448,18 +2448,18 @@ tag)) {
                     PassageBean tag = (PassageBean) view.getTag();
                     if (checkQuestionAccess(
 tag.getQuestionBean())) {
-                        if (view.getId() == 2131297572) {
+                        if (view.getId() == R.id.tv_hide_translate) {
                             tag.setShowTransType(-1);
-                        } else if (view.getId() == 2131297856) {
+                        } else if (view.getId() == R.id.tv_show_double) {
                             tag.setShowTransType(0);
-                        } else if (view.getId() == 2131297870) {
+                        } else if (view.getId() == R.id.tv_show_translate) {
                             tag.setShowTransType(1);
                         }
                         updatePassageForCurrentPage(tag);
                     }
                 }
                 break;
-            case 2131297638:
+            case R.id.tv_manual_analysis:
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(getActivity());
                     return;
@@ -2476,14 +2476,14 @@ tag)) {
                     }
                 }
                 break;
-            case 2131297661:
+            case R.id.tv_mp3_status:
                 if (getSpeechPlayer().isPlaying()) {
                     getSpeechPlayer().pause();
                     break;
                 }
                 getSpeechPlayer().resume();
                 break;
-            case 2131297678:
+            case R.id.tv_note_edit:
                 if (view.getTag() != null && view.getTag() instanceof QuestionBean) {
                     QuestionBean bean = (QuestionBean) view.getTag();
                     showNoteDialog(getBaseActivity(), view, bean, true, new Runnable() {
@@ -2494,7 +2494,7 @@ tag)) {
                     });
                 }
                 break;
-            case 2131297684:
+            case R.id.tv_num:
                 if (view.getTag() instanceof Integer) {
                     scrollToQuestion((Integer) view.getTag(), true, false);
                     break;
@@ -2503,29 +2503,29 @@ tag)) {
                     selectQuestion((QuestionBean) view.getTag(), true, false);
                 }
                 break;
-            case 2131297701:
+            case R.id.tv_page:
                 if (view.getTag() == null) {
-                    actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231083, 0);
+                    actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_xiala, 0);
                     view.setTag(Integer.valueOf(1));
                     hideHeader();
                     break;
                 }
-                actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231024, 0);
+                actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_shangla, 0);
                 view.setTag(null);
                 hidePanel();
                 break;
-            case 2131297714:
+            case R.id.tv_pdf:
                 if (getActivity() instanceof View.OnClickListener) {
                     ((View.OnClickListener) getActivity()).onClick(view);
                 }
                 break;
-            case 2131297867:
+            case R.id.tv_show_passage:
                 {
                     ViewPager viewPager = this.viewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                     break;
                 }
-            case 2131297869:
+            case R.id.tv_show_question_list:
                 {
                     ViewPager viewPager = this.viewPager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
@@ -3435,7 +3435,7 @@ tag)) {
             ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationTopPanel, (List) item.getPassageBean().getPassages(), (List) item.getPassageBean().getImages(),
                     R.layout.layout_passage_text, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), R.layout.layout_passage_title, clickListener, false, item.getPassageBean(), isAnswerChecked);
             ExampleViewBuilder.addSections(LayoutInflater.from(view.getContext()), holder.translationBottomPanel, (List) item.getPassageBean().getPassageCns(), (List) item.getPassageBean().getImagesCn(),
-                    R.layout.layout_passage_text_cn, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), 2131493211, clickListener, true, item.getPassageBean(), isAnswerChecked);
+                    R.layout.layout_passage_text_cn, R.layout.layout_passage_image, item.getPassageBean().getPassageId(), item.getPassageBean().getTitle(), R.layout.layout_passage_title_cn, clickListener, true, item.getPassageBean(), isAnswerChecked);
 
             if (!isSticky) {
                 int paddingLeft = holder.passageContainer.getPaddingLeft();
@@ -3686,7 +3686,7 @@ tag)) {
         }
 
         public void bindPage(View view, int position, int viewType, ExamBean bean) {
-            view.setTag(2131298192, Integer.valueOf(position));
+            view.setTag(R.id.viewPager, Integer.valueOf(position));
             if (viewType == 2) {
                 PassageHolder holder = (PassageHolder) view.getTag();
                 bindPassageContent(flatLayout, passageExpanded, hasBottomSpace, bottomSpace, view, bean, holder,
@@ -3811,16 +3811,16 @@ tag)) {
         public View createView(ViewGroup group, int position, int viewType) {
             View view;
             if (viewType == 2) {
-                view = LayoutInflater.from(group.getContext()).inflate(2131493249, group, false);
+                view = LayoutInflater.from(group.getContext()).inflate(R.layout.layout_question_list_fixed_header, group, false);
                 PassageHolder holder = new PassageHolder();
-                holder.questionList = (RecyclerView) view.findViewById(2131297063);
-                holder.stickyContainer = (ViewGroup) view.findViewById(2131296977);
+                holder.questionList = (RecyclerView) view.findViewById(R.id.recycler);
+                holder.stickyContainer = (ViewGroup) view.findViewById(R.id.question_list_container);
                 holder.questionList.setLayoutManager(new FixedLinearLayoutManager(group.getContext(), 1, false));
                 holder.questionList.setItemAnimator(new DefaultItemAnimator());
                 holder.questionAdapter = new QuestionAdapter(radioListener, clickListener, showAnalysis,
                         checkedChangeListener, longClickListener, playing, answerEnabled);
                 holder.questionList.setAdapter(holder.questionAdapter);
-                View passageView = LayoutInflater.from(group.getContext()).inflate(2131493206, group, false);
+                View passageView = LayoutInflater.from(group.getContext()).inflate(R.layout.layout_passage_content_for_header, group, false);
                 ViewGroup.LayoutParams layoutParams = passageView.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 passageView.setLayoutParams(layoutParams);
@@ -3838,16 +3838,16 @@ passageView);
                 }
                 view.setTag(holder);
             } else if (viewType == 1) {
-                view = LayoutInflater.from(group.getContext()).inflate(2131493205, group, false);
+                view = LayoutInflater.from(group.getContext()).inflate(R.layout.layout_passage_content, group, false);
                 ItemViewHolder holder = new ItemViewHolder();
                 bindViews(view, holder, clickListener);
                 view.setTag(holder);
             } else {
-                view = LayoutInflater.from(group.getContext()).inflate(2131493248, group, false);
+                view = LayoutInflater.from(group.getContext()).inflate(R.layout.layout_question_list, group, false);
                 ExpandableHolder holder = new ExpandableHolder();
-                holder.questionList = (RecyclerView) view.findViewById(2131297063);
+                holder.questionList = (RecyclerView) view.findViewById(R.id.recycler);
                 holder.questionList.setNestedScrollingEnabled(true);
-                View modeButton = view.findViewById(2131297867);
+                View modeButton = view.findViewById(R.id.tv_show_passage);
                 holder.modeButton = modeButton;
                 if (modeButton != null) {
                     modeButton.setOnClickListener(clickListener);
@@ -3871,7 +3871,7 @@ passageView);
                         holder.modeButton.setVisibility(View.GONE);
                     }
                     holder.headerTitle = (TextView) LayoutInflater.from(group.getContext())
-                            .inflate(2131493087, group, false);
+                            .inflate(R.layout.layout_big_title, group, false);
                     holder.questionAdapter.addHeader(
 holder.headerTitle);
                     holder.headerTitle.setVisibility(View.INVISIBLE);
@@ -4834,12 +4834,12 @@ holder.headerTitle);
         public static void bindFavouriteAndNote(QuestionBean bean, QuestionBeanExtra extra, OptionHolder holder) {
             if (extra != null) {
                 if (extra.isFavourite()) {
-                    holder.iconA.setImageResource(2131230931);
+                    holder.iconA.setImageResource(R.drawable.ic_favourite);
                 } else {
-                    holder.iconA.setImageResource(2131230932);
+                    holder.iconA.setImageResource(R.drawable.ic_favourite_empty);
                 }
                 if (!TextUtils.isEmpty(extra.getTextNote())) {
-                    holder.iconD.setImageResource(2131230974);
+                    holder.iconD.setImageResource(R.drawable.ic_note_edit);
                     holder.textC.setText(extra.getTextNote());
                     holder.textD.setTag(bean);
                     if (bean.isShowNote()) {
@@ -4851,14 +4851,14 @@ holder.headerTitle);
                     holder.layoutE.setVisibility(View.GONE);
                     holder.textD.setTag(null);
                     holder.textC.setText(null);
-                    holder.iconD.setImageResource(2131230975);
+                    holder.iconD.setImageResource(R.drawable.ic_note_edit_empty);
                 }
             } else {
                 holder.layoutE.setVisibility(View.GONE);
                 holder.textD.setTag(null);
-                holder.iconD.setImageResource(2131230975);
+                holder.iconD.setImageResource(R.drawable.ic_note_edit_empty);
                 holder.textC.setText(null);
-                holder.iconA.setImageResource(2131230932);
+                holder.iconA.setImageResource(R.drawable.ic_favourite_empty);
             }
             holder.iconA.setTag(bean);
             holder.iconD.setTag(bean);
@@ -4890,12 +4890,12 @@ holder.headerTitle);
         public static void bindChoiceFavouriteAndNote(QuestionBean bean, QuestionBeanExtra extra, ChoiceHolder holder) {
             if (extra != null) {
                 if (extra.isFavourite()) {
-                    holder.playIcon.setImageResource(2131230931);
+                    holder.playIcon.setImageResource(R.drawable.ic_favourite);
                 } else {
-                    holder.playIcon.setImageResource(2131230932);
+                    holder.playIcon.setImageResource(R.drawable.ic_favourite_empty);
                 }
                 if (!TextUtils.isEmpty(extra.getTextNote())) {
-                    holder.zoomIcon.setImageResource(2131230974);
+                    holder.zoomIcon.setImageResource(R.drawable.ic_note_edit);
                     holder.wordCountText.setText(extra.getTextNote());
                     holder.charCountText.setTag(bean);
                     if (bean.isShowNote()) {
@@ -4907,14 +4907,14 @@ holder.headerTitle);
                     holder.explainLayout.setVisibility(View.GONE);
                     holder.charCountText.setTag(null);
                     holder.wordCountText.setText(null);
-                    holder.zoomIcon.setImageResource(2131230975);
+                    holder.zoomIcon.setImageResource(R.drawable.ic_note_edit_empty);
                 }
             } else {
                 holder.explainLayout.setVisibility(View.GONE);
                 holder.charCountText.setTag(null);
-                holder.zoomIcon.setImageResource(2131230975);
+                holder.zoomIcon.setImageResource(R.drawable.ic_note_edit_empty);
                 holder.wordCountText.setText(null);
-                holder.playIcon.setImageResource(2131230932);
+                holder.playIcon.setImageResource(R.drawable.ic_favourite_empty);
             }
             holder.playIcon.setTag(bean);
             holder.zoomIcon.setTag(bean);
@@ -4942,12 +4942,12 @@ holder.headerTitle);
         public static void bindFavouriteAndNoteWithTrans(boolean isModified, QuestionBean bean, QuestionBeanExtra extra, ChoiceBaseHolder holder) {
             if (extra != null) {
                 if (extra.isFavourite()) {
-                    holder.markIcon.setImageResource(2131230931);
+                    holder.markIcon.setImageResource(R.drawable.ic_favourite);
                 } else {
-                    holder.markIcon.setImageResource(2131230932);
+                    holder.markIcon.setImageResource(R.drawable.ic_favourite_empty);
                 }
                 if (!TextUtils.isEmpty(extra.getTextNote())) {
-                    holder.iconTwo.setImageResource(2131230974);
+                    holder.iconTwo.setImageResource(R.drawable.ic_note_edit);
                     holder.infoView.setText(extra.getTextNote());
                     holder.totalView.setTag(bean);
                     if (bean.isShowNote()) {
@@ -4959,14 +4959,14 @@ holder.headerTitle);
                     holder.rowViewTwo.setVisibility(View.GONE);
                     holder.totalView.setTag(null);
                     holder.infoView.setText(null);
-                    holder.iconTwo.setImageResource(2131230975);
+                    holder.iconTwo.setImageResource(R.drawable.ic_note_edit_empty);
                 }
             } else {
                 holder.rowViewTwo.setVisibility(View.GONE);
                 holder.totalView.setTag(null);
-                holder.iconTwo.setImageResource(2131230975);
+                holder.iconTwo.setImageResource(R.drawable.ic_note_edit_empty);
                 holder.infoView.setText(null);
-                holder.markIcon.setImageResource(2131230932);
+                holder.markIcon.setImageResource(R.drawable.ic_favourite_empty);
             }
             holder.markIcon.setTag(bean);
             holder.iconTwo.setTag(bean);
@@ -5046,7 +5046,7 @@ holder.headerTitle);
             public ImageChoiceHolder(View itemView, CustomRadioGroup.OnCheckedIdChangeListener checkedIdChangeListener, View.OnClickListener onClickListener,
                     View.OnLongClickListener onLongClickListener) {
                 super(itemView, checkedIdChangeListener, onClickListener, onLongClickListener);
-                (imageView = (ImageView) itemView.findViewById(2131296976)).setOnClickListener(onClickListener);
+                (imageView = (ImageView) itemView.findViewById(R.id.question_info_img)).setOnClickListener(onClickListener);
             }
 
             @Override
@@ -5054,7 +5054,7 @@ holder.headerTitle);
                 super.bind(questionBean, isPaused, isAnalysisMode, isShowAnswer2, isShowQuestionTitle);
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
                         .load(FileUris.toUri(questionBean.getLocalFileName())).fitCenter())
-                        .error(2131231090)).placeholder(R.drawable.img_generic_placeholder))
+                        .error(R.drawable.icon_image_placeholder_loading)).placeholder(R.drawable.img_generic_placeholder))
                         .transition(OptionsBuilder.create()).into(imageView);
                 View view = imageView;
                 view.setTag(view.getId(), questionBean.getLocalFileName());
@@ -5169,7 +5169,7 @@ holder.headerTitle);
                             if (DeviceUtils.isLargeScreen()) {
                                 linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop() + ScreenMetrics.getInstance().dpToPx(10), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom() + ScreenMetrics.getInstance().dpToPx(10));
                             }
-                            linearLayout.setId(2131298115 + i + originalLayoutId3);
+                            linearLayout.setId(R.id.v_option_00 + i + originalLayoutId3);
                             ChoiceBaseHolder.getSecondaryList(holder).add((ImageView) itemOption.findViewById(R.id.ivTextChoiceVoice));
                             ChoiceBaseHolder.getTertiaryList(holder).add((ImageView) itemOption.findViewById(R.id.optionTrans));
                             holder.radioButtons.add((StateRadioButton) itemOption.findViewById(R.id.rbOption));
@@ -5193,14 +5193,14 @@ holder.headerTitle);
 
                         if (QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
                             for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
-                                view.setBackgroundResource(2131231212);
+                                view.setBackgroundResource(R.drawable.selector_question_option_bg_disabled);
                             }
                             for (StateRadioButton radioButton : holder.radioButtons) {
                                 radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle_default, 0, 0, 0);
                             }
                         } else {
                             for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
-                                view.setBackgroundResource(2131231211);
+                                view.setBackgroundResource(R.drawable.selector_question_option_bg);
                             }
                             for (StateRadioButton radioButton : holder.radioButtons) {
                                 radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle, 0, 0, 0);
@@ -5210,14 +5210,14 @@ holder.headerTitle);
                     }
                 } else if (QuestionFragment.isAnalysisShown(isShowAnswer2, questionBean)) {
                     for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
-                        view.setBackgroundResource(2131231212);
+                        view.setBackgroundResource(R.drawable.selector_question_option_bg_disabled);
                     }
                     for (StateRadioButton radioButton : holder.radioButtons) {
                         radioButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_shape_outline_circle_default, 0, 0, 0);
                     }
                 } else {
                     for (StateLinearLayout view : ChoiceBaseHolder.getClickableList(holder)) {
-                        view.setBackgroundResource(2131231211);
+                        view.setBackgroundResource(R.drawable.selector_question_option_bg);
                     }
 
                     for (StateRadioButton radioButton : holder.radioButtons) {
@@ -5627,20 +5627,20 @@ holder.headerTitle);
               for (StateLinearLayout textLayout : ChoiceHolder.getOptionLabels(holders))
                 textLayout.setBackgroundResource(R.drawable.selector_answer_background_);
               for (StateRadioButton innerChoice : holders.choiceListA)
-                innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231213, 0, 0, 0);
+                innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option_disabled, 0, 0, 0);
               for (StateLinearLayout textLayout : ChoiceHolder.getOptionTexts(holders))
                 textLayout.setBackgroundResource(R.drawable.selector_answer_background_);
               for (StateRadioButton innerChoice : holders.choiceListB)
-                innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231213, 0, 0, 0);
+                innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option_disabled, 0, 0, 0);
             } else {
               for (StateLinearLayout textLayout : ChoiceHolder.getOptionLabels(holders))
                 textLayout.setBackgroundResource(R.drawable.selector_answer_background);
               for (StateRadioButton innerChoice : holders.choiceListA)
-                innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231210, 0, 0, 0);
+                innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option, 0, 0, 0);
               for (StateLinearLayout textLayout : ChoiceHolder.getOptionTexts(holders))
                 textLayout.setBackgroundResource(R.drawable.selector_answer_background);
               for (StateRadioButton innerChoice : holders.choiceListB)
-                innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231210, 0, 0, 0);
+                innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option, 0, 0, 0);
             }
           }
         } else {
@@ -5648,20 +5648,20 @@ holder.headerTitle);
             for (StateLinearLayout textLayout : ChoiceHolder.getOptionLabels(holders))
               textLayout.setBackgroundResource(R.drawable.selector_answer_background_);
             for (StateRadioButton innerChoice : holders.choiceListA)
-              innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231213, 0, 0, 0);
+              innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option_disabled, 0, 0, 0);
             for (StateLinearLayout textLayout : ChoiceHolder.getOptionTexts(holders))
               textLayout.setBackgroundResource(R.drawable.selector_answer_background_);
             for (StateRadioButton innerChoice : holders.choiceListB)
-              innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231213, 0, 0, 0);
+              innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option_disabled, 0, 0, 0);
           } else {
             for (StateLinearLayout textLayout : ChoiceHolder.getOptionLabels(holders))
               textLayout.setBackgroundResource(R.drawable.selector_answer_background);
             for (StateRadioButton innerChoice : holders.choiceListA)
-              innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231210, 0, 0, 0);
+              innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option, 0, 0, 0);
             for (StateLinearLayout textLayout : ChoiceHolder.getOptionTexts(holders))
               textLayout.setBackgroundResource(R.drawable.selector_answer_background);
             for (StateRadioButton innerChoice : holders.choiceListB)
-              innerChoice.setCompoundDrawablesWithIntrinsicBounds(2131231210, 0, 0, 0);
+              innerChoice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_question_option, 0, 0, 0);
           }
         }
         for (int i = 0; i < optionCount; i++) {
@@ -5886,19 +5886,19 @@ holder.headerTitle);
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
                             if (player.isPlaying()) {
-                                holder.iconF.setImageResource(2131230873);
+                                holder.iconF.setImageResource(R.drawable.ic_audio_item_pause);
                                 player.setItemAt(0, holder.iconF);
                             } else {
-                                holder.iconF.setImageResource(2131230874);
+                                holder.iconF.setImageResource(R.drawable.ic_audio_item_play);
                             }
                         } else {
-                            holder.iconF.setImageResource(2131230874);
+                            holder.iconF.setImageResource(R.drawable.ic_audio_item_play);
                         }
                     } else {
-                        holder.iconF.setImageResource(2131230874);
+                        holder.iconF.setImageResource(R.drawable.ic_audio_item_play);
                     }
                 } else {
-                    holder.iconF.setImageResource(2131230874);
+                    holder.iconF.setImageResource(R.drawable.ic_audio_item_play);
                 }
                 if (!bean.isShowAnalysisTriggered() && !expanded) {
                     holder.layoutC.setVisibility(8);
@@ -5951,19 +5951,19 @@ holder.headerTitle);
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
                             if (player.isPlaying()) {
-                                holder.iconSeven.setImageResource(2131230873);
+                                holder.iconSeven.setImageResource(R.drawable.ic_audio_item_pause);
                                 player.setItemAt(0, holder.iconSeven);
                             } else {
-                                holder.iconSeven.setImageResource(2131230874);
+                                holder.iconSeven.setImageResource(R.drawable.ic_audio_item_play);
                             }
                         } else {
-                            holder.iconSeven.setImageResource(2131230874);
+                            holder.iconSeven.setImageResource(R.drawable.ic_audio_item_play);
                         }
                     } else {
-                        holder.iconSeven.setImageResource(2131230874);
+                        holder.iconSeven.setImageResource(R.drawable.ic_audio_item_play);
                     }
                 } else {
-                    holder.iconSeven.setImageResource(2131230874);
+                    holder.iconSeven.setImageResource(R.drawable.ic_audio_item_play);
                 }
                 holder.iconSix.setTag(bean);
                 holder.iconSix.setVisibility(0);
@@ -6020,19 +6020,19 @@ holder.headerTitle);
                     if (player.getCurrentItem() != null) {
                         if (bean.equals(player.getCurrentItem())) {
                             if (player.isPlaying()) {
-                                holder.bookmarkIcon.setImageResource(2131230873);
+                                holder.bookmarkIcon.setImageResource(R.drawable.ic_audio_item_pause);
                                 player.setItemAt(0, holder.bookmarkIcon);
                             } else {
-                                holder.bookmarkIcon.setImageResource(2131230874);
+                                holder.bookmarkIcon.setImageResource(R.drawable.ic_audio_item_play);
                             }
                         } else {
-                            holder.bookmarkIcon.setImageResource(2131230874);
+                            holder.bookmarkIcon.setImageResource(R.drawable.ic_audio_item_play);
                         }
                     } else {
-                        holder.bookmarkIcon.setImageResource(2131230874);
+                        holder.bookmarkIcon.setImageResource(R.drawable.ic_audio_item_play);
                     }
                 } else {
-                    holder.bookmarkIcon.setImageResource(2131230874);
+                    holder.bookmarkIcon.setImageResource(R.drawable.ic_audio_item_play);
                 }
                 if (!bean.isShowAnalysisTriggered() && !expanded) {
                     holder.tipLayout.setVisibility(8);
@@ -6092,9 +6092,9 @@ holder.headerTitle);
                 int diff = Math.abs(optionCount - starCount);
                 if (optionCount > starCount) {
                     for (int index = starCount; index < diff + starCount; index++) {
-                        holder.textViewList.add((TextView) holder.radioGroup.getChildAt(index).findViewById(2131297335));
+                        holder.textViewList.add((TextView) holder.radioGroup.getChildAt(index).findViewById(R.id.tv_action));
                         List list = holder.textViewList;
-                        ((TextView) list.get(list.size() - 1)).setId(2131297336 + index);
+                        ((TextView) list.get(list.size() - 1)).setId(R.id.tv_action_00 + index);
                         List list1 = holder.textViewList;
                         ((TextView) list1.get(list1.size() - 1)).setOnClickListener(holder);
                     }
@@ -6330,22 +6330,22 @@ holder.headerTitle);
                     return;
                 }
 
-                case 2131297336:
-                case 2131297337:
-                case 2131297338:
-                case 2131297339:
-                case 2131297340:
-                case 2131297341:
-                case 2131297342:
-                case 2131297343:
-                case 2131297344:
-                case 2131297345:
-                case 2131297346:
-                case 2131297347:
-                case 2131297348:
-                case 2131297349:
-                case 2131297350:
-                case 2131297351: {
+                case R.id.tv_action_00:
+                case R.id.tv_action_01:
+                case R.id.tv_action_02:
+                case R.id.tv_action_03:
+                case R.id.tv_action_04:
+                case R.id.tv_action_05:
+                case R.id.tv_action_06:
+                case R.id.tv_action_07:
+                case R.id.tv_action_08:
+                case R.id.tv_action_09:
+                case R.id.tv_action_10:
+                case R.id.tv_action_11:
+                case R.id.tv_action_12:
+                case R.id.tv_action_13:
+                case R.id.tv_action_14:
+                case R.id.tv_action_15: {
 
                     if (view.getTag() == null || (!(view.getTag() instanceof QuestionBean)))
                         return;
@@ -6628,18 +6628,18 @@ holder.headerTitle);
 
       public ImageHolder2(View view, View.OnClickListener clickListener, QuestionAdapter adapter) {
         super(view, clickListener);
-        bookmarkView = view.findViewById(2131296667);
+        bookmarkView = view.findViewById(R.id.iv_play_audio);
         bookmarkView.setOnClickListener(clickListener);
-        imageView = view.findViewById(2131296976);
+        imageView = view.findViewById(R.id.question_info_img);
 
         imageView.setOnClickListener(clickListener);
 
-        textView = view.findViewById(2131296974);
+        textView = view.findViewById(R.id.question_info);
         textView.setOnClickListener(clickListener);
 
         textView.setTag(bookmarkView);
 
-        view.findViewById(2131298030).setTag(bookmarkView);
+        view.findViewById(R.id.v_audio).setTag(bookmarkView);
       }
 
 
@@ -6652,8 +6652,8 @@ holder.headerTitle);
           Glide.with(itemView.getContext())
               .load(FileUris.toUri(item.getLocalFileName()))
               .fitCenter()
-              .error(2131231090)
-              .placeholder(2131231091)
+              .error(R.drawable.icon_image_placeholder_loading)
+              .placeholder(R.drawable.icon_image_placeholder_reload)
               .transition(OptionsBuilder
                   .create())
               .into(imageView);
@@ -6673,10 +6673,10 @@ holder.headerTitle);
 
       public AnswerHolder(View view, View.OnClickListener clickListener) {
         super(view, clickListener);
-        userAnswerView = view.findViewById(2131296969);
+        userAnswerView = view.findViewById(R.id.question_answer);
         userAnswerView.setOnClickListener(clickListener);
-        answerView = view.findViewById(2131297373);
-        analysisLayout = view.findViewById(2131298029);
+        answerView = view.findViewById(R.id.tv_answer_reference);
+        analysisLayout = view.findViewById(R.id.v_answer_reference);
       }
 
       @Override
@@ -6761,21 +6761,21 @@ holder.headerTitle);
 
       public OptionHolder(View view, View.OnClickListener clickListener) {
         super(view, clickListener);
-        titleView = (TextView) view.findViewById(2131296974);
-        subtitleView = (TextView) view.findViewById(2131296975);
-        divider = view.findViewById(2131298152);
-        iconA = view.findViewById(2131296675);
-        iconB = view.findViewById(2131296674);
-        iconC = view.findViewById(2131296679);
-        iconD = view.findViewById(2131296677);
-        iconE = view.findViewById(2131296691);
-        layoutA = view.findViewById(2131297361);
-        layoutB = view.findViewById(2131297375);
+        titleView = (TextView) view.findViewById(R.id.question_info);
+        subtitleView = (TextView) view.findViewById(R.id.question_info_cn);
+        divider = view.findViewById(R.id.v_question_extra_option);
+        iconA = view.findViewById(R.id.iv_question_fav);
+        iconB = view.findViewById(R.id.iv_question_article);
+        iconC = view.findViewById(R.id.iv_question_trans);
+        iconD = view.findViewById(R.id.iv_question_note);
+        iconE = view.findViewById(R.id.iv_show_explain);
+        layoutA = view.findViewById(R.id.tv_ai_analysis);
+        layoutB = view.findViewById(R.id.tv_ask_analysis);
         layoutC =
-            view.findViewById(2131297638);
-        btnA = view.findViewById(2131296641);
+            view.findViewById(R.id.tv_manual_analysis);
+        btnA = view.findViewById(R.id.iv_like);
         btnA.setOnClickListener(clickListener);
-        btnB = view.findViewById(2131296615);
+        btnB = view.findViewById(R.id.iv_dislike);
         btnB.setOnClickListener(clickListener);
         if (FeatureFlags.instance.isHighlightEnabled()) {
           layoutB.setOnClickListener(clickListener);
@@ -6788,17 +6788,17 @@ holder.headerTitle);
         } else {
           layoutA.setVisibility(View.GONE);
         }
-        btnD = view.findViewById(2131296690);
-        btnE = view.findViewById(2131296621);
-        textA = view.findViewById(2131297367);
-        textB = view.findViewById(2131297878);
-        iconF = view.findViewById(2131296667);
-        iconG = view.findViewById(2131296676);
-        layoutD = view.findViewById(2131298030);
-        layoutE = view.findViewById(2131298093);
-        layoutF = view.findViewById(2131298028);
-        textC = view.findViewById(2131297676);
-        textD = view.findViewById(2131297678);
+        btnD = view.findViewById(R.id.iv_show_answer);
+        btnE = view.findViewById(R.id.iv_error_report);
+        textA = view.findViewById(R.id.tv_analysis);
+        textB = view.findViewById(R.id.tv_source);
+        iconF = view.findViewById(R.id.iv_play_audio);
+        iconG = view.findViewById(R.id.iv_question_listening);
+        layoutD = view.findViewById(R.id.v_audio);
+        layoutE = view.findViewById(R.id.v_note);
+        layoutF = view.findViewById(R.id.v_analysis);
+        textC = view.findViewById(R.id.tv_note_content);
+        textD = view.findViewById(R.id.tv_note_edit);
         iconA.setOnClickListener(clickListener);
         iconD.setOnClickListener(clickListener);
         iconE.setOnClickListener(clickListener);
@@ -6869,19 +6869,19 @@ holder.headerTitle);
       public BaseHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
         if (clickListener != null) {
-          titleText = (TextView) itemView.findViewById(2131296799);
+          titleText = (TextView) itemView.findViewById(R.id.mask);
           titleText.setOnClickListener(clickListener);
-          titleContainer = itemView.findViewById(2131296800);
+          titleContainer = itemView.findViewById(R.id.mask_content);
         }
-        headerView = itemView.findViewById(2131296899);
-        extraLayout = itemView.findViewById(2131296692);
+        headerView = itemView.findViewById(R.id.nsv);
+        extraLayout = itemView.findViewById(R.id.iv_show_option);
 
-        extraOptionsLayout = itemView.findViewById(2131296909);
+        extraOptionsLayout = itemView.findViewById(R.id.options_mask);
 
         if (extraLayout != null) {
           extraLayout.setOnClickListener(clickListener);
 
-          extraLayout.setTag(2131296692, extraOptionsLayout);
+          extraLayout.setTag(R.id.iv_show_option, extraOptionsLayout);
         }
 
       }
@@ -6943,7 +6943,7 @@ holder.headerTitle);
         this.clickListener2 = clickListener2;
         titleView.setMovementMethod(LinkMovementHelper.getMovementMethod());
 
-        listenButton = itemView.findViewById(2131296678);
+        listenButton = itemView.findViewById(R.id.iv_question_star_clear);
         listenButton.setOnClickListener(clickListener2);
         listenButton.setVisibility(View.VISIBLE);
       }
@@ -7066,27 +7066,27 @@ holder.headerTitle);
 
       public ChoiceHolder(View itemView, CustomRadioGroup.OnCheckedIdChangeListener radioListener, View.OnClickListener clickListener) {
         super(itemView, clickListener);
-        questionContainer = itemView.findViewById(2131296980);
+        questionContainer = itemView.findViewById(R.id.question_option_group_1);
         if (questionContainer instanceof CustomRadioGroup) {
           this.choiceGroupA = (CustomRadioGroup) questionContainer;
           this.choiceGroupA.setOnCheckedChangeListener(radioListener);
         }
-        choiceGroupB = itemView.findViewById(2131296981);
+        choiceGroupB = itemView.findViewById(R.id.question_option_group_2);
         if (choiceGroupB instanceof CustomRadioGroup) {
           this.choiceGroupC = (CustomRadioGroup) choiceGroupB;
           this.choiceGroupC.setOnCheckedChangeListener(radioListener);
         }
-        this.numberView = itemView.findViewById(2131296974);
-        divider = itemView.findViewById(2131298152);
-        playIcon = itemView.findViewById(2131296675);
-        contentText = itemView.findViewById(2131297878);
-        primaryIcon = itemView.findViewById(2131296691);
-        hintLayout = itemView.findViewById(2131297361);
-        tipLayout = itemView.findViewById(2131297638);
-        highlightLayout = itemView.findViewById(2131297375);
-        this.favoriteButton = itemView.findViewById(2131296641);
+        this.numberView = itemView.findViewById(R.id.question_info);
+        divider = itemView.findViewById(R.id.v_question_extra_option);
+        playIcon = itemView.findViewById(R.id.iv_question_fav);
+        contentText = itemView.findViewById(R.id.tv_source);
+        primaryIcon = itemView.findViewById(R.id.iv_show_explain);
+        hintLayout = itemView.findViewById(R.id.tv_ai_analysis);
+        tipLayout = itemView.findViewById(R.id.tv_manual_analysis);
+        highlightLayout = itemView.findViewById(R.id.tv_ask_analysis);
+        this.favoriteButton = itemView.findViewById(R.id.iv_like);
         this.favoriteButton.setOnClickListener(clickListener);
-        noteButton = itemView.findViewById(2131296615);
+        noteButton = itemView.findViewById(R.id.iv_dislike);
         noteButton.setOnClickListener(clickListener);
 
         if (FeatureFlags.instance.isHighlightEnabled()) {
@@ -7100,20 +7100,20 @@ holder.headerTitle);
         } else {
           hintLayout.setVisibility(View.GONE);
         }
-        markButton = itemView.findViewById(2131296674);
-        zoomIcon = itemView.findViewById(2131296677);
-        speakerIcon = itemView.findViewById(2131296621);
-        starIcon = itemView.findViewById(2131296690);
-        bookmarkIcon = itemView.findViewById(2131296667);
-        resultContainer = itemView.findViewById(2131298030);
-        scoreText = itemView.findViewById(2131297367);
-        shareIcon = itemView.findViewById(2131296676);
-        answerText = itemView.findViewById(2131297756);
-        explainLayout = itemView.findViewById(2131298093);
-        collapseLayout = itemView.findViewById(2131298028);
-        expandLayout = itemView.findViewById(2131298157);
-        wordCountText = itemView.findViewById(2131297676);
-        charCountText = itemView.findViewById(2131297678);
+        markButton = itemView.findViewById(R.id.iv_question_article);
+        zoomIcon = itemView.findViewById(R.id.iv_question_note);
+        speakerIcon = itemView.findViewById(R.id.iv_error_report);
+        starIcon = itemView.findViewById(R.id.iv_show_answer);
+        bookmarkIcon = itemView.findViewById(R.id.iv_play_audio);
+        resultContainer = itemView.findViewById(R.id.v_audio);
+        scoreText = itemView.findViewById(R.id.tv_analysis);
+        shareIcon = itemView.findViewById(R.id.iv_question_listening);
+        answerText = itemView.findViewById(R.id.tv_question_rate_info);
+        explainLayout = itemView.findViewById(R.id.v_note);
+        collapseLayout = itemView.findViewById(R.id.v_analysis);
+        expandLayout = itemView.findViewById(R.id.v_rate);
+        wordCountText = itemView.findViewById(R.id.tv_note_content);
+        charCountText = itemView.findViewById(R.id.tv_note_edit);
 
         playIcon.setOnClickListener(clickListener);
         zoomIcon.setOnClickListener(clickListener);
@@ -7223,7 +7223,7 @@ holder.headerTitle);
 
           CustomRadioGroup group;
           // Views with ids in this range belong to the second radio group.
-          if (v.getId() >= 2131298099 && v.getId() <= 2131298114) {
+          if (v.getId() >= R.id.v_option2_00 && v.getId() <= R.id.v_option2_15) {
             group = choiceGroupC;
           } else {
             group = this.choiceGroupA;
@@ -7232,7 +7232,7 @@ holder.headerTitle);
           int checkedId = v.getId() - 1086;
           group.check(checkedId);
           QuestionAdapter.selectRadio(group, checkedId);
-        } else if (v.getId() == 2131296616) {
+        } else if (v.getId() == R.id.iv_doubt) {
 
           Context context = v.getContext();
           if (context instanceof BaseQuestionActivity) {

@@ -72,7 +72,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
     }
 
     private void initViews() {
-        this.bottomBar = findViewById(2131297288);
+        this.bottomBar = findViewById(com.elsatro.jlpt.R.id.title_bar);
         this.toolbarView = findViewById(R.id.td);
         this.infoText = findViewById(R.id.u0);
         this.timerText = findViewById(R.id.tp);
@@ -80,11 +80,11 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
         this.timerText.setOnClickListener(this);
         this.backButton = findViewById(R.id.c6);
         this.sortText = findViewById(R.id.sb);
-        this.menuText = findViewById(2131297714);
+        this.menuText = findViewById(com.elsatro.jlpt.R.id.tv_pdf);
 
-        this.menuText.setText(2131823441);
+        this.menuText.setText(com.elsatro.jlpt.R.string.simlate_more);
         this.menuText.setOnClickListener(this);
-        this.sortText.setText(2131823476);
+        this.sortText.setText(com.elsatro.jlpt.R.string.simulate_submit);
         TextStyler.applyStyle(this.sortText, 8, 14, 1, 2);
         this.sortText.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
@@ -202,19 +202,19 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
         boolean isAllQuestion = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
         boolean isAllExam = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
         if (isAllQuestion) {
-            return getString(2131823442);
+            return getString(com.elsatro.jlpt.R.string.simulate_1);
         }
         if (isWrongFilter) {
-            return getString(2131823453);
+            return getString(com.elsatro.jlpt.R.string.simulate_2);
         }
         if (isAllExam) {
-            return getString(2131823454);
+            return getString(com.elsatro.jlpt.R.string.simulate_3);
         }
         if (isBookMarkFilter) {
-            return getString(2131823455);
+            return getString(com.elsatro.jlpt.R.string.simulate_4);
         }
         if (isRightFilter) {
-            return getString(2131823456);
+            return getString(com.elsatro.jlpt.R.string.simulate_5);
         }
         String level = getIntent().getStringExtra(StringDecoder.decode("", ""));
         if (StringDecoder.decode("", "").equals(getIntent().getStringExtra(StringDecoder.decode("", "")))) {
@@ -223,38 +223,38 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
         } else if (StringDecoder.decode("", "").equals(getIntent().getStringExtra(StringDecoder.decode("", "")))) {
             String Hanyu = getIntent().getStringExtra(StringDecoder.decode("", ""));
             if (TextUtils.isEmpty(Hanyu)) {
-                return getString(2131823457);
+                return getString(com.elsatro.jlpt.R.string.simulate_6);
             }
-            return String.format(getString(2131823458), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), Hanyu});
+            return String.format(getString(com.elsatro.jlpt.R.string.simulate_7), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), Hanyu});
         } else if (StringDecoder.decode("", "").equals(getIntent().getStringExtra(StringDecoder.decode("", "")))) {
             String year = getIntent().getStringExtra(StringDecoder.decode("", ""));
             boolean month1 = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
             boolean month2 = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
             if (month1) {
                 if (month2) {
-                    return String.format(StringDecoder.decode("", ""), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), getString(2131823459) + year});
+                    return String.format(StringDecoder.decode("", ""), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), getString(com.elsatro.jlpt.R.string.simulate_8) + year});
                 }
                 int month  = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
-                return String.format(StringDecoder.decode("", ""), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), getString(2131823460) + AppFileUtils.getNumberLabel(month)});
+                return String.format(StringDecoder.decode("", ""), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), getString(com.elsatro.jlpt.R.string.simulate_9) + AppFileUtils.getNumberLabel(month)});
             } else if (TextUtils.isEmpty(year)) {
-                return getString(2131823443);
+                return getString(com.elsatro.jlpt.R.string.simulate_10);
             } else {
-                return String.format(getString(2131823444), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), year});
+                return String.format(getString(com.elsatro.jlpt.R.string.simulate_11), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), year});
             }
         } else if (StringDecoder.decode("", "").equals(getIntent().getStringExtra(StringDecoder.decode("", "")))) {
             String pack = getIntent().getStringExtra(StringDecoder.decode("", ""));
             if (TextUtils.isEmpty(pack)) {
-                return getString(2131823445);
+                return getString(com.elsatro.jlpt.R.string.simulate_12);
             }
-            return String.format(getString(2131823446), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), pack});
+            return String.format(getString(com.elsatro.jlpt.R.string.simulate_13), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), pack});
         } else if (!StringDecoder.decode("", "").equals(getIntent().getStringExtra(StringDecoder.decode("", ""))))  {
             return null;
         } else {
             String pack = getIntent().getStringExtra(StringDecoder.decode("", ""));
             if (TextUtils.isEmpty(pack)) {
-                return getString(2131823447);
+                return getString(com.elsatro.jlpt.R.string.simulate_14);
             }
-            return String.format(getString(2131823448), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), pack});
+            return String.format(getString(com.elsatro.jlpt.R.string.simulate_15), new Object[]{JlptLevels.localizeLevelLetters(level).toUpperCase(), pack});
         }
     }
 
@@ -265,7 +265,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
     public final void exportQuestionsToPdf() {
         if (QuestionPdfBuilder.canExport()) {
             if (this.questionFragment != null && this.questionFragment.isVisible()) {
-                TipOverlay.getInstance().showMessage(this, false, getString(2131823449));
+                TipOverlay.getInstance().showMessage(this, false, getString(com.elsatro.jlpt.R.string.simulate_16));
                 addDisposable(Flowable.just(this.questionFragment.getQuestionIds()).map(new Function<ArrayList, ArrayList<QuestionBean>>() {
                     @Override
                     public ArrayList<QuestionBean> apply(ArrayList arrayList) {
@@ -275,7 +275,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
                     @Override
                     public void accept(ArrayList<QuestionBean> arrayList) {
                         TipOverlay.getInstance().removeImmediately();
-                        ToastManager.getInstance().showToast(SimulateActivity.this.getString(2131823450));
+                        ToastManager.getInstance().showToast(SimulateActivity.this.getString(com.elsatro.jlpt.R.string.simulate_17));
                         QuestionPdfBuilder.getInstance().addQuestions(arrayList);
                         PdfSelectList.start(SimulateActivity.this);
                     }
@@ -284,7 +284,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
                     public void handleError(Throwable th) {
                         super.handleError(th);
                         TipOverlay.getInstance().removeImmediately();
-                        ToastManager.getInstance().showToast(SimulateActivity.this.getString(2131823451));
+                        ToastManager.getInstance().showToast(SimulateActivity.this.getString(com.elsatro.jlpt.R.string.simulate_18));
                         PdfSelectList.start(SimulateActivity.this);
                     }
                 }));
@@ -292,7 +292,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
             }
             return;
         }
-        ToastManager.getInstance().showToast(getString(2131823452));
+        ToastManager.getInstance().showToast(getString(com.elsatro.jlpt.R.string.simulate_19));
     }
 
     public final void refreshInfoText() {
@@ -336,7 +336,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
     }
 
     public final void showSortMenu(final View anchor) {
-        this.sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+        this.sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.elsatro.jlpt.R.drawable.ic_arrow_up, 0);
         ActionSheet actionSheet = ActionSheet.getInstance();
         if (actionSheet.isShowing()) {
             actionSheet.dismissAnimated();
@@ -396,17 +396,17 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
             if (elapsed <= 0) {
                 this.timerText.setVisibility(View.VISIBLE);
                 this.timerText.setAlpha(1.0F);
-                this.timerText.setText(2131823477);
+                this.timerText.setText(com.elsatro.jlpt.R.string.simulate_time_is_up);
                 this.timerText.setTextColor(ColorUtils.getColor2(R.color.colorAccent));
                 return;
             }
-            this.timerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230919, 0);
+            this.timerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.elsatro.jlpt.R.drawable.ic_count_down, 0);
             this.timerText.postDelayed(() -> updateCountdown(showCountdown, hasTimeLimit, false, timeLimit), 60000);
         } else {
             long serverNow = TimeHelper.getInstance().getServerTimeMillis();
             long qStart = QuestionUtils.getInstance().getStartTime();
             elapsed = serverNow - qStart;
-            this.timerText.setCompoundDrawablesWithIntrinsicBounds(2131231035, 0, 0, 0);
+            this.timerText.setCompoundDrawablesWithIntrinsicBounds(com.elsatro.jlpt.R.drawable.ic_timing, 0, 0, 0);
             this.timerText.postDelayed(() -> updateCountdown(showCountdown, hasTimeLimit, false, timeLimit), 60000);
         }
         this.timerText.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
             this.sortText.setText(SECTION_LABELS[QuestionUtils.getInstance().getSectionIndex()]);
             this.sortText.setTag(QuestionUtils.getInstance().getSectionIndex());
         } else {
-            this.sortText.setText(2131823476);
+            this.sortText.setText(com.elsatro.jlpt.R.string.simulate_submit);
         }
     }
 
@@ -435,8 +435,8 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view.getTag(2131297403) != null) {
-            view.setTag(2131297403, null);
+        if (view.getTag(com.elsatro.jlpt.R.id.tv_click_consumed) != null) {
+            view.setTag(com.elsatro.jlpt.R.id.tv_click_consumed, null);
             return;
         }
         switch (view.getId()) {
@@ -456,7 +456,7 @@ public class SimulateActivity extends BaseQuestionActivity implements View.OnCli
                     view.setTag(null);
                     return;
                 }
-            case 2131297714:
+            case com.elsatro.jlpt.R.id.tv_pdf:
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.network.model.resp.RespConfigBean;
@@ -875,7 +876,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
         @NonNull
         @Override
         public ScheduleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493117, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_assistant_list_item, parent, false);
             return new ScheduleViewHolder(view, clickListener);
         }
 
@@ -912,12 +913,12 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
 
             public ScheduleViewHolder(@NonNull View itemView, View.OnClickListener onClickListener) {
                 super(itemView);
-                titleView = itemView.findViewById(2131297900);
-                statusView = itemView.findViewById(2131297901);
-                subtitleView = itemView.findViewById(2131297899);
-                detailView = itemView.findViewById(2131297902);
+                titleView = itemView.findViewById(R.id.tv_stage_name);
+                statusView = itemView.findViewById(R.id.tv_stage_status);
+                subtitleView = itemView.findViewById(R.id.tv_stage_begin_end);
+                detailView = itemView.findViewById(R.id.tv_stage_tips);
                 detailView.setMovementMethod(LinkMovementMethod.getInstance());
-                checkBox = itemView.findViewById(2131296375);
+                checkBox = itemView.findViewById(R.id.cb_check_status);
                 checkBox.setOnClickListener(onClickListener);
             }
 
@@ -932,32 +933,32 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                     detailView.setText(item.getDetail());
                     detailView.setVisibility(View.VISIBLE);
                     subtitleView.setVisibility(View.VISIBLE);
-                    itemView.setBackgroundResource(2131231298);
+                    itemView.setBackgroundResource(R.drawable.shape_round_bg_with_important_color_border);
                 } else {
                     detailView.setVisibility(View.GONE);
                     subtitleView.setVisibility(View.GONE);
                     if (item.getStatus() == 0) {
-                        itemView.setBackgroundResource(2131231302);
+                        itemView.setBackgroundResource(R.drawable.shape_round_bg_with_primary_color_border);
                     } else if (item.getStatus() == 1) {
-                        itemView.setBackgroundResource(2131231245);
+                        itemView.setBackgroundResource(R.drawable.shape_grammar_border_rank_3);
                     } else if (item.getStatus() == 2) {
-                        itemView.setBackgroundResource(2131231300);
+                        itemView.setBackgroundResource(R.drawable.shape_round_bg_with_light_gray_color_border);
                     }
                 }
 
                 // 根据状态设置文字内容和背景色
                 if (item.getStatus() == 0) {
                     statusView.setText(2131820663);
-                    statusView.setBackgroundResource(2131231301);
+                    statusView.setBackgroundResource(R.drawable.shape_round_bg_with_primary_color);
                 } else if (item.getStatus() == 1) {
                     statusView.setText(2131820659);
-                    statusView.setBackgroundResource(2131231297);
+                    statusView.setBackgroundResource(R.drawable.shape_round_bg_with_important_color);
                 } else if (item.getStatus() == 2) {
                     statusView.setText(2131820657);
-                    statusView.setBackgroundResource(2131231299);
+                    statusView.setBackgroundResource(R.drawable.shape_round_bg_with_light_gray_color);
                 } else if (item.getStatus() == 3) {
                     statusView.setText(2131820661);
-                    statusView.setBackgroundResource(2131231299);
+                    statusView.setBackgroundResource(R.drawable.shape_round_bg_with_light_gray_color);
                 }
 
                 if (TextUtils.isEmpty(item.getKey()) || item.getStatus() == 0) {
@@ -982,20 +983,20 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
         showBottomBarWithTitle(getString(2131821087), getString(2131821098), this);
 
         // 考试地
-        examSiteView = findViewById(2131297662);
-        siteListView = findViewById(2131297474);
+        examSiteView = findViewById(R.id.tv_my_exam_site);
+        siteListView = findViewById(R.id.tv_edit_my_exam_site);
         examSiteView.setOnClickListener(this);
         siteListView.setOnClickListener(this);
 
         // 说明
-        statusText = findViewById(2131297446);
+        statusText = findViewById(R.id.tv_current_stage);
 
         // 级别
-        levelText = findViewById(2131297506);
+        levelText = findViewById(R.id.tv_exam_rank);
         levelText.setOnClickListener(this);
 
         // 列表
-        recyclerView = findViewById(2131297063);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -1010,10 +1011,10 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
         });
 
         // 考试地提示
-        hintView = findViewById(2131296712);
+        hintView = findViewById(R.id.layout_my_exam_site);
         hintView.setVisibility(View.GONE);
         if (!PreferenceStore.getInstance().isLoggedIn()) {
-            View admitView = findViewById(2131296740);
+            View admitView = findViewById(R.id.layout_stage_info);
             admitView.setVisibility(View.INVISIBLE);
         }
     }
@@ -1133,9 +1134,9 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                     examSiteView.setTag(bean);
 
                     if (bean.getExamStatus() == 2) {
-                        examSiteView.setBackgroundResource(2131231189);
+                        examSiteView.setBackgroundResource(R.drawable.ripple_light_gray_color_button);
                     } else {
-                        examSiteView.setBackgroundResource(2131231190);
+                        examSiteView.setBackgroundResource(R.drawable.ripple_primary_color_button);
                     }
                     return;
                 }
@@ -1154,7 +1155,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131296375: {
+            case R.id.cb_check_status: {
                 if (view.getTag() instanceof ScheduleItem) {
                     final ScheduleItem item = (ScheduleItem) view.getTag();
                     if (item.getChecked() == 0) {
@@ -1188,12 +1189,12 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                 break;
             }
 
-            case 2131296592: {
+            case R.id.img_left: {
                 onBackPressed();
                 break;
             }
 
-            case 2131297474: {
+            case R.id.tv_edit_my_exam_site: {
                 if (adapter == null) {
                     return;
                 }
@@ -1202,7 +1203,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                 break;
             }
 
-            case 2131297506: {
+            case R.id.tv_exam_rank: {
                 if (adapter == null) {
                     return;
                 }
@@ -1255,7 +1256,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                 break;
             }
 
-            case 2131297662: {
+            case R.id.tv_my_exam_site: {
                 if (adapter == null) {
                     return;
                 }
@@ -1270,7 +1271,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
                 break;
             }
 
-            case 2131297800: {
+            case R.id.tv_right: {
                 ExamScheduleActivity.start(this);
                 break;
             }
@@ -1283,7 +1284,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_exam_assistant);
 
         initViews();
         if (PreferenceStore.getInstance().isLoggedIn()) {

@@ -361,7 +361,7 @@ public class ExamSiteInvestigateActivity extends BaseActivity implements View.On
                     if (editable) {
                         RadioButton radioButton = new RadioButton(optionGroup.getContext());
                         radioButton.setTextColor(ColorUtils.getColor(R.color.textColorBasic));
-                        radioButton.setId(id++ + 2131297029);
+                        radioButton.setId(id++ + R.id.rb_option_00);
                         radioButton.setButtonDrawable(R.drawable.custom_checkbox_state);
                         radioButton.setTag(option);
                         if (record.getCheckedOption() != null && record.getCheckedOption().getInvestigateCode().equals(option.getInvestigateCode())) {

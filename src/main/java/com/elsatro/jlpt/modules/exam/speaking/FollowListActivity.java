@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
@@ -78,21 +79,21 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_category);
         initViews();
         loadInitialData();
     }
 
     private void initViews() {
-        findViewById(2131296592).setOnClickListener(this);
-        emptyTextView = findViewById(2131297935);
+        findViewById(R.id.img_left).setOnClickListener(this);
+        emptyTextView = findViewById(R.id.tv_title);
         emptyTextView.setText(2131821372);
-        toggleIcon = findViewById(2131296984);
+        toggleIcon = findViewById(R.id.quick_arrow);
         toggleIcon.setOnClickListener(this);
-        viewPager = findViewById(2131298192);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter = new YearPagerAdapter(null, this));
         pagerAdapter.setProgressColor(getResources().getColor(com.bytedance.gromore.R.color.colorAccent));
-        tabLayout = findViewById(2131297240);
+        tabLayout = findViewById(R.id.tabLayout);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
@@ -133,12 +134,12 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupTitleView(int applied) {
-        selectedTitleView = (TextView) findViewById(2131297800);
+        selectedTitleView = (TextView) findViewById(R.id.tv_right);
         selectedTitleView.setOnClickListener(this);
         selectedTitleView.setText(getLanguageDisplayName(true).toUpperCase());
         TextStyler.applyStyle(selectedTitleView, 8, 14, 1, 2);
         selectedTitleView.setTag(applied);
-        selectedTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+        selectedTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
     }
 
     private void loadRecords(final String language, final boolean kill, final boolean setNumberData) {
@@ -300,10 +301,10 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     public void onClick(final View view) {
 
         switch (view.getId()) {
-            case 2131296592:
+            case R.id.img_left:
                 onBackPressed();
                 break;
-            case 2131296984:
+            case R.id.quick_arrow:
                 if (gridView.getTag() == null) {
                     gridView.setTranslationY(-gridView.getMeasuredHeight());
                     gridView.setVisibility(View.VISIBLE);
@@ -316,9 +317,9 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 }
 
                 break;
-            case 2131297800:
+            case R.id.tv_right:
                 selectedTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        2131230871, 0);
+                        R.drawable.ic_arrow_up, 0);
                 if (ActionSheet.getInstance().isShowing()) {
                     ActionSheet.getInstance().dismiss();
                 } else {
@@ -349,7 +350,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onDismiss() {
                                     selectedTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                                            2131230867, 0);
+                                            R.drawable.ic_arrow_down, 0);
                                 }
                             })
                             .setStyle(514)
@@ -357,7 +358,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 }
 
                 break;
-            case 2131298037:
+            case R.id.v_category_item_child_follow:
                 if (!PreferenceStore.getInstance().isLoggedIn()) {
                     LoginActivity.promptLogin(this);
                     return;
@@ -383,7 +384,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 .setDuration(400)
                 .translationYBy(-gridView.getMeasuredHeight() - gridView.getTranslationY())
                 .start();
-        toggleIcon.setImageResource(2131230867);
+        toggleIcon.setImageResource(R.drawable.ic_arrow_down);
         gridHidden = true;
     }
 
@@ -391,7 +392,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         gridView.animate().setInterpolator(new DecelerateInterpolator()).setDuration(400)
                 .translationYBy(-gridView.getTranslationY())
                 .start();
-        toggleIcon.setImageResource(2131230871);
+        toggleIcon.setImageResource(R.drawable.ic_arrow_up);
         gridHidden = false;
     }
 
@@ -466,10 +467,10 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
             RecyclerView.ViewHolder holder;
             if (viewType == 1) {
                 holder = new ExerciseViewHolder(LayoutInflater.from(root.getContext())
-                        .inflate(2131493094, root, false), lis);
+                        .inflate(R.layout.layout_category_list_item_child_for_follow, root, false), lis);
             } else {
                 holder = new YearViewHolder(LayoutInflater.from(root.getContext())
-                        .inflate(2131493092, root, false), this);
+                        .inflate(R.layout.layout_category_list_item, root, false), this);
             }
             return holder;
         }
@@ -488,11 +489,11 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                 vh.progressBar.setMax(item.getChildCount());
                 vh.progressBar.setProgress(item.getProgress());
                 if (item.isOpen()) {
-                    vh.container.setBackgroundResource(2131231197);
-                    vh.arrowIcon.setImageResource(2131230929);
+                    vh.container.setBackgroundResource(R.drawable.ripple_white_focus);
+                    vh.arrowIcon.setImageResource(R.drawable.ic_expand_less);
                 } else {
-                    vh.container.setBackgroundResource(2131231192);
-                    vh.arrowIcon.setImageResource(2131230930);
+                    vh.container.setBackgroundResource(R.drawable.ripple_transparent);
+                    vh.arrowIcon.setImageResource(R.drawable.ic_expand_more);
                 }
                 vh.typeView.setText(JlptLevels.localizeLevelLetters(item.getnType()).toUpperCase());
                 vh.itemView.setTag(item);
@@ -513,7 +514,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case 2131298035:
+                case R.id.v_category_item:
                     if (v.getTag() != null && v.getTag() instanceof ListenListBean) {
                         ListenListBean item = (ListenListBean) v.getTag();
                         if (item.isOpen()) {
@@ -592,15 +593,15 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
 
             public YearViewHolder(View convertView, View.OnClickListener lis) {
                 super(convertView);
-                container = convertView.findViewById(2131298035);
-                typeView = (TextView) convertView.findViewById(2131297529);
-                numberView = (TextView) convertView.findViewById(2131297526);
-                hiddenView = (TextView) convertView.findViewById(2131297527);
+                container = convertView.findViewById(R.id.v_category_item);
+                typeView = (TextView) convertView.findViewById(R.id.tv_favourite_type);
+                numberView = (TextView) convertView.findViewById(R.id.tv_favourite_big_type);
+                hiddenView = (TextView) convertView.findViewById(R.id.tv_favourite_question);
                 hiddenView.setVisibility(View.INVISIBLE);
-                dateView = (TextView) convertView.findViewById(2131297530);
-                progressBar = (ProgressBar) convertView.findViewById(2131296950);
-                countView = (TextView) convertView.findViewById(2131297591);
-                arrowIcon = (ImageView) convertView.findViewById(2131296624);
+                dateView = (TextView) convertView.findViewById(R.id.tv_favourite_year);
+                progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+                countView = (TextView) convertView.findViewById(R.id.tv_jlpt_item_progress);
+                arrowIcon = (ImageView) convertView.findViewById(R.id.iv_expand_status);
                 convertView.setOnClickListener(lis);
             }
         }
@@ -611,8 +612,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
 
             public ExerciseViewHolder(View itemView, View.OnClickListener lis) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(2131297392);
-                statusView = (TextView) itemView.findViewById(2131297394);
+                titleView = (TextView) itemView.findViewById(R.id.tv_category_item);
+                statusView = (TextView) itemView.findViewById(R.id.tv_category_item_status);
                 itemView.setOnClickListener(lis);
             }
         }
@@ -645,7 +646,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         @Override
         public RecyclerView createView(ViewGroup container, int viewType, int position) {
             RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(container.getContext())
-                    .inflate(2131493096, container, false);
+                    .inflate(R.layout.layout_category_page_item, container, false);
             recyclerView.setLayoutManager(new FixedLinearLayoutManager(container.getContext(),
                     1, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseActivity;
 import com.elsatro.jlpt.base.BaseQuestionActivity;
@@ -71,7 +72,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492996);
+        this.setContentView(R.layout.activity_try);
         this.initViews();
         this.loadYear(App.getCurrentLevel());
         this.loadLevels();
@@ -79,22 +80,22 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     private void initLevelView(final int index) {
-        this.levelView = (TextView)this.findViewById(2131297800);
+        this.levelView = (TextView)this.findViewById(R.id.tv_right);
         this.levelView.setOnClickListener(this);
         this.levelView.setText(JlptLevels.getCurrentLevelTitle().toUpperCase());
         TextStyler.applyAutoSize(this.levelView, 8, 14, 1, 2);
         this.levelView.setTag(index);
-        this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+        this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
     }
 
     private void initViews() {
-        this.findViewById(2131296592).setOnClickListener(this);
-        ((TextView)this.findViewById(2131297935)).setText(2131823521);
-        this.yearView = (TextView)this.findViewById(2131297951);
-        this.findViewById(2131297873).setOnClickListener(this);
-        this.findViewById(2131297875).setOnClickListener(this);
-        this.viewPager = (ViewPager)this.findViewById(2131298192);
-        this.tabLayout = (TabLayout)this.findViewById(2131297240);
+        this.findViewById(R.id.img_left).setOnClickListener(this);
+        ((TextView)this.findViewById(R.id.tv_title)).setText(R.string.try_vip_title);
+        this.yearView = (TextView)this.findViewById(R.id.tv_try_year);
+        this.findViewById(R.id.tv_simulate_listening).setOnClickListener(this);
+        this.findViewById(R.id.tv_simulate_reading).setOnClickListener(this);
+        this.viewPager = (ViewPager)this.findViewById(R.id.viewPager);
+        this.tabLayout = (TabLayout)this.findViewById(R.id.tabLayout);
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.viewPager.addOnPageChangeListener(this);
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -169,11 +170,11 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
     @Override
     public void onClick(final View v) {
         switch(v.getId()) {
-        case 2131296592:
+        case R.id.img_left:
             this.onBackPressed();
             break;
-        case 2131297800:
-            this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230871, 0);
+        case R.id.tv_right:
+            this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
             if (ActionSheet.getInstance().isShowing()) {
                 ActionSheet.getInstance().hide();
             } else {
@@ -181,7 +182,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 ActionSheet.getInstance().build(this, true, cities).setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onDismiss() {
-                        TryActivity.this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230867, 0);
+                        TryActivity.this.levelView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                     }
 
                     @Override
@@ -195,7 +196,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 }).setFlags(514).showAt(v, 80, 8388613);
             }
             break;
-        case 2131297873: {
+        case R.id.tv_simulate_listening: {
             if (TextUtils.isEmpty(this.year)) {
                 return;
             }
@@ -218,7 +219,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
             }
             break;
         }
-        case 2131297875: {
+        case R.id.tv_simulate_reading: {
             if (TextUtils.isEmpty(this.year)) {
                 return;
             }
@@ -237,7 +238,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
             BaseQuestionActivity.startSimulateFromBean(this, jlptQuestionBean, 2456);
             break;
         }
-        case 2131298036:
+        case R.id.v_category_item_child:
             if (v.getTag() != null) {
                 if (v.getTag() instanceof ListenListBean) {
                     ListenListBean listenListBean = (ListenListBean)v.getTag();
@@ -254,7 +255,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 }
             }
             break;
-        case 2131298037:
+        case R.id.v_category_item_child_follow:
             if (!PreferenceStore.getInstance().isLoggedIn()) {
                 LoginActivity.promptLogin(this);
             } else if (v.getTag() != null && v.getTag() instanceof ListenListBean) {
@@ -266,7 +267,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
                 }
             }
             break;
-        case 2131298199:
+        case R.id.view_jlpt_list_item:
             if (v.getTag() != null && v.getTag() instanceof JlptBean) {
                 JlptBean questionBean = (JlptBean)v.getTag();
                 if (!questionBean.isType()) {
@@ -430,7 +431,7 @@ public class TryActivity extends BaseActivity implements View.OnClickListener, A
 
         @Override
         public RecyclerView createView(ViewGroup container, int position, int target) {
-            RecyclerView rv = (RecyclerView)LayoutInflater.from(container.getContext()).inflate(2131493096, container, false);
+            RecyclerView rv = (RecyclerView)LayoutInflater.from(container.getContext()).inflate(R.layout.layout_category_page_item, container, false);
             rv.setLayoutManager(new FixedLinearLayoutManager(container.getContext(), 1, false));
             rv.setItemAnimator(new DefaultItemAnimator());
             switch(target) {

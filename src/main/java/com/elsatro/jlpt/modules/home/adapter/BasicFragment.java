@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.base.App;
 import com.elsatro.jlpt.base.BaseTabActivity;
 import com.elsatro.jlpt.data.local.DatabaseUtils;
@@ -86,7 +87,7 @@ public class BasicFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return setupRecycler(inflater.inflate(2131493050, container, false));
+        return setupRecycler(inflater.inflate(R.layout.fragment_basic, container, false));
     }
 
     @Override
@@ -105,7 +106,7 @@ public class BasicFragment extends BaseDialogFragment {
     }
 
     private View setupRecycler(View root) {
-        RecyclerView rv = (RecyclerView) root.findViewById(2131297063);
+        RecyclerView rv = (RecyclerView) root.findViewById(R.id.recycler);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeFragment.HomeAdapter(buildItems(false));
         rv.setAdapter(adapter);
@@ -150,11 +151,11 @@ public class BasicFragment extends BaseDialogFragment {
         HomeBinder.ReciteItem yokuPractice = new HomeBinder.ReciteItem();
 
         yokuPractice.setTitle(getString(2131820769));
-        yokuPractice.setTitleIconRes(2131230888);
-        yokuPractice.setPrimaryIconRes(2131230883);
-        yokuPractice.setSecondaryIconRes(2131230886);
-        yokuPractice.setTagIconRes(2131230881);
-        yokuPractice.setHintIconRes(2131230885);
+        yokuPractice.setTitleIconRes(R.drawable.ic_basic_type_word);
+        yokuPractice.setPrimaryIconRes(R.drawable.ic_basic_history);
+        yokuPractice.setSecondaryIconRes(R.drawable.ic_basic_setting);
+        yokuPractice.setTagIconRes(R.drawable.ic_basic_fav_word);
+        yokuPractice.setHintIconRes(R.drawable.ic_basic_note_word);
         yokuPractice.setTagText(getString(2131820770));
         yokuPractice.setHint(getString(2131820716));
 
@@ -210,11 +211,11 @@ public class BasicFragment extends BaseDialogFragment {
         grammarLibrary.setTagText(getString(2131820718));
         grammarLibrary.setHint(getString(2131820719));
 
-        grammarLibrary.setTitleIconRes(2131230887);
-        grammarLibrary.setPrimaryIconRes(2131230883);
-        grammarLibrary.setSecondaryIconRes(2131230886);
-        grammarLibrary.setTagIconRes(2131230880);
-        grammarLibrary.setHintIconRes(2131230884);
+        grammarLibrary.setTitleIconRes(R.drawable.ic_basic_type_grammar);
+        grammarLibrary.setPrimaryIconRes(R.drawable.ic_basic_history);
+        grammarLibrary.setSecondaryIconRes(R.drawable.ic_basic_setting);
+        grammarLibrary.setTagIconRes(R.drawable.ic_basic_fav_grammar);
+        grammarLibrary.setHintIconRes(R.drawable.ic_basic_note_grammar);
 
         // Hint => my notes
 
@@ -498,7 +499,7 @@ public class BasicFragment extends BaseDialogFragment {
             item.setHasPractice(practiceCount > 0).setPracticeCount(practiceCount);
             item.setPracticeLabel(getString(2131820742));
             item.setActionText(getString(2131820743));
-            item.setActionIconRes(2131230882);
+            item.setActionIconRes(R.drawable.ic_basic_glance);
             item.setOnActionClick(new Runnable() {
                 public void run() {
                     GrammarCategoryList.start(getBaseActivity());
@@ -665,7 +666,7 @@ public class BasicFragment extends BaseDialogFragment {
             item.setHasPractice(remaining > 0).setPracticeCount(remaining);
             item.setPracticeLabel(getString(2131820765));
             item.setActionText(getString(2131820766));
-            item.setActionIconRes(2131230882);
+            item.setActionIconRes(R.drawable.ic_basic_glance);
             item.setOnActionClick(new Runnable() {
                 @Override
                 public void run() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.dict.modules.ReciteSettingActivity;
 
 import java.util.List;
@@ -53,18 +54,18 @@ public abstract class HomeBinder {
         public TextView[] detailTxts = new TextView[4]; public View containerfrag; public TextView detailText; public TextView scoreText; public ImageView iconContainer; public TextView levelIcon; public ImageView infoIcon; public TextView cTxt; public TextView statusText; public View getContainer() { return containerfrag; }
         public ScoreViewHolder(View view) {
             super(view);
-            containerfrag= view.findViewById(2131297288);
-            detailText = view.findViewById(2131297935);
-            detailTxts[0] = view.findViewById(2131297449);
-            detailTxts[1] = view.findViewById(2131297450);
-            detailTxts[2] = view.findViewById(2131297451);
-            detailTxts[3] = view.findViewById(2131297452);
-            scoreText = view.findViewById(2131297616);
-            iconContainer = view.findViewById(2131296650);
-            levelIcon = view.findViewById(2131297506);
-            infoIcon = view.findViewById(2131296604);
-            cTxt = view.findViewById(2131298162);
-            statusText = view.findViewById(2131298163);
+            containerfrag= view.findViewById(R.id.title_bar);
+            detailText = view.findViewById(R.id.tv_title);
+            detailTxts[0] = view.findViewById(R.id.tv_date_1);
+            detailTxts[1] = view.findViewById(R.id.tv_date_2);
+            detailTxts[2] = view.findViewById(R.id.tv_date_3);
+            detailTxts[3] = view.findViewById(R.id.tv_date_4);
+            scoreText = view.findViewById(R.id.tv_left_day);
+            iconContainer = view.findViewById(R.id.iv_msg);
+            levelIcon = view.findViewById(R.id.tv_exam_rank);
+            infoIcon = view.findViewById(R.id.iv_calendar);
+            cTxt = view.findViewById(R.id.v_red_dot);
+            statusText = view.findViewById(R.id.v_red_dot_sign);
         }
 
         public void bind(final ScoreItem item) {
@@ -184,21 +185,21 @@ public abstract class HomeBinder {
         public ImageView[] cIs = new ImageView[5]; public TextView[] tVs = new TextView[5];public TextView[] tVs2 = new TextView[5];
         public RowViewHolder(View view) {
             super(view);
-            cIs[0] = view.findViewById(2131296630);
-            cIs[1] = view.findViewById(2131296631);
-            cIs[2] = view.findViewById(2131296632);
-            cIs[3] = view.findViewById(2131296633);
-            cIs[4] = view.findViewById(2131296634);
-            tVs[0] = view.findViewById(2131297352);
-            tVs[1] = view.findViewById(2131297353);
-            tVs[2] = view.findViewById(2131297354);
-            tVs[3] = view.findViewById(2131297355);
-            tVs[4] = view.findViewById(2131297356);
-            tVs2[0] = view.findViewById(2131297596);
-            tVs2[1] = view.findViewById(2131297597);
-            tVs2[2] = view.findViewById(2131297598);
-            tVs2[3] = view.findViewById(2131297599);
-            tVs2[4] = view.findViewById(2131297600);
+            cIs[0] = view.findViewById(R.id.iv_icon_1);
+            cIs[1] = view.findViewById(R.id.iv_icon_2);
+            cIs[2] = view.findViewById(R.id.iv_icon_3);
+            cIs[3] = view.findViewById(R.id.iv_icon_4);
+            cIs[4] = view.findViewById(R.id.iv_icon_5);
+            tVs[0] = view.findViewById(R.id.tv_action_name_1);
+            tVs[1] = view.findViewById(R.id.tv_action_name_2);
+            tVs[2] = view.findViewById(R.id.tv_action_name_3);
+            tVs[3] = view.findViewById(R.id.tv_action_name_4);
+            tVs[4] = view.findViewById(R.id.tv_action_name_5);
+            tVs2[0] = view.findViewById(R.id.tv_label_1);
+            tVs2[1] = view.findViewById(R.id.tv_label_2);
+            tVs2[2] = view.findViewById(R.id.tv_label_3);
+            tVs2[3] = view.findViewById(R.id.tv_label_4);
+            tVs2[4] = view.findViewById(R.id.tv_label_5);
         }
 
         public void bindRows(RowData rowData){
@@ -270,14 +271,14 @@ public abstract class HomeBinder {
         public TextView mTitle,cornerTxt, mDes, mDesRight; public TextView mDetail,detail2; public View gl1,gl2;
         public LinkViewHolder(View view) {
             super(view);
-            gl1= view.findViewById(2131298052);
-            gl2= view.findViewById(2131298053);
-            mTitle = view.findViewById(2131297619);
-            cornerTxt = view.findViewById(2131297802);
-            mDes = view.findViewById(2131297617);
-            mDesRight =view.findViewById(2131297801);
-            mDetail=view.findViewById(2131297601);
-            detail2=view.findViewById(2131297603);
+            gl1= view.findViewById(R.id.v_course_left);
+            gl2= view.findViewById(R.id.v_course_right);
+            mTitle = view.findViewById(R.id.tv_left_title);
+            cornerTxt = view.findViewById(R.id.tv_right_title);
+            mDes = view.findViewById(R.id.tv_left_description);
+            mDesRight =view.findViewById(R.id.tv_right_description);
+            mDetail=view.findViewById(R.id.tv_label_left);
+            detail2=view.findViewById(R.id.tv_label_right);
         }
 
         public void bindLink(final LinkItem model){
@@ -360,8 +361,8 @@ public abstract class HomeBinder {
 
         public TextView sectionAction; public TextView sectionTitle; public SectionViewHolder(View view) {
             super(view);
-            sectionAction = view.findViewById(2131297864);
-            sectionTitle = view.findViewById(2131297935);
+            sectionAction = view.findViewById(R.id.tv_show_more);
+            sectionTitle = view.findViewById(R.id.tv_title);
         }
 
         public void bindSection(final SectionItem item){
@@ -414,8 +415,8 @@ public abstract class HomeBinder {
 
         public CheckBox checkBox; public TextView mTitle;public CheckableViewHolder(View view) {
             super(view);
-            checkBox=view.findViewById(2131296370);
-            mTitle= view.findViewById(2131297935);
+            checkBox=view.findViewById(R.id.cb);
+            mTitle= view.findViewById(R.id.tv_title);
         }
 
         public void bindCheckable(final CheckableItem item){
@@ -466,10 +467,10 @@ public abstract class HomeBinder {
 
         public ImageView iconContainer,promote; public TextView sectionAction,sectionTitle; public IconRowViewHolder(View view) {
             super(view);
-            sectionAction = view.findViewById(2131297864);
-            sectionTitle = view.findViewById(2131297935);
-            iconContainer = view.findViewById(2131296629);
-            promote= view.findViewById(2131296652);
+            sectionAction = view.findViewById(R.id.tv_show_more);
+            sectionTitle = view.findViewById(R.id.tv_title);
+            iconContainer = view.findViewById(R.id.iv_icon);
+            promote= view.findViewById(R.id.iv_new);
         }
 
         public void bindIconRow(final IconRowItem item){
@@ -492,7 +493,7 @@ public abstract class HomeBinder {
                 sectionAction.setVisibility(View.INVISIBLE);
             }
             promote.setVisibility(item.isBadgeVisible() ? View.VISIBLE : View.GONE);
-            promote.setImageResource(item.isBadgeVisible() ? 2131230972 : 0);
+            promote.setImageResource(item.isBadgeVisible() ? R.drawable.ic_new : 0);
         }
 
     }
@@ -524,7 +525,7 @@ public abstract class HomeBinder {
 
         public TextView subLabel; public IconRowWithBadgeViewHolder(View view) {
             super(view);
-            subLabel = view.findViewById(2131297761);
+            subLabel = view.findViewById(R.id.tv_random_level);
         }
 
     }
@@ -533,8 +534,8 @@ public abstract class HomeBinder {
 
         public TextView itemEmptyFirst; public TextView itemEmptySecond; public EmptyViewHolder(View view) {
             super(view);
-            itemEmptyFirst = view.findViewById(2131297411);
-            itemEmptySecond = view.findViewById(2131297417);
+            itemEmptyFirst = view.findViewById(R.id.tv_content);
+            itemEmptySecond = view.findViewById(R.id.tv_content_description);
         }
 
     }
@@ -543,9 +544,9 @@ public abstract class HomeBinder {
 
         public final TextView mTxt; public final ImageView iv; public final TextView buttonBox; public ButtonViewHolder(View view) {
             super(view);
-            mTxt = view.findViewById(2131297664);
-            iv=  view.findViewById(2131296616);
-            buttonBox= view.findViewById(2131297465);
+            mTxt = view.findViewById(R.id.tv_name);
+            iv=  view.findViewById(R.id.iv_doubt);
+            buttonBox= view.findViewById(R.id.tv_doubt);
         }
 
         public void bindButton(final ButtonItem item){
@@ -887,53 +888,53 @@ public abstract class HomeBinder {
                 return new SpacerViewHolder(new View(parent.getContext()));
             case 10:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493071, parent, false);
+                        .inflate(R.layout.ios_layout_home_indicator, parent, false);
                 return new ButtonViewHolder(view);
             case 12:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493072, parent, false);
+                        .inflate(R.layout.ios_layout_home_indicator_first, parent, false);
                 return new ButtonViewHolder(view);
             case 0:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493154, parent, false);
+                        .inflate(R.layout.layout_home_title, parent, false);
                 return new ScoreViewHolder(view);
             case 2:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493152, parent, false);
+                        .inflate(R.layout.layout_home_practice, parent, false);
                 return new LinkViewHolder(view);
             case 1:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493143, parent, false);
+                        .inflate(R.layout.layout_home_action, parent, false);
                 return new RowViewHolder(view);
             case 3:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493149, parent, false);
+                        .inflate(R.layout.layout_home_cell_title, parent, false);
                 return new SectionViewHolder(view);
             case 4:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493129, parent, false);
+                        .inflate(R.layout.layout_flow_ad_item_for_home, parent, false);
                 return new AdBanner(view);
             case 5:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493145, parent, false);
+                        .inflate(R.layout.layout_home_cell, parent, false);
                 return new IconRowViewHolder(view);
             case 7:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493148, parent, false);
+                        .inflate(R.layout.layout_home_cell_random, parent, false);
                 return new IconRowWithBadgeViewHolder(view);
             case 13:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493147, parent, false);
+                        .inflate(R.layout.layout_home_cell_my_study, parent, false);
                 return new IconRowViewHolder(view);
             case 6:
                 return new ReciteItemViewHolder(HomeReciteItemBinding.inflate(LayoutInflater.from(parent.getContext())));
             case 8:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493150, parent, false);
+                        .inflate(R.layout.layout_home_cell_title_gaiji, parent, false);
                 return new CheckableViewHolder(view);
             case 9:
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493129, parent, false);
+                        .inflate(R.layout.layout_flow_ad_item_for_home, parent, false);
                 return new EmptyViewHolder(view);
             default:
                 return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
@@ -984,19 +985,19 @@ public abstract class HomeBinder {
     public static void styleDifficulty(int level, TextView view, boolean colorBackground) {
         if (level == 99) {
             view.setText(2131821658);
-            view.setBackgroundResource(2131231249);
+            view.setBackgroundResource(R.drawable.shape_grammar_rank_1);
             view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else if (level == 100) {
             view.setText(2131821657);
-            view.setBackgroundResource(2131231249);
+            view.setBackgroundResource(R.drawable.shape_grammar_rank_1);
             view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else if (level == 98) {
             view.setText(2131821659);
-            view.setBackgroundResource(2131231249);
+            view.setBackgroundResource(R.drawable.shape_grammar_rank_1);
             view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else if (level == -1) {
             view.setText(2131821656);
-            view.setBackgroundResource(2131231249);
+            view.setBackgroundResource(R.drawable.shape_grammar_rank_1);
             view.setTextColor(ContextCompat.getColor(view.getContext(), 2131099996));
         } else {
             view.setText(String.format(JlptLevels.getLevelFormat(), level));
