@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marks a {@link ServiceBinding}; the pieces call nothing on it.
- */
-public interface dqb {
-}
