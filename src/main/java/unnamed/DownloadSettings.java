@@ -221,16 +221,12 @@ public final class DownloadSettings {
         // a task put back to wait ends the run: start() begins the next one
         private boolean waiting;
 
-        // the run has given up its place as the queue's worker
-        private boolean released;
-
         @Override
         public DownloadTask pollTask() {
             synchronized (DownloadSettings.this) {
                 running = waiting ? null : pending.pollFirst();
                 if (running == null) {
                     worker = null;
-                    released = true;
                 }
                 return running;
             }
@@ -248,7 +244,8 @@ public final class DownloadSettings {
         @Override
         public void onThreadFinished(String name) {
             synchronized (DownloadSettings.this) {
-                if (!released) {
+                // a run that found the queue empty has already made way for the next worker
+                if (worker == Thread.currentThread()) {
                     running = null;
                     worker = null;
                 }
