@@ -11,8 +11,7 @@ public final class ArraySliceList extends ReadOnlyListBase {
     public ArraySliceList(Object[] array, int offset, int size) {
         this.array = array;
         this.offset = offset;
-        // the list always holds a single element
-        this.length = 1;
+        this.length = size;
     }
 
     @Override

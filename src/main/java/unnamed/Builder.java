@@ -13,7 +13,7 @@ public final class Builder extends AbstractHolder implements FullDefaultInterfac
 
     public final Builder setEnabled(boolean value) {
         ensureMutable();
-        EntryMessage.setEnabled((EntryMessage) instance, true);
+        EntryMessage.setEnabled((EntryMessage) instance, value);
         return this;
     }
 
@@ -31,7 +31,7 @@ public final class Builder extends AbstractHolder implements FullDefaultInterfac
 
     public final Builder setVisible(boolean value) {
         ensureMutable();
-        EntryMessage.setVisible((EntryMessage) instance, true);
+        EntryMessage.setVisible((EntryMessage) instance, value);
         return this;
     }
 }

@@ -7,6 +7,7 @@ public class FlowableMapper implements Function {
     public Dispatcher upstream;
 
     public FlowableMapper(Dispatcher dispatcher) {
+        this.upstream = dispatcher;
     }
 
     public DataItem mapValue(DataItem value) {

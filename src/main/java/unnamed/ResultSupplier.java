@@ -3,7 +3,7 @@ package unnamed;
 public final class ResultSupplier implements Supplier {
     public ResultSource source;
 
-    public ResultSupplier(ResultSource source) {}
+    public ResultSupplier(ResultSource source) { this.source = source; }
 
     @Override
     public final Result get(Object o) {

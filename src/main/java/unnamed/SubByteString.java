@@ -1,11 +1,13 @@
 package unnamed;
 
 public final class SubByteString extends ByteArraySequence {
+    public final int offset;
     public final int length;
 
     public SubByteString(byte[] bytes, int offset, int length) {
         super(bytes);
-        ByteData.checkRange(0, length, bytes.length);
+        ByteData.checkRange(offset, offset + length, bytes.length);
+        this.offset = offset;
         this.length = length;
     }
 
@@ -18,12 +20,12 @@ public final class SubByteString extends ByteArraySequence {
                 throw new ArrayIndexOutOfBoundsException("Index > length: " + index + ", " + length);
             }
         }
-        return bytes[index];
+        return bytes[offset + index];
     }
 
     @Override
     public final byte internalByteAt(int index) {
-        return bytes[index];
+        return bytes[offset + index];
     }
 
     @Override
@@ -33,6 +35,6 @@ public final class SubByteString extends ByteArraySequence {
 
     @Override
     public final int getOffsetIntoBytes() {
-        return 0;
+        return offset;
     }
 }
