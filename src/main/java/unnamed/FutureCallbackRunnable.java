@@ -21,7 +21,7 @@ public final class FutureCallbackRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Throwable throwable = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) this.future);
+		Throwable throwable = this.future instanceof InternalFutureFailureAccess ? InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) this.future) : null;
 		if (throwable == null) {
 			Object result;
 			try {

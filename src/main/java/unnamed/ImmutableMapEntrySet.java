@@ -25,7 +25,7 @@ public final class ImmutableMapEntrySet extends ImmutableSetBase {
 
     @Override
     public final int copyInto(Object[] dst, int offset) {
-        return this.asList().copyInto(dst, 0);
+        return this.asList().copyInto(dst, offset);
     }
 
     @Override

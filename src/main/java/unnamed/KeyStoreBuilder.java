@@ -61,7 +61,7 @@ public final class KeyStoreBuilder {
     }
 
     public final KeyStoreConfig build() {
-        Preconditions.checkState(this.allKeys, "Must specify either forKeys(...) or forAllKeys() before calling build().");
+        Preconditions.checkState(this.allKeys || this.keyFilter != null, "Must specify either forKeys(...) or forAllKeys() before calling build().");
         return new KeyStoreConfig(this, null);
     }
 }

@@ -80,7 +80,7 @@ public final class RequestBuilder3 {
 
     public final RequestBuilder3 setTimeoutSeconds(Integer num) {
         num.intValue();
-        this.timeoutSeconds = 10;
+        this.timeoutSeconds = num;
         return this;
     }
 
