@@ -223,7 +223,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
     }
 
     public static void appendMessageDefault(ChatViewModel viewModel, String text, ConvertMode mode, String source, boolean saved, int defaultMask, Object marker) {
-        viewModel.appendMessage(text, mode, (defaultMask & 4) != 0 ? null : source, (defaultMask & 8) != 0 ? false : saved);
+        viewModel.appendMessage(text, mode, (defaultMask & 4) != 0 ? null : source, (defaultMask & 8) != 0 ? true : saved);
     }
 
     public static final void requestChat(ChatViewModel viewModel, String source) {
@@ -524,7 +524,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
             Object checked = checkedState.getValue();
             Intrinsics.checkNotNull(checked);
             boolean isChecked = (Boolean) checked;
-            messages.add(0, new ChatMessage(true, title, mode, time, content, false, null, text, source, isChecked, 96, null));
+            messages.add(0, new ChatMessage(false, title, mode, time, content, false, null, text, source, isChecked, 96, null));
         } else {
             ObservableItemList messages = history;
             ChatMessage first = (ChatMessage) messages.get(0);
@@ -710,7 +710,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
     public final void dropOldestMessage() {
         inputEnabled.setValue(Boolean.TRUE);
-        if (!((ChatMessage) CollectionsKt.last(history)).isFavorable()) {
+        if (!((ChatMessage) CollectionsKt.first(history)).isFavorable()) {
             if (Build.VERSION.SDK_INT >= 35) {
                 ChatMessage removed = (ChatMessage) history.removeFirst();
                 lastMessage.setValue(removed.getText().toString());
@@ -740,7 +740,7 @@ public final class ChatViewModel extends BaseViewModel implements CompoundButton
 
         String time = TimeHelper.getInstance().getCurrentDateTime();
         Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
-        messages.add(0, new ChatMessage(false, title, mode, time, text, false, null, null, source, false, 736, null));
+        messages.add(0, new ChatMessage(true, title, mode, time, text, false, null, null, source, false, 736, null));
         lastMessage.setValue("");
     }
 

@@ -23,6 +23,7 @@ public final class FavoritesViewModel extends BaseViewModel {
     public final MutableLiveData category;
     public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
     public final AtomicBoolean requestInFlight = new AtomicBoolean(false);
+    public Disposable loadDisposable;
     public final String label = StringDecoder.decode("", "");
 
     public FavoritesViewModel() {
@@ -71,6 +72,11 @@ public final class FavoritesViewModel extends BaseViewModel {
             if (categoryObj == null) {
                 return;
             }
+            // A category chosen while a load runs ends that load, whose results are of the old category.
+            if (this.loadDisposable != null) {
+                this.loadDisposable.dispose();
+                this.requestInFlight.set(false);
+            }
             if (this.requestInFlight.compareAndSet(false, true)) {
                 this.loading.setValue(Boolean.TRUE);
                 Single single = createSingle();
@@ -113,6 +119,7 @@ public final class FavoritesViewModel extends BaseViewModel {
                     }
                 };
                 Disposable disposable = scheduled.subscribe(successConsumer, errorConsumer);
+                this.loadDisposable = disposable;
                 Intrinsics.checkExpressionValueIsNotNull(disposable, StringDecoder.decode("", ""));
                 this.addDisposable(disposable);
             }

@@ -203,7 +203,7 @@ public abstract class GrammarUtils {
         // 按起止标记计算去掉标记后的高亮区间
         index = example.indexOf(StringDecoder.a("", ""), index);
         int off = 0;
-        if (index > 0) {
+        if (index >= 0) {
             while (true) {
                 int rg = example.indexOf(StringDecoder.a("", ""), index);
                 if (rg > 0) {

@@ -293,7 +293,7 @@ public final class PracticeViewModel extends BaseViewModel {
                             RangeMode valueOf4 = RangeMode.valueOf(rangeTypeName2);
                             switch (valueOf4) {
                                 case ABOVE:
-                                    Single queryRangeList = StatisticUtils.getInstance().queryRangeList(currentLanguage, parseFloat / 100, parseFloat2 / 100);
+                                    Single queryRangeList = StatisticUtils.getInstance().queryRangeList(currentLanguage, parseFloat / 100, 100.0f / 100);
                                     Intrinsics.checkNotNull(queryRangeList);
                                     return queryRangeList;
                                 case BELOW:

@@ -362,7 +362,7 @@ public class TimeHelper {
 
     public synchronized long getDayEnd(Date date) {
         this.calendar.setTime(date);
-        this.calendar.set(11, 24);
+        this.calendar.set(11, 23);
         this.calendar.set(12, 59);
         this.calendar.set(13, 59);
         return this.calendar.getTimeInMillis();
