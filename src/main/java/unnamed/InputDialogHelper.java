@@ -48,13 +48,13 @@ public class InputDialogHelper extends BaseDialog implements View.OnClickListene
         InputDialogHelper.getInstance()
                 .setListener(new CallbackAdapter() {
                     @Override
-                    public void onNeutral(String value) {
-                        super.onNeutral(value);
+                    public void onNegative(String value) {
+                        super.onNegative(value);
                     }
 
                     @Override
-                    public void onNegative(String value) {
-                        super.onNegative(value);
+                    public void onNeutral(String value) {
+                        super.onNeutral(value);
                         if (afterDismiss != null) {
                             afterDismiss.run();
                         }

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.elsatro.jlpt.utils.ExamApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExamApp.class)
+public class InputDialogHelperTest {
+    // show() (account deletion, points exchange): the reset button runs the action, cancel doesn't.
+    @Test
+    public void theResetButtonOfShowRunsTheActionAndCancelDoesNot() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final AtomicInteger runs = new AtomicInteger();
+        Runnable action = new Runnable() {
+            @Override
+            public void run() {
+                runs.incrementAndGet();
+            }
+        };
+
+        InputDialogHelper.show(activity, action, "x");
+        assertTrue(InputDialogHelper.getInstance().isShowing());
+        InputDialogHelper.getInstance().messageView.performClick();
+        assertEquals(0, runs.get());
+        InputDialogHelper.getInstance().dismissNow();
+        ShadowLooper.idleMainLooper();
+
+        InputDialogHelper.show(activity, action, "x");
+        assertTrue(InputDialogHelper.getInstance().isShowing());
+        InputDialogHelper.getInstance().negativeButton.performClick();
+        assertEquals(1, runs.get());
+        InputDialogHelper.getInstance().dismissNow();
+    }
+}
