@@ -131,6 +131,8 @@ public class ProgressDialogFragment extends BaseDialogFragment implements View.O
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString(ARG_TITLE, this.key);
+		outState.putInt(ARG_DURATION, this.duration);
 	}
 
 	@Override

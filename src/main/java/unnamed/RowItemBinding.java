@@ -190,7 +190,7 @@ public class RowItemBinding extends BaseBinding {
         PracticeViewModel viewModel = this.viewModel;
         String customType = null;
         if ((dirtyFlags & 0xd80L) != 0) {
-            customType = MasterLevel.CUSTOM.getKey();
+            customType = MasterLevel.CUSTOM.getTitle();
         }
         String checkBoxText;
         boolean typeIsCustom;
@@ -359,8 +359,8 @@ public class RowItemBinding extends BaseBinding {
                     typeText = null;
                 }
 
-                // reference comparison with the custom type key
-                typeIsCustom = typeText == customType;
+                // the type live data holds the level's title
+                typeIsCustom = customType.equals(typeText);
                 if (typeDirty != 0) {
                     if (typeIsCustom) {
                         dirtyFlags |= 0x20000L;
@@ -417,7 +417,7 @@ public class RowItemBinding extends BaseBinding {
         boolean operatorIsBetween;
         if ((dirtyFlags & 0x20000L) != 0) {
 
-            String betweenKey = BetweenMode.BETWEEN.getKey();
+            String betweenKey = RangeMode.BETWEEN.getTitle();
 
             if (viewModel != null) {
                 operatorData = viewModel.getOperator();
@@ -426,7 +426,7 @@ public class RowItemBinding extends BaseBinding {
 
             operatorText = operatorData != null ? (String) operatorData.getValue() : operatorText;
 
-            operatorIsBetween = operatorText == betweenKey;
+            operatorIsBetween = betweenKey.equals(operatorText);
         } else {
             operatorIsBetween = false;
         }

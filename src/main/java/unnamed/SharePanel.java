@@ -60,7 +60,7 @@ public class SharePanel extends BaseDialog implements View.OnClickListener, Anim
 
     public ShareListener listener;
 
-    // Forwards each result once to the registered listener, then drops it
+    // Forwards each result once to the registered listener, then drops it; the skip hook, called as a share starts, keeps it
     public ShareListenerAdapter adapterListener = new ShareListenerAdapter() {
         @Override
         public void onCancel2(String type) {
@@ -101,7 +101,6 @@ public class SharePanel extends BaseDialog implements View.OnClickListener, Anim
         public void onSkipped(String type) {
             if(null != listener) {
                 listener.onSkipped(type);
-                listener = null;
             }
         }
     };
