@@ -201,9 +201,9 @@ public class ActivityTimeTracker {
         while (it.hasNext()) {
             Listener listener = (Listener) it.next();
             if (TextUtils.isEmpty(page)) {
-                listener.onStarted(page, category);
-            } else {
                 listener.onStartedInCategory(page, category);
+            } else {
+                listener.onStarted(page, category);
             }
         }
     }

@@ -133,7 +133,7 @@ public abstract class AdHelper {
                         return new MediationPrivacyConfig() {
                             @Override
                             public boolean isLimitPersonalAds() {
-                                return isPersonalAdsAllowed();
+                                return !isPersonalAdsAllowed();
                             }
 
                             @Override

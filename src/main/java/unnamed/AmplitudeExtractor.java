@@ -86,7 +86,7 @@ public abstract class AmplitudeExtractor {
         }
 
         int sampleRate = mediaFormat.getInteger(StringDecoder.decode("", ""));
-        mediaFormat.getInteger(StringDecoder.decode("", ""));
+        int channelCount = mediaFormat.getInteger(StringDecoder.decode("", ""));
         mediaFormat.getLong(StringDecoder.decode("", ""));
 
         // Get media decoder
@@ -141,8 +141,8 @@ public abstract class AmplitudeExtractor {
                 while (shorts.remaining() > 0) {
                     valueSum += Math.abs(shorts.get());
                     counter++;
-                    if (counter >= sampleRate) {
-                        amplitude = valueSum / sampleRate;
+                    if (counter >= channelCount) {
+                        amplitude = valueSum / channelCount;
                         if (maxCount < amplitude) {
                             maxCount = amplitude;
                         }

@@ -37,10 +37,10 @@ public class DocumentRenderer extends RootRenderer {
 
     @Override
     public void flushSingleRenderer(IRenderer renderer) {
-        NullChecker.check(renderer.getProperty(53));
+        Object transform = renderer.getProperty(53);
         if (!waitingDrawingElements.contains(renderer)) {
-            WaitingDrawingHelper.processWaitingDrawing(renderer, null, waitingDrawingElements);
-            if (FloatHelper.isFloating(renderer)) {
+            WaitingDrawingHelper.processWaitingDrawing(renderer, transform, waitingDrawingElements);
+            if (FloatHelper.isFloating(renderer) || transform != null) {
                 return;
             }
         }
@@ -54,13 +54,14 @@ public class DocumentRenderer extends RootRenderer {
             if (page.isFlushed()) {
                 throw new PdfException("Cannot draw elements on already flushed pages.");
             }
-            pdfDoc.getReader();
+            boolean wrapOldContent = pdfDoc.getReader() != null && pdfDoc.getWriter() != null && page.getContentStreamCount() > 0
+                    && page.getLastContentStream().getLength() > 0 && !flushedPages.contains(pageNum);
             flushedPages.add(pageNum);
 
             if (pdfDoc.isTagged()) {
                 pdfDoc.getTagStructureContext().getAutoTaggingPointer().setPageForTagging(page);
             }
-            renderer.draw(new DrawContext(pdfDoc, new PdfCanvas(page, false), pdfDoc.isTagged()));
+            renderer.draw(new DrawContext(pdfDoc, new PdfCanvas(page, wrapOldContent), pdfDoc.isTagged()));
         }
     }
 

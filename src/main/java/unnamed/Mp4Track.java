@@ -121,7 +121,7 @@ public class Mp4Track extends BaseTrack {
         mediaHeader.setVolume(tkhdd.getVolume());
 
         EditListBox elst = (EditListBox) Path.getPath(this.dataSource, "edts/elst");
-        MovieHeaderBox mvhd = (MovieHeaderBox) Path.getPath(this.dataSource, "");
+        MovieHeaderBox mvhd = (MovieHeaderBox) Path.getPath(this.dataSource, "../mvhd");
         if (elst != null) {
             for (EditListBox.Entry e : (List<EditListBox.Entry>) elst.getEntries()) {
                 editList.add(new Edit(e.getMediaTime(), mdhd.getTimescale(), e.getMediaRate(), e.getSegmentDuration() / (double) mvhd.getTimescale()));
