@@ -721,12 +721,12 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
                     }
 
                     @Override
-                    public void onNegative(String text) {
+                    public void onNeutral(String text) {
 
                     }
 
                     @Override
-                    public void onNeutral(String text) {
+                    public void onNegative(String text) {
                         createCategory(text, listener, false);
                     }
 
