@@ -50,6 +50,41 @@ public class ConvertFavViewModelTest {
     // The mode is switched twice quickly and the first mode's query ends last.
     @Test
     public void onlyTheLastChosenModesFavouritesAreListed() {
+        List<Runnable> queries = heldQueriesOverAChineseAndAJapaneseFavourite();
+        ConvertFavViewModel vm = new ConvertFavViewModel();
+        vm.mode.setValue(ConvertMode.TO_NONE);
+        vm.mode.setValue(ConvertMode.TO_ZH);
+
+        queries.get(1).run();
+        ShadowLooper.idleMainLooper();
+        queries.get(0).run();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, vm.items.size());
+        assertEquals("f1", ((ChatMessage) vm.items.get(0)).getId());
+        assertEquals(Boolean.FALSE, vm.loading.getValue());
+    }
+
+    // FavoritesViewModel: another category is chosen while the first one's favourites still load; that load ends last.
+    @Test
+    public void theCategoryChosenLastIsTheOneListed() {
+        List<Runnable> queries = heldQueriesOverAChineseAndAJapaneseFavourite();
+        FavoritesViewModel vm = new FavoritesViewModel();
+        vm.category.setValue(ConvertMode.TO_ZH);
+        vm.category.setValue(ConvertMode.TO_NONE);
+
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            queries.get(i).run();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(4, vm.results.size());
+        assertEquals(Boolean.FALSE, vm.loading.getValue());
+    }
+
+    // The favourites are a Chinese one (f1, also the only one of any category) and a Japanese one (f2);
+    // the io queries wait in the list returned until the test runs them.
+    private static List<Runnable> heldQueriesOverAChineseAndAJapaneseFavourite() {
         FavableBean zh = new FavableBean("title", "訳文", "f1", ConvertMode.TO_ZH.ordinal(), 1);
         FavableBean ja = new FavableBean("title", "和文", "f2", ConvertMode.TO_JA.ordinal(), 1);
         FavoriteRepository.instance = new FavoriteRepository() {
@@ -65,17 +100,6 @@ public class ConvertFavViewModelTest {
         };
         List<Runnable> queries = new ArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(queries::add));
-        ConvertFavViewModel vm = new ConvertFavViewModel();
-        vm.mode.setValue(ConvertMode.TO_NONE);
-        vm.mode.setValue(ConvertMode.TO_ZH);
-
-        queries.get(1).run();
-        ShadowLooper.idleMainLooper();
-        queries.get(0).run();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, vm.items.size());
-        assertEquals("f1", ((ChatMessage) vm.items.get(0)).getId());
-        assertEquals(Boolean.FALSE, vm.loading.getValue());
+        return queries;
     }
 }
