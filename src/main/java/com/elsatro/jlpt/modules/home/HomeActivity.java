@@ -181,7 +181,7 @@ public abstract class HomeActivity extends BaseTabActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (Build.VERSION.SDK_INT >= 36) {
+        if (Build.VERSION.SDK_INT >= 36 || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         return !isBackHandled() ? super.onKeyUp(keyCode, event) : true;

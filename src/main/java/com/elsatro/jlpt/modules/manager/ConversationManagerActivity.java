@@ -23,6 +23,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
 import unnamed.ApiClient2;
+import unnamed.ErrorConsumer;
 import unnamed.StringDecoder;
 import unnamed.ToastManager;
 
@@ -56,7 +57,7 @@ public class ConversationManagerActivity extends BaseActivity implements View.On
                     ToastManager.getInstance().showToast(baseResponse.getMsg());
                 }
             }
-        });
+        }, new ErrorConsumer());
 
         addDisposable(disposable);
     }

@@ -2,8 +2,10 @@ package com.elsatro.jlpt.modules.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExamApp.class)
@@ -41,5 +44,17 @@ public class NewHomeActivityTest {
         TextView first = tabs.getChildAt(0).findViewById(R.id.text);
         assertEquals(home.get().getString(R.string.home_tab_label), first.getText().toString());
         assertFalse(first.isEnabled());
+    }
+
+    // A volume key let go on the home screen is no back press: no "tap again to quit" prompt.
+    @Test
+    public void otherKeysAreNoBackPress() {
+        Locale.setDefault(new Locale("language"));
+        ActivityController<NewHomeActivity> home = Robolectric.buildActivity(NewHomeActivity.class);
+        assertThrows(IllegalArgumentException.class, home::create);
+
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertFalse(home.get().onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, up));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

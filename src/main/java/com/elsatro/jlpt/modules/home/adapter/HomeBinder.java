@@ -424,6 +424,7 @@ public abstract class HomeBinder {
             mTitle.setText(item.getTitle());
             if (!TextUtils.isEmpty(item.getCheckText())) {
                 checkBox.setText(item.getCheckText());
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isChecked());
                 checkBox.setOnCheckedChangeListener(item.getOnCheckedChange());
                 checkBox.setVisibility(View.VISIBLE);
