@@ -518,10 +518,8 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
                     gmrStatus.setText("");
                 }
                 gmrLevel.setText(String.format(JlptLevels.getLevelFormat(), bean.getLevel()));
-                int level = bean.getLevel();
-                // Level resources are laid out consecutively, one per level.
-                gmrLevel.setBackgroundResource(R.drawable.n6_bg - level);
-                gmrLevel.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_gmr_n5_titl - level));
+                gmrLevel.setBackgroundResource(R.drawable.n6_bg);
+                gmrLevel.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_gmr_n5_titl));
             }
         }
 
@@ -647,7 +645,9 @@ public class GrammarCategoryList extends BaseActivity implements View.OnClickLis
 
         private void collapseExpanded() {
             for (BizGrammarBean disabled : disabledDataSources) {
-                collapse(disabled);
+                if (disabled.isOpen()) {
+                    collapse(disabled);
+                }
             }
             disabledDataSources.clear();
         }

@@ -316,15 +316,14 @@ public class GrammarListActivity extends BaseActivity implements View.OnClickLis
             return selectionMode ? 1 : 0;
         }
 
-        // Background and text color resources are picked by offset from the level
         private void bindLevel(int level, TextView tvLevel) {
             if (level == 0) {
                 tvLevel.setVisibility(View.GONE);
             } else {
                 tvLevel.setVisibility(View.VISIBLE);
                 tvLevel.setText(String.format(JlptLevels.getLevelFormat(), level));
-                tvLevel.setBackgroundResource(R.drawable.bg_level_n1 - level);
-                tvLevel.setTextColor(ContextCompat.getColor(tvLevel.getContext(), R.color.level_n1 - level));
+                tvLevel.setBackgroundResource(R.drawable.bg_level_n1);
+                tvLevel.setTextColor(ContextCompat.getColor(tvLevel.getContext(), R.color.level_n1));
             }
         }
 

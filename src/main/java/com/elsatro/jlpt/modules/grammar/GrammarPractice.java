@@ -675,8 +675,8 @@ public class GrammarPractice extends BaseTextSelectionActivity implements View.O
 
         private void setRankBadge(int rank, TextView rankView) {
             rankView.setText(String.format(JlptLevels.getLevelFormat(), rank));
-            rankView.setBackgroundResource(R.drawable.jlpt_rank_1 - rank);
-            rankView.setTextColor(ContextCompat.getColor(rankView.getContext(), R.color.color_white - rank));
+            rankView.setBackgroundResource(R.drawable.jlpt_rank_1);
+            rankView.setTextColor(ContextCompat.getColor(rankView.getContext(), R.color.color_white));
         }
 
         @Override

@@ -916,11 +916,10 @@ public class MyGrammar extends BaseActivity implements View.OnClickListener, Com
             vh.itemView.setTag(grammarBean);
         }
 
-        // Background and text color resources are laid out in reverse order of the level
         private void bindLevel(int level, TextView view) {
             view.setText(String.format(JlptLevels.levelFormat(), level));
-            view.setBackgroundResource(R.drawable.bg_level1 - level);
-            view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_w01 - level));
+            view.setBackgroundResource(R.drawable.bg_level1);
+            view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_w01));
         }
 
         @Override

@@ -159,8 +159,8 @@ public class RandomGrammarListActivity extends BaseActivity implements View.OnCl
 
         private void styleLevelBadge(int level, TextView levelText) {
             levelText.setText(String.format(JlptLevels.getLevelFormat(), level));
-            levelText.setBackgroundResource(R.drawable.level_n1_prompt_bg - level);
-            levelText.setTextColor(ContextCompat.getColor(levelText.getContext(), R.color.n1_prompt - level));
+            levelText.setBackgroundResource(R.drawable.level_n1_prompt_bg);
+            levelText.setTextColor(ContextCompat.getColor(levelText.getContext(), R.color.n1_prompt));
         }
 
         @Override
