@@ -2188,7 +2188,8 @@ public class DatabaseUtils {
 
     /**
      * The grammars of a level (0: all), by their first character: the map gets each character's
-     * grammars, the list an indicator entry per character.
+     * grammars, the list an indicator entry per character, each with its own negative id (beans are
+     * equal by id).
      */
     public ArrayList<BizGrammarBean> loadGrammarByLevel(int level, HashMap<String, ArrayList<BizGrammarBean>> categories) {
         ArrayList<BizGrammarBean> indicators = new ArrayList<>();
@@ -2202,6 +2203,7 @@ public class DatabaseUtils {
                 members = new ArrayList<>();
                 categories.put(category, members);
                 BizGrammarBean indicator = new BizGrammarBean();
+                indicator.setId(-1 - indicators.size());
                 indicator.setIndicator(true);
                 indicator.setCategory(category);
                 indicator.setGrammar(category);

@@ -9,7 +9,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsatro.jlpt.R;
+import com.elsatro.jlpt.data.local.DatabaseUtils;
 import com.elsatro.jlpt.model.biz.grammar.BizGrammarBean;
+import com.elsatro.jlpt.model.biz.grammar.GrammarBean;
 import com.elsatro.jlpt.utils.ExamApp;
 
 import java.util.ArrayList;
@@ -26,25 +28,26 @@ import org.robolectric.annotation.Config;
 @Config(application = ExamApp.class)
 public class GrammarCategoryListTest {
 
-    // Indicators keep id 0, as DatabaseUtils.loadGrammarByLevel makes them; grammars have their own.
     private static BizGrammarBean bean(String category, int id) {
         BizGrammarBean bean = new BizGrammarBean();
         bean.setId(id);
         bean.setCategory(category);
-        bean.setIndicator(id == 0);
+        bean.setFirstChar(category);
         bean.setLevel(1);
         return bean;
     }
 
-    // Expanding A, collapsing it by tap, then expanding B: the rows the adapter reports match its count.
+    // Expanding A, collapsing it by tap, then expanding B (as loaded by level): the rows the adapter
+    // reports match its count, and B's grammar stands under B.
     @Test
     public void expandAfterCollapseReportsOnlyRealChanges() {
-        BizGrammarBean a = bean("a", 0);
-        BizGrammarBean b = bean("b", 0);
+        DatabaseUtils.instance = null;
+        DatabaseUtils.getInstance().updateGrammars(new ArrayList<GrammarBean>(Arrays.asList(bean("a", 1), bean("a", 2), bean("b", 3))));
         HashMap<String, ArrayList<BizGrammarBean>> categories = new HashMap<>();
-        categories.put("a", new ArrayList<>(Arrays.asList(bean("a", 1), bean("a", 2))));
-        categories.put("b", new ArrayList<>(Arrays.asList(bean("b", 3))));
-        GrammarCategoryList.CategoryAdapter adapter = new GrammarCategoryList.CategoryAdapter(new ArrayList<>(Arrays.asList(a, b)), categories, null, null);
+        ArrayList<BizGrammarBean> indicators = DatabaseUtils.getInstance().loadGrammarByLevel(0, categories);
+        BizGrammarBean a = indicators.get(0);
+        BizGrammarBean b = indicators.get(1);
+        GrammarCategoryList.CategoryAdapter adapter = new GrammarCategoryList.CategoryAdapter(indicators, categories, null, null);
         int[] reported = {adapter.getItemCount()};
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -64,6 +67,7 @@ public class GrammarCategoryListTest {
 
         assertEquals(3, adapter.getItemCount());
         assertEquals(3, reported[0]);
+        assertEquals(3, adapter.getItems().get(2).getId());
     }
 
     // A grammar row's level badge takes the named colour, not a neighbour reached by subtracting the level.
