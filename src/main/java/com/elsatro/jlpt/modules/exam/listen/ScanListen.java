@@ -66,7 +66,7 @@ public class ScanListen extends BaseActivity implements View.OnClickListener, Au
                 onBackPressed();
                 return;
             case R.id.tv_right:
-                if (getPlayer().isPlaying()) {
+                if (this.actionButton.getTag() != null || getPlayer().isPlaying()) {
                     this.actionButton.setTag(null);
                     this.actionButton.setText(2131823204);
                     releasePlayer();

@@ -185,6 +185,7 @@ public class WalkmanSelectList extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_walkman_list);
         initViews();
+        loadWalkmanList();
     }
 
     public final void resetPanels() {
