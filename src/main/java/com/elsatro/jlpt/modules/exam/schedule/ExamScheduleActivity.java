@@ -267,13 +267,15 @@ public class ExamScheduleActivity extends BaseActivity implements View.OnClickLi
                         8, 14, 1, 2);
 
                 StringBuilder detailsText = new StringBuilder();
-                for(Map.Entry<String, String> entry : ((HashMap<String, String>) details).entrySet()) {
-                    if (detailsText.length() > 0) {
-                        detailsText.append("\n");
+                if (details != null) {
+                    for(Map.Entry<String, String> entry : ((HashMap<String, String>) details).entrySet()) {
+                        if (detailsText.length() > 0) {
+                            detailsText.append("\n");
+                        }
+                        detailsText.append(entry.getKey().toUpperCase(Locale.ROOT));
+                        detailsText.append(StringDecoder.decode("", ""));
+                        detailsText.append(entry.getValue());
                     }
-                    detailsText.append(entry.getKey().toUpperCase(Locale.ROOT));
-                    detailsText.append(StringDecoder.decode("", ""));
-                    detailsText.append(entry.getValue());
                 }
 
                 getDetailsView(ExamScheduleActivity.this).setText(detailsText.toString());

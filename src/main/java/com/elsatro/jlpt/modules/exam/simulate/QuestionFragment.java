@@ -4500,7 +4500,7 @@ holder.headerTitle);
         }
 
         public static CharSequence decorateSequence(CharSequence sequence, View view, QuestionBean modelData) {
-            return decorateSequence(sequence, view, modelData);
+            return applyAnalysisSpans(sequence, view, modelData);
         }
 
         public static void bindStatsFooter(QuestionBean data, QuestionBeanExtra result, OptionHolder holder) {

@@ -719,7 +719,7 @@ public class ExamAssistantActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             String format = StringDecoder.decode("", "");
-            return String.format(format, dateFormat.format(startMillis), timeFormat.format(endMillis));
+            return String.format(format, dateFormat.format(startMillis), dateFormat.format(endMillis));
         }
     }
 
