@@ -657,6 +657,7 @@ public class CategoryListeningActivity extends BaseActivity
       if (view instanceof RecyclerView) {
         RecyclerView recyclerView = (RecyclerView) view;
         ListenListAdapter adapter = (ListenListAdapter) recyclerView.getAdapter();
+        items = new ArrayList<>(items);
         adapter.restoreExpanded(items, mapList.get(position), getChildList(position));
         adapter.setData(items, mapList.get(position));
       }
@@ -906,6 +907,7 @@ public class CategoryListeningActivity extends BaseActivity
             ListenListBean item = (ListenListBean) v.getTag();
             if (item.isOpen()) {
               collapseGroup(item);
+              pendingList.remove(item);
             } else {
               expandGroup(item);
             }

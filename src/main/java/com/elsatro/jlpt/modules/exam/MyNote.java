@@ -206,7 +206,8 @@ public class MyNote extends BaseActivity implements View.OnClickListener, ViewPa
     }
 
     public static void showEmptyText(View rootView, String hint) {
-        View inflated = ((ViewStub)rootView.findViewById(R.id.vs_empty)).inflate();
+        View stub = rootView.findViewById(R.id.vs_empty);
+        View inflated = stub != null ? ((ViewStub)stub).inflate() : rootView;
         ((TextView)inflated.findViewById(R.id.tv_empty)).setText(hint);
     }
     // endregion

@@ -593,12 +593,12 @@ public class WrongActivity extends BaseActivity implements View.OnClickListener,
                 this.removeButtons.get(i).setOnClickListener(this.clickListener);
                 this.practiceButtons.get(i).setOnClickListener(this.clickListener);
                 this.toggleButtons.get(i).setOnClickListener(this.clickListener);
-                refreshPage(i);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_wrong_list);
                 recyclerView.setLayoutManager(new FixedLinearLayoutManager(viewGroup.getContext(), 1, false));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 this.pageAdapters.put(i, new WrongQuestionAdapter(this.pageLists.get(i), this.clickListener, this.checkListener, this.longClickListener));
                 recyclerView.setAdapter(this.pageAdapters.get(i));
+                refreshPage(i);
                 viewGroup.addView(inflate);
                 this.pageViews.put(i, inflate);
             } else {
