@@ -338,7 +338,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
                 firstToggle.setTag(1);
                 firstToggle.setText(StringDecoder.a("", ""));
                 firstToggle.setBackgroundResource(R.drawable.round_common_third_bg);
-                firstEdit.setText(item.getTargetText());
+                firstEdit.setText(item.getEditedTarget());
                 firstEdit.setEnabled(true);
             } else {
                 firstToggle.setTag(null);
@@ -392,14 +392,14 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
                     secondToggle.setText(StringDecoder.a("", ""));
                     KeyboardUtils.showSoftInput(secondEdit);
                     secondToggle.setBackgroundResource(R.drawable.round_common_third_bg);
-                    item.setTargetEditable(true);
+                    item.setSourceEditable(true);
                 } else {
                     v.setTag(null);
                     secondEdit.setEnabled(false);
                     secondToggle.setText(StringDecoder.a("", ""));
                     secondToggle.setBackgroundResource(R.drawable.round_border_third_bg);
                     item.setTargetText(secondEdit.getText().toString());
-                    item.setTargetEditable(false);
+                    item.setSourceEditable(false);
                 }
             }
         }
@@ -478,6 +478,10 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
             return editedSource;
         }
 
+        public String getEditedTarget() {
+            return editedTarget;
+        }
+
         public int getGroupIndex() {
             return groupIndex;
         }
@@ -508,6 +512,10 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
 
         public void setTargetEditable(boolean targetEditable) {
             this.targetEditable = targetEditable;
+        }
+
+        public void setSourceEditable(boolean sourceEditable) {
+            this.sourceEditable = sourceEditable;
         }
     }
 }

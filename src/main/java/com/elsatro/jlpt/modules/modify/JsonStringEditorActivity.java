@@ -176,7 +176,7 @@ public class JsonStringEditorActivity extends BaseActivity implements View.OnCli
                 } else if (value instanceof JSONObject) {
                     holder.bind("", array.optJSONObject(position), depth + 1, value, array, position);
                 } else {
-                    holder.bind("", array.opt(position), depth + 1, null, array, position);
+                    holder.bind("", array.opt(position), depth + 1, array, array, position);
                 }
             }
             if (data instanceof JSONObject) {
@@ -225,6 +225,14 @@ public class JsonStringEditorActivity extends BaseActivity implements View.OnCli
                                 JSONObject parent = (JSONObject) valueView.getTag();
                                 try {
                                     parent.putOpt(titleView.getText().toString(), editable.toString());
+                                    ToastManager.getInstance().show(StringDecoder.a("", ""));
+                                } catch (JSONException jSONException) {
+                                    jSONException.printStackTrace();
+                                }
+                            } else if (valueView.getTag() instanceof JSONArray) {
+                                JSONArray parent = (JSONArray) valueView.getTag();
+                                try {
+                                    parent.put(Integer.parseInt(titleView.getText().toString()), editable.toString());
                                     ToastManager.getInstance().show(StringDecoder.a("", ""));
                                 } catch (JSONException jSONException) {
                                     jSONException.printStackTrace();
@@ -284,6 +292,10 @@ public class JsonStringEditorActivity extends BaseActivity implements View.OnCli
                     if (valueView.getTag() instanceof JSONObject) {
                         JSONObject jsonObject = (JSONObject) valueView.getTag();
                         expandedStates.put(jsonObject.remove(titleView.getText().toString()), false);
+                        itemView.setVisibility(View.GONE);
+                    } else if (valueView.getTag() instanceof JSONArray) {
+                        JSONArray jsonArray = (JSONArray) valueView.getTag();
+                        expandedStates.put(jsonArray.remove(Integer.parseInt(titleView.getText().toString())), false);
                         itemView.setVisibility(View.GONE);
                     }
                 }

@@ -269,7 +269,9 @@ public class ModifyEditActivity extends BaseActivity implements View.OnClickList
 
         // 清空之前的 Span
         editText.removeTextChangedListener(this);
-        editText.getText().clearSpans();
+        for (ForegroundColorSpan span : editText.getText().getSpans(0, editText.getText().length(), ForegroundColorSpan.class)) {
+            editText.getText().removeSpan(span);
+        }
 
         int countMatch = 0;
         if (!TextUtils.isEmpty(query)) {
