@@ -231,7 +231,7 @@ public class ExamSiteInvestigateActivity extends BaseActivity implements View.On
     }
 
     public final void submit() {
-        if (!validateOptions(adapter.getItems())) {
+        if (adapter == null || !validateOptions(adapter.getItems())) {
             return;
         }
         RespExamSiteBean site = getIntent().getParcelableExtra(EXTRA_SITE);

@@ -127,7 +127,7 @@ public class ExamSiteListActivity extends BaseActivity implements View.OnClickLi
                                 // 下拉菜单的选项
                                 regionKeys = new String[regionList.size() + 1];
                                 regionLabels = new String[regionList.size() + 1];
-                                regionKeys[0] = getString(R.string.prompt_choose_region);
+                                regionKeys[0] = getString(R.string.text_nationwide);
                                 regionLabels[0] = String.format(getString(R.string.template_exam_site_count), response.getData().size());
                                 for (int i = 0; i < regionList.size(); i++) {
                                     regionKeys[i + 1] = regionList.get(i);

@@ -534,13 +534,13 @@ public class FollowActivity extends BaseTextSelectionActivity implements View.On
                     controller.stop();
                     TipOverlay2.getInstance().setListener(new TipOverlay2.TipListenerAdapter() {
                         @Override
-                        public void onPreviousClicked() {
+                        public void onDoneClicked() {
                             FileUtils.deleteFile(item.getRecordPath());
                             updateRecordPanel(item);
                         }
 
                         @Override
-                        public void onDoneClicked() {
+                        public void onPreviousClicked() {
                         }
                     })
                         .showDetailed(this, false, getString(R.string.text_follow_delete_title),
