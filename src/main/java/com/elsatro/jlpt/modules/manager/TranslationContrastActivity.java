@@ -376,6 +376,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
                     firstToggle.setText(StringDecoder.a("", ""));
                     firstToggle.setBackgroundResource(R.drawable.round_common_third_bg);
                     item.setTargetEditable(true);
+                    item.setEditedTarget(firstEdit.getText().toString());
                 } else {
                     v.setTag(null);
                     firstEdit.setEnabled(false);
@@ -393,6 +394,7 @@ public class TranslationContrastActivity extends BaseActivity implements View.On
                     KeyboardUtils.showSoftInput(secondEdit);
                     secondToggle.setBackgroundResource(R.drawable.round_common_third_bg);
                     item.setSourceEditable(true);
+                    item.setEditedSource(secondEdit.getText().toString());
                 } else {
                     v.setTag(null);
                     secondEdit.setEnabled(false);

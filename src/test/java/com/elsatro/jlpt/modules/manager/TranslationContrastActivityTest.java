@@ -21,8 +21,9 @@ import java.util.Collections;
 @Config(application = ExamApp.class)
 public class TranslationContrastActivityTest {
 
-    // A row being edited stays so, with what was typed, when it is bound again (scrolled back, or the
-    // mode switched), and its done button keeps that text for the field it belongs to.
+    // A row being edited stays so, with what was typed (or the text it had, where nothing was typed),
+    // when it is bound again (scrolled back, or the mode switched), and its done button keeps that text
+    // for the field it belongs to.
     @Test
     public void aFieldBeingEditedKeepsItsEditOnRebind() {
         TranslationContrastActivity.ContrastItem item = new TranslationContrastActivity.ContrastItem(1, 1, "猫です", "It is a cat");
@@ -30,6 +31,11 @@ public class TranslationContrastActivityTest {
                 new TranslationContrastActivity.ContrastListAdapter(new ArrayList<>(Collections.singletonList(item)));
         TranslationContrastActivity.ContrastViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(holder, 0);
+
+        holder.secondToggle.performClick();
+        adapter.onBindViewHolder(holder, 0);
+        holder.secondToggle.performClick();
+        assertEquals("It is a cat", item.getTargetText());
 
         holder.secondToggle.performClick();
         holder.secondEdit.setText("It's a cat");
