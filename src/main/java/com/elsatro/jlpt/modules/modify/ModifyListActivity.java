@@ -270,7 +270,9 @@ public class ModifyListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        updateStatus();
+        if (startButton != null) {
+            updateStatus();
+        }
     }
 
     /**
