@@ -27,6 +27,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import unnamed.ApiRepository;
 import unnamed.ErrorConsumer;
@@ -170,7 +171,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         if (readIdsCache == null) {
             readIdsCache = PreferenceStore.getInstance().getString(READ_IDS_KEY, "");
         }
-        return !readIdsCache.contains(String.valueOf(id));
+        return !Arrays.asList(readIdsCache.split("\\D+")).contains(String.valueOf(id));
     }
 
     public static void cacheNews(ArrayList<RespNewsBean> arrayList) {
