@@ -55,6 +55,10 @@ public class NHKFavouriteListActivity extends BaseActivity implements CompoundBu
                                        }
                                        hidePlaceholder();
                                    } else {
+                                       if (adapter != null) {
+                                           adapter.items.clear();
+                                           adapter.notifyDataSetChanged();
+                                       }
                                        showPlaceholder(getString(R.string.tips_no_favourite_records));
                                    }
                                }
