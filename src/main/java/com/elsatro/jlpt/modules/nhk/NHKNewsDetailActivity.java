@@ -152,7 +152,7 @@ public class NHKNewsDetailActivity
                 StringBuilder translationBuilder = new StringBuilder();
                 for (int i = lineIndex; i < lineIndex + splitSize; i++) {
                     if (translationLines.length > i) {
-                        translationBuilder.append(translationLines[i]);
+                        translationBuilder.append(translationLines[i] != null ? translationLines[i] : "");
                     } else {
                         translationBuilder.append("");
                         Logger2.reportError(new IllegalArgumentException(StringDecoder.decode("", "") + getIntent().getStringExtra(EXTRA_NEWS_ID)));
@@ -996,6 +996,7 @@ public class NHKNewsDetailActivity
                         this.translationView.setVisibility(View.GONE);
                     }
 
+                    this.toggleView.setVisibility(View.VISIBLE);
                     this.translationView.setText(line.getTranslation());
                     this.toggleView.setTag(line);
                 } else {
