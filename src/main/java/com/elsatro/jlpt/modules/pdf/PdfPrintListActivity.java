@@ -43,6 +43,7 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
     public static int requestCode = 2437;
     public RecyclerView recyclerView;
     public PrintListAdapter adapter;
+    public List<QuestionBean> allQuestions;// 打开时的全部题目，含之后取消选中的
 
     public static void start(Activity activity, int requestCode){
         activity.startActivityForResult(new Intent(activity, PdfPrintListActivity.class), requestCode);
@@ -66,6 +67,7 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void loadData(){
+        allQuestions = new ArrayList<>(QuestionPdfBuilder.getInstance().getQuestions());
         List<PrintItem> items = groupQuestions(QuestionPdfBuilder.getInstance().getQuestions(), false);
         adapter = new PrintListAdapter(items);
         recyclerView.setAdapter(adapter);
@@ -275,17 +277,32 @@ public class PdfPrintListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+        ArrayList<QuestionBean> selected = new ArrayList<>(QuestionPdfBuilder.getInstance().getQuestions());
         switch (i) {
             case R.id.rb_big_first:
-                List<PrintItem> items = groupQuestions(QuestionPdfBuilder.getInstance().getQuestions(), true);
+                List<PrintItem> items = groupQuestions(allQuestions, true);
+                deselectUnqueued(items, selected);
                 adapter.setItems(items);
                 PreferenceStore.getInstance().putBoolean(sortPrefKey, true);
                 break;
             case R.id.rb_type_first:
-                items = groupQuestions(QuestionPdfBuilder.getInstance().getQuestions(), false);
+                items = groupQuestions(allQuestions, false);
+                deselectUnqueued(items, selected);
                 adapter.setItems(items);
                 PreferenceStore.getInstance().putBoolean(sortPrefKey, false);
                 break;
+        }
+        QuestionPdfBuilder.getInstance().getQuestions().retainAll(selected);// 重新分组后仍只打印已选中的题目
+    }
+
+    // 未选中的题目重新分组后保持未选中
+    private void deselectUnqueued(List<PrintItem> items, List<QuestionBean> selected) {
+        for (PrintItem item : items) {
+            if (item.getChildren() != null) {
+                deselectUnqueued(item.getChildren(), selected);
+            } else if (!selected.contains(item.getData())) {
+                adapter.deselectNode(item);
+            }
         }
     }
 

@@ -174,6 +174,7 @@ public class PdfSelectList extends BaseActivity implements View.OnClickListener,
                 } else {
                     allItems.removeAll(items);
                 }
+                checkedItems.removeAll(items);
                 selectAllMode = false;
                 notifyDataSetChanged();
                 return allItems.size() == 0 ? true : allItemsRemoved;
@@ -387,7 +388,7 @@ public class PdfSelectList extends BaseActivity implements View.OnClickListener,
                             newItems.add(checkedItem);
                         }
                     } else {
-                        newItems = checkedItems;
+                        newItems = new ArrayList(checkedItems);
                     }
                     if (newItems.size() > 0) {
                         selectedQuestions.addQuestions(newItems);
