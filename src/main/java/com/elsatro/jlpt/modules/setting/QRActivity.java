@@ -92,7 +92,11 @@ public class QRActivity extends PermissionActivity implements View.OnClickListen
     // Dispatches the scanned content by its prefix; returns false when nothing matched
     private boolean handleResult(String text){
         if (!TextUtils.isEmpty(text)){
-            text= URLDecoder.decode(text);
+            try {
+                text= URLDecoder.decode(text);
+            } catch (IllegalArgumentException e) {
+                // a '%' that starts no escape: the code isn't URL-encoded, take it as scanned
+            }
             if (text.startsWith(StringDecoder.decode("","")) && text.contains(StringDecoder.decode("",""))){
                 int ind=text.indexOf(StringDecoder.decode("",""));
                 if (ind>0){

@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         String verifyCode = verifyCodeEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
         
-        if (emailTab.isEnabled()) {
+        if (phoneTab.isEnabled()) {
             if (TextUtils.isEmpty(email)) {
                 ToastManager.getInstance().showResId(R.string.hint_email);
                 return false;
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         String phone = phoneEdit.getText().toString().trim();
         LoginUserBean request;
         
-        if (emailTab.isEnabled()) {
+        if (phoneTab.isEnabled()) {
             request = new LoginUserBean(emailEdit.getText().toString().trim(),
                     PasswordEncoder.getInstance().encode(URLEncoder.encode(passwordEdit.getText().toString().trim())));
         } else {

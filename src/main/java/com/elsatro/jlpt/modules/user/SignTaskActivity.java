@@ -98,7 +98,7 @@ public class SignTaskActivity extends BaseActivity implements View.OnClickListen
 
     public static void submitSign(int i) {
         if (!isSignedLocally(i)) {
-            UserApiRepository.getInstance().updateUserSignStatus(getSignTag(i)).subscribe();
+            UserApiRepository.getInstance().updateUserSignStatus(getSignTag(i)).subscribe(response -> { }, new ErrorConsumer());
         }
         PreferenceStore.getInstance().putString(signStatusKeyPrefix + i, TimeHelper.getInstance().getCurrentDate());
     }
@@ -218,7 +218,7 @@ public class SignTaskActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void submitSignTags(String str) {
-        addDisposable(UserApiRepository.getInstance().updateUserSignStatus(str).subscribe());
+        addDisposable(UserApiRepository.getInstance().updateUserSignStatus(str).subscribe(response -> { }, new ErrorConsumer()));
     }
 
     @Override
