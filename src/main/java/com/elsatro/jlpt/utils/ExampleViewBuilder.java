@@ -229,7 +229,7 @@ public abstract class ExampleViewBuilder {
                         ExampleViewBuilder.addItems(false, from, this.tagContainer, parseSegments2, R.layout.layout_passage_text_cn, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title_cn, null, true, null, false);
                     }
                 } else if (exampleSentence.isEnabled()) {
-                    ExampleViewBuilder.addItems(true, from, this.tagContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), false), R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title, null, false, null, false);
+                    ExampleViewBuilder.addItems(false, from, this.tagContainer, ExampleViewBuilder.parseSegments(StringDecoder.decode("", ""), false), R.layout.layout_passage_text, R.layout.layout_passage_image, "", "", R.layout.layout_passage_title, null, false, null, false);
                 }
                 if (exampleSentence.getParts() != null && exampleSentence.getParts().size() > 0) {
                     for (int i = 0; i < exampleSentence.getParts().size(); i++) {
