@@ -374,8 +374,8 @@ public class QuestionUtils {
                             if (selectedAnswerNos.get(index)) {
                                 matchCount++;
                             }
-                        } else {
-                            selectedAnswerNos.get(index);
+                        } else if (selectedAnswerNos.get(index)) {
+                            return false;
                         }
                     }
                     if (rightCount == matchCount)
@@ -404,6 +404,8 @@ public class QuestionUtils {
                                 if (selected) {
                                     matchCount++;
                                 }
+                            } else if (selected) {
+                                return false;
                             }
                         } else {
                             if (rightAnswerNos.get(index)) {
@@ -411,8 +413,8 @@ public class QuestionUtils {
                                 if (selectedAnswerNos.get(index)) {
                                     matchCount++;
                                 }
-                            } else
-                                selectedAnswerNos.get(index);
+                            } else if (selectedAnswerNos.get(index))
+                                return false;
                         }
                     }
                     if (rightCount == matchCount)

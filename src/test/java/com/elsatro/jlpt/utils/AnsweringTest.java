@@ -63,6 +63,21 @@ public class AnsweringTest {
     }
 
     @Test
+    public void aWrongOptionTickedWithTheRightOnesMakesAMultipleChoiceQuestionWrong() {
+        QuestionBean bean = question("q5", QuestionBeanBase.QA_TYPE_MULTI_CHOICE, -1);
+        for (int no = 1; no <= 4; no++) {
+            bean.getRightAnswerNos().put(no, no % 2 == 1);
+            bean.getSelectedAnswerNos().put(no, no % 2 == 1);
+        }
+        assertTrue(QuestionUtils.AnswerChecker.isFullyCorrect(bean));
+        // ticking option 2 (not right) now, or having ticked it before unticking 4, is wrong
+        assertFalse(QuestionUtils.AnswerChecker.isPartiallyCorrect(bean, 2, true));
+        bean.getSelectedAnswerNos().put(2, true);
+        assertFalse(QuestionUtils.AnswerChecker.isFullyCorrect(bean));
+        assertFalse(QuestionUtils.AnswerChecker.isPartiallyCorrect(bean, 4, false));
+    }
+
+    @Test
     public void anUnansweredSingleChoiceQuestionHasNoAnswerAndIsNotRight() {
         QuestionBean bean = question("q4", QuestionBeanBase.QA_TYPE_SINGLE_CHOICE, 1);
         assertFalse(QuestionUtils.AnswerChecker.hasAnswer(bean));
