@@ -985,9 +985,9 @@ public class SelectionViewUtils
         }
 
         //如果从offset位置不能往前匹配到
-        //那boundary的左边为offset - maxForward
+        //那boundary的左边为offset - maxForward（不小于0）
         if (boundary[0] == -1) {
-            boundary[0] = offset - maxForward;
+            boundary[0] = Math.max(offset - maxForward, 0);
         }
 
         //若向后匹配成功，若匹配最近的一个的位置距离offset> maxBackward,
