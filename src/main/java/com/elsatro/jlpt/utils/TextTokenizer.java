@@ -53,6 +53,11 @@ public class TextTokenizer {
     public boolean tokenizerReady;
 
     /**
+     * 分词器初始化失败
+     */
+    public volatile boolean tokenizerFailed;
+
+    /**
      * 单线程执行器，用于后台初始化分词器
      */
     public final Executor executor = Executors.newSingleThreadExecutor();
@@ -70,6 +75,7 @@ public class TextTokenizer {
                     tokenizer = new Tokenizer();
                     tokenizerReady = true;
                 } catch (Throwable e) {
+                    tokenizerFailed = true;
                     Logger2.logError(e);
                 }
             }
@@ -195,21 +201,21 @@ public class TextTokenizer {
     }
 
     /**
-     * 阻塞式分词方法（等待分词器准备就绪）
+     * 阻塞式分词方法（等待分词器初始化结束）
      *
      * @param target 待分词文本
-     * @return 分词结果列表
+     * @return 分词结果列表，初始化失败时为空
      */
     public List tokenizeWhenReady(String target) {
-        // 阻塞等待分词器初始化完成
-        while (tokenizer == null) {
+        // 阻塞等待分词器初始化结束
+        while (tokenizer == null && !tokenizerFailed) {
             try {
                 Thread.sleep(20);
             } catch (Exception e) {
                 Logger2.logError(e);
             }
         }
-        return tokenizer.tokenize(target);
+        return tokenizer == null ? new ArrayList<Token>() : tokenizer.tokenize(target);
     }
 
     /**
