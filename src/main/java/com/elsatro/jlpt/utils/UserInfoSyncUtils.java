@@ -459,6 +459,8 @@ public class UserInfoSyncUtils {
                                 callback.accept(StringDecoder.decode("", "")+ e.getMessage());
                                 Logger2.logError(e);
                                 updated = false;
+                                UserInfoSyncUtils.this.reciteSyncing.set(false);
+                                return;
                             } finally {
                                 WordDatabase.getInstance().scheduleClose();
                             }
@@ -542,10 +544,15 @@ public class UserInfoSyncUtils {
                                 WordDatabase.getInstance().openDatabase();
                                 if (WordDatabase.getInstance().deleteWordsBatch(sqlList)) {
                                     PreferenceStore.getInstance().putInt(StringDecoder.decode("", ""), maxId);
+                                } else {
+                                    UserInfoSyncUtils.this.wordSyncing.set(false);
+                                    return;
                                 }
                             } catch (Exception e) {
                                 callback.accept(StringDecoder.decode("", "")+ e.getMessage());
                                 Logger2.logError(e);
+                                UserInfoSyncUtils.this.wordSyncing.set(false);
+                                return;
                             } finally {
                                 WordDatabase.getInstance().scheduleClose();
                             }
