@@ -231,6 +231,7 @@ public class ADManager {
                     }
                 }
             });
+            viewGroup.addView(imageView);
             viewGroup.setVisibility(View.VISIBLE);
         } else {
             if (TextUtils.isEmpty(getInstance().getStoredCode())
