@@ -200,7 +200,7 @@ public class LocalAudioPlayer extends AudioPlaybackController implements MediaPl
                         listener.onSourceChanged(paramString);
                         path = null;
                     }
-                } else if (e.getMessage().contains(StringDecoder.decode("", ""))) {
+                } else if (e.getMessage() != null && e.getMessage().contains(StringDecoder.decode("", ""))) {
                     if (listener != null) {
                         listener.onSourceChanged(paramString);
                         path = null;
