@@ -54,10 +54,10 @@ public class WeiboActivity extends BaseActivity implements WbShareCallback,
 	public static void launchForShare(Activity a, String text, String url,
 			String image, String defaultText) {
 		Intent i = new Intent(a, WeiboActivity.class);
-		i.putExtra(EXTRA_CONTENT, url);
+		i.putExtra(EXTRA_URL, url);
 		i.putExtra(EXTRA_CONTENT, text);
-		i.putExtra(EXTRA_CONTENT, image);
-		i.putExtra(EXTRA_CONTENT, defaultText);
+		i.putExtra(EXTRA_TITLE, image);
+		i.putExtra(EXTRA_DEFAULT_TEXT, defaultText);
 		a.startActivity(i);
 	}
 	
@@ -128,9 +128,9 @@ public class WeiboActivity extends BaseActivity implements WbShareCallback,
 	public final void shareFromIntent() {
 		Intent i = getIntent();
 		String text = i.getStringExtra(EXTRA_CONTENT);
-		String title = i.getStringExtra(EXTRA_CONTENT);
-		String url = i.getStringExtra(EXTRA_CONTENT);
-		String tip = i.getStringExtra(EXTRA_CONTENT);
+		String title = i.getStringExtra(EXTRA_TITLE);
+		String url = i.getStringExtra(EXTRA_URL);
+		String tip = i.getStringExtra(EXTRA_DEFAULT_TEXT);
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.bytedance.gromore.R.mipmap.ic_launcher);
 		
 		sendShare(text, title, url, bitmap, tip);
