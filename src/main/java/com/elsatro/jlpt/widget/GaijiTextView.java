@@ -587,36 +587,46 @@ public class GaijiTextView extends PropertyTextView {
         if (content instanceof Spanned) {
             spannedText = new SpannableStringBuilder(content);
             Spanned span = (Spanned)content;
-            Spanned[] spans = span.getSpans(0, content.length()-1, Spanned.class);
+            Object[] spans = span.getSpans(0, content.length(), Object.class);
             if (spans != null && spans.length > 0) {
-                for (Spanned spanned: spans) {
+                for (Object spanned: spans) {
                     int start = span.getSpanStart(spanned);
                     int end = span.getSpanEnd(spanned);
                     if (spanned instanceof BackgroundColorSpan) {
-                        for (int i=start;i<=end;i++) {
+                        for (int i=start;i<end;i++) {
                             List<Style> cur = spanMap.get(i, new ArrayList<Style>());
+                            spanMap.put(i, cur);
                             cur.add(new BackgroundStyle(((BackgroundColorSpan) spanned).getBackgroundColor()));
                         }
                     } else if (spanned instanceof ForegroundColorSpan) {
-                        for (int i=start;i<=end;i++) {
+                        for (int i=start;i<end;i++) {
                             List<Style> cur = spanMap.get(i, new ArrayList<Style>());
+                            spanMap.put(i, cur);
                             cur.add(new ColorStyle(((ForegroundColorSpan) spanned).getForegroundColor()));
                         }
                     } else if (spanned instanceof UnderlineSpan) {
-                        for (int i=start;i<=end;i++) {
+                        for (int i=start;i<end;i++) {
                             List<Style> cur = spanMap.get(i, new ArrayList<Style>());
+                            spanMap.put(i, cur);
                             cur.add(new UnderlineStyle());
                         }
                     } else if (spanned instanceof ClickableSpan) {
-                        for (int i=start;i<=end;i++) {
+                        for (int i=start;i<end;i++) {
                             List<Style> cur = spanMap.get(i, new ArrayList<Style>());
+                            spanMap.put(i, cur);
                             cur.add(new ClickStyle((ClickableSpan)spanned));
                         }
                     }
                 }
             }
-            span.toString();
-
+            plainText = new StringBuilder(span.toString());
+            tokens.clear();
+            readings.clear();
+            groupIndex.clear();
+            for (int i = 0; i < plainText.length(); i++) {
+                tokens.add(Character.toString(plainText.charAt(i)));
+            }
+            refreshDisplay();
         } else {
             String input = ((String)content).replaceAll(StringDecoder.decode("", ""), "\n    ")
                     .replaceAll(StringDecoder.decode("", ""), "");
