@@ -38,7 +38,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
         int h = MeasureSpec.getSize(heightSpec);
-        if (maxHeight <= h && maxHeight != -1) {
+        if ((maxHeight <= h || MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) && maxHeight != -1) {
             heightSpec = MeasureSpec.makeMeasureSpec(Float.valueOf(maxHeight).intValue(), MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
