@@ -37,7 +37,7 @@ public class StateLinearLayout extends LinearLayout {
 
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
-        int[] drawableStates = super.onCreateDrawableState(extraSpace + 1);
+        int[] drawableStates = super.onCreateDrawableState(extraSpace + 2);
 
         if (this.lastChoiceState) {
             mergeDrawableStates(drawableStates, LAST_CHOICE_STATE_SET);
