@@ -348,7 +348,7 @@ public class App extends AbstractApp {
                             }
                         }
                         if (!handled) {
-                            AppLogger.logError(t1);
+                            AppLogger.logError(t1 != null ? t1 : throwable);
                         }
                     }
                 });

@@ -1,18 +1,24 @@
 package com.elsatro.jlpt.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,5 +44,21 @@ public class AppStartJobTest {
         }
         assertEquals(App.class.getName(), firstAppLine.getClassName());
         assertEquals("getProcessName", firstAppLine.getMethodName());
+    }
+
+    // An undelivered Rx error with no stack overflow in its cause chain is logged as it came.
+    @Test
+    public void undeliveredRxErrorIsLoggedItself() {
+        new App().setupRxErrorHandler();
+        IllegalStateException error = new IllegalStateException("lost");
+        try {
+            RxJavaPlugins.onError(error);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        ShadowLog.LogItem last = ShadowLog.getLogsForTag("JLPT").get(ShadowLog.getLogsForTag("JLPT").size() - 1);
+        assertSame(error, last.throwable);
     }
 }
