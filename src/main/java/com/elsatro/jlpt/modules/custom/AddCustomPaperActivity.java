@@ -424,7 +424,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
                     return StringDecoder.decode("", "") + objectKey;
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String fileUrl) {
                 contentFileView.setTag(contentFileView.getId(), fileUrl);
@@ -461,7 +461,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
                     return StringDecoder.decode("", "") + objectKey;
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String fileUrl) {
                 answerFileView.setTag(answerFileView.getId(), fileUrl);
@@ -500,7 +500,7 @@ public class AddCustomPaperActivity extends BaseFilePickerActivity implements Vi
                     return StringDecoder.decode("", "") + objectKey;
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String fileUrl) {
                 pictureView.setTag(pictureView.getId(), fileUrl);
