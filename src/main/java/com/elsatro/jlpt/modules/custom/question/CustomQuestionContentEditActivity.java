@@ -374,9 +374,9 @@ public class CustomQuestionContentEditActivity extends BaseImagePickerActivity
         public void removeBlanks(int fromIndex, int count) {
             // Removes the slots just before the given index
             for (int i = 0; i < count; i++) {
-                items.remove(fromIndex - 1);
+                items.remove(fromIndex - 1 - i);
             }
-            notifyItemRangeRemoved(fromIndex - 1, count);
+            notifyItemRangeRemoved(fromIndex - count, count);
         }
 
         public void setItem(int pos, String url) {
