@@ -465,6 +465,8 @@ public class LearnWordListActivity extends BaseWordListActivity implements View.
 
     public static void start2(Activity activity, int todayLearnCount, boolean showNotice) {
         Intent intent = new Intent(activity, LearnWordListActivity.class);
+        pendingWordIds = null;
+        pendingWordBook = null;
         intent.putExtra(StringDecoder.decode("", ""), todayLearnCount);
         intent.putExtra(StringDecoder.decode("", ""), true);
         intent.putExtra(StringDecoder.decode("", ""), showNotice);
@@ -473,6 +475,8 @@ public class LearnWordListActivity extends BaseWordListActivity implements View.
 
     public static void startWithOptions(Activity activity, int todayLearnCount, boolean autoStart, boolean showNotice, boolean learnNew) {
         Intent intent = new Intent(activity, LearnWordListActivity.class);
+        pendingWordIds = null;
+        pendingWordBook = null;
         intent.putExtra(StringDecoder.decode("", ""), todayLearnCount);
         intent.putExtra(StringDecoder.decode("", ""), learnNew);
         intent.putExtra(StringDecoder.decode("", ""), autoStart);
