@@ -662,6 +662,10 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
                             int result = DatabaseUtils.getInstance().renameBook(bookName, text);
                             if (result == 1) {
                                 // 单词本重命名成功
+                                bookName = text;
+                                ((TextView) findViewById(R.id.title)).setText(getString(R.string.wordbook_) + bookName);
+                                // 告知上一个页面回调
+                                setResult(RESULT_OK);
                                 ToastManager.getInstance().showError(getString(R.string.op_rename_wordbook_success));
                                 // 重新加载数据
                                 loadWords();
