@@ -261,6 +261,7 @@ public class WordBookListActivity extends BaseWordListActivity implements View.O
     public void showWords(ArrayList<WordBookBean> words) {
         TipOverlay.getInstance().removeImmediately();
         if (words == null || words.size() <= 0) {
+            adapter.setData(new ArrayList<WordBookBean>());
             showEmptyView(getString(R.string.nowords_tip));
             if (adapter.isEditMode()) showNormalMode();
             // 没有内容则隐藏编辑按钮

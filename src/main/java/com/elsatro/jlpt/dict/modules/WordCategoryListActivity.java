@@ -217,6 +217,7 @@ public class WordCategoryListActivity extends BaseActivity
             editButton.setVisibility(View.VISIBLE);
             hideEmptyMessage();
         } else {
+            adapter.setItems(new ArrayList());
             showEmptyMessage(getString(R.string.category_empty));
             if (adapter.isEditMode()) {
                 showNormalMode();

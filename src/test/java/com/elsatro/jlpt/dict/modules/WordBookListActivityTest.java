@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elsatro.jlpt.R;
+import com.elsatro.jlpt.dict.model.base.WordBookBean;
 import com.elsatro.jlpt.utils.ExamApp;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -47,5 +50,13 @@ public class WordBookListActivityTest {
         assertEquals("new", list.bookName);
         assertEquals(list.getString(R.string.wordbook_) + "new", ((TextView) list.findViewById(R.id.title)).getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    // The last word is removed elsewhere (the detail page): the reload is empty and so is the list.
+    @Test
+    public void anEmptyReloadEmptiesTheList() {
+        list.adapter.setData(new ArrayList<>(Arrays.asList(new WordBookBean("猫", "1", 0L))));
+        list.showWords(new ArrayList<WordBookBean>());
+        assertEquals(0, list.adapter.getItemCount());
     }
 }
