@@ -110,7 +110,7 @@ public class WordBean implements IWordTag {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{id, w});
+        return Arrays.hashCode(new Object[]{w});
     }
 
     @Override
