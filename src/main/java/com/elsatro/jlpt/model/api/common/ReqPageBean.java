@@ -6,7 +6,7 @@ public class ReqPageBean {
     private Long beginId;
     private int limit;
 
-    public long getBeginId() {
+    public Long getBeginId() {
         return beginId;
     }
 
