@@ -23,7 +23,7 @@ public class ExamBean implements Serializable{
      */
     private String bigQuestion;
 
-    private Spannable bigQuestionSpan;
+    private transient Spannable bigQuestionSpan;
 
     /**
      * 用于询问的问题文字
