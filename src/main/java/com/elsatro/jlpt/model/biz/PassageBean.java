@@ -23,6 +23,7 @@ public class PassageBean implements Serializable, TextTokenizer.Tokenizable {
 		this.passageTrans = passageTrans;
 		this.resource = resource;
 		this.resourceTrans = resourceTrans;
+		this.questionBean = questionBean;
 		this.tokenizeTargets = questionBean.getTokenizeTargets();
 	}
 
