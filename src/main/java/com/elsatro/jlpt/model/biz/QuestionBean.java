@@ -188,16 +188,9 @@ public class QuestionBean extends QuestionBeanBase implements TextTokenizer.Toke
             // 获得所有选中的answer no
             for (int i = 0; i < starOrderMap.size(); i++) {
                 int answerNo = starOrderMap.valueAt(i); // 获得的是ui选项的index
-                int dbAnswerNo = convertSelectedAnswerNoToDbAnswerNo(optionOrderMap, answerNo);
+                int dbAnswerNo = convertSelectedAnswerNoToDbAnswerNo(optionOrderMap, answerNo + 1);
                 answerNoList.add(dbAnswerNo);
             }
-            // 排序
-            Collections.sort(answerNoList, new Comparator<Integer>() {
-                @Override
-                public int compare(Integer lhs, Integer rhs) {
-                    return lhs - rhs;
-                }
-            });
 
             int result = 0;
             // 按位拼接成数字
@@ -293,16 +286,9 @@ public class QuestionBean extends QuestionBeanBase implements TextTokenizer.Toke
             // 获得所有选中的answer no
             for (int i = 0; i < starOrderMap.size(); i++) {
                 int selectedAnswerNo = starOrderMap.valueAt(i); // 获得的是ui选项的index
-                int dbAnswerNo = convertSelectedAnswerNoToDbAnswerNo(optionOrderMap, selectedAnswerNo);
+                int dbAnswerNo = convertSelectedAnswerNoToDbAnswerNo(optionOrderMap, selectedAnswerNo + 1);
                 answerNoList.add(dbAnswerNo);
             }
-            // 排序
-            Collections.sort(answerNoList, new Comparator<Integer>() {
-                @Override
-                public int compare(Integer lhs, Integer rhs) {
-                    return lhs - rhs;
-                }
-            });
 
             // 按位拼接成数字
             for (int i = 0; i < answerNoList.size(); i++) {
