@@ -456,6 +456,7 @@ public class QuestionBeanBase implements Parcelable, IQuestionBean {
         dest.writeByte(isListening ? (byte) 1 : (byte) 0);
         dest.writeString(explain);
         dest.writeInt(qaType);
+        dest.writeString(optionTrans);
     }
 
     public QuestionBeanBase(Parcel in) {
@@ -483,6 +484,7 @@ public class QuestionBeanBase implements Parcelable, IQuestionBean {
         isListening = in.readByte() != 0;
         explain = in.readString();
         qaType = in.readInt();
+        optionTrans = in.readString();
     }
 
     public void setOptionTrans(String optionTrans) {
