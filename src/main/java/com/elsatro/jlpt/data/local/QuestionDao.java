@@ -121,7 +121,7 @@ public class QuestionDao implements EncryptedDatabaseHelper.MigrationListener {
 
     // 引用计数归零时关闭数据库和帮助类
     private void closeDatabaseIfUnused() {
-        synchronized (DatabaseUtils.class) {
+        synchronized (QuestionDao.class) {
             if (openCount.decrementAndGet() == 0) {
                 try {
                     SQLiteClosable closable = database;
