@@ -29,7 +29,6 @@ public interface StudyService {
      */
     @POST("rooms/mine")
     @Headers({"Content-Type:application/x-www-form-urlencoded"})
-    @FormUrlEncoded
     Flowable<BaseResponse<StudyRoom>> mine();
 
 }
