@@ -348,7 +348,7 @@ public class WordDatabase implements EncryptedDatabaseHelper.MigrationListener {
     }
 
     private void release() {
-        synchronized (DatabaseUtils.class) {
+        synchronized (WordDatabase.class) {
             if (openCount.decrementAndGet() == 0) {
                 try {
                     mDatabase.close();
