@@ -710,7 +710,7 @@ public class WordQuestionInfoActivity extends BaseTextSelectionActivity implemen
                                 return;
                             }
 
-                            if (position == (int) btnFilterLabel.getTag()) {
+                            if (labelList.indexOf(filteredLabels2.get(position)) == (int) btnFilterLabel.getTag()) {
                                 return;
                             }
 
