@@ -332,7 +332,7 @@ public class WordSearchActivity extends BaseWordListActivity implements View.OnC
                         SearchWordBean tag = (SearchWordBean) view.getTag();
                         if (!TextUtils.isEmpty(tag.getWordId())) {
                             if (!TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-                                if (viewPager.getCurrentItem() == 3) {
+                                if (viewPager.getCurrentItem() == 4) {
                                     saveBookmarkHistory(searchInput.getText().toString().trim());
                                 } else {
                                     saveIndexedWordHistory(tag.getWord(), 0);
