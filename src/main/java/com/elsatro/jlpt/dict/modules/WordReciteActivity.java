@@ -578,6 +578,7 @@ public class WordReciteActivity extends BaseTextSelectionActivity implements Sel
                     }
                 } else {
                     state = DatabaseUtils.getInstance().queryReciteWord(detail.getW(), shortMode, true);
+                    reciteWords = new ArrayList();
                     reciteWords.add(state);
                 }
                 source.setReciteProficiency(state.getProficiency());
