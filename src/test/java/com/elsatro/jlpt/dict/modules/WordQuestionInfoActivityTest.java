@@ -10,11 +10,13 @@ import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.dict.model.biz.SearchQuestionResultBean;
 import com.elsatro.jlpt.utils.ExamApp;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,14 @@ import unnamed.PreferenceStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExamApp.class)
 public class WordQuestionInfoActivityTest {
+
+    // The store outlives each test's application: start from this one's own preferences.
+    @Before
+    public void freshPreferences() throws Exception {
+        Field store = PreferenceStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
 
     // N1 has no questions and is left out of the menu, so N3 (third in the menu) sits where the
     // chosen N2's place in the full list says: picking it still filters by N3 and closes the sheet.

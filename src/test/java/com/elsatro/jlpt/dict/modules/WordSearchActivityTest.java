@@ -9,8 +9,10 @@ import com.elsatro.jlpt.dict.model.biz.SearchWordBean;
 import com.elsatro.jlpt.modules.user.SignTaskActivity;
 import com.elsatro.jlpt.utils.ExamApp;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,14 @@ import unnamed.TimeHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ExamApp.class)
 public class WordSearchActivityTest {
+
+    // The store outlives each test's application: start from this one's own preferences.
+    @Before
+    public void freshPreferences() throws Exception {
+        Field store = PreferenceStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
 
     // A word opened from the bookmark tab (the fifth page) keeps the search in the bookmark history,
     // not the word history.
