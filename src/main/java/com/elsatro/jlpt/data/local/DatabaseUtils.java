@@ -2547,14 +2547,11 @@ public class DatabaseUtils {
     }
 
     /**
-     * Adds the word to the word book, or takes it out where it is in; true where it is in now.
+     * Whether the word is in the word book now: its callers show the star with it once a card is
+     * shown or the book panel closes (the panel itself adds and removes).
      */
     public Boolean toggleWordBook(WordBookBean word) {
-        if (isInWordBook(word)) {
-            removeWordBook(word.getWord(), 0);
-            return false;
-        }
-        return addWordBook(word);
+        return isInWordBook(word);
     }
 
     public Boolean toggleBookmark(WordBookBean word) {

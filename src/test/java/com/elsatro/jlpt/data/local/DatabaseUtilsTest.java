@@ -104,11 +104,13 @@ public class DatabaseUtilsTest {
     }
 
     @Test
-    public void theWordBookTogglesAndABookWithWordsIsKeptUnlessForced() {
-        assertTrue(db.toggleWordBook(new WordBookBean("猫", null, 0L)));
-        assertTrue(db.isInWordBook(new WordBookBean("猫")));
+    public void showingAWordLeavesTheWordBookAndABookWithWordsIsKeptUnlessForced() {
+        // a recite card asks for its star each time it is shown: that changes no word book
         assertFalse(db.toggleWordBook(new WordBookBean("猫", null, 0L)));
-        assertFalse(db.isInWordBook(new WordBookBean("猫")));
+        assertFalse(db.toggleWordBook(new WordBookBean("猫", null, 0L)));
+        db.addWordBook(new WordBookBean("猫", null, 0L));
+        assertTrue(db.toggleWordBook(new WordBookBean("猫", null, 0L)));
+        assertTrue(db.toggleWordBook(new WordBookBean("猫", null, 0L)));
 
         assertEquals(1, db.saveCategory("animals", false));
         assertEquals(-1, db.saveCategory("animals", false));
