@@ -10,7 +10,6 @@ import com.elsatro.jlpt.R;
 import com.elsatro.jlpt.dict.model.biz.SearchQuestionResultBean;
 import com.elsatro.jlpt.utils.ExamApp;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ActionSheet;
 import unnamed.JlptLevels;
@@ -34,10 +34,8 @@ public class WordQuestionInfoActivityTest {
 
     // The store outlives each test's application: start from this one's own preferences.
     @Before
-    public void freshPreferences() throws Exception {
-        Field store = PreferenceStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
     }
 
     // N1 has no questions and is left out of the menu, so N3 (third in the menu) sits where the

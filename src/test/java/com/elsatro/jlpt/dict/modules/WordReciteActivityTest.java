@@ -9,7 +9,6 @@ import com.elsatro.jlpt.utils.ExamApp;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.PreferenceStore;
 import unnamed.TimeHelper;
@@ -32,10 +32,8 @@ public class WordReciteActivityTest {
 
     // The store outlives each test's application: start from this one's own preferences.
     @Before
-    public void freshPreferences() throws Exception {
-        Field store = PreferenceStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
     }
 
     @After

@@ -9,7 +9,6 @@ import com.elsatro.jlpt.dict.model.biz.SearchWordBean;
 import com.elsatro.jlpt.modules.user.SignTaskActivity;
 import com.elsatro.jlpt.utils.ExamApp;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.PreferenceStore;
 import unnamed.TimeHelper;
@@ -29,10 +29,8 @@ public class WordSearchActivityTest {
 
     // The store outlives each test's application: start from this one's own preferences.
     @Before
-    public void freshPreferences() throws Exception {
-        Field store = PreferenceStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
     }
 
     // A word opened from the bookmark tab (the fifth page) keeps the search in the bookmark history,
